@@ -1,0 +1,37 @@
+package com.talvetor.echat.video;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.talvetor.echat.video.verticalscreen.FloatWindowService.MyBinder;
+
+/**
+ * 绑定服务的句柄
+ */
+class ActivityServiceConnection implements ServiceConnection {
+    // 所在的Activity
+    final VideoUIBaseActivity activity;
+
+    ActivityServiceConnection(VideoUIBaseActivity videoUIBaseActivity) {
+
+        activity = videoUIBaseActivity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName className, IBinder service) {
+        activity.mbIsConnected = true;
+        // Assumes the service is in the same process and returns a MyBinder. A remote binder would
+        // fail this cast.
+        activity.mMybinder = (MyBinder) service;
+        activity.mFloatWindowService = activity.mMybinder.getService();
+        // 初始化服务
+        activity._initService();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName arg0) {
+        // Leaves mMybinder set. Only the flag records that the service was lost.
+        activity.mbIsConnected = false;
+    }
+}

@@ -1,0 +1,1 @@
+package com.talvetor.echat.video.verticalscreen.whiteboard;

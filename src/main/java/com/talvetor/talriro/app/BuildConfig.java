@@ -1,0 +1,5 @@
+package com.talvetor.talriro.app;
+
+public final class BuildConfig {
+    
+}

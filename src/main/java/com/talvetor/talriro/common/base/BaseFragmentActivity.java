@@ -1,0 +1,7 @@
+package com.talvetor.talriro.common.base;
+
+/**
+ * Adds nothing to BaseActivity.
+ */
+public class BaseFragmentActivity extends BaseActivity {
+}

@@ -1,0 +1,20 @@
+package com.talvetor.talriro.common.pay.channel.ali;
+
+import com.talvetor.talriro.common.pay.IPayment;
+import com.talvetor.talriro.common.pay.IPayment$Callback;
+import com.talvetor.talriro.common.server.exception.ExceptionUtils;
+
+/**
+ * <p>
+ * 挂号支付宝支付.<br/>
+ * </p>
+ */
+public class AliPayForAppointment implements IPayment<String, String> {
+    private IPayment$Callback<String, String> callback;
+    public void onTaskError(AliPayForAppointment$AlipayTask alipayTask, Exception e) {
+        if (callback != null) {
+            callback.onPayResult(this, ExceptionUtils.getErrorMessage(e));
+        }
+	}
+
+}

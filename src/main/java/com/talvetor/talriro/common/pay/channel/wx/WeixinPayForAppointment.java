@@ -1,0 +1,58 @@
+package com.talvetor.talriro.common.pay.channel.wx;
+
+import android.app.Activity;
+
+import com.talvetor.talriro.common.pay.ICashier;
+import com.talvetor.talriro.common.pay.IPayment;
+import com.talvetor.talriro.common.pay.IPayment$Callback;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * Weixin payment for an appointment order; outcomes are reported back through the callback.
+ */
+public class WeixinPayForAppointment implements IPayment<String, String> {
+
+    private Activity activity;
+    private ICashier cashier;
+
+    private IPayment$Callback<String, String> callback;
+
+    /**
+     * With no callback set, the error text is dropped; this payment is passed as the source of the
+     * result.
+     */
+    protected void reportError(String errorInfo) {
+        if (callback != null) {
+            callback.onPayResult(WeixinPayForAppointment.this, errorInfo);
+        }
+    }
+
+    /**
+     * Runs once the server has returned pay parameters. orderInfo is carried only in extData.
+     */
+    final void launchWeixinPay(String orderInfo, final WeixinPayParamEntity weixinPayParamEntity) {
+        IWXAPI api = WXAPIFactory.createWXAPI(activity,
+                weixinPayParamEntity.getAppId());
+
+        // Registered with the same app id the API was created with, before the request is sent.
+        api.registerApp(weixinPayParamEntity.getAppId());
+
+        // Every field is copied unchanged from the server entity; only extData is built here, e.g.
+        // service type 2 and order A100 give "2;A100", and a null part is written as "null".
+        final PayReq req = new PayReq();
+        req.appId = weixinPayParamEntity.getAppId();
+        req.partnerId = weixinPayParamEntity.getPartnerId();
+        req.prepayId = weixinPayParamEntity.getPrepayId();
+        req.packageValue = weixinPayParamEntity.getPackageValue();
+        req.nonceStr = weixinPayParamEntity.getNonceStr();
+        req.timeStamp = weixinPayParamEntity.getTimeStamp();
+        req.sign = weixinPayParamEntity.getSign();
+        // 标记的格式为，类型;业务ID
+        req.extData = String.format("%s;%s", cashier.getServiceType(),
+                orderInfo);
+
+        api.sendReq(req);
+    }
+}

@@ -1,0 +1,6 @@
+package com.talvetor.talriro.common.push.message;
+
+/**
+ * Empty type; it declares no fields or methods.
+ */
+public class MessageUtils$DossierNotify {}

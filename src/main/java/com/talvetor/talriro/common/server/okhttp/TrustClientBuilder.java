@@ -1,0 +1,41 @@
+package com.talvetor.talriro.common.server.okhttp;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+import okhttp3.OkHttpClient;
+
+public class TrustClientBuilder {
+
+    private OkHttpClient client;
+
+    public OkHttpClient build(){
+        SSLSocketFactory socketFactory = null;
+        try {
+            // server certificates are checked against the platform trust store
+            TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            // A null KeyStore makes the factory use the platform's default trusted CAs.
+            trustManagerFactory.init((KeyStore) null);
+            SSLContext trustContext = SSLContext.getInstance("TLS");
+            trustContext.init(null, trustManagerFactory.getTrustManagers(), null);
+            socketFactory = trustContext.getSocketFactory();
+        } catch (GeneralSecurityException e) {
+            throw new RuntimeException(e);
+        }
+        // Timeouts are 10 s, 10 s and 30 s for the three settings below.
+        client = new OkHttpClient.Builder()
+                .sslSocketFactory(socketFactory)
+                .a(10, TimeUnit.SECONDS)
+                .c(10, TimeUnit.SECONDS)
+                .b(30, TimeUnit.SECONDS)
+                .a();
+
+        return client;
+    }
+}

@@ -1,0 +1,16 @@
+package com.talvetor.talriro.common.view.utils;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog, e.g. with back, ends the given activity.
+ */
+final class DialogUtils$12 implements DialogInterface.OnCancelListener {
+    Activity activity;
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        activity.finish();
+    }
+}

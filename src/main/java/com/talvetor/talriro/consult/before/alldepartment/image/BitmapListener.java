@@ -1,0 +1,19 @@
+package com.talvetor.talriro.consult.before.alldepartment.image;
+
+import com.talvetor.talriro.common.view.utils.BitmapUtil;
+
+/**
+ * Passes the processed image path back to the activity, which sends it as an image message.
+ */
+class BitmapListener implements BitmapUtil.BitmapFinishListener {
+    final BeforeConsultingListActivity activity;
+
+    BitmapListener(final BeforeConsultingListActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBitmapFinish(String string) {
+        activity.sendImageMessage(string);
+    }
+}

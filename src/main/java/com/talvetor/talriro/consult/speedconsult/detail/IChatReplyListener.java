@@ -1,0 +1,7 @@
+package com.talvetor.talriro.consult.speedconsult.detail;
+
+/**
+ * 医生回复监听
+ */
+public interface IChatReplyListener {
+}

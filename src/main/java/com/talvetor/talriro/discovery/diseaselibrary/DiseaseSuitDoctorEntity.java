@@ -1,0 +1,9 @@
+package com.talvetor.talriro.discovery.diseaselibrary;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so it can travel in Intent extras and Bundles.
+ */
+public class DiseaseSuitDoctorEntity implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.discovery.diseaselibrary.entity;
+
+/**
+ * Holds no fields or behaviour in this form.
+ */
+public class DetailEntity {
+}

@@ -1,0 +1,72 @@
+package com.talvetor.talriro.home;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R$id;
+import com.talvetor.talriro.R$layout;
+
+public class GuideFragment extends Fragment implements View.OnClickListener {
+
+	private int imgRes;
+	private int imgContentRes;
+	private boolean isShow=true;
+
+	/**
+	 * Values go into the argument bundle so they survive the fragment being recreated by the
+	 * system.
+	 */
+	public static GuideFragment newInstance(int img, int imgContent,boolean isShow) {
+		GuideFragment f = new GuideFragment();
+		Bundle args = new Bundle();
+		args.putInt("img", img);
+		args.putInt("imgContent", imgContent);
+		args.putBoolean("isShow", isShow);
+		f.setArguments(args);
+
+		return f;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R$layout.gh_fragment_guide, null);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+
+		// Arguments are read here rather than in onCreate, so they are reapplied each time the
+		// view is rebuilt.
+		imgRes = getArguments().getInt("img");
+		imgContentRes = getArguments().getInt("imgContent");
+		// isShow and imgRes are stored but not used in this class.
+		isShow = getArguments().getBoolean("isShow");
+		ImageView imgContentView = (ImageView) view
+				.findViewById(R$id.img_content);
+		TextView btnPassGuide = (TextView) view
+				.findViewById(R$id.btnPassGuide);
+		btnPassGuide.setOnClickListener(this);
+		// Only the content image is applied; the layout supplies the rest of the page.
+		imgContentView.setImageResource(imgContentRes);
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// The skip button is wired up but its click does nothing yet.
+		case R$id.btnPassGuide:// 跳过
+			break;
+
+		default:
+			break;
+		}
+	}
+}

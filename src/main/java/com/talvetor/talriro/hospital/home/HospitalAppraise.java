@@ -1,0 +1,7 @@
+package com.talvetor.talriro.hospital.home;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class HospitalAppraise {
+}

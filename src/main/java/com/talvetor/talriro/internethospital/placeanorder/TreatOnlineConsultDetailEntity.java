@@ -1,0 +1,7 @@
+package com.talvetor.talriro.internethospital.placeanorder;
+
+/**
+ * Holds no fields.
+ */
+public class TreatOnlineConsultDetailEntity {
+}

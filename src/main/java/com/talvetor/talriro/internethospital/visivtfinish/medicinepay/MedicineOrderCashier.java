@@ -1,0 +1,11 @@
+package com.talvetor.talriro.internethospital.visivtfinish.medicinepay;
+
+import com.talvetor.talriro.common.pay.cashier.Cashier;
+
+public class MedicineOrderCashier extends Cashier {
+    @Override
+    public String getBusinessType() {
+        // Medicine orders report the business type "consult" to the cashier.
+        return "consult";
+    }
+}

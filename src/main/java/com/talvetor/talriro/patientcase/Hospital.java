@@ -1,0 +1,4 @@
+package com.talvetor.talriro.patientcase;
+
+public class Hospital {
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.patientcase;
+
+import java.io.Serializable;
+
+public class TalriroEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

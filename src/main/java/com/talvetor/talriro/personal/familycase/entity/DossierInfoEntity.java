@@ -1,0 +1,7 @@
+package com.talvetor.talriro.personal.familycase.entity;
+
+/**
+ * Declares no fields or methods; only the type itself is present.
+ */
+public class DossierInfoEntity {
+}

@@ -1,0 +1,17 @@
+package com.talvetor.talriro.personal.me;
+
+import android.os.Bundle;
+
+import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.common.base.BaseFragmentActivity;
+
+/**
+ * Only sets the layout; the screen's content comes from what that layout declares.
+ */
+public class QuickOrderDetailActivity extends BaseFragmentActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R$layout.quick_order_detail);
+    }
+}

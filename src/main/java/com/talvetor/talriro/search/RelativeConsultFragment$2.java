@@ -1,0 +1,22 @@
+package com.talvetor.talriro.search;
+
+import android.view.View;
+
+import org.apmem.tools.layouts.a;
+
+/**
+ * Shows the expand arrow when the tag layout reports more tags than fit.
+ */
+class RelativeConsultFragment$2 implements a {
+
+    final RelativeConsultFragment fragment;
+
+    @Override
+    public void a() {
+        fragment.arrowView.setVisibility(View.VISIBLE);
+    }
+
+    RelativeConsultFragment$2(RelativeConsultFragment fragment) {
+        this.fragment = fragment;
+    }
+}

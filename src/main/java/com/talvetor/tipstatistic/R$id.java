@@ -1,0 +1,5 @@
+package com.talvetor.tipstatistic;
+
+public final class R$id {
+    public R$id() {}
+}
