@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import tb.tbconfsdk.R$id;
-import tb.tbconfsdk.R$layout;
+import tb.tbconfsdk.R;
 
 public class TbPopwndMenu extends BasePopupWindows implements View.OnClickListener,
 		PopupWindow.OnDismissListener {
@@ -31,7 +30,7 @@ public class TbPopwndMenu extends BasePopupWindows implements View.OnClickListen
 	public TbPopwndMenu(Context context, int orientation) {
 		super(context);
 
-		setContentView(R$layout.tb_popwnd_conf_control_permission);
+		setContentView(R.layout.tb_popwnd_conf_control_permission);
 	}
 
 	@Override
@@ -44,11 +43,11 @@ public class TbPopwndMenu extends BasePopupWindows implements View.OnClickListen
 
 	@Override
 	public void onViewCreate(View contentView) {
-		contentView.findViewById(R$id.popwnd_tv_set_host).setOnClickListener(
+		contentView.findViewById(R.id.popwnd_tv_set_host).setOnClickListener(
 				this);
-		contentView.findViewById(R$id.popwnd_tv_set_presenter)
+		contentView.findViewById(R.id.popwnd_tv_set_presenter)
 				.setOnClickListener(this);
-		contentView.findViewById(R$id.popwnd_tv_kickout).setOnClickListener(
+		contentView.findViewById(R.id.popwnd_tv_kickout).setOnClickListener(
 				this);
 	}
 

@@ -15,9 +15,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import tb.base.utils.OtherUtils;
-import tb.tbconfsdk.R$drawable;
-import tb.tbconfsdk.R$id;
-import tb.tbconfsdk.R$string;
+import tb.tbconfsdk.R;
 
 import renmelio.core.confcontrol.TBMenuItem;
 import renmelio.sdk.interfacekit.ITBUIConfToolbarModuleKit;
@@ -92,9 +90,9 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 		if (_isNeedCreateItemAudio(createFlag)) {
 			if (mitemAudio == null) {
 				mitemAudio = new TBMenuItem(mContext);
-				mitemAudio.setId(R$id.tb_conf_toolbar_id_audio);
+				mitemAudio.setId(R.id.tb_conf_toolbar_id_audio);
 				mitemAudio.setOnClickListener(this);
-				mitemAudio.setImageResource(R$drawable.tb_conf_toolbar_audio_bg);
+				mitemAudio.setImageResource(R.drawable.tb_conf_toolbar_audio_bg);
 			}
 			mMenuItemList.add(mitemAudio);
 		} else {
@@ -107,9 +105,9 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 		if (_isNeedCreateItemVideo(createFlag)) {
 			if (mitemVideo == null) {
 				mitemVideo = new TBMenuItem(mContext);
-				mitemVideo.setId(R$id.tb_conf_toolbar_id_video);
+				mitemVideo.setId(R.id.tb_conf_toolbar_id_video);
 				mitemVideo.setOnClickListener(this);
-				mitemVideo.setImageResource(R$drawable.tb_conf_toolbar_video_bg);
+				mitemVideo.setImageResource(R.drawable.tb_conf_toolbar_video_bg);
 			}
 			mMenuItemList.add(mitemVideo);
 		} else {
@@ -122,9 +120,9 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 		if (_isNeedCreateItemHandUp(createFlag)) {
 			if (mitemHandUp == null) {
 				mitemHandUp = new TBMenuItem(mContext);
-				mitemHandUp.setId(R$id.tb_conf_toolbar_id_handup);
+				mitemHandUp.setId(R.id.tb_conf_toolbar_id_handup);
 				mitemHandUp.setOnClickListener(this);
-				mitemHandUp.setImageResource(R$drawable.tb_conf_toolbar_handup_bg);
+				mitemHandUp.setImageResource(R.drawable.tb_conf_toolbar_handup_bg);
 			}
 			mMenuItemList.add(mitemHandUp);
 		} else {
@@ -137,9 +135,9 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 		if (_isNeedCreateItemWB(createFlag)) {
 			if (mitemNewWB == null) {
 				mitemNewWB = new TBMenuItem(mContext);
-				mitemNewWB.setId(R$id.tb_conf_toolbar_id_newwb);
+				mitemNewWB.setId(R.id.tb_conf_toolbar_id_newwb);
 				mitemNewWB.setOnClickListener(this);
-				mitemNewWB.setImageResource(R$drawable.tb_conf_toolbar_new_wb_bg);
+				mitemNewWB.setImageResource(R.drawable.tb_conf_toolbar_new_wb_bg);
 			}
 			mMenuItemList.add(mitemNewWB);
 		} else {
@@ -152,9 +150,9 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 		if (_isNeedCreateItemSharePic(createFlag)) {
 			if (mitemSharePic == null) {
 				mitemSharePic = new TBMenuItem(mContext);
-				mitemSharePic.setId(R$id.tb_conf_toolbar_id_sharepic);
+				mitemSharePic.setId(R.id.tb_conf_toolbar_id_sharepic);
 				mitemSharePic.setOnClickListener(this);
-				mitemSharePic.setImageResource(R$drawable.tb_conf_toolbar_share_pic_bg);
+				mitemSharePic.setImageResource(R.drawable.tb_conf_toolbar_share_pic_bg);
 			}
 			mMenuItemList.add(mitemSharePic);
 		} else {
@@ -167,9 +165,9 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 		if (_isNeedCreateItemBrowseDoc(createFlag)) {
 			if (mitemBrowseDoc == null) {
 				mitemBrowseDoc = new TBMenuItem(mContext);
-				mitemBrowseDoc.setId(R$id.tb_conf_toolbar_id_browsedoc);
+				mitemBrowseDoc.setId(R.id.tb_conf_toolbar_id_browsedoc);
 				mitemBrowseDoc.setOnClickListener(this);
-				mitemBrowseDoc.setImageResource(R$drawable.tb_conf_toolbar_browse_doc_bg);
+				mitemBrowseDoc.setImageResource(R.drawable.tb_conf_toolbar_browse_doc_bg);
 			}
 			mMenuItemList.add(mitemBrowseDoc);
 		} else {
@@ -225,12 +223,12 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 	public void onClick(View v) {
 		int ID = v.getId();
 
-		final int ID_TOOLBAR_AUDIO = R$id.tb_conf_toolbar_id_audio;
-		final int ID_TOOLBAR_VIDEO = R$id.tb_conf_toolbar_id_video;
-		final int ID_TOOLBAR_HANDUP = R$id.tb_conf_toolbar_id_handup;
-		final int ID_TOOLBAR_WHITEBOARD = R$id.tb_conf_toolbar_id_newwb;
-		final int ID_TOOLBAR_SHAREPIC = R$id.tb_conf_toolbar_id_sharepic;
-		final int ID_TOOLBAR_BROWSEDOC = R$id.tb_conf_toolbar_id_browsedoc;
+		final int ID_TOOLBAR_AUDIO = R.id.tb_conf_toolbar_id_audio;
+		final int ID_TOOLBAR_VIDEO = R.id.tb_conf_toolbar_id_video;
+		final int ID_TOOLBAR_HANDUP = R.id.tb_conf_toolbar_id_handup;
+		final int ID_TOOLBAR_WHITEBOARD = R.id.tb_conf_toolbar_id_newwb;
+		final int ID_TOOLBAR_SHAREPIC = R.id.tb_conf_toolbar_id_sharepic;
+		final int ID_TOOLBAR_BROWSEDOC = R.id.tb_conf_toolbar_id_browsedoc;
 
 		// Audio toggles only when the user has an audio device. A pending request counts as on, so
 		// a second tap stops it.
@@ -280,7 +278,7 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 							.TBUIConfToolbarDelegate_showTips(mContext
 									.getResources()
 									.getString(
-											R$string.tb_toast_conf_super_add_doc_max_ammount));
+											R.string.tb_toast_conf_super_add_doc_max_ammount));
 				}
 			} else {
 				if (nAddResult >= 0) {
@@ -421,23 +419,23 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 			if (selfinf.HasPermissionSendVideo()) {
 				if (selfinf.IsVideoReq_USB()) {
 					mitemVideo
-							.setImageResource(R$drawable.tb_ic_menu_video_wait);
+							.setImageResource(R.drawable.tb_ic_menu_video_wait);
 				} else {
 					if (selfinf.IsVideoEnabled_USB()) {
 						mitemVideo
-								.setImageResource(R$drawable.tb_ic_menu_video_open);
+								.setImageResource(R.drawable.tb_ic_menu_video_open);
 					} else {
 						mitemVideo
-								.setImageResource(R$drawable.tb_ic_menu_video_close);
+								.setImageResource(R.drawable.tb_ic_menu_video_close);
 					}
 				}
 			} else {
 				if (selfinf.IsVideoReq_USB()) {
 					mitemVideo
-							.setImageResource(R$drawable.tb_ic_menu_video_forbid);
+							.setImageResource(R.drawable.tb_ic_menu_video_forbid);
 				} else {
 					mitemVideo
-							.setImageResource(R$drawable.tb_ic_menu_video_close_and_forbid);
+							.setImageResource(R.drawable.tb_ic_menu_video_close_and_forbid);
 				}
 			}
 		}
@@ -449,23 +447,23 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 			if (selfinf.HasPermissionSendAudio()) {
 				if (selfinf.IsAudioReq()) {
 					mitemAudio
-							.setImageResource(R$drawable.tb_ic_menu_audio_wait);
+							.setImageResource(R.drawable.tb_ic_menu_audio_wait);
 				} else {
 					if (selfinf.IsAudioEnabled()) {
 						mitemAudio
-								.setImageResource(R$drawable.tb_ic_menu_audio_open);
+								.setImageResource(R.drawable.tb_ic_menu_audio_open);
 					} else {
 						mitemAudio
-								.setImageResource(R$drawable.tb_ic_menu_audio_close);
+								.setImageResource(R.drawable.tb_ic_menu_audio_close);
 					}
 				}
 			} else {
 				if (selfinf.IsAudioReq()) {
 					mitemAudio
-							.setImageResource(R$drawable.tb_ic_menu_audio_forbid);
+							.setImageResource(R.drawable.tb_ic_menu_audio_forbid);
 				} else {
 					mitemAudio
-							.setImageResource(R$drawable.tb_ic_menu_audio_close_and_forbid);
+							.setImageResource(R.drawable.tb_ic_menu_audio_close_and_forbid);
 				}
 			}
 		}
@@ -486,10 +484,10 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 
 			if (selfinf.IsHandup()) {
 				mitemHandUp
-						.setImageResource(R$drawable.tb_ic_menu_hands_up);
+						.setImageResource(R.drawable.tb_ic_menu_hands_up);
 			} else {
 				mitemHandUp
-						.setImageResource(R$drawable.tb_conf_toolbar_handup_bg);
+						.setImageResource(R.drawable.tb_conf_toolbar_handup_bg);
 			}
 		}
 	}

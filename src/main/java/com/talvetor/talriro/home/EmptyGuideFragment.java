@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 public class EmptyGuideFragment extends Fragment {
 
@@ -15,7 +15,7 @@ public class EmptyGuideFragment extends Fragment {
 			Bundle savedInstanceState) {
 		// Inflates without a parent, so layout parameters from the root of the layout are not
 		// applied.
-		return inflater.inflate(R$layout.gh_fragment_guide_empty, null);
+		return inflater.inflate(R.layout.gh_fragment_guide_empty, null);
 	}
 
 	@Override

@@ -11,9 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.SharePerfenceManager;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.web.localhtml5.task.CheckLocalH5PackageTask;
@@ -34,8 +32,8 @@ public class GuideActivity extends BaseFragmentActivity implements
 	private boolean showHomeOnExit=true;
 	private List<ImageView> indicators = new ArrayList<ImageView>();
 
-	private int[] guideBackgrounds = { R$drawable.gh_guide_bg, R$drawable.gh_guide_bg,
-			R$drawable.gh_guide_bg, R$drawable.gh_guide_bg};
+	private int[] guideBackgrounds = { R.drawable.gh_guide_bg, R.drawable.gh_guide_bg,
+			R.drawable.gh_guide_bg, R.drawable.gh_guide_bg};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,13 +77,13 @@ public class GuideActivity extends BaseFragmentActivity implements
 	}
 
 	private void initViews() {
-		setContentView(R$layout.gh_activity_guide);
-		viewPager = (DirectionalViewPager) findViewById(R$id.pager);
-		indicator0 = (ImageView) findViewById(R$id.img_cicle_00);
-		indicator1 = (ImageView) findViewById(R$id.img_cicle_01);
-		indicator2 = (ImageView) findViewById(R$id.img_cicle_02);
-		indicator3 = (ImageView) findViewById(R$id.img_cicle_03);
-		indicator4 = (ImageView) findViewById(R$id.img_cicle_04);
+		setContentView(R.layout.gh_activity_guide);
+		viewPager = (DirectionalViewPager) findViewById(R.id.pager);
+		indicator0 = (ImageView) findViewById(R.id.img_cicle_00);
+		indicator1 = (ImageView) findViewById(R.id.img_cicle_01);
+		indicator2 = (ImageView) findViewById(R.id.img_cicle_02);
+		indicator3 = (ImageView) findViewById(R.id.img_cicle_03);
+		indicator4 = (ImageView) findViewById(R.id.img_cicle_04);
 
 	}
 
@@ -149,9 +147,9 @@ public class GuideActivity extends BaseFragmentActivity implements
 				indicator.setVisibility(View.VISIBLE);
 				// Every dot and the selected dot get the same drawable, so the current page is not
 				// visually distinguished.
-				indicator.setImageResource(R$drawable.back);
+				indicator.setImageResource(R.drawable.back);
 			}
-			indicators.get(position).setImageResource(R$drawable.back);
+			indicators.get(position).setImageResource(R.drawable.back);
 		}
 	}
 }

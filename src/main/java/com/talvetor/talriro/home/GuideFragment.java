@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 public class GuideFragment extends Fragment implements View.OnClickListener {
 
@@ -35,7 +34,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(R$layout.gh_fragment_guide, null);
+		return inflater.inflate(R.layout.gh_fragment_guide, null);
 	}
 
 	@Override
@@ -49,9 +48,9 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 		// isShow and imgRes are stored but not used in this class.
 		isShow = getArguments().getBoolean("isShow");
 		ImageView imgContentView = (ImageView) view
-				.findViewById(R$id.img_content);
+				.findViewById(R.id.img_content);
 		TextView btnPassGuide = (TextView) view
-				.findViewById(R$id.btnPassGuide);
+				.findViewById(R.id.btnPassGuide);
 		btnPassGuide.setOnClickListener(this);
 		// Only the content image is applied; the layout supplies the rest of the page.
 		imgContentView.setImageResource(imgContentRes);
@@ -62,7 +61,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// The skip button is wired up but its click does nothing yet.
-		case R$id.btnPassGuide:// 跳过
+		case R.id.btnPassGuide:// 跳过
 			break;
 
 		default:

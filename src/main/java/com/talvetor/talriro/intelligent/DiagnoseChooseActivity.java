@@ -10,10 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.ToastUtils;
@@ -103,10 +100,10 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 
 	private void initActionBar() {
 		final ActionBar actionBar = getActionBar();
-		String title = getString(R$string.diagnose_choose_title_fmt,
+		String title = getString(R.string.diagnose_choose_title_fmt,
 				symptom.name != null ? symptom.name : "");
 		Drawable icon = getResources()
-				.getDrawable(R$drawable.icon_back_gray);
+				.getDrawable(R.drawable.icon_back_gray);
 		ActionBarUtils.setupActionBar(this, actionBar, null, icon, title);
 
 	}
@@ -133,7 +130,7 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 		int i = v.getId();
 		// The ok button stands for answer 0 and the cancel button for answer 1, so every question
 		// is expected to carry at least two answers.
-		if (i == R$id.diagnose_ok) {
+		if (i == R.id.diagnose_ok) {
 			if (!questionStack.isEmpty()) {
 				// An answer marked isLast ends the chain: its id goes to the result screen and
 				// this screen closes.
@@ -150,7 +147,7 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 				}
 			}
 
-		} else if (i == R$id.diagnose_cancel) {
+		} else if (i == R.id.diagnose_cancel) {
 			// Clicks before the first question arrives are ignored while the stack is empty.
 			if (!questionStack.isEmpty()) {
 				if (questionStack.peek().answers.get(1).isLast) {
@@ -164,7 +161,7 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 				}
 			}
 
-		} else if (i == R$id.actionbar_home_btn) {
+		} else if (i == R.id.actionbar_home_btn) {
 			finish();
 
 		}
@@ -213,7 +210,7 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void injectContentView() {
-		setContentView(R$layout.gh_intelligent_activity_current_diagnose_choose);
+		setContentView(R.layout.gh_intelligent_activity_current_diagnose_choose);
 	}
 
 	@Override
@@ -229,10 +226,10 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 	@Override
 	protected void injectViews() {
 		super.injectViews();
-		okButton = (ImageView) bindView(R$id.diagnose_ok);
-		cancelButton = (ImageView) bindView(R$id.diagnose_cancel);
-		typeContainerText = (TextView) bindView(R$id.diagnose_type_container);
-		typeLayout = (RelativeLayout) bindView(R$id.diagnose_type_layout);
+		okButton = (ImageView) bindView(R.id.diagnose_ok);
+		cancelButton = (ImageView) bindView(R.id.diagnose_cancel);
+		typeContainerText = (TextView) bindView(R.id.diagnose_type_container);
+		typeLayout = (RelativeLayout) bindView(R.id.diagnose_type_layout);
 
 	}
 

@@ -10,9 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.login.LoginActivity;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
@@ -112,7 +110,7 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements View
             // The flag passed on is true only when a hospital id was given.
             RecommendDiseaseListFragment list = RecommendDiseaseListFragment.newInstance(result.diseases, this.hospitalId != null);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R$id.recommend_disease_list_container, list);
+            transaction.replace(R.id.recommend_disease_list_container, list);
             transaction.commit();
         } else {
             this.typeText.setVisibility(0);
@@ -137,25 +135,25 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements View
 
     private void initActionBar() {
         ActionBar actionBar = getActionBar();
-        ActionBarUtils.setupActionBarWithIconRes(this, actionBar, null, R$drawable.icon_back_gray, "自测结果");
+        ActionBarUtils.setupActionBarWithIconRes(this, actionBar, null, R.drawable.icon_back_gray, "自测结果");
     }
 
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R$id.actionbar_home_btn) {
+        if (i == R.id.actionbar_home_btn) {
             // -1 is RESULT_OK, so the question screen closes as well when this screen returns.
             setResult(-1);
             finish();
-        } else if (i == R$id.disease_result_consult_more) {
+        } else if (i == R.id.disease_result_consult_more) {
             startActivity(RelativeConsultActivity.newIntent(this, this.symptom, "0"));
-        } else if (i == R$id.disease_result_doctor_more) {
+        } else if (i == R.id.disease_result_doctor_more) {
             // The more-doctors button only does something without a hospital id; deptId is null
             // when no department came back, and it is passed on as it is.
             if (this.hospitalId == null || this.hospitalId.length() <= 0) {
                 startActivity(RelativeDoctorActivity.createDepartmentIntent(this, this.deptId, TalriroApplication.getInstance().getSavedCity().getAreaId(), TalriroApplication.getInstance().getSavedCity().getAreaName(), 6));
             }
-        } else if (i == R$id.disease_result_all_dept) {
+        } else if (i == R.id.disease_result_all_dept) {
             // Submitting a consult needs a login, so a logged-out user is sent to the login screen
             // first.
             if (!this.server.isLogin()) {
@@ -204,7 +202,7 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements View
 
     @Override
     protected void injectContentView() {
-        setContentView(R$layout.gh_intelligent_activity_current_disease_result);
+        setContentView(R.layout.gh_intelligent_activity_current_disease_result);
     }
 
     @Override
@@ -216,19 +214,19 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements View
     @Override
     protected void injectViews() {
         super.injectViews();
-        this.resultText = (TextView) bindView(R$id.disease_result);
-        this.roomText = (TextView) bindView(R$id.disease_room);
-        this.typeText = (TextView) bindView(R$id.disease_type);
-        this.roomContainer = bindView(R$id.disease_result_room);
-        this.scrollContainer = (ScrollView) bindView(R$id.scrollView);
-        this.consultSection = bindView(R$id.disease_result_consult);
-        this.allDeptSection = bindView(R$id.disease_result_all_dept);
-        this.consultList = (NoScrollListView) bindView(R$id.disease_result_consult_list);
-        this.relativeConsultView = bindView(R$id.relative_consult);
-        this.consultMoreButton = bindView(R$id.disease_result_consult_more);
-        this.doctorList = (NoScrollListView) bindView(R$id.disease_result_doctor_list);
-        this.doctorMoreButton = bindView(R$id.disease_result_doctor_more);
-        this.doctorSection = bindView(R$id.disease_result_doctor);
-        this.allDeptButton = bindView(R$id.disease_result_all_dept);
+        this.resultText = (TextView) bindView(R.id.disease_result);
+        this.roomText = (TextView) bindView(R.id.disease_room);
+        this.typeText = (TextView) bindView(R.id.disease_type);
+        this.roomContainer = bindView(R.id.disease_result_room);
+        this.scrollContainer = (ScrollView) bindView(R.id.scrollView);
+        this.consultSection = bindView(R.id.disease_result_consult);
+        this.allDeptSection = bindView(R.id.disease_result_all_dept);
+        this.consultList = (NoScrollListView) bindView(R.id.disease_result_consult_list);
+        this.relativeConsultView = bindView(R.id.relative_consult);
+        this.consultMoreButton = bindView(R.id.disease_result_consult_more);
+        this.doctorList = (NoScrollListView) bindView(R.id.disease_result_doctor_list);
+        this.doctorMoreButton = bindView(R.id.disease_result_doctor_more);
+        this.doctorSection = bindView(R.id.disease_result_doctor);
+        this.allDeptButton = bindView(R.id.disease_result_all_dept);
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.roboguice.util.SafeAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 
@@ -49,7 +49,7 @@ public abstract class DialogSafeTask<T> extends SafeAsyncTask<T>
 			// The content view can only be set once show() has created the window, which is why
 			// this comes after show().
 			dialog.getWindow().setContentView(
-					R$layout.spinner_progress_bar_dialog);
+					R.layout.spinner_progress_bar_dialog);
 		}
 	}
 

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 
 import java.util.List;
@@ -28,15 +27,15 @@ public class DiseaseListAdapter extends BaseItemListAdapter<DiseaseEntity> {
 		if (null == convertView) {
 			localDoctorViewHolder = new DiseaseListAdapter$ViewHolder(this);
 			convertView = this.inflater.inflate(
-					R$layout.gh_intelligent_recommend_room_list_item, null);
+					R.layout.gh_intelligent_recommend_room_list_item, null);
 			
 			localDoctorViewHolder.text = ((TextView) convertView
 					.findViewById(android.R.id.text1));
 			
-			localDoctorViewHolder.line = convertView.findViewById(R$id.line);
+			localDoctorViewHolder.line = convertView.findViewById(R.id.line);
 			
 			localDoctorViewHolder.lineFill = convertView
-					.findViewById(R$id.line_fill);
+					.findViewById(R.id.line_fill);
 			
 			convertView.setTag(localDoctorViewHolder);
 		} else {

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragment;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 
@@ -53,15 +52,15 @@ public abstract class DoubleListFragment<T, E> extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(R$layout.double_list_container, null);
+		return inflater.inflate(R.layout.double_list_container, null);
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		leftList = (ListView) view.findViewById(R$id.double_list_left);
-		rightList = (ListView) view.findViewById(R$id.double_list_right);
+		leftList = (ListView) view.findViewById(R.id.double_list_left);
+		rightList = (ListView) view.findViewById(R.id.double_list_right);
 
 		leftList.setOnItemClickListener(new DoubleListFragment$LeftItemClicked(this));
 		rightList.setOnItemClickListener(new DoubleListFragment$RightItemClicked(this));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.apptrack.Util;
 import com.talvetor.talriro.common.base.TempListFragment;
 import com.talvetor.talriro.common.web.WebShareActivity;
@@ -44,7 +44,7 @@ public class RecommendDiseaseListFragment extends TempListFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.gh_intelligent_hospdep_list, null);
+        return inflater.inflate(R.layout.gh_intelligent_hospdep_list, null);
     }
 
     @Override

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 
 import java.util.List;
@@ -26,10 +25,10 @@ public class RoomListAdapter extends BaseItemListAdapter<HospDep>{
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = inflater.inflate(R$layout.gh_intelligent_recommend_room_list_item, null);
+			convertView = inflater.inflate(R.layout.gh_intelligent_recommend_room_list_item, null);
 			holder.text = (TextView) convertView.findViewById(android.R.id.text1);
-			holder.line = (View) convertView.findViewById(R$id.line);
-			holder.lineFill = (View) convertView.findViewById(R$id.line_fill);
+			holder.line = (View) convertView.findViewById(R.id.line);
+			holder.lineFill = (View) convertView.findViewById(R.id.line_fill);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

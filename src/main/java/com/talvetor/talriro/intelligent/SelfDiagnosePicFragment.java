@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragment;
 
 /**
@@ -23,7 +23,7 @@ public class SelfDiagnosePicFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        return inflater.inflate(R$layout.gh_activity_self_diagnose, null);
+        return inflater.inflate(R.layout.gh_activity_self_diagnose, null);
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.talvetor.talriro.R$id;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 
@@ -54,7 +54,7 @@ class SymptomChooseActivity$GetSymptomListTask extends ProgressRoboAsyncTask{
         symptoms.addAll(list);
         SymptomListFragment symptomListFragment = SymptomListFragment.newInstance(symptoms, owner.hospitalId, owner.sex);
         FragmentTransaction fragmentTransaction = owner.getSupportFragmentManager().beginTransaction();
-        int i = R$id.disease_container;
+        int i = R.id.disease_container;
         fragmentTransaction.replace(i, symptomListFragment);
         // A commit after state has been saved would throw, for example if the result arrives while
         // the activity is in the background.

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
@@ -49,7 +47,7 @@ public class SymptomChooseActivity extends BaseFragmentActivity implements View.
 
     private void initActionBar() {
         ActionBarUtils.initActionBarWithIconRes(this, getActionBar(), null,
-                R$drawable.icon_back_gray, bodyPart.name);
+                R.drawable.icon_back_gray, bodyPart.name);
     }
 
     @Override
@@ -62,7 +60,7 @@ public class SymptomChooseActivity extends BaseFragmentActivity implements View.
 
     @Override
     protected void injectContentView() {
-        setContentView(R$layout.gh_intelligent_activity_current_symptom_choose);
+        setContentView(R.layout.gh_intelligent_activity_current_symptom_choose);
     }
 
     @Override
@@ -75,7 +73,7 @@ public class SymptomChooseActivity extends BaseFragmentActivity implements View.
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R$id.actionbar_home_btn:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             default:

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 
 import java.util.List;
@@ -24,8 +23,8 @@ public class SymptomListAdapter extends BaseItemListAdapter<SymptomEntity> {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView textView = null;
         if (convertView == null) {
-            convertView = inflater.inflate(R$layout.gh_intelligent_organ_list_item, null);
-            textView = (TextView) convertView.findViewById(R$id.tv_part_child_name);
+            convertView = inflater.inflate(R.layout.gh_intelligent_organ_list_item, null);
+            textView = (TextView) convertView.findViewById(R.id.tv_part_child_name);
             convertView.setTag(textView);
         } else {
             textView = (TextView) convertView.getTag();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.TempListFragment;
 import com.talvetor.talriro.common.dot.DotManager;
 
@@ -46,7 +46,7 @@ public class SymptomListFragment extends TempListFragment implements AdapterView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.gh_intelligent_organ_list, null);
+        return inflater.inflate(R.layout.gh_intelligent_organ_list, null);
     }
 
     @Override

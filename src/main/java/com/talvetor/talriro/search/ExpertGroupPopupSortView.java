@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 /**
  * Sort popup for expert groups. Only the "default" sort is wired. A tap on the blank area reports
@@ -42,10 +41,10 @@ public class ExpertGroupPopupSortView extends LinearLayout {
     }
 
     private void initView() {
-        View view = LayoutInflater.from(this.getContext()).inflate(R$layout.expert_group_sort_popwindow, null);
-        RadioGroup sortRadioList = (RadioGroup)view.findViewById(R$id.expert_group_popup_sort_rg);
-        this.defaultRadio = (RadioButton)view.findViewById(R$id.expert_group_popup_sort_default);
-        View blankView = view.findViewById(R$id.expert_group_popup_sort_blank);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.expert_group_sort_popwindow, null);
+        RadioGroup sortRadioList = (RadioGroup)view.findViewById(R.id.expert_group_popup_sort_rg);
+        this.defaultRadio = (RadioButton)view.findViewById(R.id.expert_group_popup_sort_default);
+        View blankView = view.findViewById(R.id.expert_group_popup_sort_blank);
         blankView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 if(itemChangeListener != null) {
@@ -60,7 +59,7 @@ public class ExpertGroupPopupSortView extends LinearLayout {
                 String key = null;
                 switch(id) {
                     // There is no break here, which is harmless only while this is the last case.
-                    case R$id.expert_group_popup_sort_default:
+                    case R.id.expert_group_popup_sort_default:
                         key = "default";
                         text = "默认排序 ";
                 }

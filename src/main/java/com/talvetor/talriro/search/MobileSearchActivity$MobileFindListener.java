@@ -1,6 +1,6 @@
 package com.talvetor.talriro.search;
 
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.utils.ToastUtils;
 
 /**
@@ -18,7 +18,7 @@ class MobileSearchActivity$MobileFindListener implements FindDoctorTask$IFindDoc
 		// A null doctorId throws here. FindDoctorTask never delivers a null doctor, so that part
 		// of the check doesn't trigger through it.
 		if (doctor == null || doctor.getDoctorId().equals("")) {
-			ToastUtils.showLong(activity, R$string.mobile_search_null);
+			ToastUtils.showLong(activity, R.string.mobile_search_null);
 		} else {
 			activity.onDoctorFound(doctor);
 		}

@@ -7,10 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
@@ -34,8 +31,8 @@ public class MobileSearchActivity extends BaseFragmentActivity implements
     }
 
     private void setupActionBar() {
-        String title = getResources().getString(R$string.find_doctor_title);
-        Drawable homeIcon = getResources().getDrawable(R$drawable.icon_back_gray);
+        String title = getResources().getString(R.string.find_doctor_title);
+        Drawable homeIcon = getResources().getDrawable(R.drawable.icon_back_gray);
         ActionBarUtils.initActionBar(this, getActionBar(), null, homeIcon,
                 title);
     }
@@ -49,7 +46,7 @@ public class MobileSearchActivity extends BaseFragmentActivity implements
         boolean handled = false;
         // Handles only ACTION_DOWN of Enter, so one key press starts one search. Other keys are
         // not consumed.
-        if (view.getId() == R$id.mobile_find_doctor_et) {
+        if (view.getId() == R.id.mobile_find_doctor_et) {
             if (keyCode == KeyEvent.KEYCODE_ENTER
                     && event.getAction() == KeyEvent.ACTION_DOWN) {
                 searchDoctor();
@@ -65,7 +62,7 @@ public class MobileSearchActivity extends BaseFragmentActivity implements
         // Input is trimmed, and anything under 11 characters is rejected with a toast. Longer or
         // non-numeric input is still sent.
         if (content.length() < 11) {
-            ToastUtils.showShort(MobileSearchActivity.this, R$string.mobile_search_tosat);
+            ToastUtils.showShort(MobileSearchActivity.this, R.string.mobile_search_tosat);
             return;
         }
 
@@ -87,7 +84,7 @@ public class MobileSearchActivity extends BaseFragmentActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R$id.actionbar_home_btn:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }
@@ -95,13 +92,13 @@ public class MobileSearchActivity extends BaseFragmentActivity implements
 
     @Override
     protected void injectContentView() {
-        setContentView(R$layout.activity_mobile_search);
+        setContentView(R.layout.activity_mobile_search);
     }
 
     @Override
     protected void injectViews() {
         super.injectViews();
 
-        searchInput = (EditText) bindView(R$id.mobile_find_doctor_et);
+        searchInput = (EditText) bindView(R.id.mobile_find_doctor_et);
     }
 }

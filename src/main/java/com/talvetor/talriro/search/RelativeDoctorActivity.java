@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 
@@ -89,14 +88,14 @@ public class RelativeDoctorActivity extends BaseFragmentActivity{
 
         // The layout must be set before loadFragment, because the transaction replaces into
         // relative_doctor_container inside it.
-        setContentView(R$layout.relative_doctor_activity);
+        setContentView(R.layout.relative_doctor_activity);
         ActionBarUtils.hideActionBar(getActionBar());
         loadFragment();
     }
 
     private void loadFragment() {
         fragment = RelativeDoctorFragment.newInstance(query, areaId, areaName, departmentId, oldConsultId, from);
-        getSupportFragmentManager().beginTransaction().replace(R$id.relative_doctor_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.relative_doctor_container, fragment).commit();
     }
 
     @Override

@@ -7,9 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$dimen;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,26 +127,26 @@ public class RelativeDoctorFilter extends LinearLayout implements View.OnClickLi
      * orderWeeks and the adapter must exist for later notifies.
      */
     private void initViews() {
-        View view = inflater.inflate(R$layout.relative_doctor_view, null);
+        View view = inflater.inflate(R.layout.relative_doctor_view, null);
         this.addView(view);
-        selectedOrderText = (TextView) view.findViewById(R$id.search_filter_selected_order);
-        clearText = (TextView) view.findViewById(R$id.search_filter_selected_clear);
-        orderList = (OrderWeekListView) view.findViewById(R$id.search_filter_order);
-        orderView = view.findViewById(R$id.search_filter_order_view);
+        selectedOrderText = (TextView) view.findViewById(R.id.search_filter_selected_order);
+        clearText = (TextView) view.findViewById(R.id.search_filter_selected_clear);
+        orderList = (OrderWeekListView) view.findViewById(R.id.search_filter_order);
+        orderView = view.findViewById(R.id.search_filter_order_view);
 
-        selectedConsultText = (TextView) view.findViewById(R$id.search_filter_selected_consult);
-        consultFlow = (FlowLayout) view.findViewById(R$id.search_filter_consult);
-        consultView = view.findViewById(R$id.search_filter_consult_view);
+        selectedConsultText = (TextView) view.findViewById(R.id.search_filter_selected_consult);
+        consultFlow = (FlowLayout) view.findViewById(R.id.search_filter_consult);
+        consultView = view.findViewById(R.id.search_filter_consult_view);
 
-        selectedDoctorText = (TextView) view.findViewById(R$id.search_filter_selected_doctor);
-        doctorFlow = (FlowLayout) view.findViewById(R$id.search_filter_doctor);
-        doctorView = view.findViewById(R$id.search_filter_doctor_view);
+        selectedDoctorText = (TextView) view.findViewById(R.id.search_filter_selected_doctor);
+        doctorFlow = (FlowLayout) view.findViewById(R.id.search_filter_doctor);
+        doctorView = view.findViewById(R.id.search_filter_doctor_view);
 
-        selectedHospitalText = (TextView) view.findViewById(R$id.search_filter_selected_hospital);
-        hospitalFlow = (FlowLayout) view.findViewById(R$id.search_filter_hospital);
-        hospitalView = view.findViewById(R$id.search_filter_hospital_view);
+        selectedHospitalText = (TextView) view.findViewById(R.id.search_filter_selected_hospital);
+        hospitalFlow = (FlowLayout) view.findViewById(R.id.search_filter_hospital);
+        hospitalView = view.findViewById(R.id.search_filter_hospital_view);
 
-        sureText = (TextView) view.findViewById(R$id.search_sort_sure);
+        sureText = (TextView) view.findViewById(R.id.search_sort_sure);
         sureText.setOnClickListener(this);
         clearText.setOnClickListener(this);
 
@@ -218,7 +216,7 @@ public class RelativeDoctorFilter extends LinearLayout implements View.OnClickLi
         orderAdapter = new OrderWeekAdapter(orderWeeks, context, this);
         orderList.setAdapter(orderAdapter);
         int deviceWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int padding = context.getResources().getDimensionPixelSize(R$dimen.padding_medium);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.padding_medium);
         // Seven items fill the width minus the padding on both sides, e.g. (1080 - 2*24) / 7 = 147
         // px on a 1080 px screen.
         int itemHeight = (deviceWidth - padding * 2) / 7;
@@ -232,7 +230,7 @@ public class RelativeDoctorFilter extends LinearLayout implements View.OnClickLi
     private void populateSingleFlow(List<SearchFilterEntity> items, FlowLayout flow, TextView textView, List<SearchFilterEntity> default_tag) {
         flow.removeAllViews();
         for (int s = 0; s < items.size(); s++) {
-            CheckBox item = (CheckBox) inflater.inflate(R$layout.search_sort_customview_item, null);
+            CheckBox item = (CheckBox) inflater.inflate(R.layout.search_sort_customview_item, null);
             item.setTag(items.get(s));
             item.setText(items.get(s).getName());
             if (s == 0) {//第一个不限选中
@@ -246,7 +244,7 @@ public class RelativeDoctorFilter extends LinearLayout implements View.OnClickLi
     private void populateMultiFlow(List<SearchFilterEntity> items, FlowLayout flow, TextView textView, List<SearchFilterEntity> default_tag) {
         flow.removeAllViews();
         for (int s = 0; s < items.size(); s++) {
-            CheckBox item = (CheckBox) inflater.inflate(R$layout.search_sort_customview_item, null);
+            CheckBox item = (CheckBox) inflater.inflate(R.layout.search_sort_customview_item, null);
             item.setTag(items.get(s));
             item.setText(items.get(s).getName());
             if (s == 0) {//第一个不限选中
@@ -389,12 +387,12 @@ public class RelativeDoctorFilter extends LinearLayout implements View.OnClickLi
         int viewId = view.getId();
         // Pending times are committed only when a listener is set; without one, the sure button
         // does nothing.
-        if (viewId == R$id.search_sort_sure) {
+        if (viewId == R.id.search_sort_sure) {
             if (filterListener != null) {
                 applyOrderTimes();
                 filterListener.onFilterClick(orderWeeks, selectedConsults, selectedDoctors, selectedHospitals);
             }
-        } else if (viewId == R$id.search_filter_selected_clear) {
+        } else if (viewId == R.id.search_filter_selected_clear) {
             List<OrderWeek> weeks = OrderWeek.createList(orderWeekIds);
             orderWeeks.clear();
             orderWeeks.addAll(weeks);

@@ -11,12 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.imageloader.core.ImageLoader2;
-import com.talvetor.talriro.R$color;
-import com.talvetor.talriro.R$dimen;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.entity.DoctorBriefEntity;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
@@ -74,7 +69,7 @@ public class RelativeDoctorListAdapter extends BaseItemListAdapter {
         // already carries its holder in the tag, so bindViews and setTag must stay together.
         if (convertView == null) {
             holder = new RelativeDoctorListAdapter$ViewHolder();
-            convertView = inflater.inflate(R$layout.patch_search_doctor_item, null);
+            convertView = inflater.inflate(R.layout.patch_search_doctor_item, null);
 
             bindViews(convertView, holder);
             convertView.setTag(holder);
@@ -91,7 +86,7 @@ public class RelativeDoctorListAdapter extends BaseItemListAdapter {
             // keeps whatever its previous position left.
             if (index < items.size() - 1) {
                 holder.space.setVisibility(View.VISIBLE);
-                params.leftMargin = resources.getDimensionPixelSize(R$dimen.padding_medium);
+                params.leftMargin = resources.getDimensionPixelSize(R.dimen.padding_medium);
             } else {
                 holder.space.setVisibility(View.GONE);
                 params.leftMargin = 0;
@@ -104,22 +99,22 @@ public class RelativeDoctorListAdapter extends BaseItemListAdapter {
     }
 
     private void bindViews(View container, RelativeDoctorListAdapter$ViewHolder holder) {
-        holder.photo = (ImageView) container.findViewById(R$id.patch_search_doctor_photo);
-        holder.expertGroupIcon = (ImageView) container.findViewById(R$id.patch_search_expertgroup_name);
-        holder.name = (TextView) container.findViewById(R$id.patch_search_doctor_name);
-        holder.technical = (TextView) container.findViewById(R$id.patch_search_doctor_technical);
-        holder.scoreIcon = (ImageView) container.findViewById(R$id.patch_search_doctor_score_icon);
-        holder.score = (TextView) container.findViewById(R$id.patch_search_doctor_score);
-        holder.orderCount = (TextView) container.findViewById(R$id.patch_search_doctor_order_count);
-        holder.feature = (TextView) container.findViewById(R$id.patch_search_doctor_feature);
-        holder.voteTips = (ImageView) container.findViewById(R$id.patch_search_doctor_vote_tips);
-        holder.scheduleStatus = (TextView) container.findViewById(R$id.patch_search_doctor_schedule_status);
-        holder.hospital = (TextView) container.findViewById(R$id.patch_search_doctor_hospital);
-        holder.department = (TextView) container.findViewById(R$id.patch_search_doctor_depertment);
-        holder.consultIcon = (ImageView) container.findViewById(R$id.patch_search_doctor_consult_icon);
-        holder.orderIcon = (ImageView) container.findViewById(R$id.patch_search_doctor_order_icon);
-        holder.operateTips = (ImageView) container.findViewById(R$id.patch_search_doctor_operate_tips);
-        holder.space = container.findViewById(R$id.patch_search_doctor_space);
+        holder.photo = (ImageView) container.findViewById(R.id.patch_search_doctor_photo);
+        holder.expertGroupIcon = (ImageView) container.findViewById(R.id.patch_search_expertgroup_name);
+        holder.name = (TextView) container.findViewById(R.id.patch_search_doctor_name);
+        holder.technical = (TextView) container.findViewById(R.id.patch_search_doctor_technical);
+        holder.scoreIcon = (ImageView) container.findViewById(R.id.patch_search_doctor_score_icon);
+        holder.score = (TextView) container.findViewById(R.id.patch_search_doctor_score);
+        holder.orderCount = (TextView) container.findViewById(R.id.patch_search_doctor_order_count);
+        holder.feature = (TextView) container.findViewById(R.id.patch_search_doctor_feature);
+        holder.voteTips = (ImageView) container.findViewById(R.id.patch_search_doctor_vote_tips);
+        holder.scheduleStatus = (TextView) container.findViewById(R.id.patch_search_doctor_schedule_status);
+        holder.hospital = (TextView) container.findViewById(R.id.patch_search_doctor_hospital);
+        holder.department = (TextView) container.findViewById(R.id.patch_search_doctor_depertment);
+        holder.consultIcon = (ImageView) container.findViewById(R.id.patch_search_doctor_consult_icon);
+        holder.orderIcon = (ImageView) container.findViewById(R.id.patch_search_doctor_order_icon);
+        holder.operateTips = (ImageView) container.findViewById(R.id.patch_search_doctor_operate_tips);
+        holder.space = container.findViewById(R.id.patch_search_doctor_space);
     }
 
     /**
@@ -130,7 +125,7 @@ public class RelativeDoctorListAdapter extends BaseItemListAdapter {
         Resources res = activity.getResources();
         // The default head goes on first so the recycled row's old picture is not shown while the
         // loader fetches.
-        holder.photo.setImageResource(R$drawable.doctor_head_default_round);
+        holder.photo.setImageResource(R.drawable.doctor_head_default_round);
         imageLoader.display(ThumbnailUtils.getThumbnailUrl(doctor.getHospitalName()), holder.photo,
                 ImageDecoratorUtils.getDecorator(activity));
         if (!StringUtils.isEmpty(doctor.getTeamName())) {
@@ -168,18 +163,18 @@ public class RelativeDoctorListAdapter extends BaseItemListAdapter {
         if (diseaseName != null && diseaseName.length() > 0 && diseaseCount > 0) {
             holder.feature.setVisibility(View.VISIBLE);
             holder.voteTips.setVisibility(View.VISIBLE);
-            holder.feature.setText(res.getString(R$string.doctor_list_disease_vote, doctor.getDiseaseName(), StringUtils.formatCount(doctor
+            holder.feature.setText(res.getString(R.string.doctor_list_disease_vote, doctor.getDiseaseName(), StringUtils.formatCount(doctor
                     .getDiseaseVoteCount())));
         } else {
             String goodAt = doctor.getDoctorPhoto();
             if (goodAt != null && !"".equals(goodAt)) {
                 holder.feature.setVisibility(View.VISIBLE);
                 holder.voteTips.setVisibility(View.GONE);
-                holder.feature.setText(res.getString(R$string.doctor_list_skilled, goodAt));
+                holder.feature.setText(res.getString(R.string.doctor_list_skilled, goodAt));
             } else {
                 holder.feature.setVisibility(View.VISIBLE);
                 holder.voteTips.setVisibility(View.GONE);
-                holder.feature.setText(res.getString(R$string.doctor_list_skilled, "暂无"));
+                holder.feature.setText(res.getString(R.string.doctor_list_skilled, "暂无"));
 
             }
         }
@@ -198,10 +193,10 @@ public class RelativeDoctorListAdapter extends BaseItemListAdapter {
         if (StringUtils.isEmpty(doctorScore) || "0.0".equals(doctorScore) || "0".equals(doctorScore)) {
             scoreText.setText("暂无");
             scoreText.getPaint().setFakeBoldText(false);
-            scoreText.setTextColor(activity.getResources().getColor(R$color.common_text_color_3_talriro));
+            scoreText.setTextColor(activity.getResources().getColor(R.color.common_text_color_3_talriro));
         } else {
 
-            scoreImg.setImageResource(R$drawable.back);
+            scoreImg.setImageResource(R.drawable.back);
             String score;
             String xoce;
             // Splits at the first dot, so "4.85" shows a large "4" followed by ".85". A value with
@@ -217,7 +212,7 @@ public class RelativeDoctorListAdapter extends BaseItemListAdapter {
             }
             scoreText.setText(Html.fromHtml("<font><big>" + score + "</big>." + xoce + "</font>"));
             scoreText.getPaint().setFakeBoldText(true);
-            scoreText.setTextColor(activity.getResources().getColor(R$color.search_score_color));
+            scoreText.setTextColor(activity.getResources().getColor(R.color.search_score_color));
         }
     }
 

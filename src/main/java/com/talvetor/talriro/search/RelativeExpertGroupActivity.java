@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
@@ -37,7 +36,7 @@ public class RelativeExpertGroupActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.relative_doctor_activity);
+        setContentView(R.layout.relative_doctor_activity);
         getActionBar().hide();
         // The first launch reads the intent. On recreation the same keys are read from the saved
         // state.
@@ -69,7 +68,7 @@ public class RelativeExpertGroupActivity extends BaseFragmentActivity {
         fragment = RelativeExpertGroupFragment.newInstance(query, areaId, areaName);
         // replace rather than add keeps a single list fragment in the container each time onCreate
         // runs.
-        getSupportFragmentManager().beginTransaction().replace(R$id.relative_doctor_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.relative_doctor_container, fragment).commit();
     }
 
     @Override

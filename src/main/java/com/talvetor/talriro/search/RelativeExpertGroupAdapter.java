@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.imageloader.core.ImageDecorator;
 import com.imageloader.core.ImageLoader2;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
@@ -46,17 +44,17 @@ public class RelativeExpertGroupAdapter extends BaseItemListAdapter<ExpertGroupE
         RelativeExpertGroupAdapter$ViewHolder holder;
         if(convertView==null){
             holder = new RelativeExpertGroupAdapter$ViewHolder(this);
-            convertView = layoutInflater.inflate(R$layout.relative_expert_group_item, null);
-            holder.name = (TextView) convertView.findViewById(R$id.relative_expert_group_name);
-            holder.memberFirst = (ImageView) convertView.findViewById(R$id.relative_expert_group_member_first);
-            holder.memberSecond = (ImageView) convertView.findViewById(R$id.relative_expert_group_member_second);
-            holder.memberThird = (ImageView) convertView.findViewById(R$id.relative_expert_group_member_third);
-            holder.skills = (FlowLayout) convertView.findViewById(R$id.relative_expert_group_skilled);
-            holder.description = (TextView) convertView.findViewById(R$id.relative_expert_group_description);
-            holder.memberNextLine =  convertView.findViewById(R$id.expert_group_member_nextline);
-            holder.memberFirstNextLine = (ImageView) convertView.findViewById(R$id.expert_group_member_first_nextline);
-            holder.memberSecondNextLine = (ImageView) convertView.findViewById(R$id.expert_group_member_second_nextline);
-            holder.memberThirdNextLine = (ImageView) convertView.findViewById(R$id.expert_group_member_third_nextline);
+            convertView = layoutInflater.inflate(R.layout.relative_expert_group_item, null);
+            holder.name = (TextView) convertView.findViewById(R.id.relative_expert_group_name);
+            holder.memberFirst = (ImageView) convertView.findViewById(R.id.relative_expert_group_member_first);
+            holder.memberSecond = (ImageView) convertView.findViewById(R.id.relative_expert_group_member_second);
+            holder.memberThird = (ImageView) convertView.findViewById(R.id.relative_expert_group_member_third);
+            holder.skills = (FlowLayout) convertView.findViewById(R.id.relative_expert_group_skilled);
+            holder.description = (TextView) convertView.findViewById(R.id.relative_expert_group_description);
+            holder.memberNextLine =  convertView.findViewById(R.id.expert_group_member_nextline);
+            holder.memberFirstNextLine = (ImageView) convertView.findViewById(R.id.expert_group_member_first_nextline);
+            holder.memberSecondNextLine = (ImageView) convertView.findViewById(R.id.expert_group_member_second_nextline);
+            holder.memberThirdNextLine = (ImageView) convertView.findViewById(R.id.expert_group_member_third_nextline);
             convertView.setTag(holder);
         }else{
             holder = (RelativeExpertGroupAdapter$ViewHolder) convertView.getTag();
@@ -106,13 +104,13 @@ public class RelativeExpertGroupAdapter extends BaseItemListAdapter<ExpertGroupE
         ImageDecorator decorator = ImageDecoratorUtils.getDecorator(context);
         // Each avatar gets the default head before loading so a recycled row does not show an
         // earlier team's picture. The first avatar's image comes from getName.
-        firstmemberView.setImageResource(R$drawable.doctor_head_default_round);
+        firstmemberView.setImageResource(R.drawable.doctor_head_default_round);
         if(item.getName()!=null && item.getName().length()>0) {
             imageLoader.display(ThumbnailUtils.getThumbnailUrl(item.getName())
                     , firstmemberView
                     , decorator);
         }
-        secondmemberView.setImageResource(R$drawable.doctor_head_default_round);
+        secondmemberView.setImageResource(R.drawable.doctor_head_default_round);
         // The second and third avatars use tags 0 and 1. Each shows only if that entry exists and
         // is non-empty, so a team with one tag shows two avatars.
         if(item.getTags()!=null && item.getTags().size()>0 && item.getTags().get(0)!=null && item.getTags().get(0).length()>0) {
@@ -124,7 +122,7 @@ public class RelativeExpertGroupAdapter extends BaseItemListAdapter<ExpertGroupE
         }else{
         	secondmemberView.setVisibility(View.GONE);
         }
-        thirdmemberView.setImageResource(R$drawable.doctor_head_default_round);
+        thirdmemberView.setImageResource(R.drawable.doctor_head_default_round);
         if(item.getTags()!=null && item.getTags().size()>1 && item.getTags().get(1)!=null && item.getTags().get(1).length()>0) {
         	imageLoader.display(ThumbnailUtils.getThumbnailUrl(item.getTags().get(1))
         			, thirdmemberView
@@ -145,7 +143,7 @@ public class RelativeExpertGroupAdapter extends BaseItemListAdapter<ExpertGroupE
         layout.removeAllViews();
         if (skills != null && skills.size() > 0) {
             for (DiseaseSkill skill : skills) {
-                TextView tv = (TextView) layoutInflater.inflate(R$layout.search_doctor_group_skill, null);
+                TextView tv = (TextView) layoutInflater.inflate(R.layout.search_doctor_group_skill, null);
                 tv.setText(skill.getName());
                 layout.addView(tv);
             }

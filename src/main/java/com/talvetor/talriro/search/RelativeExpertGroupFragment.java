@@ -13,10 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$color;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.common.apptrack.Util;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
@@ -80,7 +77,7 @@ public class RelativeExpertGroupFragment extends PagedItemListFragment implement
         query = getArguments().getString("KEY_QUERY");
         areaId = getArguments().getString("areaId");
         areaName = getArguments().getString("areaName");
-        return inflater.inflate(R$layout.relative_expert_group_fragment, null);
+        return inflater.inflate(R.layout.relative_expert_group_fragment, null);
     }
 
     @Override
@@ -161,9 +158,9 @@ public class RelativeExpertGroupFragment extends PagedItemListFragment implement
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.relative_expert_group_back) {
+        if (id == R.id.relative_expert_group_back) {
             getActivity().finish();
-        } else if (id == R$id.expertGroup_bottom_area) {
+        } else if (id == R.id.expertGroup_bottom_area) {
             // Tapping the bar whose popup is open closes it. Tapping the other bar switches
             // popups, since each show method clears the container first.
             if (popupMode == 1) {
@@ -171,7 +168,7 @@ public class RelativeExpertGroupFragment extends PagedItemListFragment implement
             } else {
                 showAreaPopup();
             }
-        } else if (id == R$id.expertGroup_bottom_sort) {
+        } else if (id == R.id.expertGroup_bottom_sort) {
             if (popupMode == 2) {
                 hidePopup();
             } else {
@@ -217,8 +214,8 @@ public class RelativeExpertGroupFragment extends PagedItemListFragment implement
         if (s != null) {
             text.setText(s);
         }
-        text.setTextColor(getResources().getColor(R$color.common_blue_talriro));
-        Drawable drawable = getResources().getDrawable(R$drawable.arrow_btn_blue_open);
+        text.setTextColor(getResources().getColor(R.color.common_blue_talriro));
+        Drawable drawable = getResources().getDrawable(R.drawable.arrow_btn_blue_open);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         text.setCompoundDrawables(null, null, drawable, null);
     }
@@ -253,13 +250,13 @@ public class RelativeExpertGroupFragment extends PagedItemListFragment implement
     @Override
     protected void injectViews() {
         super.injectViews();
-        bottomAreaLayout = (LinearLayout) bindView(R$id.expertGroup_bottom_area);
-        bottomAreaText = (TextView) bindView(R$id.expertGroup_bottom_area_text);
-        bottomSortLayout = (LinearLayout) bindView(R$id.expertGroup_bottom_sort);
-        bottomSortText = (TextView) bindView(R$id.expertGroup_bottom_sort_text);
-        popupContainer = (LinearLayout) bindView(R$id.expertGroup_bottom_popup);
-        backButton = (ImageView) bindView(R$id.relative_expert_group_back);
-        emptyView = bindView(R$id.relative_expert_group_null);
+        bottomAreaLayout = (LinearLayout) bindView(R.id.expertGroup_bottom_area);
+        bottomAreaText = (TextView) bindView(R.id.expertGroup_bottom_area_text);
+        bottomSortLayout = (LinearLayout) bindView(R.id.expertGroup_bottom_sort);
+        bottomSortText = (TextView) bindView(R.id.expertGroup_bottom_sort_text);
+        popupContainer = (LinearLayout) bindView(R.id.expertGroup_bottom_popup);
+        backButton = (ImageView) bindView(R.id.relative_expert_group_back);
+        emptyView = bindView(R.id.relative_expert_group_null);
     }
 
     @Override

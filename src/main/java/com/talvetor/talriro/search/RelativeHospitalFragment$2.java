@@ -2,7 +2,7 @@ package com.talvetor.talriro.search;
 
 import android.widget.RadioGroup;
 
-import com.talvetor.talriro.R$id;
+import com.talvetor.talriro.R;
 
 /**
  * Switches the hospital sort order and reloads the list only when the selection actually changes.
@@ -20,7 +20,7 @@ class RelativeHospitalFragment$2
   @Override
   public void onCheckedChanged(RadioGroup group, int checkedId)
   {
-    if (checkedId == R$id.filter_sort_synthesize)
+    if (checkedId == R.id.filter_sort_synthesize)
     {
       // The check skips a reload when the sort order is already set, so reselecting the same
       // option does nothing.
@@ -31,7 +31,7 @@ class RelativeHospitalFragment$2
         RelativeHospitalFragment.updateSortLabel(this.fragment, "综合排序");
       }
     }
-    else if (checkedId == R$id.filter_sort_patient)
+    else if (checkedId == R.id.filter_sort_patient)
     {
       if (!"order".equals(this.fragment.sortOrder))
       {
@@ -40,7 +40,7 @@ class RelativeHospitalFragment$2
         RelativeHospitalFragment.updateSortLabel(this.fragment, "预约量");
       }
     }
-    else if (checkedId == R$id.filter_sort_appraise)
+    else if (checkedId == R.id.filter_sort_appraise)
     {
     }
   }

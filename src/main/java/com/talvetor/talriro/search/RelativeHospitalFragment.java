@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.common.apptrack.Util;
@@ -109,7 +108,7 @@ public class RelativeHospitalFragment extends PagedItemListFragment implements V
                 cityEntity.setAreaName("全国");
             }
         }
-        return inflater.inflate(R$layout.relative_hospital_fragment, null);
+        return inflater.inflate(R.layout.relative_hospital_fragment, null);
     }
 
 
@@ -144,14 +143,14 @@ public class RelativeHospitalFragment extends PagedItemListFragment implements V
     @Override
     protected void injectViews() {
         super.injectViews();
-        backButton = (ImageView) bindView(R$id.relative_hospital_back);
-        areaCheckBox = (CheckBox) bindView(R$id.relative_hospital_area);
-        sortCheckBox = (CheckBox) bindView(R$id.relative_hospital_sort);
-        filterCheckBox = (CheckBox) bindView(R$id.relative_hospital_fliter);
-        emptyView = bindView(R$id.relative_hospital_null);
-        areaLineView = bindView(R$id.relative_hospital_area_line);
+        backButton = (ImageView) bindView(R.id.relative_hospital_back);
+        areaCheckBox = (CheckBox) bindView(R.id.relative_hospital_area);
+        sortCheckBox = (CheckBox) bindView(R.id.relative_hospital_sort);
+        filterCheckBox = (CheckBox) bindView(R.id.relative_hospital_fliter);
+        emptyView = bindView(R.id.relative_hospital_null);
+        areaLineView = bindView(R.id.relative_hospital_area_line);
 
-        filterContainer = (ViewGroup) bindView(R$id.relative_hospital_filter_container);
+        filterContainer = (ViewGroup) bindView(R.id.relative_hospital_filter_container);
     }
 
     @Override
@@ -194,23 +193,23 @@ public class RelativeHospitalFragment extends PagedItemListFragment implements V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.relative_hospital_back) {
+        if (v.getId() == R.id.relative_hospital_back) {
             getActivity().finish();
-        } else if (v.getId() == R$id.relative_hospital_area) {
+        } else if (v.getId() == R.id.relative_hospital_area) {
             areaCheckBox.setChecked(true);
-        } else if (v.getId() == R$id.relative_hospital_sort) {
+        } else if (v.getId() == R.id.relative_hospital_sort) {
             filterContainer.setVisibility(View.VISIBLE);
             // The container holds one panel at a time, so old views are removed before the sort or
             // filter panel is added.
             filterContainer.removeAllViews();
             filterContainer.addView(createSortView());
             sortCheckBox.setChecked(true);
-        } else if (v.getId() == R$id.relative_hospital_fliter) {
+        } else if (v.getId() == R.id.relative_hospital_fliter) {
             filterContainer.setVisibility(View.VISIBLE);
             filterContainer.removeAllViews();
             filterContainer.addView(createFilterView());
             filterCheckBox.setChecked(true);
-        } else if (v.getId() == R$id.relative_hospital_filter_container) {
+        } else if (v.getId() == R.id.relative_hospital_filter_container) {
             // A tap on the container area outside a panel closes it and drops the panel view.
             filterContainer.setVisibility(View.GONE);
             filterContainer.removeAllViews();
@@ -221,8 +220,8 @@ public class RelativeHospitalFragment extends PagedItemListFragment implements V
         // The sort view is inflated once and reused, so the radio selection is kept between
         // openings.
         if (sortView == null) {
-            sortView = LayoutInflater.from(getActivity()).inflate(R$layout.search_filter_hospital_sort, null);
-            RadioGroup sort = (RadioGroup) sortView.findViewById(R$id.filter_sort_rg);
+            sortView = LayoutInflater.from(getActivity()).inflate(R.layout.search_filter_hospital_sort, null);
+            RadioGroup sort = (RadioGroup) sortView.findViewById(R.id.filter_sort_rg);
             sort.setOnCheckedChangeListener(new RelativeHospitalFragment$2(this));
         }
 

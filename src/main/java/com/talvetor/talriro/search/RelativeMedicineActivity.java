@@ -6,9 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 
@@ -33,7 +31,7 @@ public class RelativeMedicineActivity extends BaseActivity
 
   private void setupActionBar()
   {
-    Drawable backDrawable = getResources().getDrawable(R$drawable.icon_back_gray);
+    Drawable backDrawable = getResources().getDrawable(R.drawable.icon_back_gray);
     ActionBarUtils.initActionBar(this, getActionBar(), null, backDrawable, "相关药品");
   }
 
@@ -41,11 +39,11 @@ public class RelativeMedicineActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(R$layout.relative_medicine);
+    setContentView(R.layout.relative_medicine);
     RelativeMedicineFragment fragment = RelativeMedicineFragment.newInstance(getIntent().getStringExtra(KEY_QUERY));
     // replace puts a new fragment into the container every time onCreate runs, including on
     // re-creation.
-    getSupportFragmentManager().beginTransaction().replace(R$id.relative_medicine_container, fragment).commit();
+    getSupportFragmentManager().beginTransaction().replace(R.id.relative_medicine_container, fragment).commit();
     setupActionBar();
   }
 
@@ -60,7 +58,7 @@ public class RelativeMedicineActivity extends BaseActivity
   @Override
   public void onClick(View view)
   {
-    if (view.getId() == R$id.actionbar_home_btn)
+    if (view.getId() == R.id.actionbar_home_btn)
       finish();
   }
 }

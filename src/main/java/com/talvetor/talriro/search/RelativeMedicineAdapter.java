@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 
 import java.util.List;
@@ -40,8 +39,8 @@ public class RelativeMedicineAdapter extends BaseItemListAdapter<RelativeMedicin
     if (convertView == null)
     {
       holder = new RelativeMedicineAdapter$ViewHolder(this);
-      convertView = this.inflater.inflate(R$layout.relative_medicine_item, null);
-      holder.nameView = ((TextView)convertView.findViewById(R$id.relative_medicine_item_name));
+      convertView = this.inflater.inflate(R.layout.relative_medicine_item, null);
+      holder.nameView = ((TextView)convertView.findViewById(R.id.relative_medicine_item_name));
       convertView.setTag(holder);
     }
     else

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.PagedItemListFragment;
 import com.talvetor.talriro.common.base.ThrowableLoader;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
@@ -40,7 +40,7 @@ public class RelativeMedicineFragment extends PagedItemListFragment<RelativeMedi
     // The query is read from the arguments here, before the loader reads it, so newInstance must
     // be used to create this fragment.
     this.query = getArguments().getString(KEY_QUERY);
-    return inflater.inflate(R$layout.relative_medicine_fragment, null);
+    return inflater.inflate(R.layout.relative_medicine_fragment, null);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.talvetor.talriro.R$id;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 
@@ -68,7 +68,7 @@ class SearchActivity$SearchTask extends ProgressRoboAsyncTask<SearchResultEntity
                 if (fragment != null) {
                     // Each module fragment is tagged with its module name, so
                     // removeModuleFragments can find it by the same tags.
-                    transaction.add(R$id.search_container, fragment, moduleShow.moduleName);
+                    transaction.add(R.id.search_container, fragment, moduleShow.moduleName);
                     transaction.show(fragment);
                     hasModule = true;
                     // Only the first fragment actually added gets isFirst set to true.

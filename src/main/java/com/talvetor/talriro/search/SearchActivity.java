@@ -11,8 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.common.base.BaseFragment;
@@ -58,7 +57,7 @@ public class SearchActivity extends BaseFragmentActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(R$layout.activity_search);
+    setContentView(R.layout.activity_search);
     ActionBarUtils.hideActionBar(getActionBar());
     readKeyword(savedInstanceState);
     initViews();
@@ -169,10 +168,10 @@ public class SearchActivity extends BaseFragmentActivity
 
   private void initViews()
   {
-    this.searchEdit = ((EditText)findViewById(R$id.search_edit));
-    this.backButton = ((ImageView)findViewById(R$id.search_back_btn));
-    this.emptyView = findViewById(R$id.search_result_empty);
-    this.container = ((LinearLayout)findViewById(R$id.search_container));
+    this.searchEdit = ((EditText)findViewById(R.id.search_edit));
+    this.backButton = ((ImageView)findViewById(R.id.search_back_btn));
+    this.emptyView = findViewById(R.id.search_result_empty);
+    this.container = ((LinearLayout)findViewById(R.id.search_container));
     this.container.removeAllViews();
     this.searchEdit.setOnClickListener(this);
     this.backButton.setOnClickListener(this);
@@ -182,9 +181,9 @@ public class SearchActivity extends BaseFragmentActivity
   @Override
   public void onClick(View view)
   {
-    if (view.getId() == R$id.search_edit)
+    if (view.getId() == R.id.search_edit)
       openSearchEdit();
-    else if (view.getId() == R$id.search_back_btn)
+    else if (view.getId() == R.id.search_back_btn)
       finish();
   }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 
 /**
@@ -20,7 +20,7 @@ public class SearchDeptListAdapter extends BaseItemListAdapter<SearchDoctDeptRes
         // later calls only rebind the text.
         if (convertView == null) {
             holder = new SearchDeptListAdapter$ViewHolder(this);
-            convertView = inflater.inflate(R$layout.gh_search_dept_item, null);
+            convertView = inflater.inflate(R.layout.gh_search_dept_item, null);
             holder.deptNameView = (TextView) convertView.findViewById(android.R.id.text1);
             holder.countView = (TextView) convertView
                     .findViewById(android.R.id.text2);

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
@@ -61,11 +60,11 @@ public class SearchEditActivity extends BaseFragmentActivity {
         searchKeyword = getIntent().getStringExtra(KEY_SEARCHSTR);
         sourceFrom = getIntent().getStringExtra(KEY_FROM);
         Fragment editFragment = SearchEditFragment.newInstance(searchKeyword, sourceFrom);
-        getSupportFragmentManager().beginTransaction().replace(R$id.search_edit_layout, editFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.search_edit_layout, editFragment).commit();
     }
 
     @Override
     protected void injectContentView() {
-        setContentView(R$layout.gh_search_edit_layout);
+        setContentView(R.layout.gh_search_edit_layout);
     }
 }

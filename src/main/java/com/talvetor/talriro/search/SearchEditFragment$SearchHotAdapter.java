@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 import java.util.List;
 
@@ -41,8 +40,8 @@ class SearchEditFragment$SearchHotAdapter extends BaseAdapter
         if (view == null)
         {
             viewholder = new SearchEditFragment$SearchHotAdapter$ViewHolder(this);
-            view = inflater.inflate(R$layout.search_hot_item, null);
-            viewholder.hotTextView = (TextView)view.findViewById(R$id.search_hot_tv);
+            view = inflater.inflate(R.layout.search_hot_item, null);
+            viewholder.hotTextView = (TextView)view.findViewById(R.id.search_hot_tv);
             view.setTag(viewholder);
         } else
         {

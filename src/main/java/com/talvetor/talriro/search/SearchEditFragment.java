@@ -17,8 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.apptrack.Util;
 import com.talvetor.talriro.common.base.BaseFragment;
@@ -67,7 +66,7 @@ public class SearchEditFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.gh_search_edit_fragment, null);
+        return inflater.inflate(R.layout.gh_search_edit_fragment, null);
     }
 
     @Override
@@ -290,10 +289,10 @@ public class SearchEditFragment extends BaseFragment implements View.OnClickList
     public void onClick(View view) {
         int resId = view.getId();
         // Cancel records a click track and then closes without searching.
-        if (resId == R$id.search_edit_cancle_tv) {
+        if (resId == R.id.search_edit_cancle_tv) {
             AppTrackManager.sendClickTrack(getActivity(), "search_cancel");
             getActivity().finish();
-        } else if (resId == R$id.search_edit_clear) {
+        } else if (resId == R.id.search_edit_clear) {
             // Clearing the text also fires the watcher, which restores the history list.
             inputEditText.setText("");
             searchQuery = "";
@@ -322,12 +321,12 @@ public class SearchEditFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void injectViews() {
         super.injectViews();
-        inputEditText = (EditText) bindView(R$id.search_edit_input_et);
-        cancelView = (TextView) bindView(R$id.search_edit_cancle_tv);
-        quickListView = (ListView) bindView(R$id.search_edit_quick_lv);
-        clearButton = (ImageView) bindView(R$id.search_edit_clear);
-        hotLayout = bindView(R$id.search_hot_layout);
-        hotSearchGrid = (NoScrollGridView) bindView(R$id.hot_searcher_gv);
+        inputEditText = (EditText) bindView(R.id.search_edit_input_et);
+        cancelView = (TextView) bindView(R.id.search_edit_cancle_tv);
+        quickListView = (ListView) bindView(R.id.search_edit_quick_lv);
+        clearButton = (ImageView) bindView(R.id.search_edit_clear);
+        hotLayout = bindView(R.id.search_hot_layout);
+        hotSearchGrid = (NoScrollGridView) bindView(R.id.hot_searcher_gv);
     }
 
 }

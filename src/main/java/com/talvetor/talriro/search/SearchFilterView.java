@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
+import com.talvetor.talriro.R;
 
 import org.apmem.tools.layouts.FlowLayout;
 
@@ -43,11 +43,11 @@ public class SearchFilterView extends LinearLayout implements View.OnClickListen
     public void onClick(View view) {
         int id = view.getId();
         // Cancel and confirm do nothing while no listener is set.
-        if (id == R$id.search_sort_cancle) {
+        if (id == R.id.search_sort_cancle) {
             if (this.filterListener != null) {
                 this.filterListener.onCancel();
             }
-        } else if (id == R$id.search_sort_sure && this.filterListener != null) {
+        } else if (id == R.id.search_sort_sure && this.filterListener != null) {
             // Confirm passes the current flags, which may still be null if none were picked.
             this.filterListener.onConfirm(this.oneFlag, this.twoFlag);
         }

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 
 import java.util.List;
@@ -40,9 +39,9 @@ public class SearchResultAdapter extends BaseItemListAdapter<String> {
         SearchResultAdapter$ViewHolder holder;
         if (view == null) {
             holder = new SearchResultAdapter$ViewHolder(this);
-            view = this.inflater.inflate(R$layout.gh_search_result_item, null);
-            holder.diseaseNameView = (TextView) view.findViewById(R$id.search_result_diseaseNname);
-            holder.clearView = (TextView) view.findViewById(R$id.search_result_clear);
+            view = this.inflater.inflate(R.layout.gh_search_result_item, null);
+            holder.diseaseNameView = (TextView) view.findViewById(R.id.search_result_diseaseNname);
+            holder.clearView = (TextView) view.findViewById(R.id.search_result_clear);
             view.setTag(holder);
         } else {
             holder = (SearchResultAdapter$ViewHolder) view.getTag();

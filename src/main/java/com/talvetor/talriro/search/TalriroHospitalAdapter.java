@@ -11,11 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.a.a.i;
-import com.talvetor.talriro.R$dimen;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.message.StringUtils;
 
@@ -50,25 +46,25 @@ public class TalriroHospitalAdapter extends
 		TalriroHospitalAdapter$ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new TalriroHospitalAdapter$ViewHolder(this);
-			convertView = inflater.inflate(R$layout.gh_search_hosp_item, null);
+			convertView = inflater.inflate(R.layout.gh_search_hosp_item, null);
 			holder.nameView = (TextView) convertView
-					.findViewById(R$id.hosp_list_hosp_name);
+					.findViewById(R.id.hosp_list_hosp_name);
 			holder.levelView = (TextView) convertView
-					.findViewById(R$id.hosp_list_hosp_level);
+					.findViewById(R.id.hosp_list_hosp_level);
 			holder.photoView = (ImageView) convertView
-					.findViewById(R$id.hosp_list_hosp_photo);
+					.findViewById(R.id.hosp_list_hosp_photo);
 			holder.patientNumberView = (TextView) convertView
-					.findViewById(R$id.hosp_list_patient_number);
+					.findViewById(R.id.hosp_list_patient_number);
 			holder.commentCountView = (TextView) convertView
-					.findViewById(R$id.hosp_list_comment_count);
+					.findViewById(R.id.hosp_list_comment_count);
 			holder.featureLayout = (FlowLayout) convertView
-					.findViewById(R$id.hosp_feature);
+					.findViewById(R.id.hosp_feature);
 			holder.featureView = (TextView) convertView
-					.findViewById(R$id.hosp_list_hosp_feature);
+					.findViewById(R.id.hosp_list_hosp_feature);
 			holder.shortNameContainer = (LinearLayout) convertView
-					.findViewById(R$id.ll_hospname_contianer);
+					.findViewById(R.id.ll_hospname_contianer);
 			holder.tipsView = (ImageView) convertView
-					.findViewById(R$id.search_hosp_item_tips);
+					.findViewById(R.id.search_hosp_item_tips);
 			convertView.setTag(holder);
 		}else{
 			holder = (TalriroHospitalAdapter$ViewHolder)convertView.getTag();
@@ -82,7 +78,7 @@ public class TalriroHospitalAdapter extends
 		}
 		// Resets to a placeholder first so a recycled row never keeps the previous hospital's
 		// photo while loading.
-		holder.photoView.setImageResource(R$drawable.back);
+		holder.photoView.setImageResource(R.drawable.back);
 		String image = hosp.getWebsite();
 		if (image != null && image.trim().length() > 0) {
 			imageLoader.a(image, holder.photoView);
@@ -98,11 +94,11 @@ public class TalriroHospitalAdapter extends
 			patientNum = hosp.getNotice();
 		}
 		holder.patientNumberView.setText(resources.getString(
-				R$string.item_search_hospital_num, patientNum));
+				R.string.item_search_hospital_num, patientNum));
 
 		String commentCount = StringUtils.formatCount(hosp.getDistance());
 		holder.commentCountView.setText(resources.getString(
-				R$string.item_search_hospital_comment_count, commentCount));
+				R.string.item_search_hospital_comment_count, commentCount));
 
 		List<String> tags = hosp.getTags();
 		// Each tag gets two trailing spaces. For example, [a, b] gives "特色：a  b  ". The tags list
@@ -154,9 +150,9 @@ public class TalriroHospitalAdapter extends
 			// Always true in this branch.
 			if (hospitalFeatures.size() > 0) {
 				for (int i = 0; i < hospitalFeatures.size(); i++) {
-					View view = inflater.inflate(R$layout.hosp_shotname, null);
+					View view = inflater.inflate(R.layout.hosp_shotname, null);
 					TextView shotnameTextView = (TextView) view
-							.findViewById(R$id.hosp_list_shotname);
+							.findViewById(R.id.hosp_list_shotname);
 					shotnameTextView.setText(hospitalFeatures.get(i));
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -180,13 +176,13 @@ public class TalriroHospitalAdapter extends
 		holder.featureLayout.setMaxLines(1);
 		List<String> features = itemList.get(position).getFeatures();
 		int paddingLeft = context.getResources().getDimensionPixelSize(
-				R$dimen.padding10);
+				R.dimen.padding10);
 		int paddingTopAndBottom = context.getResources().getDimensionPixelSize(
-				R$dimen.padding5);
+				R.dimen.padding5);
 		for (int i = 0; i < features.size(); i++) {
-			View view = inflater.inflate(R$layout.hosp_function_item, null);
+			View view = inflater.inflate(R.layout.hosp_function_item, null);
 			TextView functionText = (TextView) view
-					.findViewById(R$id.tv_function);
+					.findViewById(R.id.tv_function);
 			functionText.setText(features.get(i));
 			if (i % 2 == 0) {
 				functionText.setPadding(0, paddingTopAndBottom, 0,

@@ -9,10 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import tb.tbconfsdk.R$drawable;
-import tb.tbconfsdk.R$id;
-import tb.tbconfsdk.R$layout;
-import tb.tbconfsdk.R$style;
+import tb.tbconfsdk.R;
 
 /**
  * AlertDialog with its own layout: optional title, message and check box, and up to three buttons.
@@ -76,16 +73,16 @@ public class TbDialog extends AlertDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.getWindow().setWindowAnimations(R$style.TbDialogAnim);
-		setContentView(R$layout.tb_dlg);
-		Button   cancelBt    = (Button)findViewById(R$id.dlg_tb_btn_cancel);
-		View     blanket_2   = findViewById(R$id.dlg_tb_tv_blank_1);
-		View     blanket_3   = findViewById(R$id.dlg_tb_tv_blank_2);
-		Button   okBt        = (Button)findViewById(R$id.dlg_tb_btn_ok);
-		TextView showMsgTv   = (TextView) findViewById(R$id.dlg_tb_tv_msg);
-		CheckBox checkBox    = (CheckBox) findViewById(R$id.dlg_tb_ckbox_msg);
-		TextView titleTv     = (TextView) findViewById(R$id.dlg_tb_tv_title);
-		Button   thiridBt   = (Button)findViewById(R$id.dlg_tb_btn_other);
+		this.getWindow().setWindowAnimations(R.style.TbDialogAnim);
+		setContentView(R.layout.tb_dlg);
+		Button   cancelBt    = (Button)findViewById(R.id.dlg_tb_btn_cancel);
+		View     blanket_2   = findViewById(R.id.dlg_tb_tv_blank_1);
+		View     blanket_3   = findViewById(R.id.dlg_tb_tv_blank_2);
+		Button   okBt        = (Button)findViewById(R.id.dlg_tb_btn_ok);
+		TextView showMsgTv   = (TextView) findViewById(R.id.dlg_tb_tv_msg);
+		CheckBox checkBox    = (CheckBox) findViewById(R.id.dlg_tb_ckbox_msg);
+		TextView titleTv     = (TextView) findViewById(R.id.dlg_tb_tv_title);
+		Button   thiridBt   = (Button)findViewById(R.id.dlg_tb_btn_other);
 		
 		//为空则不显示
 		if ( mszShowMsg == null || mszShowMsg.equals("")) {
@@ -117,7 +114,7 @@ public class TbDialog extends AlertDialog {
            okBt.setVisibility(View.GONE);
            
            //for first
-           cancelBt.setBackgroundResource(R$drawable.tbdialog_bt_left_right_corner_bg);
+           cancelBt.setBackgroundResource(R.drawable.tbdialog_bt_left_right_corner_bg);
            
 		} else {
 			okBt.setVisibility(View.VISIBLE);
@@ -129,7 +126,7 @@ public class TbDialog extends AlertDialog {
            thiridBt.setVisibility(View.GONE);
            blanket_3.setVisibility(View.GONE);
            //for sec
-           okBt.setBackgroundResource(R$drawable.tbdialog_bt_right_corner_bg);
+           okBt.setBackgroundResource(R.drawable.tbdialog_bt_right_corner_bg);
 		} else {
 			// This branch runs last, so its blanket_2 setting overrides the GONE set by the
 			// branches above.

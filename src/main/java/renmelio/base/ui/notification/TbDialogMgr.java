@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import tb.tbconfsdk.R$style;
+import tb.tbconfsdk.R;
 
 /**
  * Keeps at most one dialog per id, using the DLG_ID_ constants below as keys. Button clicks do not
@@ -39,7 +39,7 @@ public class TbDialogMgr {
         // it could no longer be closed through this class.
         this.closeTbDlg(dlgId);/*避免同时有弹出*/
         
-        TbDialog tbdlgTemp = new TbDialog(context, R$style.TbDialog);
+        TbDialog tbdlgTemp = new TbDialog(context, R.style.TbDialog);
         // Together with setCancelable(false), back and outside touches cannot close the dialog.
         tbdlgTemp.setCanceledOnTouchOutside(false);
         tbdlgTemp.setTitle(title);
@@ -88,7 +88,7 @@ public class TbDialogMgr {
      * Check box form with at most two buttons; no third button is set.
      */
     public void showTbDlg( int dlgId, Context context, CharSequence showMsg, CharSequence title, CharSequence mszFirstBtnText , View.OnClickListener firstBtnClick, CharSequence mszSecBtnText , View.OnClickListener secBtnClick, boolean bShowChkBox, CompoundButton.OnCheckedChangeListener checkboxListener) {
-        TbDialog tbdlgTemp = new TbDialog(context, R$style.TbDialog);
+        TbDialog tbdlgTemp = new TbDialog(context, R.style.TbDialog);
         tbdlgTemp.setCanceledOnTouchOutside(false);
         tbdlgTemp.setTitle(title);
         tbdlgTemp.setShowMsg(showMsg);

@@ -13,8 +13,7 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.talvetor.echat.R$id;
-import com.talvetor.echat.R$layout;
+import com.talvetor.echat.R;
 import com.talvetor.echat.client.EChatSDK;
 import com.talvetor.echat.video.VideoPushManager;
 import com.talvetor.echat.video.VideoUIActionInterface;
@@ -219,17 +218,17 @@ public class FloatWindowService extends Service implements VideoUIActionInterfac
         mVideoViewController.setVideoViewContainer(mVideoViewtContainer);
 
         mRelativeLayout = (RelativeLayout) View.inflate(getApplicationContext(),
-                R$layout.gh_base_video_button_layout, null);
-        rl_video_onclick = (RelativeLayout) mRelativeLayout.findViewById(R$id.rl_video_onclick);
-        rl_video = (RelativeLayout) mRelativeLayout.findViewById(R$id.rl_video);
-        chronometer_video = (Chronometer) mRelativeLayout.findViewById(R$id.chronometer_video);
+                R.layout.gh_base_video_button_layout, null);
+        rl_video_onclick = (RelativeLayout) mRelativeLayout.findViewById(R.id.rl_video_onclick);
+        rl_video = (RelativeLayout) mRelativeLayout.findViewById(R.id.rl_video);
+        chronometer_video = (Chronometer) mRelativeLayout.findViewById(R.id.chronometer_video);
         // Resets the video timer to zero; elapsed time is counted from this base.
         chronometer_video.setBase(SystemClock.elapsedRealtime());
-        iv_video_img = (ImageView) mRelativeLayout.findViewById(R$id.iv_video_img);
+        iv_video_img = (ImageView) mRelativeLayout.findViewById(R.id.iv_video_img);
 
         mAudioFloatLayout = (RelativeLayout) View.inflate(getApplicationContext(),
-                R$layout.gh_base_audio_button_layout, null);
-        chronometer = (Chronometer) mAudioFloatLayout.findViewById(R$id.chronometer);
+                R.layout.gh_base_audio_button_layout, null);
+        chronometer = (Chronometer) mAudioFloatLayout.findViewById(R.id.chronometer);
 
         mPushManager = VideoPushManager.getInstance();
         // Registered here and removed in unInit; while registered, onCallStateChanged can end the

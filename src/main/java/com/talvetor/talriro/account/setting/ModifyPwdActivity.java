@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.utils.RegexUtil;
 import com.talvetor.talriro.common.utils.ToastUtils;
@@ -25,9 +23,9 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        ActionBarUtils.initActionBarWithIconRes(this, getActionBar(), null, R$drawable.icon_back_gray,
+        ActionBarUtils.initActionBarWithIconRes(this, getActionBar(), null, R.drawable.icon_back_gray,
         		"修改密码");
-        findViewById(R$id.modify_pwd_sure).setOnClickListener(this);
+        findViewById(R.id.modify_pwd_sure).setOnClickListener(this);
     }
 
     @Override
@@ -35,9 +33,9 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         int id = v.getId();
         // The action bar back button shares this listener, so its id is routed here as well as the
         // confirm button's.
-        if (id == R$id.actionbar_home_btn) {
+        if (id == R.id.actionbar_home_btn) {
                 finish();
-        } else if (id == R$id.modify_pwd_sure) {
+        } else if (id == R.id.modify_pwd_sure) {
             	String originalPwd = originalPwdEdit.getText().toString().trim();
             	String newPwd = newPwdEdit.getText().toString().trim();
             	// Empty checks run before the format rule so the user sees which field is blank;
@@ -62,7 +60,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void injectContentView() {
-        setContentView(R$layout.gh_activity_modify_pwd);
+        setContentView(R.layout.gh_activity_modify_pwd);
     }
 
     @Override
@@ -70,7 +68,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         super.injectViews();
         // These fields are read in onClick, so they must be bound here before any click can
         // arrive.
-        originalPwdEdit = (EditText) bindView(R$id.modify_pwd_original_pwd);
-        newPwdEdit = (EditText) bindView(R$id.modify_pwd_new_pwd);
+        originalPwdEdit = (EditText) bindView(R.id.modify_pwd_original_pwd);
+        newPwdEdit = (EditText) bindView(R.id.modify_pwd_new_pwd);
     }
 }

@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.RegexUtil;
@@ -39,7 +37,7 @@ public class ResetPwdActivity extends BaseActivity implements
 	}
 
 	private void setupActionBar() {
-        ActionBarUtils.initActionBarWithIconRes(this, getActionBar(), null, R$drawable.icon_back_gray,
+        ActionBarUtils.initActionBarWithIconRes(this, getActionBar(), null, R.drawable.icon_back_gray,
         		"重置密码");
 	}
 
@@ -47,9 +45,9 @@ public class ResetPwdActivity extends BaseActivity implements
 	public void onClick(View v) {
 		int id = v.getId();
 		// The action bar back button shares this listener alongside the submit button.
-		if (id == R$id.pwd_reset_submite_btn) {
+		if (id == R.id.pwd_reset_submite_btn) {
 			submitPassword();
-		} else if (id == R$id.actionbar_home_btn) {
+		} else if (id == R.id.actionbar_home_btn) {
 			finish();
 		}
 	}
@@ -80,7 +78,7 @@ public class ResetPwdActivity extends BaseActivity implements
 
 	@Override
 	protected void injectContentView() {
-		setContentView(R$layout.gh_pwd_reset);
+		setContentView(R.layout.gh_pwd_reset);
 	}
 
 	@Override
@@ -93,7 +91,7 @@ public class ResetPwdActivity extends BaseActivity implements
 	@Override
 	protected void injectViews() {
 		super.injectViews();
-		newPwdEdit = (EditText) bindView(R$id.newPwdEdittext);
-		submitBtn = (Button) bindView(R$id.pwd_reset_submite_btn);
+		newPwdEdit = (EditText) bindView(R.id.newPwdEdittext);
+		submitBtn = (Button) bindView(R.id.pwd_reset_submite_btn);
 	}
 }

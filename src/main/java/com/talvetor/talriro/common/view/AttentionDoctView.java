@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.talvetor.talriro.R$id;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.personal.me.AttentionDoctorActivity;
 
 /**
@@ -20,7 +20,7 @@ public class AttentionDoctView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.view_attention_goto_iv) {
+        if (v.getId() == R.id.view_attention_goto_iv) {
             goToAttentionDoctor();
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.talvetor.talriro.R$id;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.personal.me.FindDoctorActivity;
 
 /**
@@ -19,9 +19,9 @@ public class AttentionFailView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.view_attention_doct_find) {
+        if (id == R.id.view_attention_doct_find) {
             goToFindDoctor();
-        } else if (id == R$id.view_attention_doct_fail_again) {
+        } else if (id == R.id.view_attention_doct_fail_again) {
             // No null check, so a retry click before the error listener is set throws a
             // NullPointerException.
             errorListener.onRetry();

@@ -10,12 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$color;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
-import com.talvetor.talriro.R$style;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.audio.Audio;
 import com.talvetor.talriro.push.entity.Constant;
 
@@ -120,8 +115,8 @@ public class AudioButton extends Button {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                setBackgroundResource(R$drawable.btn_audio_selected);
-                String text = context.getResources().getString(R$string.release_to_cancel);
+                setBackgroundResource(R.drawable.btn_audio_selected);
+                String text = context.getResources().getString(R.string.release_to_cancel);
                 setText(text);
                 setTextColor(0xffffffff);
                 downY = event.getY();
@@ -133,15 +128,15 @@ public class AudioButton extends Button {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                setBackgroundResource(R$drawable.btn_audio_selected);
+                setBackgroundResource(R.drawable.btn_audio_selected);
                 currentY = event.getY();
 				break;
             // A cancel is handled like a release, so an interrupted gesture still stops the
             // recorder.
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                setBackgroundResource(R$drawable.btn_audio_normal);
-                text = context.getResources().getString(R$string.view_reply_voice_speak);
+                setBackgroundResource(R.drawable.btn_audio_normal);
+                text = context.getResources().getString(R.string.view_reply_voice_speak);
                 setText(text);
                 setTextColor(0xffffffff);
                 if (state == stateRecording) {
@@ -161,34 +156,34 @@ public class AudioButton extends Button {
     // A vertical drag of more than 100px means the user wants to cancel
     void updateRecordIcon() {
         if (Math.abs(currentY - downY) > 100) {
-            dialogImage.setImageResource(R$drawable.back);
+            dialogImage.setImageResource(R.drawable.back);
             dialogText.setText(context
-                    .getResources().getString(R$string.cancel_record));
-            dialogText.setBackgroundResource(R$drawable.back);
+                    .getResources().getString(R.string.cancel_record));
+            dialogText.setBackgroundResource(R.drawable.back);
         } else {
             dialogText.setText(context
-                    .getResources().getString(R$string.fingerup_cancel_send));
-            dialogText.setBackgroundResource(R$drawable.up_finger_bg);
+                    .getResources().getString(R.string.fingerup_cancel_send));
+            dialogText.setBackgroundResource(R.drawable.up_finger_bg);
             // Picks an animation frame from the amplitude, for example 5000 gives frame 03. A
             // value of exactly 20000 matches no branch and leaves the previous frame.
             if (recordMillis < 200) {
-                dialogImage.setImageResource(R$drawable.record_animate_00);
+                dialogImage.setImageResource(R.drawable.record_animate_00);
             } else if (recordMillis >= 200 && recordMillis < 800) {
-                dialogImage.setImageResource(R$drawable.record_animate_01);
+                dialogImage.setImageResource(R.drawable.record_animate_01);
             } else if (recordMillis >= 800 && recordMillis < 3200) {
-                dialogImage.setImageResource(R$drawable.record_animate_02);
+                dialogImage.setImageResource(R.drawable.record_animate_02);
             } else if (recordMillis >= 3200 && recordMillis < 7000) {
-                dialogImage.setImageResource(R$drawable.record_animate_03);
+                dialogImage.setImageResource(R.drawable.record_animate_03);
             } else if (recordMillis >= 7000 && recordMillis < 14000) {
-                dialogImage.setImageResource(R$drawable.record_animate_04);
+                dialogImage.setImageResource(R.drawable.record_animate_04);
             } else if (recordMillis >= 14000 && recordMillis < 20000) {
-                dialogImage.setImageResource(R$drawable.record_animate_05);
+                dialogImage.setImageResource(R.drawable.record_animate_05);
             } else if (recordMillis > 20000 && recordMillis < 24000) {
-                dialogImage.setImageResource(R$drawable.record_animate_06);
+                dialogImage.setImageResource(R.drawable.record_animate_06);
             } else if (recordMillis >= 24000 && recordMillis < 36000) {
-                dialogImage.setImageResource(R$drawable.record_animate_07);
+                dialogImage.setImageResource(R.drawable.record_animate_07);
             } else if (recordMillis >= 36000 && recordMillis < 100000) {
-                dialogImage.setImageResource(R$drawable.record_animate_08);
+                dialogImage.setImageResource(R.drawable.record_animate_08);
             }
         }
     }
@@ -216,7 +211,7 @@ public class AudioButton extends Button {
 
     final void stopRecording()
     {
-    	setTextColor(context.getResources().getColor(R$color.white));
+    	setTextColor(context.getResources().getColor(R.color.white));
         if (state == stateRecording) {
                 // The state check makes this safe to call again after onTouchEvent has already
                 // stopped the recorder.
@@ -242,15 +237,15 @@ public class AudioButton extends Button {
 
     private void initDialog(){
 
-        dialog = new Dialog(context, R$style.DialogStyle);
+        dialog = new Dialog(context, R.style.DialogStyle);
         // The no-title feature must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog.setContentView(R$layout.my_dialog);
-        dialogImage = (ImageView) dialog.findViewById(R$id.dialog_img);
-        dialogText = (TextView) dialog.findViewById(R$id.tv_releaseFinger);
+        dialog.setContentView(R.layout.my_dialog);
+        dialogImage = (ImageView) dialog.findViewById(R.id.dialog_img);
+        dialogText = (TextView) dialog.findViewById(R.id.tv_releaseFinger);
     }
 
     public String getAudioPath(){

@@ -1,7 +1,6 @@
 package com.talvetor.talriro.common.view;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.audio.Audio;
 import com.talvetor.talriro.common.audio.Audio$InfoListener;
 import com.talvetor.talriro.common.utils.ToastUtils;
@@ -32,14 +31,14 @@ class AudioInfoListener implements Audio$InfoListener {
             button.downY = 0;
             button.currentY = 0;
             button.dialogImage
-                    .setImageResource(R$drawable.record_animate_00);
+                    .setImageResource(R.drawable.record_animate_00);
             button.dialogText.setText(button.context
-                    .getResources().getString(R$string.fingerup_cancel_send));
+                    .getResources().getString(R.string.fingerup_cancel_send));
             button.dialogText
-                    .setBackgroundResource(R$drawable.up_finger_bg);
+                    .setBackgroundResource(R.drawable.up_finger_bg);
         } else if (AudioButton.recordSeconds < 1) {
             button.deleteAudioFile();
-            ToastUtils.showImageToast(button.context, R$drawable.voice_to_short,
+            ToastUtils.showImageToast(button.context, R.drawable.voice_to_short,
                     "时间太短   录音失败");
             AudioButton.state = AudioButton.stateIdle;
         } else {

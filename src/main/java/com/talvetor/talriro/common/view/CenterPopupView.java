@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 /**
  * The constructor inflates and shows the popup at once; call setPopupContent afterwards to fill
@@ -94,12 +93,12 @@ public class CenterPopupView implements View.OnClickListener{
         if(layoutId != -1)
             contentView = layoutInflater.inflate(layoutId, null);
         else
-            contentView = layoutInflater.inflate(R$layout.center_popup_view, null);
+            contentView = layoutInflater.inflate(R.layout.center_popup_view, null);
 		
-		infoText = (TextView) contentView.findViewById(R$id.center_popup_info);
-		sureButton = (TextView) contentView.findViewById(R$id.center_popup_sure);
-		cancelButton = (TextView) contentView.findViewById(R$id.center_popup_cancle);
-		lineView = (TextView) contentView.findViewById(R$id.center_popup_line);
+		infoText = (TextView) contentView.findViewById(R.id.center_popup_info);
+		sureButton = (TextView) contentView.findViewById(R.id.center_popup_sure);
+		cancelButton = (TextView) contentView.findViewById(R.id.center_popup_cancle);
+		lineView = (TextView) contentView.findViewById(R.id.center_popup_line);
     }
 	
 	
@@ -108,11 +107,11 @@ public class CenterPopupView implements View.OnClickListener{
 		// Dismisses before the callback, so the popup closes even when no listener is set.
 		popupWindow.dismiss();
 		int id = v.getId();
-		if (id == R$id.center_popup_sure) {
+		if (id == R.id.center_popup_sure) {
 		    if(popupListener != null){
 		        popupListener.onSure();
 		    }
-		} else if (id == R$id.center_popup_cancle) {
+		} else if (id == R.id.center_popup_cancle) {
             if(popupListener != null){
 		        popupListener.onCancel();
             }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.talvetor.talriro.R$drawable;
+import com.talvetor.talriro.R;
 
 /**
  * 带清除按钮EditText控件，该控件继承自EditText
@@ -42,7 +42,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
         clearDrawable = getCompoundDrawables()[2];
         if (clearDrawable == null) {
 
-            clearDrawable = getResources().getDrawable(R$drawable.clear_text);
+            clearDrawable = getResources().getDrawable(R.drawable.clear_text);
         }
 
         // Bounds are required because setCompoundDrawables, unlike the intrinsic-bounds variant,

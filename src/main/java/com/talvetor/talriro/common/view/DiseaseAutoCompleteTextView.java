@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AutoCompleteTextView;
 
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 
 public class DiseaseAutoCompleteTextView extends AutoCompleteTextView {
@@ -35,6 +35,6 @@ public class DiseaseAutoCompleteTextView extends AutoCompleteTextView {
      */
     private void initAdapter(){
         setThreshold(1);
-        setAdapter(new DiseaseAutoCompleteTextView$HintAdapter(this, getContext(), R$layout.disease_hint_list_item));
+        setAdapter(new DiseaseAutoCompleteTextView$HintAdapter(this, getContext(), R.layout.disease_hint_list_item));
     }
 }

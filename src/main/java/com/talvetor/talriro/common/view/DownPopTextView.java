@@ -5,8 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$color;
-import com.talvetor.talriro.R$drawable;
+import com.talvetor.talriro.R;
 
 /**
  * Draws a 10 px underline and a highlight color while selected.
@@ -25,14 +24,14 @@ public class DownPopTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if(selected){
-            Drawable drawable = context.getResources().getDrawable(R$drawable.shape_item_green_selected);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.shape_item_green_selected);
             drawable.setBounds(0,0,getWidth(),10);
             // Changing the color or drawables inside onDraw asks for another layout or redraw on
             // each draw.
-            setTextColor(context.getResources().getColor(R$color.left_time_to_pay));
+            setTextColor(context.getResources().getColor(R.color.left_time_to_pay));
             setCompoundDrawables(null, null, null, drawable);
         }else{
-            setTextColor(context.getResources().getColor(R$color.text_color_gray));
+            setTextColor(context.getResources().getColor(R.color.text_color_gray));
             setCompoundDrawables(null, null, null, null);
         }
     }

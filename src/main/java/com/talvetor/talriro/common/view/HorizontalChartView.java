@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.talvetor.talriro.R$drawable;
+import com.talvetor.talriro.R;
 
 /**
  * Draws a full background, then covers the part right of the progress ratio with the unselected
@@ -51,12 +51,12 @@ public class HorizontalChartView extends View {
         canvas.drawRect(rt, paint);
 
         //draw whole bg
-        Bitmap wholeBg = BitmapFactory.decodeResource(this.resources, R$drawable.hchat_whole_bg);
+        Bitmap wholeBg = BitmapFactory.decodeResource(this.resources, R.drawable.hchat_whole_bg);
         Rect rect = new Rect(0, 0, width, height);
         canvas.drawBitmap(wholeBg, null, rect, paint);
 
         //draw unselect bg
-        Bitmap unselectPic = BitmapFactory.decodeResource(this.resources, R$drawable.hchat_unselect_bg);
+        Bitmap unselectPic = BitmapFactory.decodeResource(this.resources, R.drawable.hchat_unselect_bg);
         // The ratio is not clamped. Example: width 200 and ratio 0.3 leave x 60 to 200 unselected;
         // 1.0 gives an empty rectangle.
         rect = new Rect((int)(width*progressRatio), 0, width, height);

@@ -6,8 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 /**
  * Shows the bundled license page from the app's assets.
@@ -23,10 +22,10 @@ public class LicenseDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.gh_dialog_license);
+        setContentView(R.layout.gh_dialog_license);
         setTitle("开放源代码许可");
-        webView = (WebView) findViewById(R$id.about_web_view);
-        okButton = (Button)findViewById(R$id.about_ok);
+        webView = (WebView) findViewById(R.id.about_web_view);
+        okButton = (Button)findViewById(R.id.about_ok);
         webView.getSettings()
                 .setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // Loads the page from the local android_asset folder inside the APK.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talvetor.talriro.R$color;
+import com.talvetor.talriro.R;
 
 import java.io.Serializable;
 import java.util.List;
@@ -41,7 +41,7 @@ public class OptionSelectedDialog implements AdapterView.OnItemClickListener {
     }
 
     protected int getItemColor(int position){
-        return activity.getResources().getColor(R$color.text_color_deep);
+        return activity.getResources().getColor(R.color.text_color_deep);
     }
     
     protected int getItemSpan(int position) {

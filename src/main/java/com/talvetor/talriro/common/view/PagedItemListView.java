@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 /**
  * List that asks its LoadMoreListener for the next page when scrolling nears the end, and shows a
@@ -196,7 +196,7 @@ public class PagedItemListView extends ListView implements AbsListView.OnScrollL
      */
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        loadingView = inflater.inflate(R$layout.gh_loading_item, null);
+        loadingView = inflater.inflate(R.layout.gh_loading_item, null);
         addFooterView(loadingView, null, false);
 
         // Uses super so this list always receives its own scroll events for paging.

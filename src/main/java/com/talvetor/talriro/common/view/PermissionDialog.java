@@ -9,9 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$style;
+import com.talvetor.talriro.R;
 
 /**
  * Prompt with one OK button and a "don't ask again" checkbox; it cannot be cancelled by back or
@@ -25,24 +23,24 @@ public class PermissionDialog extends Dialog implements View.OnClickListener{
     private PermissionDialog$ClickListener clickListener;
 
     public PermissionDialog(Context context) {
-        super(context, R$style.Theme_Sherlock_Dialog);
+        super(context, R.style.Theme_Sherlock_Dialog);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.permission_prompt_dialog);
+        setContentView(R.layout.permission_prompt_dialog);
         initViews();
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
 
     private void initViews() {
-        caption = (TextView)findViewById(R$id.caption);
-        message = (TextView)findViewById(R$id.message);
-        checkNoAgain = (CheckBox)findViewById(R$id.checkNoAgain);
-        okButton = (Button)findViewById(R$id.btnOk);
+        caption = (TextView)findViewById(R.id.caption);
+        message = (TextView)findViewById(R.id.message);
+        checkNoAgain = (CheckBox)findViewById(R.id.checkNoAgain);
+        okButton = (Button)findViewById(R.id.btnOk);
         okButton.setOnClickListener(this);
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.image.loader.ImageLoader2;
-import com.talvetor.talriro.R$drawable;
+import com.talvetor.talriro.R;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class PhotoShowView extends LinearLayout {
         layoutParams.setMargins(imageMargin, imageMargin, imageMargin, imageMargin);
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setImageResource(R$drawable.avatar_bg);
+        imageView.setImageResource(R.drawable.avatar_bg);
         // The tag carries the photo's position in photoUrls.
         imageView.setTag(index);
         imageLoader.displayImage(url, imageView);

@@ -12,9 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$style;
+import com.talvetor.talriro.R;
 
 /**
  * Bottom sheet dialog holding a list; building it shows it at once.
@@ -41,9 +39,9 @@ public class PopWindowDialog {
     public PopWindowDialog(Context context, BaseAdapter adapter) {
         super();
         LayoutInflater inflater = LayoutInflater.from(context);
-        contentView = inflater.inflate(R$layout.pop_windows_layout, null);
+        contentView = inflater.inflate(R.layout.pop_windows_layout, null);
 
-        dialog = new Dialog(context, R$style.transparentFrameWindowStyle);
+        dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
 
         dialog.setContentView(contentView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
@@ -51,7 +49,7 @@ public class PopWindowDialog {
         Window window = dialog.getWindow();
 
         // 设置显示动画
-        window.setWindowAnimations(R$style.main_menu_animstyle);
+        window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
         // Setting y to the full display height places the window at the bottom edge.
@@ -61,19 +59,19 @@ public class PopWindowDialog {
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        topText = (TextView) contentView.findViewById(R$id.topText);
-        titleView = ((TextView) contentView.findViewById(R$id.pop_window_title));
+        topText = (TextView) contentView.findViewById(R.id.topText);
+        titleView = ((TextView) contentView.findViewById(R.id.pop_window_title));
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        listView = (ListView) contentView.findViewById(R$id.listView);
+        listView = (ListView) contentView.findViewById(R.id.listView);
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         LinearLayout linearLayout = (LinearLayout) contentView
-                .findViewById(R$id.linearlayout);
+                .findViewById(R.id.linearlayout);
         // 宽度
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(wm
                 .getDefaultDisplay().getWidth(), wm.getDefaultDisplay()

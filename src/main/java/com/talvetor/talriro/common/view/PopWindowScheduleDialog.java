@@ -3,7 +3,7 @@ package com.talvetor.talriro.common.view;
 import android.app.Dialog;
 import android.view.View;
 
-import com.talvetor.talriro.R$id;
+import com.talvetor.talriro.R;
 
 /**
  * Tapping the view with id empty_layout closes the dialog.
@@ -31,7 +31,7 @@ public class PopWindowScheduleDialog implements android.view.View.OnClickListene
     @Override
     public void onClick(View view) {
         int i = view.getId();
-        if (i == R$id.empty_layout) {
+        if (i == R.id.empty_layout) {
             dismissDialog();
         }
     }

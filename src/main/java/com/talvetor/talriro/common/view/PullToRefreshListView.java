@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$drawable;
+import com.talvetor.talriro.R;
 
 /**
  * List with a pull-down header that triggers a refresh; the header is expected at position 0,
@@ -152,7 +152,7 @@ public class PullToRefreshListView extends ListView implements
 		headerState = HEADER_STATE_NORMAL;
 		resetHeaderPadding();
 		headerTitle.setVisibility(View.GONE);
-		arrowImage.setImageResource(R$drawable.back);
+		arrowImage.setImageResource(R.drawable.back);
 		arrowImage.clearAnimation();
 		arrowImage.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.talvetor.talriro.R$drawable;
+import com.talvetor.talriro.R;
 
 /**
  * 带变化的医生头像
@@ -72,7 +72,7 @@ public class DoctorHeaderImageView extends ImageView {
         if (d instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) d).getBitmap();
         } else {
-            bitmap = BitmapFactory.decodeResource(resources, R$drawable.doctor_head_default_round);
+            bitmap = BitmapFactory.decodeResource(resources, R.drawable.doctor_head_default_round);
         }
     }
 

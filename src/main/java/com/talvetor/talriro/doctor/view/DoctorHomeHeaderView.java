@@ -12,9 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.a.a.i;
-import com.talvetor.talriro.R$dimen;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
 import com.talvetor.talriro.common.entity.ExpertGroup;
@@ -85,25 +83,25 @@ public class DoctorHomeHeaderView extends LinearLayout implements View.OnClickLi
     private void initViews(final Context context) {
         // Inflated with a null parent, so layout params from the root tag are not applied before
         // addView.
-        final View contentView = LayoutInflater.from(context).inflate(R$layout.doctor_home_header_view, null);
-        photo = (DoctorHeaderImageView) contentView.findViewById(R$id.doctor_home_header_pic);
+        final View contentView = LayoutInflater.from(context).inflate(R.layout.doctor_home_header_view, null);
+        photo = (DoctorHeaderImageView) contentView.findViewById(R.id.doctor_home_header_pic);
         photoMark = (DoctorHeaderImageView) contentView
-                .findViewById(R$id.doctor_home_header_pic_mark);
-        nameView = (TextView) contentView.findViewById(R$id.doctor_home_header_name);
+                .findViewById(R.id.doctor_home_header_pic_mark);
+        nameView = (TextView) contentView.findViewById(R.id.doctor_home_header_name);
         professionalView = (TextView) contentView
-                .findViewById(R$id.doctor_home_header_professional);
-        teamView = (TextView) contentView.findViewById(R$id.doctor_home_header_team);
-        bgView = (ImageView) contentView.findViewById(R$id.doctor_home_header_bg);
-        headerLayout = contentView.findViewById(R$id.doctor_home_header_layout);
-        orderNumView = (TextView) contentView.findViewById(R$id.doctor_home_header_ordernum);
-        orderNumTips = (TextView) contentView.findViewById(R$id.doctor_home_header_ordernum_tips);
-        consultNumView = (TextView) contentView.findViewById(R$id.doctor_home_header_consultnum);
+                .findViewById(R.id.doctor_home_header_professional);
+        teamView = (TextView) contentView.findViewById(R.id.doctor_home_header_team);
+        bgView = (ImageView) contentView.findViewById(R.id.doctor_home_header_bg);
+        headerLayout = contentView.findViewById(R.id.doctor_home_header_layout);
+        orderNumView = (TextView) contentView.findViewById(R.id.doctor_home_header_ordernum);
+        orderNumTips = (TextView) contentView.findViewById(R.id.doctor_home_header_ordernum_tips);
+        consultNumView = (TextView) contentView.findViewById(R.id.doctor_home_header_consultnum);
         consultNumTips = (TextView) contentView
-                .findViewById(R$id.doctor_home_header_consultnum_tips);
-        scoreView = (TextView) contentView.findViewById(R$id.doctor_home_header_score);
-        scoreTips = (TextView) contentView.findViewById(R$id.doctor_home_header_score_tips);
-        orderSpace = (ImageView) contentView.findViewById(R$id.doctor_home_header_order_space);
-        consultSpace = (ImageView) contentView.findViewById(R$id.doctor_home_header_consult_space);
+                .findViewById(R.id.doctor_home_header_consultnum_tips);
+        scoreView = (TextView) contentView.findViewById(R.id.doctor_home_header_score);
+        scoreTips = (TextView) contentView.findViewById(R.id.doctor_home_header_score_tips);
+        orderSpace = (ImageView) contentView.findViewById(R.id.doctor_home_header_order_space);
+        consultSpace = (ImageView) contentView.findViewById(R.id.doctor_home_header_consult_space);
 
         addView(contentView);
 
@@ -141,9 +139,9 @@ public class DoctorHomeHeaderView extends LinearLayout implements View.OnClickLi
 
     private void loadSizes() {
         photoWidth = photoHeight = context.getResources().getDimensionPixelSize(
-                R$dimen.doctor_header_photo_large);
+                R.dimen.doctor_header_photo_large);
         markWidth = markHeight = context.getResources().getDimensionPixelSize(
-                R$dimen.doctor_header_photo_mark_large);
+                R.dimen.doctor_header_photo_mark_large);
     }
 
     /**
@@ -199,7 +197,7 @@ public class DoctorHomeHeaderView extends LinearLayout implements View.OnClickLi
     public void onClick(final View view) {
 
         switch (view.getId()) {
-            case R$id.doctor_home_header_team:
+            case R.id.doctor_home_header_team:
                 AppTrackManager.sendClickTrack(context, "doctor_team");
                 // Only the first expert group's URL is opened; an empty or null list shows a toast
                 // instead.

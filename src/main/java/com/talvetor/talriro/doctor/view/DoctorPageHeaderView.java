@@ -14,9 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.a.a.i;
-import com.talvetor.talriro.R$dimen;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 /**
  * Collapsing header: scroll offset shrinks the photo and fades and flattens the info texts, and
@@ -85,30 +83,30 @@ public class DoctorPageHeaderView extends LinearLayout implements View.OnClickLi
 
     private void initDimens() {
         photoWidth = photoHeight = context.getResources().getDimensionPixelSize(
-                R$dimen.doctor_header_photo_mid);
+                R.dimen.doctor_header_photo_mid);
         markWidth = markHeight = context.getResources().getDimensionPixelSize(
-                R$dimen.doctor_header_photo_mark_mid);
+                R.dimen.doctor_header_photo_mark_mid);
         final int size = context.getResources().getDimensionPixelSize(
-                R$dimen.doctor_header_photo_small);
+                R.dimen.doctor_header_photo_small);
         // 差值
         photoMinSize = photoWidth - size;
         holdWidth = size;
     }
 
     private void initViews() {
-        final View contentView = inflater.inflate(R$layout.doctor_page_header_view, null);
+        final View contentView = inflater.inflate(R.layout.doctor_page_header_view, null);
 
-        photoView = (ImageView) contentView.findViewById(R$id.doctor_page_header_photo);
-        photoMarkView = (ImageView) contentView.findViewById(R$id.doctor_page_header_pic_mark);
-        bgView = (ImageView) contentView.findViewById(R$id.doctor_page_header_bg);
-        containerView = contentView.findViewById(R$id.doctor_page_header_container);
-        infoView = contentView.findViewById(R$id.doctor_page_header_info);
-        nameView = (TextView) contentView.findViewById(R$id.doctor_page_header_name);
-        professionalView = (TextView) contentView.findViewById(R$id.doctor_page_header_professional);
-        hospitalView = (TextView) contentView.findViewById(R$id.doctor_page_header_hospital);
-        departmentView = (TextView) contentView.findViewById(R$id.doctor_page_header_deperment);
-        countView = (TextView) contentView.findViewById(R$id.doctor_page_header_count);
-        tipsView = (TextView) contentView.findViewById(R$id.doctor_page_header_tips);
+        photoView = (ImageView) contentView.findViewById(R.id.doctor_page_header_photo);
+        photoMarkView = (ImageView) contentView.findViewById(R.id.doctor_page_header_pic_mark);
+        bgView = (ImageView) contentView.findViewById(R.id.doctor_page_header_bg);
+        containerView = contentView.findViewById(R.id.doctor_page_header_container);
+        infoView = contentView.findViewById(R.id.doctor_page_header_info);
+        nameView = (TextView) contentView.findViewById(R.id.doctor_page_header_name);
+        professionalView = (TextView) contentView.findViewById(R.id.doctor_page_header_professional);
+        hospitalView = (TextView) contentView.findViewById(R.id.doctor_page_header_hospital);
+        departmentView = (TextView) contentView.findViewById(R.id.doctor_page_header_deperment);
+        countView = (TextView) contentView.findViewById(R.id.doctor_page_header_count);
+        tipsView = (TextView) contentView.findViewById(R.id.doctor_page_header_tips);
 
         photoView.setOnClickListener(this);
         addView(contentView);
@@ -158,7 +156,7 @@ public class DoctorPageHeaderView extends LinearLayout implements View.OnClickLi
         holdWidth = width;
         // Unlike measureBackground, this margin also subtracts the medium padding.
         infoLeftMargin = (context.getResources().getDisplayMetrics().widthPixels - holdWidth) / 2
-                - context.getResources().getDimensionPixelSize(R$dimen.padding_medium);
+                - context.getResources().getDimensionPixelSize(R.dimen.padding_medium);
     }
 
     public void setRefreshing(final boolean refreshing) {
@@ -173,7 +171,7 @@ public class DoctorPageHeaderView extends LinearLayout implements View.OnClickLi
     public void onClick(final View view) {
         switch (view.getId()) {
         // 点击了头像
-        case R$id.doctor_page_header_photo:
+        case R.id.doctor_page_header_photo:
 
             break;
 

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorHospital;
 
 class HospitalSelector$InnerAdapter extends BaseAdapter
@@ -44,10 +43,10 @@ class HospitalSelector$InnerAdapter extends BaseAdapter
     // happens only for new rows.
     if (convertView == null) {
       convertView = LayoutInflater.from(this.selector.activity).inflate(
-        R$layout.doctor_point_hospital_item, null);
+        R.layout.doctor_point_hospital_item, null);
       holder = new HospitalSelector$InnerAdapter$ViewHolder(this);
       holder.nameView = ((TextView)convertView
-        .findViewById(R$id.doctor_point_hospital));
+        .findViewById(R.id.doctor_point_hospital));
       convertView.setTag(holder);
     } else {
       holder = (HospitalSelector$InnerAdapter$ViewHolder)convertView.getTag();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.widget.PopupPhotoActivity;
 import com.talvetor.talriro.consult.offlinecasehistory.IsAcceptClauseRequest;
 import com.talvetor.talriro.consult.offlinecasehistory.IsAcceptClauseRequest$Listener;
@@ -26,7 +26,7 @@ public class NewPopupPhotoActivity extends PopupPhotoActivity {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view.getId() == R$id.choose_case) {
+        if (view.getId() == R.id.choose_case) {
             // The cast requires this activity to implement IsAcceptClauseRequest$Listener, or a
             // ClassCastException is thrown on click.
             new IsAcceptClauseRequest().withLoading(this).start((IsAcceptClauseRequest$Listener) this);
@@ -36,7 +36,7 @@ public class NewPopupPhotoActivity extends PopupPhotoActivity {
     @Override
     protected void injectViews() {
         super.injectViews();
-        chooseCaseView = (TextView) bindView(R$id.choose_case);
+        chooseCaseView = (TextView) bindView(R.id.choose_case);
     }
 
     private TextView chooseCaseView;

@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.a.a.i;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.enums.Gender;
 import com.talvetor.talriro.common.utils.ConsultingTimeUtil;
@@ -108,19 +107,19 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 
         if (convertView == null) {
             holder = new OnlineConsultingAdapter$ViewHolder(this);
-            convertView = inflater.inflate(R$layout.online_consulting_adapter_item, null);
+            convertView = inflater.inflate(R.layout.online_consulting_adapter_item, null);
 
             holder.headerView = (ConsultItemHeaderView) convertView
-                    .findViewById(R$id.item_consulting_header_layout);
+                    .findViewById(R.id.item_consulting_header_layout);
 
-            holder.timeView = (TextView) convertView.findViewById(R$id.item_consulting_time_tv);
+            holder.timeView = (TextView) convertView.findViewById(R.id.item_consulting_time_tv);
 
-            holder.chatLayout = (RelativeLayout) convertView.findViewById(R$id.item_consulting_chat_layout);
-            holder.photoView = (ImageView) convertView.findViewById(R$id.item_consulting_photo_iv);
-            holder.chatView = (ChatItemNewView) convertView.findViewById(R$id.item_consulting_chat_view);
+            holder.chatLayout = (RelativeLayout) convertView.findViewById(R.id.item_consulting_chat_layout);
+            holder.photoView = (ImageView) convertView.findViewById(R.id.item_consulting_photo_iv);
+            holder.chatView = (ChatItemNewView) convertView.findViewById(R.id.item_consulting_chat_view);
 
             holder.bottomView = (OnlineConsultingItemBottomView) convertView
-                    .findViewById(R$id.item_consulting_bottom_layout);
+                    .findViewById(R.id.item_consulting_bottom_layout);
 
             convertView.setTag(holder);
         } else {

@@ -1,6 +1,6 @@
 package com.talvetor.talriro.internethospital.placeanorder;
 
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.message.StringUtils;
 
@@ -27,7 +27,7 @@ class PlaceAnOrderActivity$2 implements SubmitTask$SubmitConsultResultListener {
         SubmitConsultResultEntity result = type;
         // An empty payInfo always shows the order failure toast, even when no payment is needed.
         if (StringUtils.isEmpty(result.payInfo)) {
-            ToastUtils.show(this.activity, this.activity.getString(R$string.consult_get_order_fail));
+            ToastUtils.show(this.activity, this.activity.getString(R.string.consult_get_order_fail));
         } else if (result.needPay != 1 || StringUtils.isEmpty(result.payInfo)) {
             this.activity.openConsulting(str);
         } else {

@@ -11,11 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$color;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -102,7 +98,7 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
             photoFragment = new PhotoSelectFragment(selectedImages, false);
             descriptionEdit.setText(savedInstanceState.getString("content"));
         }
-        ActionBarUtils.initActionBar(this, getActionBar(), null, getResources().getDrawable(R$drawable.icon_back_gray), "视频问诊");
+        ActionBarUtils.initActionBar(this, getActionBar(), null, getResources().getDrawable(R.drawable.icon_back_gray), "视频问诊");
         readIntentExtras();
         // true loads the default contact in the background once the page is built.
         setupPage(true);
@@ -128,7 +124,7 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
         // replace, not add, so a re-created activity does not stack a second photo fragment in the
         // container.
         getSupportFragmentManager().beginTransaction().replace(
-                R$id.framePictureContainer, photoFragment).commit();
+                R.id.framePictureContainer, photoFragment).commit();
         // Syncs the upload button and picture container with the current selection, since the
         // listener only fires on later changes.
         this.onImagesChanged(photoFragment.getSelectedImages());
@@ -136,10 +132,10 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
         // button.
         if (fee != 0){
             payButton.setText("去支付" + FormatUtils.formatPrice(fee) +"元");
-            payButton.setBackgroundResource(R$drawable.common_orange_corner_selector);
+            payButton.setBackgroundResource(R.drawable.common_orange_corner_selector);
         }else {
             payButton.setText("提交");
-            payButton.setBackgroundResource(R$drawable.home_talriro_blue_selector);
+            payButton.setBackgroundResource(R.drawable.home_talriro_blue_selector);
         }
 
         patientLayout.setOnClickListener(this);
@@ -164,38 +160,38 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.actionbar_home_btn) {
+        if (id == R.id.actionbar_home_btn) {
             finish();
-        } else if (id == R$id.expert_consult_submit_patient_layout) {
+        } else if (id == R.id.expert_consult_submit_patient_layout) {
             showContactDialog();
-        } else if (id == R$id.expert_consult_submit_disease_layout) {
+        } else if (id == R.id.expert_consult_submit_disease_layout) {
             onDiseaseClick();
-        } else if(id == R$id.upload_img_btn) {
+        } else if(id == R.id.upload_img_btn) {
             if (photoFragment != null) {
                 photoFragment.openPopupPhotoSelector();
             }
-        } else if (id == R$id.pay_money){
+        } else if (id == R.id.pay_money){
             // Submitting needs a patient, chosen in the dialog or filled from the default contact.
             if (patientId == null || "".equals(patientId)) {
-                ToastUtils.show(this, R$string.submit_consult_patient_empty);
+                ToastUtils.show(this, R.string.submit_consult_patient_empty);
                 return;
             }
 
             String description = descriptionEdit.getText().toString();
             if(StringUtils.isEmpty(description)) {
                 //描述为空
-                ToastUtils.show(this, R$string.submit_consult_description_little);
+                ToastUtils.show(this, R.string.submit_consult_description_little);
                 return;
             }
             // Empty, shorter than 10 characters after trimming, or failing RegexUtil.isValidText
             // all show the same message. For example "  headache " trims to 8 characters and is
             // rejected.
             if(description.trim().length() < 10) {
-                ToastUtils.show(this, R$string.submit_consult_description_little);
+                ToastUtils.show(this, R.string.submit_consult_description_little);
                 return;
             }
             if(!RegexUtil.isValidText(description.trim())){
-                ToastUtils.show(this, R$string.submit_consult_description_little);
+                ToastUtils.show(this, R.string.submit_consult_description_little);
                 return;
             }
             // With photos, submitOrder runs only after every upload has succeeded; without photos
@@ -218,14 +214,14 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void injectViews() {
         super.injectViews();
-        patientLayout = (LinearLayout)bindView(R$id.expert_consult_submit_patient_layout);
-        diseaseLayout = (LinearLayout)bindView(R$id.expert_consult_submit_disease_layout);
-        patientNameView = (TextView)bindView(R$id.expert_consult_submit_patient_name);
-        diseaseView = (TextView)bindView(R$id.expert_consult_submit_disease);
-        descriptionEdit = (EditText)bindView(R$id.submit_diease_description);
-        uploadButtonLayout = (LinearLayout)bindView(R$id.upload_img_btn);
-        pictureContainer = (FrameLayout)bindView(R$id.framePictureContainer);
-        payButton = (Button)bindView(R$id.pay_money);
+        patientLayout = (LinearLayout)bindView(R.id.expert_consult_submit_patient_layout);
+        diseaseLayout = (LinearLayout)bindView(R.id.expert_consult_submit_disease_layout);
+        patientNameView = (TextView)bindView(R.id.expert_consult_submit_patient_name);
+        diseaseView = (TextView)bindView(R.id.expert_consult_submit_disease);
+        descriptionEdit = (EditText)bindView(R.id.submit_diease_description);
+        uploadButtonLayout = (LinearLayout)bindView(R.id.upload_img_btn);
+        pictureContainer = (FrameLayout)bindView(R.id.framePictureContainer);
+        payButton = (Button)bindView(R.id.pay_money);
     }
 
     /**
@@ -344,7 +340,7 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
             case (REQUEST_CODE_FOR_DISEASE):
                 if (resultCode == RESULT_OK && data != null) {
                     diseaseView.setText(emptyText);
-                    diseaseView.setTextColor(getResources().getColor(R$color.common_text_color_1_talriro));
+                    diseaseView.setTextColor(getResources().getColor(R.color.common_text_color_1_talriro));
                 }
                 break;
             // After a successful payment the consultation opens using submitResult, which the
@@ -365,6 +361,6 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
 
     @Override
     protected void injectContentView() {
-        setContentView(R$layout.place_an_order_activity);
+        setContentView(R.layout.place_an_order_activity);
     }
 }

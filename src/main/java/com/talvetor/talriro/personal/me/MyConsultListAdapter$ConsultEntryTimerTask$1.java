@@ -2,7 +2,7 @@ package com.talvetor.talriro.personal.me;
 
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 
 /**
  * Runs on the UI thread when a countdown ends. It re-enables the entry button and restores its
@@ -20,6 +20,6 @@ class MyConsultListAdapter$ConsultEntryTimerTask$1 implements Runnable {
     @Override
     public void run() {
         this.view.setEnabled(true);
-        this.view.setText(this.task.adapter.activity.getString(R$string.phone_consult_list_entry));
+        this.view.setText(this.task.adapter.activity.getString(R.string.phone_consult_list_entry));
     }
 }

@@ -2,7 +2,7 @@ package com.talvetor.talriro.personal.me;
 
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 
 /**
  * Runs on the UI thread on each tick. It shows the remaining seconds on the entry button.
@@ -18,6 +18,6 @@ class MyConsultListAdapter$ConsultEntryTimerTask$2 implements Runnable {
 
     @Override
     public void run() {
-        this.view.setText(this.task.adapter.activity.getString(R$string.phone_consult_entry_time, new Object[]{this.task.remainingSeconds + ""}));
+        this.view.setText(this.task.adapter.activity.getString(R.string.phone_consult_entry_time, new Object[]{this.task.remainingSeconds + ""}));
     }
 }

@@ -11,11 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.a.a.i;
-import com.talvetor.talriro.R$color;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.base.BaseFragment;
@@ -141,44 +137,44 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
         MyConsultListAdapter$ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(
-                            R$layout.my_consult_list_item, parent, false);
+                            R.layout.my_consult_list_item, parent, false);
             holder = new MyConsultListAdapter$ViewHolder(this);
             convertView.setTag(holder);
             //状态标志
-            holder.readIcon = (ImageView) convertView.findViewById(R$id.order_isread_iv);
+            holder.readIcon = (ImageView) convertView.findViewById(R.id.order_isread_iv);
             //医生头像
-            holder.doctorPhoto = (ImageView) convertView.findViewById(R$id.doctor_photo_iv);
+            holder.doctorPhoto = (ImageView) convertView.findViewById(R.id.doctor_photo_iv);
             //医生 姓名
-            holder.doctorName = (TextView) convertView.findViewById(R$id.doctor_name);
+            holder.doctorName = (TextView) convertView.findViewById(R.id.doctor_name);
             //科室 职称
-            holder.deptTitle = (TextView) convertView.findViewById(R$id.dept_title);
+            holder.deptTitle = (TextView) convertView.findViewById(R.id.dept_title);
             //时间
-            holder.time = (TextView) convertView.findViewById(R$id.time);
+            holder.time = (TextView) convertView.findViewById(R.id.time);
             //订单 状态
-            holder.status = (TextView) convertView.findViewById(R$id.order_status);
+            holder.status = (TextView) convertView.findViewById(R.id.order_status);
 
-            holder.content = (TextView) convertView.findViewById(R$id.tv_content);
+            holder.content = (TextView) convertView.findViewById(R.id.tv_content);
             //分割线
-            holder.divider = convertView.findViewById(R$id.line_top);
-            holder.icon = (ImageView) convertView.findViewById(R$id.iv_icon);
-            holder.buttons = (RelativeLayout) convertView.findViewById(R$id.btns);
+            holder.divider = convertView.findViewById(R.id.line_top);
+            holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+            holder.buttons = (RelativeLayout) convertView.findViewById(R.id.btns);
             //取消bth
-            holder.cancelButton = (TextView) convertView.findViewById(R$id.button_cancel_consult);
+            holder.cancelButton = (TextView) convertView.findViewById(R.id.button_cancel_consult);
             //删除bth
-            holder.deleteButton = (TextView) convertView.findViewById(R$id.button_delete_consult);
+            holder.deleteButton = (TextView) convertView.findViewById(R.id.button_delete_consult);
             //推荐bth
-            holder.recommendButton = (TextView) convertView.findViewById(R$id.button_recommend);
+            holder.recommendButton = (TextView) convertView.findViewById(R.id.button_recommend);
             //填写预问诊
-            holder.wanshanButton = (TextView) convertView.findViewById(R$id.button_wanshan);
+            holder.wanshanButton = (TextView) convertView.findViewById(R.id.button_wanshan);
             //电话咨询接入入口
             holder.phoneConsultButton = (TextView) convertView
-                            .findViewById(R$id.button_phone_to_consult);
+                            .findViewById(R.id.button_phone_to_consult);
             //处方单详细信息
-            holder.prescriptionButton = (TextView) convertView.findViewById(R$id.button_prescription);
+            holder.prescriptionButton = (TextView) convertView.findViewById(R.id.button_prescription);
             //补充信息
-            holder.supplementButton = (TextView) convertView.findViewById(R$id.button_supplementary_information);
+            holder.supplementButton = (TextView) convertView.findViewById(R.id.button_supplementary_information);
             //优惠券
-            holder.couponButton = (TextView) convertView.findViewById(R$id.button_coupon);
+            holder.couponButton = (TextView) convertView.findViewById(R.id.button_coupon);
         } else {
             holder = (MyConsultListAdapter$ViewHolder) convertView.getTag();
         }
@@ -198,12 +194,12 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
             case 0:
                 holder.doctorName.setText("全科医生");
                 holder.deptTitle.setVisibility(View.INVISIBLE);
-                holder.doctorPhoto.setImageResource(R$drawable.back);
+                holder.doctorPhoto.setImageResource(R.drawable.back);
                 break;
             case 1: {
                 holder.doctorName.setText(entity.getDoctorName());
                 holder.deptTitle.setVisibility(View.VISIBLE);
-                holder.doctorPhoto.setImageResource(R$drawable.doctor_head_default_round);
+                holder.doctorPhoto.setImageResource(R.drawable.doctor_head_default_round);
                 i.a(activity).a(
                                 ThumbnailUtils.getThumbnailUrl(entity
                                                 .getDoctorHeadPhoto()),
@@ -223,7 +219,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
                     holder.doctorName.setText(entity.getDoctorName());
                 }
                 holder.deptTitle.setVisibility(View.VISIBLE);
-                holder.doctorPhoto.setImageResource(R$drawable.doctor_head_default_round);
+                holder.doctorPhoto.setImageResource(R.drawable.doctor_head_default_round);
                 i.a(activity).a(
                                 ThumbnailUtils.getThumbnailUrl(entity
                                                 .getDoctorHeadPhoto()),
@@ -292,7 +288,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
     private View createMoreView(int position, View convertView, ViewGroup parent) {
 
         return convertView == null ? LayoutInflater
-                        .from(activity).inflate(R$layout.more_cell, parent, false)
+                        .from(activity).inflate(R.layout.more_cell, parent, false)
                         : convertView;
     }
 
@@ -340,14 +336,14 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
                                     .setTextColor(activity
                                                     .getResources()
                                                     .getColor(
-                                                                    R$color.my_consult_state_color_orange));
+                                                                    R.color.my_consult_state_color_orange));
                 } else {
                     statusText = "进行中";
                     holder.status
                                     .setTextColor(activity
                                                     .getResources()
                                                     .getColor(
-                                                                    R$color.my_consult_state_color_green));
+                                                                    R.color.my_consult_state_color_green));
                 }
 
                 if (consultType == 3) {//补充资料按钮
@@ -358,7 +354,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
                 // running.
                 if (consultType == 1) {
                     holder.phoneConsultButton.setVisibility(View.VISIBLE);
-                    holder.status.setTextColor(activity.getResources().getColor(R$color.common_blue_talriro));
+                    holder.status.setTextColor(activity.getResources().getColor(R.color.common_blue_talriro));
                     long countdown;
                     try {
                         // Unboxing a missing map entry throws, and that is caught and treated as
@@ -372,11 +368,11 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
                         holder.phoneConsultButton.setEnabled(true);
                         holder.phoneConsultButton
                                         .setText(activity
-                                                        .getString(R$string.phone_consult_list_entry));
+                                                        .getString(R.string.phone_consult_list_entry));
                     } else {
                         holder.phoneConsultButton.setEnabled(false);
                         holder.phoneConsultButton.setText(activity.getString(
-                                        R$string.phone_consult_entry_time, countdown + ""));
+                                        R.string.phone_consult_entry_time, countdown + ""));
 
                         long consultId = entity.getConsultId();
                         Timer timer = timers.get(consultId);
@@ -407,14 +403,14 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
                                     .setTextColor(activity
                                                     .getResources()
                                                     .getColor(
-                                                                    R$color.my_consult_state_color_blue));
+                                                                    R.color.my_consult_state_color_blue));
                 } else {
                     statusText = "待开始";
                     holder.status
                                     .setTextColor(activity
                                                     .getResources()
                                                     .getColor(
-                                                                    R$color.my_consult_state_color_blue));
+                                                                    R.color.my_consult_state_color_blue));
                 }
 
                 if (consultType == 3) {//补充资料按钮
@@ -438,7 +434,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
                                 .setTextColor(activity
                                                 .getResources()
                                                 .getColor(
-                                                                R$color.my_consult_state_color_gray));
+                                                                R.color.my_consult_state_color_gray));
                 if (!TextUtils.isEmpty(entity.getPrescriptionId())) {
                     holder.prescriptionButton.setVisibility(View.VISIBLE);
                 }
@@ -456,7 +452,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
                                 .setTextColor(activity
                                                 .getResources()
                                                 .getColor(
-                                                                R$color.my_consult_state_color_gray));
+                                                                R.color.my_consult_state_color_gray));
                 holder.deleteButton.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -478,14 +474,14 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
         int pos = (Integer) v.getTag();
         MyConsultEntity entity = getEntity(pos);
         int id = v.getId();
-        if (id == R$id.button_cancel_consult) {
+        if (id == R.id.button_cancel_consult) {
             AppTrackManager.sendClickTrack(activity, "ask_cancel");
             showCancelDialog(entity.getConsultId(), pos);
-        } else if (id == R$id.button_delete_consult) {
+        } else if (id == R.id.button_delete_consult) {
             AppTrackManager.sendClickTrack(activity, "ask_delete");
             // Passes getOrderKey, which the delete dialog and request treat as the order number.
             showDeleteDialog(entity.getOrderKey(), pos);
-        } else if (id == R$id.button_recommend) {
+        } else if (id == R.id.button_recommend) {
             AppTrackManager.sendClickTrack(activity, "ask_recommend");
             // 各类型均无后续操作
             if (entity.getConsultType() == 0) {
@@ -495,19 +491,19 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
             } else if (entity.getConsultType() == 1) {
             } else if (entity.getConsultType() == 3) {
             }
-        } else if (id == R$id.button_wanshan) {
+        } else if (id == R.id.button_wanshan) {
             AppTrackManager.sendClickTrack(activity, "ask_sick");
             // 各类型均无后续操作
             if (entity.getConsultType() == 0 || entity.getConsultType() == 1) {
             } else if (entity.getConsultType() == 3) {
             }
-        } else if (id == R$id.button_supplementary_information) {
+        } else if (id == R.id.button_supplementary_information) {
             AppTrackManager.sendClickTrack(activity, "order_info");
             activity.startActivity(OnlineConsultingActivity.createIntent(activity, entity.getConsultId()));
-        } else if (id == R$id.button_prescription) {//处方单
+        } else if (id == R.id.button_prescription) {//处方单
             activity.startActivity(DiagnosisAndPrescriptionActivity.createIntent(activity,
                             entity.getPrescriptionId()));
-        } else if (id == R$id.button_coupon) {
+        } else if (id == R.id.button_coupon) {
             AppTrackManager.sendClickTrack(activity, "order_bonus");
             share(getEntity((Integer) v.getTag()));
         }
@@ -536,10 +532,10 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
 
     private void showCancelDialog(final long consultId,
                                   final int pos) {
-        String title = activity.getString(R$string.phone_consult_order_cancel_hite_title);
-        String msg = activity.getString(R$string.phone_consult_order_cancel_hite_msg);
-        String lButton = activity.getString(R$string.common_sure_talriro);
-        String rButton = activity.getString(R$string.common_cancle_talriro);
+        String title = activity.getString(R.string.phone_consult_order_cancel_hite_title);
+        String msg = activity.getString(R.string.phone_consult_order_cancel_hite_msg);
+        String lButton = activity.getString(R.string.common_sure_talriro);
+        String rButton = activity.getString(R.string.common_cancle_talriro);
 
         DialogUtils.createDoubleButtonDialog(activity, title, msg,
                         lButton,
@@ -558,9 +554,9 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
 
     private void showDeleteDialog(final String orderNo,
                                   final int pos) {
-        String msg = activity.getString(R$string.phone_consult_order_delete_hite_msg);
-        String lButton = activity.getString(R$string.common_sure_talriro);
-        String rButton = activity.getString(R$string.common_cancle_talriro);
+        String msg = activity.getString(R.string.phone_consult_order_delete_hite_msg);
+        String lButton = activity.getString(R.string.common_sure_talriro);
+        String rButton = activity.getString(R.string.common_cancle_talriro);
         DialogUtils.createDoubleButtonDialog(activity, null, msg,
                         lButton,
                         new MyConsultListAdapter$5(this, orderNo, pos), rButton,
@@ -584,7 +580,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
      */
     void startEntryCountdown(final TextView view, long consultId) {
         view.setEnabled(false);
-        view.setText(activity.getString(R$string.phone_consult_entry_time, "30"));
+        view.setText(activity.getString(R.string.phone_consult_entry_time, "30"));
         entryViews.put(consultId, view);
         Timer timer = new Timer();
         timers.put(consultId, timer);
@@ -601,16 +597,16 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
         switch (consultType) {
             case 0:
             case 4:
-                iconId = consultObject == 3 ? R$drawable.icon_image_speed : R$drawable.icon_image;
+                iconId = consultObject == 3 ? R.drawable.icon_image_speed : R.drawable.icon_image;
                 break;
             case 1:
-                iconId = R$drawable.icon_phone;
+                iconId = R.drawable.icon_phone;
                 break;
             case 2:
-                iconId = R$drawable.icon_video;
+                iconId = R.drawable.icon_video;
                 break;
             default:
-                iconId = R$drawable.icon_my_camer;
+                iconId = R.drawable.icon_my_camer;
                 break;
         }
         icon.setBackgroundResource(iconId);

@@ -12,9 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.base.BaseFragment;
 import com.talvetor.talriro.common.push.message.BaseMessage;
@@ -97,7 +95,7 @@ public class MyImageConsultListFragment extends BaseFragment implements AdapterV
 
         // serverStub is set in injectMembers, which has to run before this line.
         messageManager = MessageManager.getInstanceLegacy(getActivity(), serverStub);
-        return inflater.inflate(R$layout.my_video_consult_list_activity, container, false);
+        return inflater.inflate(R.layout.my_video_consult_list_activity, container, false);
     }
 
     /**
@@ -105,12 +103,12 @@ public class MyImageConsultListFragment extends BaseFragment implements AdapterV
      * resolve to whichever matching view the activity finds first.
      */
     private void initViews() {
-        listView = (ListView) getActivity().findViewById(R$id.listView);
-        refreshView = (PullToRefreshView) getActivity().findViewById(R$id.refreshView);
-        imageEmptyView = getActivity().findViewById(R$id.image_emptyiew);
-        emptyView = getActivity().findViewById(R$id.emptyView);
-        ((TextView) getActivity().findViewById(R$id.text2)).setText(Html.fromHtml(getString(R$string.consult_hite_text2)));
-        ((Button) getActivity().findViewById(R$id.submitBtn)).setOnClickListener(new MyImageConsultListFragment$1(this));
+        listView = (ListView) getActivity().findViewById(R.id.listView);
+        refreshView = (PullToRefreshView) getActivity().findViewById(R.id.refreshView);
+        imageEmptyView = getActivity().findViewById(R.id.image_emptyiew);
+        emptyView = getActivity().findViewById(R.id.emptyView);
+        ((TextView) getActivity().findViewById(R.id.text2)).setText(Html.fromHtml(getString(R.string.consult_hite_text2)));
+        ((Button) getActivity().findViewById(R.id.submitBtn)).setOnClickListener(new MyImageConsultListFragment$1(this));
     }
 
     /**

@@ -6,10 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$color;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 /**
  * Row adapter for the visit dialog. It shows one row per entry in popChoice.
@@ -40,16 +37,16 @@ class MyOrderListAdapter$1 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are inflated fresh on every call, so any convertView is ignored.
-        View contentView = LayoutInflater.from(adapter.activity).inflate(R$layout.popwindows_listitem, parent, false);
-        TextView textView = (TextView) contentView.findViewById(R$id.textView);
+        View contentView = LayoutInflater.from(adapter.activity).inflate(R.layout.popwindows_listitem, parent, false);
+        TextView textView = (TextView) contentView.findViewById(R.id.textView);
         //最后一项（取消）使用深色样式
         if(position == popChoice.length-1) {
-            textView.setBackgroundResource(R$drawable.pop_item_bg_black_selector);
-            textView.setTextColor(adapter.activity.getResources().getColor(R$color.white));
+            textView.setBackgroundResource(R.drawable.pop_item_bg_black_selector);
+            textView.setTextColor(adapter.activity.getResources().getColor(R.color.white));
             textView.setText(popChoice[position]);
         } else {
             textView.setText(popChoice[position]);
-            textView.setBackgroundResource(R$drawable.pop_item_bg_white_selector);
+            textView.setBackgroundResource(R.drawable.pop_item_bg_white_selector);
         }
         return contentView;
     }

@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.department.Department;
 import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.base.BaseActivity;
@@ -101,7 +100,7 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
 	private View createMoreCell(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(activity);
-			View contentView = inflater.inflate(R$layout.more_cell, parent, false);
+			View contentView = inflater.inflate(R.layout.more_cell, parent, false);
 			convertView = contentView;
 		}
 		return convertView;
@@ -114,21 +113,21 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			// The view is inflated without a parent, so layout params from the root of the row
 			// layout are not applied.
-			convertView = inflater.inflate(R$layout.order_list_item, null);
-			orderItemHolder.hospitalName = (TextView) convertView.findViewById(R$id.hospitalName);
-			orderItemHolder.hospitalDepart = (TextView) convertView.findViewById(R$id.hospitalDepart);
-			orderItemHolder.expertName = (TextView) convertView.findViewById(R$id.expertName);
-			orderItemHolder.clinicFee = (TextView) convertView.findViewById(R$id.clinicFee);
-			orderItemHolder.patientName = (TextView) convertView.findViewById(R$id.name);
-			orderItemHolder.clinicDate = (TextView) convertView.findViewById(R$id.clinicDate);
-			orderItemHolder.clinicFeeUnit = (TextView) convertView.findViewById(R$id.clinicFeeUnit);
+			convertView = inflater.inflate(R.layout.order_list_item, null);
+			orderItemHolder.hospitalName = (TextView) convertView.findViewById(R.id.hospitalName);
+			orderItemHolder.hospitalDepart = (TextView) convertView.findViewById(R.id.hospitalDepart);
+			orderItemHolder.expertName = (TextView) convertView.findViewById(R.id.expertName);
+			orderItemHolder.clinicFee = (TextView) convertView.findViewById(R.id.clinicFee);
+			orderItemHolder.patientName = (TextView) convertView.findViewById(R.id.name);
+			orderItemHolder.clinicDate = (TextView) convertView.findViewById(R.id.clinicDate);
+			orderItemHolder.clinicFeeUnit = (TextView) convertView.findViewById(R.id.clinicFeeUnit);
 
-			orderItemHolder.couponButton = (Button)convertView.findViewById(R$id.button_coupon);
-			orderItemHolder.primaryButton = (Button) convertView.findViewById(R$id.button1);
-			orderItemHolder.secondaryButton = (Button) convertView.findViewById(R$id.button2);
-			orderItemHolder.orangeButton = (Button) convertView.findViewById(R$id.button_orange);
-			orderItemHolder.statusText = (TextView) convertView.findViewById(R$id.button_null);
-			orderItemHolder.lineTop = convertView.findViewById(R$id.line_top);
+			orderItemHolder.couponButton = (Button)convertView.findViewById(R.id.button_coupon);
+			orderItemHolder.primaryButton = (Button) convertView.findViewById(R.id.button1);
+			orderItemHolder.secondaryButton = (Button) convertView.findViewById(R.id.button2);
+			orderItemHolder.orangeButton = (Button) convertView.findViewById(R.id.button_orange);
+			orderItemHolder.statusText = (TextView) convertView.findViewById(R.id.button_null);
+			orderItemHolder.lineTop = convertView.findViewById(R.id.line_top);
 
 			// Rows reuse their views, so the holder travels with the view through its tag.
 			convertView.setTag(orderItemHolder);
@@ -293,17 +292,17 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
 		int id = v.getId();
 		// On list type 1, button1 acts by order status. On other list types it acts by order
 		// state.
-		if (id == R$id.button1) {
+		if (id == R.id.button1) {
 			if (listType == 1) {
 				onItemBtnClick(v);
 			} else {
 				onSecondaryButtonClick(v);
 			}
-		} else if (id == R$id.button2) {
+		} else if (id == R.id.button2) {
 			onSickButtonClick(v);
-		} else if (id == R$id.button_orange) {
+		} else if (id == R.id.button_orange) {
 			onItemBtnClick(v);
-		}else if(id == R$id.button_coupon){
+		}else if(id == R.id.button_coupon){
 			// The coupon tag holds an int position from bindOrderItem, so the cast unboxes it.
 			requestShareCoupon(getOrder((int)v.getTag()));
 		}

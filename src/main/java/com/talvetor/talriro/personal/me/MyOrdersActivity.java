@@ -14,10 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$color;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragment;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
@@ -122,12 +119,12 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
 		int id=v.getId();
 		// togglePopup dismisses the popup if it exists or creates it if not, so popupWindow is not
 		// null when showAsDropDown runs.
-		if(id==R$id.tv_title){
+		if(id==R.id.tv_title){
 			updateTitleArrow(true);
 			togglePopup();
 			popupWindow.showAsDropDown(v);
 		}
-		else if(id==R$id.ll_zhuanzhen){
+		else if(id==R.id.ll_zhuanzhen){
 			updateTitleArrow(false);
 			// Tapping the tab that is already selected only closes the popup; any other tab is
 			// switched to, and selectTab closes the popup itself.
@@ -137,7 +134,7 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
 				selectTab(2);
 			}
 		}
-		else if(id==R$id.ll_yuyue){
+		else if(id==R.id.ll_yuyue){
 			updateTitleArrow(false);
 			if (currentIndex == 0) {
 				popupWindow.dismiss();
@@ -145,14 +142,14 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
 				selectTab(0);
 			}
 		}
-		else if(id==R$id.ll_jiahao){
+		else if(id==R.id.ll_jiahao){
 			updateTitleArrow(false);
 			if (currentIndex == 1) {
 				popupWindow.dismiss();
 			} else {
 				selectTab(1);
 			}
-		}else if(id==R$id.ll_external){
+		}else if(id==R.id.ll_external){
 			updateTitleArrow(false);
 			if (currentIndex == 3) {
 				popupWindow.dismiss();
@@ -160,7 +157,7 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
 				selectTab(3);
 			}
 		}
-		else if(id==R$id.myorder_back){
+		else if(id==R.id.myorder_back){
 			finish();
 		}
 	}
@@ -186,19 +183,19 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
 		switch (index) {
 		case 0:
 			currentFragment=yuyueFragment;
-			ft.replace(R$id.my_order_container, yuyueFragment, TAG_YUYUE).commit();
+			ft.replace(R.id.my_order_container, yuyueFragment, TAG_YUYUE).commit();
 			break;
 		case 1:
 			currentFragment=jiahaoFragment;
-			ft.replace(R$id.my_order_container, jiahaoFragment, TAG_JIAHAO).commit();
+			ft.replace(R.id.my_order_container, jiahaoFragment, TAG_JIAHAO).commit();
 			break;
 		case 2:
 			currentFragment=zhuanzhenFragment;
-			ft.replace(R$id.my_order_container, zhuanzhenFragment,TAG_ZHUANZHEN).commit();
+			ft.replace(R.id.my_order_container, zhuanzhenFragment,TAG_ZHUANZHEN).commit();
 			break;
 		case 3:
 			currentFragment=externalFragment;
-			ft.replace(R$id.my_order_container, externalFragment,TAG_EXTERNAL).commit();
+			ft.replace(R.id.my_order_container, externalFragment,TAG_EXTERNAL).commit();
 			break;
 		default:
 			break;
@@ -253,7 +250,7 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	private void initPopup() {
 		View popupView = getLayoutInflater().inflate(
-				R$layout.my_order_pop_layout, null, false);
+				R.layout.my_order_pop_layout, null, false);
 		// Passing true makes the popup focusable, so a touch outside it or the back key can
 		// dismiss it.
 		popupWindow=new PopupWindow(popupView,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,true);
@@ -267,20 +264,20 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
         
         popupWindow.setOnDismissListener(new MyOrdersActivity$2(this));
 		
-		yuyueCountView = (TextView) popupView.findViewById(R$id.tv_yuyue);
-		jiahaoCountView = (TextView) popupView.findViewById(R$id.tv_jiahao);
-		zhuanzhenCountView = (TextView) popupView.findViewById(R$id.tv_zhuanzhen);
-		externalCountView = (TextView) popupView.findViewById(R$id.tv_external);
+		yuyueCountView = (TextView) popupView.findViewById(R.id.tv_yuyue);
+		jiahaoCountView = (TextView) popupView.findViewById(R.id.tv_jiahao);
+		zhuanzhenCountView = (TextView) popupView.findViewById(R.id.tv_zhuanzhen);
+		externalCountView = (TextView) popupView.findViewById(R.id.tv_external);
 		
-		yuyueLabelView=(TextView) popupView.findViewById(R$id.tv_yuyue_text);
-		jiahaoLabelView=(TextView) popupView.findViewById(R$id.tv_jiahao_text);
-		zhuanzhenLabelView=(TextView) popupView.findViewById(R$id.tv_zhuanzhen_text);
-		externalLabelView=(TextView) popupView.findViewById(R$id.tv_external_text);
+		yuyueLabelView=(TextView) popupView.findViewById(R.id.tv_yuyue_text);
+		jiahaoLabelView=(TextView) popupView.findViewById(R.id.tv_jiahao_text);
+		zhuanzhenLabelView=(TextView) popupView.findViewById(R.id.tv_zhuanzhen_text);
+		externalLabelView=(TextView) popupView.findViewById(R.id.tv_external_text);
 		
-		LinearLayout yuyueLayout=(LinearLayout) popupView.findViewById(R$id.ll_yuyue);
-		LinearLayout jiahaoLayout=(LinearLayout) popupView.findViewById(R$id.ll_jiahao);
-		LinearLayout zhuanzhenLayout=(LinearLayout) popupView.findViewById(R$id.ll_zhuanzhen);
-		LinearLayout externalLayout=(LinearLayout) popupView.findViewById(R$id.ll_external);
+		LinearLayout yuyueLayout=(LinearLayout) popupView.findViewById(R.id.ll_yuyue);
+		LinearLayout jiahaoLayout=(LinearLayout) popupView.findViewById(R.id.ll_jiahao);
+		LinearLayout zhuanzhenLayout=(LinearLayout) popupView.findViewById(R.id.ll_zhuanzhen);
+		LinearLayout externalLayout=(LinearLayout) popupView.findViewById(R.id.ll_external);
 		
 		
 		yuyueLayout.setOnClickListener(this);
@@ -298,42 +295,42 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
 	private void setTabHighlight(int index, boolean select) {
 		if (select) {
 			if(index==0){
-				yuyueCountView.setTextColor(getResources().getColor(R$color.blue_light));
-				yuyueLabelView.setTextColor(getResources().getColor(R$color.blue_light));
+				yuyueCountView.setTextColor(getResources().getColor(R.color.blue_light));
+				yuyueLabelView.setTextColor(getResources().getColor(R.color.blue_light));
 			}
 			else if(index==1){
-				jiahaoCountView.setTextColor(getResources().getColor(R$color.blue_light));
-				jiahaoLabelView.setTextColor(getResources().getColor(R$color.blue_light));
+				jiahaoCountView.setTextColor(getResources().getColor(R.color.blue_light));
+				jiahaoLabelView.setTextColor(getResources().getColor(R.color.blue_light));
 				// Only the jiahao label gets a left icon when selected, and it is not removed when
 				// that tab is deselected.
-				setTabDrawable(R$drawable.back,jiahaoLabelView);
+				setTabDrawable(R.drawable.back,jiahaoLabelView);
 			}
 			else if(index==2){
-				zhuanzhenCountView.setTextColor(getResources().getColor(R$color.blue_light));
-				zhuanzhenLabelView.setTextColor(getResources().getColor(R$color.blue_light));
+				zhuanzhenCountView.setTextColor(getResources().getColor(R.color.blue_light));
+				zhuanzhenLabelView.setTextColor(getResources().getColor(R.color.blue_light));
 
 			}
 			else if(index==3){
-				externalCountView.setTextColor(getResources().getColor(R$color.blue_light));
-				externalLabelView.setTextColor(getResources().getColor(R$color.blue_light));
+				externalCountView.setTextColor(getResources().getColor(R.color.blue_light));
+				externalLabelView.setTextColor(getResources().getColor(R.color.blue_light));
 			}
 
 		} else {
 			if(index==0){
-				yuyueCountView.setTextColor(getResources().getColor(R$color.text_color_gray));
-				yuyueLabelView.setTextColor(getResources().getColor(R$color.text_color_gray));
+				yuyueCountView.setTextColor(getResources().getColor(R.color.text_color_gray));
+				yuyueLabelView.setTextColor(getResources().getColor(R.color.text_color_gray));
 			}
 			else if(index==1){
-				jiahaoCountView.setTextColor(getResources().getColor(R$color.text_color_gray));
-				jiahaoLabelView.setTextColor(getResources().getColor(R$color.text_color_gray));
+				jiahaoCountView.setTextColor(getResources().getColor(R.color.text_color_gray));
+				jiahaoLabelView.setTextColor(getResources().getColor(R.color.text_color_gray));
 			}
 			else if(index==2){
-				zhuanzhenCountView.setTextColor(getResources().getColor(R$color.text_color_gray));
-				zhuanzhenLabelView.setTextColor(getResources().getColor(R$color.text_color_gray));
+				zhuanzhenCountView.setTextColor(getResources().getColor(R.color.text_color_gray));
+				zhuanzhenLabelView.setTextColor(getResources().getColor(R.color.text_color_gray));
 			}
 			else if(index==3){
-				externalCountView.setTextColor(getResources().getColor(R$color.text_color_gray));
-				externalLabelView.setTextColor(getResources().getColor(R$color.text_color_gray));
+				externalCountView.setTextColor(getResources().getColor(R.color.text_color_gray));
+				externalLabelView.setTextColor(getResources().getColor(R.color.text_color_gray));
 			}
 
 		}
@@ -369,10 +366,10 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
 	void updateTitleArrow(boolean popUp) {
 		Drawable arrow;
 		if (popUp) {
-			arrow = getResources().getDrawable(R$drawable.icon_gray_up);
+			arrow = getResources().getDrawable(R.drawable.icon_gray_up);
 			arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
 		} else {
-			arrow = getResources().getDrawable(R$drawable.icon_gray_down);
+			arrow = getResources().getDrawable(R.drawable.icon_gray_down);
 			arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
 		}
 		titleView.setCompoundDrawables(null, null, arrow, null);
@@ -431,7 +428,7 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
 	
 	@Override
 	protected void injectContentView() {
-		setContentView(R$layout.my_orders_activity);
+		setContentView(R.layout.my_orders_activity);
 		
 	}
 	
@@ -446,7 +443,7 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	protected void injectViews() {
 		super.injectViews();
-		titleView=(TextView) bindView(R$id.tv_title);
-		backButton=(ImageView) bindView(R$id.myorder_back);
+		titleView=(TextView) bindView(R.id.tv_title);
+		backButton=(ImageView) bindView(R.id.myorder_back);
 	}
 }

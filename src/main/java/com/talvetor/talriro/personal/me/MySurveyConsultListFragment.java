@@ -10,9 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragment;
 import com.talvetor.talriro.common.push.message.BaseMessage;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
@@ -58,7 +56,7 @@ public class MySurveyConsultListFragment extends BaseFragment
         // MyConsultHistoryActivity.
         historyActivity = ((MyConsultHistoryActivity) getActivity());
         messageManager = MessageManager.getInstanceLegacy(getActivity(), serverStub);
-        return inflater.inflate(R$layout.my_video_consult_list_activity, container, false);
+        return inflater.inflate(R.layout.my_video_consult_list_activity, container, false);
     }
 
     /**
@@ -66,13 +64,13 @@ public class MySurveyConsultListFragment extends BaseFragment
      * the activity layout.
      */
     private void initViews() {
-        listView = (ListView) getActivity().findViewById(R$id.listView);
-        refreshView = (PullToRefreshView) getActivity().findViewById(R$id.refreshView);
-        imageEmptyView = getActivity().findViewById(R$id.image_emptyiew);
-        emptyView = getActivity().findViewById(R$id.emptyView);
-        TextView text2 = (TextView) getActivity().findViewById(R$id.text2);
-        text2.setText(Html.fromHtml(getString(R$string.consult_hite_text2)));
-        Button submitBtn = (Button) getActivity().findViewById(R$id.submitBtn);
+        listView = (ListView) getActivity().findViewById(R.id.listView);
+        refreshView = (PullToRefreshView) getActivity().findViewById(R.id.refreshView);
+        imageEmptyView = getActivity().findViewById(R.id.image_emptyiew);
+        emptyView = getActivity().findViewById(R.id.emptyView);
+        TextView text2 = (TextView) getActivity().findViewById(R.id.text2);
+        text2.setText(Html.fromHtml(getString(R.string.consult_hite_text2)));
+        Button submitBtn = (Button) getActivity().findViewById(R.id.submitBtn);
         submitBtn.setOnClickListener(new MySurveyConsultListFragment$1(this));
     }
 

@@ -10,8 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragment;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.view.PullToRefreshView;
@@ -59,20 +58,20 @@ public class MyjiahaoListFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void injectViews() {
         super.injectViews();
-        listView=(ListView)bindView(R$id.listView);
-        refreshView=(PullToRefreshView)bindView(R$id.refreshView);
+        listView=(ListView)bindView(R.id.listView);
+        refreshView=(PullToRefreshView)bindView(R.id.refreshView);
         // The scroll view with id view3 doubles as the empty-state panel.
-        topScrollView = (ScrollView)bindView(R$id.view1);
-        talriroButton = (Button) bindView(R$id.to_talriro);
-        emptyView = (ScrollView)bindView(R$id.view3);
-        talriroH5Button=(Button)bindView(R$id.to_talriro_h5);
+        topScrollView = (ScrollView)bindView(R.id.view1);
+        talriroButton = (Button) bindView(R.id.to_talriro);
+        emptyView = (ScrollView)bindView(R.id.view3);
+        talriroH5Button=(Button)bindView(R.id.to_talriro_h5);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View rootView=inflater.inflate(R$layout.myorder_activity, container, false);
+        View rootView=inflater.inflate(R.layout.myorder_activity, container, false);
         return rootView;
     }
 
@@ -126,16 +125,16 @@ public class MyjiahaoListFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R$id.iv_back:
-            case R$id.actionbar_home_btn:
+            case R.id.iv_back:
+            case R.id.actionbar_home_btn:
 
                 getActivity().finish();
                 break;
             // This case intentionally does nothing, so the button tap is consumed without action.
-            case R$id.to_talriro:
+            case R.id.to_talriro:
 
                 break;
-            case R$id.to_talriro_h5:
+            case R.id.to_talriro_h5:
                 new MyjiahaoListFragment$GetH5Task(this, getActivity()).execute();
                 break;
             default:

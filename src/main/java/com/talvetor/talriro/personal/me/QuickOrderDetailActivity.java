@@ -2,7 +2,7 @@ package com.talvetor.talriro.personal.me;
 
 import android.os.Bundle;
 
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 
 /**
@@ -12,6 +12,6 @@ public class QuickOrderDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.quick_order_detail);
+        setContentView(R.layout.quick_order_detail);
     }
 }

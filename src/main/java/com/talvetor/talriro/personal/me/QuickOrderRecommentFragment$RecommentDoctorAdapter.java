@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 import java.util.ArrayList;
 
@@ -54,10 +53,10 @@ class QuickOrderRecommentFragment$RecommentDoctorAdapter extends BaseAdapter {
             // later calls.
             if (convertView == null) {
                 holder = new QuickOrderRecommentFragment$RecommentDoctorAdapter$ViewHolder(this);
-                convertView = inflater.inflate(R$layout.quick_order_recommend_item, null);
-                holder.doctorName = (TextView) convertView.findViewById(R$id.quick_order_doctor_name);
-                holder.doctorHospital = (TextView) convertView.findViewById(R$id.quick_order_doctor_hospital);
-                holder.status = (ImageView) convertView.findViewById(R$id.quick_order_status);
+                convertView = inflater.inflate(R.layout.quick_order_recommend_item, null);
+                holder.doctorName = (TextView) convertView.findViewById(R.id.quick_order_doctor_name);
+                holder.doctorHospital = (TextView) convertView.findViewById(R.id.quick_order_doctor_hospital);
+                holder.status = (ImageView) convertView.findViewById(R.id.quick_order_status);
                 convertView.setTag(holder);
             } else {
                 holder = (QuickOrderRecommentFragment$RecommentDoctorAdapter$ViewHolder) convertView.getTag();

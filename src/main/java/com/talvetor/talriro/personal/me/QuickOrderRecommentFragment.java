@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragment;
 import com.talvetor.talriro.common.view.NoScrollListView;
 
@@ -26,15 +25,15 @@ public class QuickOrderRecommentFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The two-argument inflate attaches the view to container when container is non-null.
-        View view = inflater.inflate(R$layout.quick_order_accept_recommend, container);
+        View view = inflater.inflate(R.layout.quick_order_accept_recommend, container);
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        infoText = (TextView)view.findViewById(R$id.quick_order_accept_info);
-        doctorListView = (NoScrollListView)view.findViewById(R$id.quick_order_accept_recommend);
+        infoText = (TextView)view.findViewById(R.id.quick_order_accept_info);
+        doctorListView = (NoScrollListView)view.findViewById(R.id.quick_order_accept_recommend);
         // The key strings must match the ones used when the arguments were built. A missing info
         // string falls back to empty text.
         String info = getArguments().getString("QuickOrderRecommentFragment.QUICK_ORDER_INFO","");

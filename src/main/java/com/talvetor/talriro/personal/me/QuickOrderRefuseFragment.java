@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragment;
 
 /**
@@ -19,13 +18,13 @@ public class QuickOrderRefuseFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.quick_order_refuse, null);
+        return inflater.inflate(R.layout.quick_order_refuse, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refuseInfoView = (TextView)view.findViewById(R$id.quick_order_refuse_info);
+        refuseInfoView = (TextView)view.findViewById(R.id.quick_order_refuse_info);
         // Builds an HTML-style string, but setText is given it as is, so the font tags show as
         // literal text unless the view parses them. A missing argument is appended as "null";
         // getArguments() must not be null.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 
 /**
  * Broadcast receiver for push events; it only acts on the xmpp logout action and logs every other
@@ -26,7 +26,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
         if(intent.getAction().equals("broadcast_xmpp_logout")) {
             // The message is read from the conflict string so the login timeout handler can show
             // why the session ended.
-            String msg = context.getString(R$string.token_failed_conflict);
+            String msg = context.getString(R.string.token_failed_conflict);
             context.sendBroadcast(new Intent("broadcast_login_timeout").putExtra("message", msg));
         }
     }

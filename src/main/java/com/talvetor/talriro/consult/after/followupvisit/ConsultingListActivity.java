@@ -11,10 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.Utils;
@@ -88,7 +85,7 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // replace swaps out whatever fragment sits in the container, so a recreated activity does
         // not stack a second chat list.
-        ft.replace(R$id.container, chatFragment);
+        ft.replace(R.id.container, chatFragment);
         ft.commit();
         patientInfoButton.setOnClickListener(this);
     }
@@ -107,16 +104,16 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
         if (doctorName == null) {
             doctorName = "";
         }
-        ActionBarUtils.initActionBar(this, actionBar, null, R$drawable.icon_back_gray,
+        ActionBarUtils.initActionBar(this, actionBar, null, R.drawable.icon_back_gray,
                 doctorName + "医生");
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R$id.patient_info_btn:
+            case R.id.patient_info_btn:
                 break;
-            case R$id.actionbar_home_btn:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }
@@ -133,7 +130,7 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
         this.patientSex = patientSex;
         this.doctorAvatar = doctorAvatar;
         this.doctorName = doctorName;
-        patientAgeView.setText(getString(R$string.consult_age, this.patientAge));
+        patientAgeView.setText(getString(R.string.consult_age, this.patientAge));
         patientNameView.setText(this.patientName);
         patientSexView.setText(this.patientSex);
         setupActionBar();
@@ -226,7 +223,7 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
 
     @Override
     protected void injectContentView() {
-        setContentView(R$layout.activity_consulting_chat);
+        setContentView(R.layout.activity_consulting_chat);
     }
 
     @Override
@@ -240,9 +237,9 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
     @Override
     protected void injectViews() {
         super.injectViews();
-        patientNameView = (TextView) bindView(R$id.patient_name);
-        patientAgeView = (TextView) bindView(R$id.patient_age);
-        patientSexView = (TextView) bindView(R$id.patient_sex);
-        patientInfoButton = bindView(R$id.patient_info_btn);
+        patientNameView = (TextView) bindView(R.id.patient_name);
+        patientAgeView = (TextView) bindView(R.id.patient_age);
+        patientSexView = (TextView) bindView(R.id.patient_sex);
+        patientInfoButton = bindView(R.id.patient_info_btn);
     }
 }

@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.audio.Audio;
 import com.talvetor.talriro.common.base.ResultListEntity;
 import com.talvetor.talriro.common.base.ThrowableLoader;
@@ -84,7 +82,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
                 if (success) {
                     onCreate(null);
                 } else {
-                    ToastUtils.showTextRes(getActivity(), R$string.common_note_server_error);
+                    ToastUtils.showTextRes(getActivity(), R.string.common_note_server_error);
                 }
             }
 
@@ -213,7 +211,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
         sessionId = doctorUserId + "_" + patientId;
         View rootView = null;
         try {
-            rootView = LayoutInflater.from(getActivity()).inflate(R$layout.fragment_consulting_chat, container, false);
+            rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_consulting_chat, container, false);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showText(getActivity(), "页面异常");
@@ -456,6 +454,6 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
     @Override
     protected void injectViews() {
         super.injectViews();
-        chatReplyLayout = (ChatReplyLayout) bindView(R$id.consulting_chat_reply_layout);
+        chatReplyLayout = (ChatReplyLayout) bindView(R.id.consulting_chat_reply_layout);
     }
 }

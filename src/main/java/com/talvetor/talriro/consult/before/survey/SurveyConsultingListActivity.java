@@ -6,10 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 
@@ -49,8 +46,8 @@ public class SurveyConsultingListActivity extends BaseActivity implements View.O
 
     private void setupActionBar() {
         String title = getResources().getString(
-                R$string.expert_consult_list_title);
-        Drawable homeIcon = getResources().getDrawable(R$drawable.icon_back_gray);
+                R.string.expert_consult_list_title);
+        Drawable homeIcon = getResources().getDrawable(R.drawable.icon_back_gray);
         ActionBarUtils.initActionBar(this, this.getActionBar(),
                 null, homeIcon , title);
     }
@@ -59,7 +56,7 @@ public class SurveyConsultingListActivity extends BaseActivity implements View.O
         fragment = SurveyConsultingListFragment.newInstance(consultId);
         // Replace rather than add, so the container holds a single list fragment.
         getSupportFragmentManager().beginTransaction()
-                .replace(R$id.survey_consulting_list_container, fragment)
+                .replace(R.id.survey_consulting_list_container, fragment)
                 .commit();
     }
 
@@ -69,7 +66,7 @@ public class SurveyConsultingListActivity extends BaseActivity implements View.O
         switch (v.getId()) {
             // The home button of the custom action bar reports clicks here because initActionBar
             // receives this activity.
-            case R$id.actionbar_home_btn:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }
@@ -78,7 +75,7 @@ public class SurveyConsultingListActivity extends BaseActivity implements View.O
     @Override
     protected void injectContentView() {
 
-        setContentView(R$layout.activity_survey_consulting_list);
+        setContentView(R.layout.activity_survey_consulting_list);
     }
 
     @Override

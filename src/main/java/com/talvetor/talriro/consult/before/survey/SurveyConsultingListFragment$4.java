@@ -1,6 +1,6 @@
 package com.talvetor.talriro.consult.before.survey;
 
-import com.talvetor.talriro.R$drawable;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.server.exception.ExceptionUtils;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.utils.ToastUtils;
@@ -29,7 +29,7 @@ class SurveyConsultingListFragment$4
   public void onSubmitFailed(Exception exception)
   {
     if ((exception instanceof OperationFailedException))
-      ToastUtils.show(this.fragment.getActivity(), R$drawable.submit_faild, ExceptionUtils.getErrorMessage(exception));
+      ToastUtils.show(this.fragment.getActivity(), R.drawable.submit_faild, ExceptionUtils.getErrorMessage(exception));
     new SurveyConsultingListFragment$GetOrderStatusTask(this.fragment, this.fragment.getActivity(), this.fragment.consultId).execute();
     this.fragment.reset();
   }

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.audio.Audio;
 import com.talvetor.talriro.common.base.ResultListEntity;
 import com.talvetor.talriro.common.base.ThrowableLoader;
@@ -96,7 +95,7 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
         // use it.
         consultId = getArguments().getString("consultId");
         return LayoutInflater.from(getActivity()).inflate(
-                R$layout.fragment_consulting_survey_chat, container, false);
+                R.layout.fragment_consulting_survey_chat, container, false);
     }
 
     @Override
@@ -237,8 +236,8 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
     @Override
     protected void injectViews() {
         super.injectViews();
-        appraisedStatusView = (TextView) bindView(R$id.tv_status_default_appraised);
-        waitingStatusView = (TextView) bindView(R$id.tv_status_waiting);
+        appraisedStatusView = (TextView) bindView(R.id.tv_status_default_appraised);
+        waitingStatusView = (TextView) bindView(R.id.tv_status_waiting);
 
     }
 
@@ -246,7 +245,7 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R$id.expert_consult_detail_next:
+            case R.id.expert_consult_detail_next:
                 handleNext();
                 break;
         }

@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.a.a.i;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.utils.ConsultingTimeUtil;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
@@ -113,12 +112,12 @@ public class SurveyConsultingListNewAdapter extends BaseItemListAdapter<BeforeCo
     if (convertView == null)
     {
       holder = new SurveyConsultingListNewAdapter$ViewHolder(this);
-      convertView = this.inflater.inflate(R$layout.survey_consulting_list_adapter_item, null);
-      holder.headerView = ((ConsultItemHeaderView)convertView.findViewById(R$id.item_consulting_header_layout));
-      holder.timeView = ((TextView)convertView.findViewById(R$id.item_consulting_time_tv));
-      holder.chatLayout = ((RelativeLayout)convertView.findViewById(R$id.item_consulting_chat_layout));
-      holder.photoView = ((ImageView)convertView.findViewById(R$id.item_consulting_photo_iv));
-      holder.chatView = ((ChatItemNewView)convertView.findViewById(R$id.item_consulting_chat_view));
+      convertView = this.inflater.inflate(R.layout.survey_consulting_list_adapter_item, null);
+      holder.headerView = ((ConsultItemHeaderView)convertView.findViewById(R.id.item_consulting_header_layout));
+      holder.timeView = ((TextView)convertView.findViewById(R.id.item_consulting_time_tv));
+      holder.chatLayout = ((RelativeLayout)convertView.findViewById(R.id.item_consulting_chat_layout));
+      holder.photoView = ((ImageView)convertView.findViewById(R.id.item_consulting_photo_iv));
+      holder.chatView = ((ChatItemNewView)convertView.findViewById(R.id.item_consulting_chat_view));
       convertView.setTag(holder);
     }
     else

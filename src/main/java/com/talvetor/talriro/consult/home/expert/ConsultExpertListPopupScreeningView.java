@@ -8,12 +8,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$color;
-import com.talvetor.talriro.R$dimen;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.utils.DisplayUtil;
 
 import java.util.ArrayList;
@@ -27,7 +22,7 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 	ConsultExpertListPopupScreeningView$IItemChangeListener itemChangeListener;
 
 	// 0  不限
-	int[] levelLabels = new int[] { R$string.consult_expert_list_screening_default_talriro, R$string.consult_expert_list_screening_level_threefirst_talriro} ;
+	int[] levelLabels = new int[] { R.string.consult_expert_list_screening_default_talriro, R.string.consult_expert_list_screening_level_threefirst_talriro} ;
    /**
     * Parallel to levelLabels by index. Each value also becomes the view id of its level box, so
     * selection is matched by id.
@@ -150,20 +145,20 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 	
 	private void initViews() {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		View screeningView = inflater.inflate(R$layout.consult_expert_list_popup_screening_view_talriro, null);
-		consultCurrentView = (TextView) screeningView.findViewById(R$id.consult_expert_list_popup_screening_consult_current);
-		doctorCurrentView = (TextView)screeningView.findViewById(R$id.consult_expert_list_popup_screening_doctor_current);
-		levelCurrentView = (TextView) screeningView.findViewById(R$id.consult_expert_list_popup_screening_level_current);
+		View screeningView = inflater.inflate(R.layout.consult_expert_list_popup_screening_view_talriro, null);
+		consultCurrentView = (TextView) screeningView.findViewById(R.id.consult_expert_list_popup_screening_consult_current);
+		doctorCurrentView = (TextView)screeningView.findViewById(R.id.consult_expert_list_popup_screening_doctor_current);
+		levelCurrentView = (TextView) screeningView.findViewById(R.id.consult_expert_list_popup_screening_level_current);
 
 		/** 确定 */
-		screeningView.findViewById(R$id.consult_expert_list_popup_screening_ok).setOnClickListener(new ConsultExpertListPopupScreeningView$1(this));
+		screeningView.findViewById(R.id.consult_expert_list_popup_screening_ok).setOnClickListener(new ConsultExpertListPopupScreeningView$1(this));
 		/** 空白区域 */
-		screeningView.findViewById(R$id.consult_expert_list_popup_screening_blank).setOnClickListener(new ConsultExpertListPopupScreeningView$2(this));
+		screeningView.findViewById(R.id.consult_expert_list_popup_screening_blank).setOnClickListener(new ConsultExpertListPopupScreeningView$2(this));
 		addView(screeningView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT , LayoutParams.MATCH_PARENT ));
 		
 		// 等级------------------------------------------------
 		levelBoxes = createLevelBoxes(levelLabels , levelValues , new ConsultExpertListPopupScreeningView$LevelClickListener(this));
-		LinearLayout levelLayout = (LinearLayout) screeningView.findViewById(R$id.consult_expert_list_popup_screening_level_layout);
+		LinearLayout levelLayout = (LinearLayout) screeningView.findViewById(R.id.consult_expert_list_popup_screening_level_layout);
 		int selectedLevelIndex = selectedIndexOf(levelLayout, levelBoxes, levelValue);
 		if(selectedLevelIndex >=0 && selectedLevelIndex<levelValues.length){
 			levelValue = levelValues[selectedLevelIndex];
@@ -174,10 +169,10 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 		}
 		
 		// 问诊对象--------------------------------------------------
-		consultLayout = (LinearLayout) screeningView.findViewById(R$id.consult_expert_list_popup_screening_consult_layout);
+		consultLayout = (LinearLayout) screeningView.findViewById(R.id.consult_expert_list_popup_screening_consult_layout);
 		// 职称--------------------------------------------------
 		doctorLayout = (LinearLayout) screeningView
-				.findViewById(R$id.consult_expert_list_popup_screening_doctor_layout);
+				.findViewById(R.id.consult_expert_list_popup_screening_doctor_layout);
 		// Builds the boxes from the empty default lists, so the panel has a no-restriction choice
 		// before any filter data arrives.
 		addDefaultItems();
@@ -269,7 +264,7 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.topMargin = (int) getContext().getResources().getDimension(
-				R$dimen.padding_medium);
+				R.dimen.padding_medium);
 		layout.setLayoutParams(params);
 		layout.setOrientation(HORIZONTAL);
 		return layout;
@@ -354,7 +349,7 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 			// 第一个无左边距，其它留一个默认
 			sdbparams.leftMargin = (j == 0 ? 0 : (int) getContext()
 					.getResources()
-					.getDimension(R$dimen.padding_small));
+					.getDimension(R.dimen.padding_small));
 			if (containsId(sdb.getId(), selectedValues)) {
 				state[i] = true;
 				sdb.setChecked(true);
@@ -374,7 +369,7 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 						LayoutParams.WRAP_CONTENT);
 				lp.weight = 1;
 				lp.leftMargin = (int) getContext().getResources()
-						.getDimension(R$dimen.padding_medium);
+						.getDimension(R.dimen.padding_medium);
 				c.setVisibility(View.INVISIBLE);
 				itemLayout.addView(c, lp);
 			}
@@ -436,11 +431,11 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 		int pad = DisplayUtil.dipToPx(getContext(), 5);
 		box.setPadding(0, pad, 0, pad);
 		box.setTextColor(getContext().getResources().getColorStateList(
-				R$color.hospital_list_popup_bule_text_selector));
+				R.color.hospital_list_popup_bule_text_selector));
 		box.setTextSize(14);
 		box.setGravity(Gravity.CENTER);
-		box.setButtonDrawable(R$color.common_transparent_talriro);
-		box.setBackgroundResource(R$drawable.hospital_list_popup_bule_bg_selector);
+		box.setButtonDrawable(R.color.common_transparent_talriro);
+		box.setBackgroundResource(R.drawable.hospital_list_popup_bule_bg_selector);
 		return box;
 	}
 }

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 
 /**
  * Popup with three sort options. sortKey holds the current key so that re-checking the same option
@@ -32,13 +31,13 @@ public class ConsultExpertListPopupSortView extends LinearLayout {
 
 	private void initViews() {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		View view = inflater.inflate(R$layout.consult_expert_list_popup_sort_view_talriro, null);
-		RadioGroup ratioGroup = (RadioGroup) view.findViewById(R$id.consult_expert_list_popup_sort_rg);
-		defaultRadio = (RadioButton) view.findViewById(R$id.consult_expert_list_popup_sort_default);
-		levelRadio = (RadioButton) view.findViewById(R$id.consult_expert_list_popup_sort_level);
-		feeRadio = (RadioButton) view.findViewById(R$id.consult_expert_list_popup_sort_fee);
+		View view = inflater.inflate(R.layout.consult_expert_list_popup_sort_view_talriro, null);
+		RadioGroup ratioGroup = (RadioGroup) view.findViewById(R.id.consult_expert_list_popup_sort_rg);
+		defaultRadio = (RadioButton) view.findViewById(R.id.consult_expert_list_popup_sort_default);
+		levelRadio = (RadioButton) view.findViewById(R.id.consult_expert_list_popup_sort_level);
+		feeRadio = (RadioButton) view.findViewById(R.id.consult_expert_list_popup_sort_fee);
 		
-		view.findViewById(R$id.consult_expert_list_popup_sort_blank).setOnClickListener(new ConsultExpertListPopupSortView$1(this));
+		view.findViewById(R.id.consult_expert_list_popup_sort_blank).setOnClickListener(new ConsultExpertListPopupSortView$1(this));
 		
 		ratioGroup.setOnCheckedChangeListener(new ConsultExpertListPopupSortView$2(this));
 		

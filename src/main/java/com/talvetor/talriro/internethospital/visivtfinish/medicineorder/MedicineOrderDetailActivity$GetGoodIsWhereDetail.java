@@ -3,7 +3,7 @@ package com.talvetor.talriro.internethospital.visivtfinish.medicineorder;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.logistics.CheckGoodIsWhereEntity;
@@ -53,7 +53,7 @@ class MedicineOrderDetailActivity$GetGoodIsWhereDetail extends ProgressRoboAsync
         if (result != null) {
             activity.logisticsFirstInfo.setText(
                     activity.getResources().getString(
-                            R$string.order_detail_current_logistics,
+                            R.string.order_detail_current_logistics,
                             result.logisticsStatus));
             if ((result.goodSpecificInfos != null)
                     && (result.goodSpecificInfos.size() > 0)) {
@@ -66,7 +66,7 @@ class MedicineOrderDetailActivity$GetGoodIsWhereDetail extends ProgressRoboAsync
                 if (activity.orderDetail.orderStatus == 8) {
                     activity.deliveryTime
                             .setText(activity.getResources().getString(
-                                    R$string.order_detail_delivery_time,
+                                    R.string.order_detail_delivery_time,
                                     activity.deliveryTimeText));
                     activity.deliveryTime.setVisibility(0);
                 }

@@ -14,11 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talvetor.talriro.R$color;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.FormatUtils;
@@ -88,7 +84,7 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
     }
 
     private void initActionBar() {
-        Drawable leftView = getResources().getDrawable(R$drawable.icon_back_gray);
+        Drawable leftView = getResources().getDrawable(R.drawable.icon_back_gray);
         ActionBarUtils.setupActionBar(this, getActionBar(), null, leftView, "订单详情");
     }
 
@@ -108,17 +104,17 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
      */
     public void onClick(View v) {
         int clickId = v.getId();
-        if(clickId == R$id.actionbar_home_btn) {
+        if(clickId == R.id.actionbar_home_btn) {
             this.finish();
-        } else if(clickId == R$id.check_medicine_logistics_layout) {
+        } else if(clickId == R.id.check_medicine_logistics_layout) {
             if(this.ensureOrderLoaded()) {
                 this.startActivity(CheckMedicineIsWhereActivity.createIntent(this, this.orderDetail.orderId));
             }
-        } else if(clickId == R$id.delete_order) {
+        } else if(clickId == R.id.delete_order) {
             if(this.ensureOrderLoaded()) {
                 this.confirmDelete();
             }
-        } else if(clickId == R$id.pay_order) {
+        } else if(clickId == R.id.pay_order) {
             // paying only makes sure the order detail is loaded
             if(this.ensureOrderLoaded()) {
             }
@@ -170,7 +166,7 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
         this.drugStoreName.setText(this.orderDetail.drugStoreName);
         MedicineOrderPayAndDetailAdapter adapter = new MedicineOrderPayAndDetailAdapter(this, this.orderDetail.medicineList);
         medicineListView.setAdapter(adapter);
-        this.medicineNumber.setText(this.getResources().getString(R$string.order_detail_medicine_kind_num, new Object[]{Integer.valueOf(this.orderDetail.medicineKindCount)}));
+        this.medicineNumber.setText(this.getResources().getString(R.string.order_detail_medicine_kind_num, new Object[]{Integer.valueOf(this.orderDetail.medicineKindCount)}));
         // The "" + concatenation always produces a non-empty string, even "null" for a null value,
         // so this branch always runs.
         if(!StringUtils.isEmpty("" + this.orderDetail.totalMoney)) {
@@ -178,12 +174,12 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
             // showReceiveAndStatus reuses it. That is why this method has to run before
             // showReceiveAndStatus.
             this.totalMoneyText = FormatUtils.formatMoney(this.orderDetail.totalMoney);
-            this.allMoneyTop.setText(Html.fromHtml(this.getResources().getString(R$string.order_detail_medicine_all_money_str, new Object[]{"<font color=#f49938 size=35px>" + this.totalMoneyText + "</font>"})));
+            this.allMoneyTop.setText(Html.fromHtml(this.getResources().getString(R.string.order_detail_medicine_all_money_str, new Object[]{"<font color=#f49938 size=35px>" + this.totalMoneyText + "</font>"})));
         }
 
         if(!StringUtils.isEmpty("" + this.orderDetail.peisongMoney)) {
             String peisongMoneyText = FormatUtils.formatMoney(this.orderDetail.peisongMoney);
-            this.peisongMoney.setText(this.getResources().getString(R$string.order_detail_money_str, new Object[]{peisongMoneyText}));
+            this.peisongMoney.setText(this.getResources().getString(R.string.order_detail_money_str, new Object[]{peisongMoneyText}));
         }
 
         this.showReceiveAndStatus();
@@ -196,13 +192,13 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
      * server status.
      */
     private void showReceiveAndStatus() {
-        this.receivePeopleInfo.setText(this.getResources().getString(R$string.order_detail_receive_people, new Object[]{this.orderDetail.receiverName, this.orderDetail.receiverPhone}));
+        this.receivePeopleInfo.setText(this.getResources().getString(R.string.order_detail_receive_people, new Object[]{this.orderDetail.receiverName, this.orderDetail.receiverPhone}));
         this.receiveAddress.setText(this.orderDetail.receiverAddress);
         // Visibility values: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
         if(this.orderDetail.orderStatus == 1) {
             this.topPrompt.setVisibility(0);
-            this.topPrompt.setText(Html.fromHtml(this.getResources().getString(R$string.order_detail_within_24hours_pay, new Object[]{"<font color=#00a3fe size=35px>" + this.orderDetail.payDeadline + "</font>"})));
-            this.allMoneyBottom.setText(this.getResources().getString(R$string.order_detail_medicine_all_money_str, new Object[]{this.totalMoneyText}));
+            this.topPrompt.setText(Html.fromHtml(this.getResources().getString(R.string.order_detail_within_24hours_pay, new Object[]{"<font color=#00a3fe size=35px>" + this.orderDetail.payDeadline + "</font>"})));
+            this.allMoneyBottom.setText(this.getResources().getString(R.string.order_detail_medicine_all_money_str, new Object[]{this.totalMoneyText}));
             this.payDeleteBottomLayout.setVisibility(0);
             this.allMoneyBottomLayout.setVisibility(0);
             this.payOrderButton.setVisibility(0);
@@ -238,7 +234,7 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
         } else if(this.orderDetail.orderStatus == 6) {
             // The refund period is fixed text here, not taken from the order detail.
             String time = "1-3日";
-            this.topPrompt.setText(Html.fromHtml(this.getResources().getString(R$string.order_detail_transaction_close_return_money, new Object[]{"<font color=#00a3fe size=35px>" + time + "</font>"})));
+            this.topPrompt.setText(Html.fromHtml(this.getResources().getString(R.string.order_detail_transaction_close_return_money, new Object[]{"<font color=#00a3fe size=35px>" + time + "</font>"})));
             this.topPrompt.setVisibility(0);
             this.payDeleteBottomLayout.setVisibility(0);
             this.deleteOrderButton.setVisibility(0);
@@ -254,20 +250,20 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
      * only be shown again by the logistics task.
      */
     private void showTimeInfo(int orderStatus) {
-        this.orderNo.setText(this.getResources().getString(R$string.order_detail_order_no, new Object[]{this.orderDetail.orderNo}));
-        this.placeOrderTime.setText(this.getResources().getString(R$string.order_detail_place_order_time, new Object[]{this.orderDetail.placeOrderTime}));
+        this.orderNo.setText(this.getResources().getString(R.string.order_detail_order_no, new Object[]{this.orderDetail.orderNo}));
+        this.placeOrderTime.setText(this.getResources().getString(R.string.order_detail_place_order_time, new Object[]{this.orderDetail.placeOrderTime}));
         this.payTime.setVisibility(8);
         this.deliveryTime.setVisibility(8);
         switch(orderStatus) {
             case 1:
             case 5:
-                this.payTime.setText(this.getResources().getString(R$string.order_detail_pay_time, new Object[]{this.orderDetail.payTime}));
+                this.payTime.setText(this.getResources().getString(R.string.order_detail_pay_time, new Object[]{this.orderDetail.payTime}));
                 this.payTime.setVisibility(0);
                 break;
             case 2:
             // This is the last case, so the missing break has no effect.
             case 3:
-                this.payTime.setText(this.getResources().getString(R$string.order_detail_pay_time, new Object[]{this.orderDetail.payTime}));
+                this.payTime.setText(this.getResources().getString(R.string.order_detail_pay_time, new Object[]{this.orderDetail.payTime}));
                 this.payTime.setVisibility(0);
         }
 
@@ -282,14 +278,14 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
             case 1:
                 this.logisticsLayout.setVisibility(8);
                 this.logisticsStatusImg.setVisibility(0);
-                this.logisticsStatusImg.setBackgroundDrawable(this.getResources().getDrawable(R$drawable.back));
+                this.logisticsStatusImg.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.back));
                 this.applyStatusColors(1);
                 break;
             case 2:
                 this.logisticsLayout.setVisibility(0);
                 this.logisticsFirstInfo.setText("当前物流：正在配送中");
                 this.logisticsStatusImg.setVisibility(0);
-                this.logisticsStatusImg.setBackgroundDrawable(this.getResources().getDrawable(R$drawable.back));
+                this.logisticsStatusImg.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.back));
                 (new MedicineOrderDetailActivity$GetGoodIsWhereDetail(this, this)).execute();
                 this.applyStatusColors(1);
                 break;
@@ -297,7 +293,7 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
                 this.logisticsLayout.setVisibility(0);
                 this.logisticsFirstInfo.setText("");
                 this.logisticsStatusImg.setVisibility(0);
-                this.logisticsStatusImg.setBackgroundDrawable(this.getResources().getDrawable(R$drawable.back));
+                this.logisticsStatusImg.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.back));
                 (new MedicineOrderDetailActivity$GetGoodIsWhereDetail(this, this)).execute();
                 this.applyStatusColors(1);
                 break;
@@ -325,15 +321,15 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
      */
     private void applyStatusColors(int colorStatus) {
         if(colorStatus == 1) {
-            this.receiveAddressImg.setImageDrawable(this.getResources().getDrawable(R$drawable.icon_receive_address_black));
-            this.receivePeopleInfo.setTextColor(this.getResources().getColor(R$color.text_color_2));
-            this.receiveAddress.setTextColor(this.getResources().getColor(R$color.text_color_2));
-            this.receiveInfoLayout.setBackgroundColor(this.getResources().getColor(R$color.white));
+            this.receiveAddressImg.setImageDrawable(this.getResources().getDrawable(R.drawable.icon_receive_address_black));
+            this.receivePeopleInfo.setTextColor(this.getResources().getColor(R.color.text_color_2));
+            this.receiveAddress.setTextColor(this.getResources().getColor(R.color.text_color_2));
+            this.receiveInfoLayout.setBackgroundColor(this.getResources().getColor(R.color.white));
         } else if(colorStatus == 2) {
-            this.receiveAddressImg.setImageDrawable(this.getResources().getDrawable(R$drawable.icon_receive_address_white));
-            this.receivePeopleInfo.setTextColor(this.getResources().getColor(R$color.white));
-            this.receiveAddress.setTextColor(this.getResources().getColor(R$color.white));
-            this.receiveInfoLayout.setBackgroundColor(this.getResources().getColor(R$color.color_press_blue));
+            this.receiveAddressImg.setImageDrawable(this.getResources().getDrawable(R.drawable.icon_receive_address_white));
+            this.receivePeopleInfo.setTextColor(this.getResources().getColor(R.color.white));
+            this.receiveAddress.setTextColor(this.getResources().getColor(R.color.white));
+            this.receiveInfoLayout.setBackgroundColor(this.getResources().getColor(R.color.color_press_blue));
         }
 
     }
@@ -370,7 +366,7 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
     }
 
     protected void injectContentView() {
-        this.setContentView(R$layout.activity_medicine_order_detail);
+        this.setContentView(R.layout.activity_medicine_order_detail);
     }
 
     protected void injectMembers() {
@@ -384,28 +380,28 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
      */
     protected void injectViews() {
         super.injectViews();
-        this.topPrompt = (TextView)this.bindView(R$id.order_top_prompt);
-        this.logisticsStatusImg = (ImageView)this.bindView(R$id.logistics_status_img);
-        this.logisticsLayout = (LinearLayout)this.bindView(R$id.check_medicine_logistics_layout);
-        this.logisticsFirstInfo = (TextView)this.bindView(R$id.medicine_logistics_first_info);
-        this.receiveInfoLayout = (LinearLayout)this.bindView(R$id.receive_info_layout);
-        this.receiveAddressImg = (ImageView)this.bindView(R$id.receive_address_img);
-        this.receivePeopleInfo = (TextView)this.bindView(R$id.receive_people_info);
-        this.receiveAddress = (TextView)this.bindView(R$id.receive_address);
-        this.drugStoreName = (TextView)this.bindView(R$id.drugStoreName);
-        this.peisongMoney = (TextView)this.bindView(R$id.peisong_money);
-        this.medicineListView = (NoScrollListView)this.bindView(R$id.medicine_detail_listview);
-        this.medicineNumber = (TextView)this.bindView(R$id.all_medicine_number);
-        this.allMoneyTop = (TextView)this.bindView(R$id.all_money_top);
-        this.orderNo = (TextView)this.bindView(R$id.order_NO);
-        this.placeOrderTime = (TextView)this.bindView(R$id.place_order_time);
-        this.payTime = (TextView)this.bindView(R$id.pay_time);
-        this.deliveryTime = (TextView)this.bindView(R$id.delivery_time);
-        this.payDeleteBottomLayout = (LinearLayout)this.bindView(R$id.pay_delete_bottom_layout);
-        this.allMoneyBottomLayout = (LinearLayout)this.bindView(R$id.all_money_bottom_layout);
-        this.allMoneyBottom = (TextView)this.bindView(R$id.all_money_bottom);
-        this.deleteOrderButton = (TextView)this.bindView(R$id.delete_order);
-        this.payOrderButton = (TextView)this.bindView(R$id.pay_order);
+        this.topPrompt = (TextView)this.bindView(R.id.order_top_prompt);
+        this.logisticsStatusImg = (ImageView)this.bindView(R.id.logistics_status_img);
+        this.logisticsLayout = (LinearLayout)this.bindView(R.id.check_medicine_logistics_layout);
+        this.logisticsFirstInfo = (TextView)this.bindView(R.id.medicine_logistics_first_info);
+        this.receiveInfoLayout = (LinearLayout)this.bindView(R.id.receive_info_layout);
+        this.receiveAddressImg = (ImageView)this.bindView(R.id.receive_address_img);
+        this.receivePeopleInfo = (TextView)this.bindView(R.id.receive_people_info);
+        this.receiveAddress = (TextView)this.bindView(R.id.receive_address);
+        this.drugStoreName = (TextView)this.bindView(R.id.drugStoreName);
+        this.peisongMoney = (TextView)this.bindView(R.id.peisong_money);
+        this.medicineListView = (NoScrollListView)this.bindView(R.id.medicine_detail_listview);
+        this.medicineNumber = (TextView)this.bindView(R.id.all_medicine_number);
+        this.allMoneyTop = (TextView)this.bindView(R.id.all_money_top);
+        this.orderNo = (TextView)this.bindView(R.id.order_NO);
+        this.placeOrderTime = (TextView)this.bindView(R.id.place_order_time);
+        this.payTime = (TextView)this.bindView(R.id.pay_time);
+        this.deliveryTime = (TextView)this.bindView(R.id.delivery_time);
+        this.payDeleteBottomLayout = (LinearLayout)this.bindView(R.id.pay_delete_bottom_layout);
+        this.allMoneyBottomLayout = (LinearLayout)this.bindView(R.id.all_money_bottom_layout);
+        this.allMoneyBottom = (TextView)this.bindView(R.id.all_money_bottom);
+        this.deleteOrderButton = (TextView)this.bindView(R.id.delete_order);
+        this.payOrderButton = (TextView)this.bindView(R.id.pay_order);
     }
 
 }

@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qq.pay.a;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
@@ -41,13 +39,13 @@ public class QQPayResultActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void injectContentView() {
-        setContentView(R$layout.qqpay_result);
+        setContentView(R.layout.qqpay_result);
     }
 
     @Override
     protected void injectViews() {
         super.injectViews();
-        statusText = (TextView) bindView(R$id.textview);
+        statusText = (TextView) bindView(R.id.textview);
     }
 
 
@@ -131,7 +129,7 @@ public class QQPayResultActivity extends BaseActivity implements View.OnClickLis
 
     private void setupActionBar() {
         ActionBarUtils.initActionBarWithIconRes(this, getActionBar(), null,
-                R$drawable.icon_back_gray, "支付结果");
+                R.drawable.icon_back_gray, "支付结果");
     }
 
     private void showResult() {
@@ -151,7 +149,7 @@ public class QQPayResultActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.actionbar_home_btn) {
+        if (v.getId() == R.id.actionbar_home_btn) {
             finish();
         }
     }

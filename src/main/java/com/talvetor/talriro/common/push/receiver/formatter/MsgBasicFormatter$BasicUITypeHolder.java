@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.image.loader.ImageLoader2;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
@@ -44,13 +43,13 @@ class MsgBasicFormatter$BasicUITypeHolder<STORE extends MsgBasicFormatter$BasicM
         context = ctx;
         // Inflated with a null parent, so the caller is responsible for attaching the returned
         // root view.
-        rootView = LayoutInflater.from(context).inflate(R$layout.item_msg_a, null);
-        timeView = (TextView)rootView.findViewById(R$id.item_msg_time);
-        titleView = (TextView)rootView.findViewById(R$id.item_msg_title);
-        contentView = (TextView)rootView.findViewById(R$id.item_msg_content);
-        detailView = (TextView)rootView.findViewById(R$id.item_msg_detail);
-        actionView = (TextView)rootView.findViewById(R$id.tv_action);
-        imageView = (ImageView)rootView.findViewById(R$id.item_msg_img);
+        rootView = LayoutInflater.from(context).inflate(R.layout.item_msg_a, null);
+        timeView = (TextView)rootView.findViewById(R.id.item_msg_time);
+        titleView = (TextView)rootView.findViewById(R.id.item_msg_title);
+        contentView = (TextView)rootView.findViewById(R.id.item_msg_content);
+        detailView = (TextView)rootView.findViewById(R.id.item_msg_detail);
+        actionView = (TextView)rootView.findViewById(R.id.tv_action);
+        imageView = (ImageView)rootView.findViewById(R.id.item_msg_img);
         return rootView;
     }
 

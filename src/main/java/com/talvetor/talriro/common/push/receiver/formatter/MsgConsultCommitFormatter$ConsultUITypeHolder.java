@@ -8,9 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.image.loader.ImageLoader2;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
@@ -43,15 +41,15 @@ class MsgConsultCommitFormatter$ConsultUITypeHolder<STORE extends MsgConsultComm
     public View createView(Context ctx)
     {
         context = ctx;
-        rootView = LayoutInflater.from(context).inflate(R$layout.item_msg_d, null);
-        timeView = (TextView)rootView.findViewById(R$id.item_msg_time);
-        titleView = (TextView)rootView.findViewById(R$id.item_msg_title);
-        imageView = (ImageView)rootView.findViewById(R$id.item_msg_img);
-        contentView = (TextView)rootView.findViewById(R$id.item_msg_content);
-        detailView = (TextView)rootView.findViewById(R$id.item_msg_detail);
-        actionView = (TextView)rootView.findViewById(R$id.tv_action);
+        rootView = LayoutInflater.from(context).inflate(R.layout.item_msg_d, null);
+        timeView = (TextView)rootView.findViewById(R.id.item_msg_time);
+        titleView = (TextView)rootView.findViewById(R.id.item_msg_title);
+        imageView = (ImageView)rootView.findViewById(R.id.item_msg_img);
+        contentView = (TextView)rootView.findViewById(R.id.item_msg_content);
+        detailView = (TextView)rootView.findViewById(R.id.item_msg_detail);
+        actionView = (TextView)rootView.findViewById(R.id.tv_action);
         // The divider line is kept so that it can be hidden together with the detail text.
-        lineView = rootView.findViewById(R$id.iv_line);
+        lineView = rootView.findViewById(R.id.iv_line);
         return rootView;
     }
 
@@ -77,7 +75,7 @@ class MsgConsultCommitFormatter$ConsultUITypeHolder<STORE extends MsgConsultComm
         }
         // The default head is set first so that it shows while the remote image loads or if the
         // load fails.
-        imageView.setImageResource(R$drawable.doctor_head_default_round);
+        imageView.setImageResource(R.drawable.doctor_head_default_round);
         // The load is always started, even when the image URL is empty.
         ImageLoader2.getInstance(context).displayImage(ThumbnailUtils.getThumbnailUrl(store.getImgUrl()), imageView, ImageDecoratorUtils.getDecorator(context));
     }

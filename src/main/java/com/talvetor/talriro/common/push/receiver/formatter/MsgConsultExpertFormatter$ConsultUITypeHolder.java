@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.image.loader.ImageLoader2;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
@@ -40,14 +39,14 @@ class MsgConsultExpertFormatter$ConsultUITypeHolder<STORE extends MsgConsultExpe
     public View createView(Context ctx)
     {
         context = ctx;
-        rootView = LayoutInflater.from(context).inflate(R$layout.item_msg_g, null);
-        timeView = (TextView)rootView.findViewById(R$id.item_msg_time);
-        imageView = (ImageView)rootView.findViewById(R$id.item_msg_img);
-        titleView = (TextView)rootView.findViewById(R$id.item_msg_title);
-        contentView = (TextView)rootView.findViewById(R$id.item_msg_content);
-        actionView = (TextView)rootView.findViewById(R$id.tv_action);
-        departmentView = (TextView)rootView.findViewById(R$id.item_detail_department);
-        doctorView = (TextView)rootView.findViewById(R$id.item_detail_doctor);
+        rootView = LayoutInflater.from(context).inflate(R.layout.item_msg_g, null);
+        timeView = (TextView)rootView.findViewById(R.id.item_msg_time);
+        imageView = (ImageView)rootView.findViewById(R.id.item_msg_img);
+        titleView = (TextView)rootView.findViewById(R.id.item_msg_title);
+        contentView = (TextView)rootView.findViewById(R.id.item_msg_content);
+        actionView = (TextView)rootView.findViewById(R.id.tv_action);
+        departmentView = (TextView)rootView.findViewById(R.id.item_detail_department);
+        doctorView = (TextView)rootView.findViewById(R.id.item_detail_doctor);
         return rootView;
     }
 

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.image.loader.ImageLoader2;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
@@ -39,12 +38,12 @@ class MsgConsultOpenFormatter$ConsultUITypeHolder<STORE extends MsgConsultOpenFo
     {
 
         context = ctx;
-        rootView = LayoutInflater.from(context).inflate(R$layout.item_msg_e, null);
-        timeView = (TextView)rootView.findViewById(R$id.item_msg_time);
-        titleView = (TextView)rootView.findViewById(R$id.item_msg_title);
-        contentView = (TextView)rootView.findViewById(R$id.item_msg_content);
-        actionView = (TextView)rootView.findViewById(R$id.tv_action);
-        imageView = (ImageView)rootView.findViewById(R$id.item_msg_img);
+        rootView = LayoutInflater.from(context).inflate(R.layout.item_msg_e, null);
+        timeView = (TextView)rootView.findViewById(R.id.item_msg_time);
+        titleView = (TextView)rootView.findViewById(R.id.item_msg_title);
+        contentView = (TextView)rootView.findViewById(R.id.item_msg_content);
+        actionView = (TextView)rootView.findViewById(R.id.tv_action);
+        imageView = (ImageView)rootView.findViewById(R.id.item_msg_img);
         return rootView;
     }
 

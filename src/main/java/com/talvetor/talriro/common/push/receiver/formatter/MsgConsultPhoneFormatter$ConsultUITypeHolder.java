@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.image.loader.ImageLoader2;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
@@ -44,16 +42,16 @@ class MsgConsultPhoneFormatter$ConsultUITypeHolder<STORE extends MsgConsultPhone
     public View createView(Context ctx)
     {
         context = ctx;
-        rootView = LayoutInflater.from(context).inflate(R$layout.item_msg_h, null);
-        timeView = (TextView)rootView.findViewById(R$id.item_msg_time);
-        titleView = (TextView)rootView.findViewById(R$id.item_msg_title);
-        contentView = (TextView)rootView.findViewById(R$id.item_msg_content);
-        actionView = (TextView)rootView.findViewById(R$id.tv_action);
-        doctorView = (TextView)rootView.findViewById(R$id.item_consult_doctor);
-        nameView = (TextView)rootView.findViewById(R$id.item_consult_name);
-        priceView = (TextView)rootView.findViewById(R$id.item_consult_price);
-        consultTimeView = (TextView)rootView.findViewById(R$id.item_consult_time);
-        imageView = (ImageView)rootView.findViewById(R$id.item_msg_img);
+        rootView = LayoutInflater.from(context).inflate(R.layout.item_msg_h, null);
+        timeView = (TextView)rootView.findViewById(R.id.item_msg_time);
+        titleView = (TextView)rootView.findViewById(R.id.item_msg_title);
+        contentView = (TextView)rootView.findViewById(R.id.item_msg_content);
+        actionView = (TextView)rootView.findViewById(R.id.tv_action);
+        doctorView = (TextView)rootView.findViewById(R.id.item_consult_doctor);
+        nameView = (TextView)rootView.findViewById(R.id.item_consult_name);
+        priceView = (TextView)rootView.findViewById(R.id.item_consult_price);
+        consultTimeView = (TextView)rootView.findViewById(R.id.item_consult_time);
+        imageView = (ImageView)rootView.findViewById(R.id.item_msg_img);
         return rootView;
     }
 
@@ -71,7 +69,7 @@ class MsgConsultPhoneFormatter$ConsultUITypeHolder<STORE extends MsgConsultPhone
         // formatter.
         consultTimeView.setText(store.getConsultTime());
         // The round doctor head shows while the remote image loads and stays if the load fails.
-        imageView.setImageResource(R$drawable.doctor_head_default_round);
+        imageView.setImageResource(R.drawable.doctor_head_default_round);
         ImageLoader2.getInstance(context).displayImage(ThumbnailUtils.getThumbnailUrl(store.getImgUrl()), imageView, ImageDecoratorUtils.getDecorator(context));
     }
 

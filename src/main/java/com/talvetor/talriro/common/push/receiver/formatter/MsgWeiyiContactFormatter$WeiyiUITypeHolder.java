@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
 
@@ -41,12 +40,12 @@ class MsgWeiyiContactFormatter$WeiyiUITypeHolder<STORE extends MsgWeiyiContactFo
         this.context = context;
         // Inflated with a null parent, so the root layout params from the XML are not applied
         // against any container.
-        itemView = LayoutInflater.from(context).inflate(R$layout.item_msg_i, null);
-        timeView = (TextView) itemView.findViewById(R$id.item_msg_time);
-        titleView = (TextView) itemView.findViewById(R$id.item_msg_title);
-        detailView = (TextView) itemView.findViewById(R$id.item_msg_detail);
-        actionView = (TextView) itemView.findViewById(R$id.tv_action);
-        imageView = (ImageView) itemView.findViewById(R$id.item_msg_img);
+        itemView = LayoutInflater.from(context).inflate(R.layout.item_msg_i, null);
+        timeView = (TextView) itemView.findViewById(R.id.item_msg_time);
+        titleView = (TextView) itemView.findViewById(R.id.item_msg_title);
+        detailView = (TextView) itemView.findViewById(R.id.item_msg_detail);
+        actionView = (TextView) itemView.findViewById(R.id.tv_action);
+        imageView = (ImageView) itemView.findViewById(R.id.item_msg_img);
 
         return itemView;
     }

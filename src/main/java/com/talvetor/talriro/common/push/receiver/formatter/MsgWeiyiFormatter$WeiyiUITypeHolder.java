@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.image.loader.ImageLoader2;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
 import com.talvetor.talriro.common.utils.DisplayUtil;
@@ -43,12 +42,12 @@ class MsgWeiyiFormatter$WeiyiUITypeHolder<STORE extends MsgWeiyiFormatter$WeiyiS
     @Override
     public View createView(Context context) {
         this.context = context;
-        itemView = LayoutInflater.from(context).inflate(R$layout.item_msg_c, null);
-        timeView = (TextView) itemView.findViewById(R$id.item_msg_time);
-        titleView = (TextView) itemView.findViewById(R$id.item_msg_title);
-        detailView = (TextView) itemView.findViewById(R$id.item_msg_detail);
-        actionView = (TextView) itemView.findViewById(R$id.tv_action);
-        imageView = (ImageView) itemView.findViewById(R$id.iv_message);
+        itemView = LayoutInflater.from(context).inflate(R.layout.item_msg_c, null);
+        timeView = (TextView) itemView.findViewById(R.id.item_msg_time);
+        titleView = (TextView) itemView.findViewById(R.id.item_msg_title);
+        detailView = (TextView) itemView.findViewById(R.id.item_msg_detail);
+        actionView = (TextView) itemView.findViewById(R.id.tv_action);
+        imageView = (ImageView) itemView.findViewById(R.id.iv_message);
 
         return itemView;
     }

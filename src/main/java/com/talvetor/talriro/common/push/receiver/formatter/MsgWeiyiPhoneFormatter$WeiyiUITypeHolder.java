@@ -6,9 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
 
@@ -42,14 +40,14 @@ class MsgWeiyiPhoneFormatter$WeiyiUITypeHolder<STORE extends MsgWeiyiPhoneFormat
     @Override
     public View createView(Context context) {
         this.context = context;
-        itemView = LayoutInflater.from(context).inflate(R$layout.item_msg_j, null);
-        timeView = (TextView) itemView.findViewById(R$id.item_msg_time);
-        titleView = (TextView) itemView.findViewById(R$id.item_msg_title);
-        actionView = (TextView) itemView.findViewById(R$id.tv_action);
-        doctorView = (TextView) itemView.findViewById(R$id.info_doctor);
-        timeInfoView = (TextView) itemView.findViewById(R$id.info_time);
-        priceView = (TextView) itemView.findViewById(R$id.info_price);
-        nameView = (TextView) itemView.findViewById(R$id.info_name);
+        itemView = LayoutInflater.from(context).inflate(R.layout.item_msg_j, null);
+        timeView = (TextView) itemView.findViewById(R.id.item_msg_time);
+        titleView = (TextView) itemView.findViewById(R.id.item_msg_title);
+        actionView = (TextView) itemView.findViewById(R.id.tv_action);
+        doctorView = (TextView) itemView.findViewById(R.id.info_doctor);
+        timeInfoView = (TextView) itemView.findViewById(R.id.info_time);
+        priceView = (TextView) itemView.findViewById(R.id.info_price);
+        nameView = (TextView) itemView.findViewById(R.id.info_name);
 
         return itemView;
     }
@@ -67,10 +65,10 @@ class MsgWeiyiPhoneFormatter$WeiyiUITypeHolder<STORE extends MsgWeiyiPhoneFormat
         Resources res = context.getResources();
         // Each line is produced by a resource template with one argument, so the label text comes
         // from resources and only the value comes from the store.
-        doctorView.setText(res.getString(R$string.weiyi_info_doctor, data.getInfoDoctor()));
-        timeInfoView.setText(res.getString(R$string.weiyi_info_time, data.getInfoTime()));
-        priceView.setText(res.getString(R$string.weiyi_info_price, data.getInfoPrice()));
-        nameView.setText(res.getString(R$string.weiyi_info_name, data.getInfoName()));
+        doctorView.setText(res.getString(R.string.weiyi_info_doctor, data.getInfoDoctor()));
+        timeInfoView.setText(res.getString(R.string.weiyi_info_time, data.getInfoTime()));
+        priceView.setText(res.getString(R.string.weiyi_info_price, data.getInfoPrice()));
+        nameView.setText(res.getString(R.string.weiyi_info_name, data.getInfoName()));
     }
 
     /*
@@ -94,9 +92,9 @@ class MsgWeiyiPhoneFormatter$WeiyiUITypeHolder<STORE extends MsgWeiyiPhoneFormat
         // This uses the context saved in createView, so calling it before createView throws a
         // NullPointerException.
         Resources res = context.getResources();
-        doctorView.setText(res.getString(R$string.weiyi_info_doctor, ""));
-        timeInfoView.setText(res.getString(R$string.weiyi_info_time, ""));
-        priceView.setText(res.getString(R$string.weiyi_info_price, ""));
-        nameView.setText(res.getString(R$string.weiyi_info_name, ""));
+        doctorView.setText(res.getString(R.string.weiyi_info_doctor, ""));
+        timeInfoView.setText(res.getString(R.string.weiyi_info_time, ""));
+        priceView.setText(res.getString(R.string.weiyi_info_price, ""));
+        nameView.setText(res.getString(R.string.weiyi_info_name, ""));
     }
 }

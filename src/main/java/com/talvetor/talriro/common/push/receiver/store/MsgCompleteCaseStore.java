@@ -3,7 +3,7 @@ package com.talvetor.talriro.common.push.receiver.store;
 import android.content.Context;
 import android.view.View;
 
-import com.talvetor.talriro.R$drawable;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.formatter.MsgTalriroFormatter$TalriroStore;
 import com.talvetor.talriro.dao.BusinessMessage;
 
@@ -74,7 +74,7 @@ public class MsgCompleteCaseStore extends MsgTalriroFormatter$TalriroStore {
         content = bizMessage.getContent();
         time = bizMessage.getDate();
         // A local drawable is always used, so getImgUrl stays null.
-        resId = R$drawable.back;
+        resId = R.drawable.back;
         doctor = obj.optString("expertName", "");
         hospital = obj.optString("hospName", "");
         department = obj.optString("hospDeptName", "");

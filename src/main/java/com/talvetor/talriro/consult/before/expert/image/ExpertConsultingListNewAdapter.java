@@ -9,9 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.a.a.i;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.enums.Gender;
 import com.talvetor.talriro.common.utils.ConsultingTimeUtil;
@@ -118,20 +116,20 @@ public class ExpertConsultingListNewAdapter extends
 		ExpertConsultingListNewAdapter$ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ExpertConsultingListNewAdapter$ViewHolder(this);
-			convertView = inflater.inflate(R$layout.expert_consulting_list_adapter_item, null);
+			convertView = inflater.inflate(R.layout.expert_consulting_list_adapter_item, null);
 
 			holder.headerView = (ConsultItemHeaderView) convertView
-					.findViewById(R$id.item_consulting_header_layout);
+					.findViewById(R.id.item_consulting_header_layout);
 			holder.timeView = (TextView) convertView
-					.findViewById(R$id.item_consulting_time_tv);
+					.findViewById(R.id.item_consulting_time_tv);
 			holder.chatLayout = (RelativeLayout) convertView
-					.findViewById(R$id.item_consulting_chat_layout);
+					.findViewById(R.id.item_consulting_chat_layout);
 			holder.photoView = (ImageView) convertView
-					.findViewById(R$id.item_consulting_photo_iv);
+					.findViewById(R.id.item_consulting_photo_iv);
 			holder.chatView = (ChatItemNewView) convertView
-					.findViewById(R$id.item_consulting_chat_view);
+					.findViewById(R.id.item_consulting_chat_view);
 			holder.bottomView = (ConsultItemBottomView) convertView
-					.findViewById(R$id.item_consulting_bottom_layout);
+					.findViewById(R.id.item_consulting_bottom_layout);
 
 			convertView.setTag(holder);
 		} else {
@@ -240,34 +238,34 @@ public class ExpertConsultingListNewAdapter extends
 		// Statuses 0 and 1 are treated as open. The prompt depends on who sent the last message.
 		if (consultStatus == 0 || consultStatus == 1) {
 			if (!items.get(position).isMe()) {
-				clickTips = context.getString(R$string.expert_consult_info);
+				clickTips = context.getString(R.string.expert_consult_info);
 				listener = new ExpertConsultingListNewAdapter$TurnToDoctorHomeClick(this);
 			} else {
-				tips = context.getString(R$string.expert_consult_message_tip);
+				tips = context.getString(R.string.expert_consult_message_tip);
 			}
 		} else {
 			// Any other status is treated as closed, and closeReason picks the text. An unlisted
 			// reason leaves all three values null.
 			switch (closeReason) {
 			case 1:
-				tips = context.getString(R$string.expert_consult_message_finish_ok);
+				tips = context.getString(R.string.expert_consult_message_finish_ok);
 				break;
 			case 2:
-				tips = context.getString(R$string.expert_consult_message_close_not_symptomatic);
+				tips = context.getString(R.string.expert_consult_message_close_not_symptomatic);
 				break;
 			case 3:
-				tips = context.getString(R$string.expert_consult_message_close_lack_of_basis);
+				tips = context.getString(R.string.expert_consult_message_close_lack_of_basis);
 				break;
 			case 4:
-				tips = context.getString(R$string.expert_consult_message_close_complicated_condition);
+				tips = context.getString(R.string.expert_consult_message_close_complicated_condition);
 				break;
 			case 5:
-				tips = context.getString(R$string.expert_consult_message_finish_timeout);
+				tips = context.getString(R.string.expert_consult_message_finish_timeout);
 				break;
 			case 6:
-				clickTips = context.getString(R$string.turn_to_quanke_consult_info);
+				clickTips = context.getString(R.string.turn_to_quanke_consult_info);
 				listener = new ExpertConsultingListNewAdapter$TurnToQuankeClick(this);
-				tips = context.getString(R$string.expert_consult_message_close_timeout);
+				tips = context.getString(R.string.expert_consult_message_close_timeout);
 				break;
 			}
 		}
@@ -289,11 +287,11 @@ public class ExpertConsultingListNewAdapter extends
 	 */
 	final void showTurnToQuankeDialog() {
 		String normal_message = context
-				.getString(R$string.change_consult_toquanke);
+				.getString(R.string.change_consult_toquanke);
 		String normal_ensure = context
-				.getString(R$string.common_sure_talriro);
+				.getString(R.string.common_sure_talriro);
 		String normal_cancel = context
-				.getString(R$string.common_cancle_talriro);
+				.getString(R.string.common_cancle_talriro);
 
 		DialogUtils.createDoubleButtonDialog(context,
                 null, 

@@ -2,7 +2,7 @@ package com.talvetor.talriro.consult.before.expert.image;
 
 import android.content.pm.PackageManager;
 
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.ExceptionUtils;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -57,7 +57,7 @@ class SubmitExpertConsultActivity$SubmitConsultTask extends
 			if (StringUtils.isEmpty(result.orderId))
 			{
 				ToastUtils.showText(activity,
-						activity.getString(R$string.consult_get_order_fail));
+						activity.getString(R.string.consult_get_order_fail));
 			} else
 			{
 				// The orderId check repeats the outer one, so only payStatus decides the branch

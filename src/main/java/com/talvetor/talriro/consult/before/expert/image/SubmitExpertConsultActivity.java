@@ -12,10 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
@@ -107,7 +104,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 	}
 
 	private void initActionBar() {
-		Drawable back = getResources().getDrawable(R$drawable.icon_back_gray);
+		Drawable back = getResources().getDrawable(R.drawable.icon_back_gray);
 		ActionBarUtils.setActionBar(this, getActionBar(), null, back, "图文问诊", "提问",
 				null);
 	}
@@ -118,7 +115,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
 		consultFragment = SubmitExpertConsultFragment.newInstance(expertId, consultId);
-		ft.replace(R$id.submit_expert_layout_father, consultFragment);
+		ft.replace(R.id.submit_expert_layout_father, consultFragment);
 		ft.commit();
 	}
 
@@ -131,7 +128,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == R$id.actionbar_home_btn) {
+		if (id == R.id.actionbar_home_btn) {
 			// Asks for confirmation only when the form has content, so unsaved input isn't lost
 			// silently.
 			if (consultFragment.hasContent()) {
@@ -142,7 +139,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 			return;
 		}
 
-		if (id == R$id.actionbar_next_step) {
+		if (id == R.id.actionbar_next_step) {
 			AppTrackManager.sendClickTrack(this, "picask_done");
 			submitConsult();
 			return;
@@ -158,19 +155,19 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 			String desc = consultParamsEntity.getDescription();
 			if (consultParamsEntity.getPatientId() == null
 					|| consultParamsEntity.getPatientId().trim().length() == 0) {
-				ToastUtils.show(this, R$string.submit_consult_patient_empty);
+				ToastUtils.show(this, R.string.submit_consult_patient_empty);
 				return;
 			} else if (StringUtils.isEmpty(desc)) {
 				ToastUtils.show(this,
-						R$string.submit_consult_description_little);
+						R.string.submit_consult_description_little);
 				return;
 			} else if (desc.trim().length() < 10) {
 				ToastUtils.show(this,
-						R$string.submit_consult_description_little);
+						R.string.submit_consult_description_little);
 				return;
 			} else if (!RegexUtil.isValidContent(desc.trim())) {
 				ToastUtils.show(this,
-						R$string.submit_consult_description_little);
+						R.string.submit_consult_description_little);
 				return;
 			} else {
 				new SubmitExpertConsultActivity$SubmitConsultTask(this, consultParamsEntity).execute();
@@ -244,7 +241,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 
 	private void confirmExit() {
 		new AlertDialog.Builder(this)
-				.setMessage(getString(R$string.exit_consult))
+				.setMessage(getString(R.string.exit_consult))
 				.setPositiveButton("确定", new SubmitExpertConsultActivity$1(this))
 				.setNegativeButton("取消", null).create().show();
 	}
@@ -276,7 +273,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void injectContentView() {
-		setContentView(R$layout.activity_expert_submit_consult);
+		setContentView(R.layout.activity_expert_submit_consult);
 	}
 
 	@Override

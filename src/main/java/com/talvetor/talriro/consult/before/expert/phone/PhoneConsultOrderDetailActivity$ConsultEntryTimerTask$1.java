@@ -1,6 +1,6 @@
 package com.talvetor.talriro.consult.before.expert.phone;
 
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 
 /**
  * Runs on the UI thread when the countdown ends. It enables the entry button again and restores
@@ -21,6 +21,6 @@ class PhoneConsultOrderDetailActivity$ConsultEntryTimerTask$1
     public void run()
     {
         task.activity.entryBtnTv.setEnabled(true);
-        task.activity.entryBtnTv.setText(task.activity.getString(R$string.phone_consult_entry));
+        task.activity.entryBtnTv.setText(task.activity.getString(R.string.phone_consult_entry));
     }
 }

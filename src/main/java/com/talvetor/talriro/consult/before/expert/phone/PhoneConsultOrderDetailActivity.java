@@ -15,13 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.imageloader.core.ImageLoader2;
-import com.talvetor.talriro.R$array;
-import com.talvetor.talriro.R$color;
-import com.talvetor.talriro.R$dimen;
-import com.talvetor.talriro.R$drawable;
-import com.talvetor.talriro.R$id;
-import com.talvetor.talriro.R$layout;
-import com.talvetor.talriro.R$string;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.enums.Gender;
 import com.talvetor.talriro.common.utils.FormatUtils;
@@ -163,14 +157,14 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 
 	private void initViews() {
 		statusNames = getResources().getStringArray(
-				R$array.phone_consult_status_array);
+				R.array.phone_consult_status_array);
 		entryBtnTv.setOnClickListener(this);
 		// Shows the waiting state straight away, without the server status, so the countdown
 		// passed in keeps running.
 		if (countdown > 0) {
 			stateTv.setText(statusNames[0]);
 			stateTv.setTextColor(getResources()
-					.getColor(R$color.common_blue_talriro));
+					.getColor(R.color.common_blue_talriro));
 			refundTv.setVisibility(View.GONE);
 			entryLayout.setVisibility(View.VISIBLE);
 			showHite(false);
@@ -198,7 +192,7 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 		doctorNameTv.setText(entity.getDoctorName());
 
 		String[] weekNames = getResources()
-				.getStringArray(R$array.weekday_array);
+				.getStringArray(R.array.weekday_array);
 		// The weekday is 1-based: 1..7 maps to index 0..6 of the string array. Any value outside
 		// that range falls back to the first name instead of going out of bounds.
 		int weekIndex = entity.getWeekday();
@@ -217,15 +211,15 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 			payTypeTv.setText(entity.getPayType());
 		}
 		// The fee is held in hundredths. For example, 2599 is shown as 25.99.
-		payFeeTv.setText(getString(R$string.common_money_talriro,
+		payFeeTv.setText(getString(R.string.common_money_talriro,
 				(float) entity.getFee() / 100.0));
 
 		patientNameTv.setText(entity.getPatientName());
 		patientSexTv.setText(Gender.fromCode(entity.getPatientSex()).getName());
-		patientAgeTv.setText(getString(R$string.common_age_num_talriro,
+		patientAgeTv.setText(getString(R.string.common_age_num_talriro,
 				entity.getPatientAge()));
 		if (StringUtils.isEmpty(entity.getDiseaseName())) {
-			diseaseTv.setText(getString(R$string.phone_consult_order_detail_undiagnosed));
+			diseaseTv.setText(getString(R.string.phone_consult_order_detail_undiagnosed));
 		} else {
 			diseaseTv.setText(entity.getDiseaseName());
 		}
@@ -235,13 +229,13 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 			diseaseDescLayout.setVisibility(View.GONE);
 			perfectLayout.setVisibility(View.VISIBLE);
 			if (entity.getStatus() == 1) {
-				perfectIconIv.setImageResource(R$drawable.phone_order_perfect_icon);
+				perfectIconIv.setImageResource(R.drawable.phone_order_perfect_icon);
 				perfectTextTv
-						.setText(R$string.phone_consult_order_detail_disease_perfect);
+						.setText(R.string.phone_consult_order_detail_disease_perfect);
 			} else {
-				perfectIconIv.setImageResource(R$drawable.back);
+				perfectIconIv.setImageResource(R.drawable.back);
 				perfectTextTv
-						.setText(R$string.phone_consult_order_detail_disease_perfect_no);
+						.setText(R.string.phone_consult_order_detail_disease_perfect_no);
 			}
 		} else {
 			diseaseDescLayout.setVisibility(View.VISIBLE);
@@ -256,9 +250,9 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 				diseaseDescPicLayout.removeAllViews();
 				int allWidth = diseaseDescPicLayout.getWidth();
 				int imageWidth = (int) getResources().getDimension(
-						R$dimen.common_padding_60dip);
+						R.dimen.common_padding_60dip);
 				int imageSpace = (int) getResources().getDimension(
-						R$dimen.common_padding_3dip);
+						R.dimen.common_padding_3dip);
 				PhotoShowView photoView = new PhotoShowView(this, imageUrls,
 						allWidth, imageWidth, imageSpace);
 				diseaseDescPicLayout.addView(photoView);
@@ -268,9 +262,9 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 		}
 
 		orderNoTv.setText(getString(
-				R$string.phone_consult_order_detail_orderno, entity.getOrderNo()));
+				R.string.phone_consult_order_detail_orderno, entity.getOrderNo()));
 		orderTimeTv.setText(getString(
-				R$string.phone_consult_order_detail_order_time, entity.getOrderTime()));
+				R.string.phone_consult_order_detail_order_time, entity.getOrderTime()));
 	}
 
 	/**
@@ -284,7 +278,7 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 		case 0:
 			stateTv.setText(statusNames[0]);
 			stateTv.setTextColor(getResources()
-					.getColor(R$color.common_blue_talriro));
+					.getColor(R.color.common_blue_talriro));
 			refundTv.setVisibility(View.GONE);
 			entryLayout.setVisibility(View.VISIBLE);
 			showHite(false);
@@ -298,7 +292,7 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 		case 1:
 			stateTv.setText(statusNames[1]);
 			stateTv.setTextColor(getResources()
-					.getColor(R$color.common_blue_talriro));
+					.getColor(R.color.common_blue_talriro));
 			refundTv.setVisibility(View.GONE);
 			entryLayout.setVisibility(View.GONE);
 			showHite(false);
@@ -321,17 +315,17 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 			// out the state text.
 			if (refundStatus == 4) {
 				stateTv.setTextColor(getResources().getColor(
-						R$color.common_text_color_1_talriro));
+						R.color.common_text_color_1_talriro));
 				refundTv.setVisibility(View.VISIBLE);
-				refundTv.setText(R$string.phone_consult_order_detail_refund);
+				refundTv.setText(R.string.phone_consult_order_detail_refund);
 			} else if (refundStatus == 3) {
 				stateTv.setTextColor(getResources().getColor(
-						R$color.common_text_color_1_talriro));
+						R.color.common_text_color_1_talriro));
 				refundTv.setVisibility(View.VISIBLE);
-				refundTv.setText(R$string.phone_consult_order_detail_refunding);
+				refundTv.setText(R.string.phone_consult_order_detail_refunding);
 			} else {
 				stateTv.setTextColor(getResources().getColor(
-						R$color.common_blue_talriro));
+						R.color.common_blue_talriro));
 				refundTv.setVisibility(View.GONE);
 			}
 			entryLayout.setVisibility(View.GONE);
@@ -367,17 +361,17 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 			stateTv.setText(statusNames[3]);
 			if (refundStatus == 4) {
 				stateTv.setTextColor(getResources().getColor(
-						R$color.common_text_color_1_talriro));
+						R.color.common_text_color_1_talriro));
 				refundTv.setVisibility(View.VISIBLE);
-				refundTv.setText(R$string.phone_consult_order_detail_refund);
+				refundTv.setText(R.string.phone_consult_order_detail_refund);
 			} else if (refundStatus == 3) {
 				stateTv.setTextColor(getResources().getColor(
-						R$color.common_text_color_1_talriro));
+						R.color.common_text_color_1_talriro));
 				refundTv.setVisibility(View.VISIBLE);
-				refundTv.setText(R$string.phone_consult_order_detail_refunding);
+				refundTv.setText(R.string.phone_consult_order_detail_refunding);
 			} else {
 				stateTv.setTextColor(getResources().getColor(
-						R$color.common_blue_talriro));
+						R.color.common_blue_talriro));
 				refundTv.setVisibility(View.GONE);
 			}
 			entryLayout.setVisibility(View.GONE);
@@ -414,9 +408,9 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R$id.actionbar_next_step) {
+		if (v.getId() == R.id.actionbar_next_step) {
 			showPhoneSelectDialog();
-		} else if (v.getId() == R$id.actionbar_home_btn) {
+		} else if (v.getId() == R.id.actionbar_home_btn) {
 			// Passes the remaining countdown back so the caller can restore it. With no countdown
 			// running, no result is set.
 			if (countdown > 0) {
@@ -428,23 +422,23 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 				setResult(RESULT_OK, retIntent);
 			}
 			finish();
-		} else if (v.getId() == R$id.phone_consult_entry_btn_tv) {
+		} else if (v.getId() == R.id.phone_consult_entry_btn_tv) {
 			entryBtnTv.setEnabled(false);
 			// Each tap locks the entry button for 30 seconds, and the access request is sent
 			// again.
 			countdown = 30;
 			startEntryTimer();
-		} else if (v.getId() == R$id.phone_consult_detail_order_hite_icon_iv) {
+		} else if (v.getId() == R.id.phone_consult_detail_order_hite_icon_iv) {
 			toggleHite();
-		} else if (v.getId() == R$id.phone_consult_operate_cancel_tv) {
+		} else if (v.getId() == R.id.phone_consult_operate_cancel_tv) {
 			showCancelDialog();
-		} else if (v.getId() == R$id.phone_consult_operate_perfect_tv) {
+		} else if (v.getId() == R.id.phone_consult_operate_perfect_tv) {
 			perfectDisease();
-		} else if (v.getId() == R$id.phone_consult_operate_delete_tv) {
+		} else if (v.getId() == R.id.phone_consult_operate_delete_tv) {
 			showDeleteDialog();
-		} else if (v.getId() == R$id.phone_consult_operate_complaint_tv) {
+		} else if (v.getId() == R.id.phone_consult_operate_complaint_tv) {
 			showComplaintDialog();
-		} else if (v.getId() == R$id.phone_consult_operate_evaluate_tv) {
+		} else if (v.getId() == R.id.phone_consult_operate_evaluate_tv) {
 		}
 	}
 
@@ -504,7 +498,7 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 
 	private void showPhoneSelectDialog() {
 		ArrayList<String> list = new ArrayList<String>();
-		list.add(getString(R$string.phone_detail_dialog_btn_contact_customer));
+		list.add(getString(R.string.phone_detail_dialog_btn_contact_customer));
 		PhoneConsultOrderDetailActivity$PhoneSelectAdapter adapter = new PhoneConsultOrderDetailActivity$PhoneSelectAdapter(this, this,
 				list);
 		PopWindowDialog dialog = new PopWindowDialog(this, adapter);
@@ -512,10 +506,10 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 	}
 
 	private void showCancelDialog() {
-		String title = getString(R$string.phone_consult_order_cancel_hite_title);
-		String msg = getString(R$string.phone_consult_order_cancel_hite_msg);
-		String okStr = getString(R$string.common_sure_talriro);
-		String cancleStr = getString(R$string.common_cancle_talriro);
+		String title = getString(R.string.phone_consult_order_cancel_hite_title);
+		String msg = getString(R.string.phone_consult_order_cancel_hite_msg);
+		String okStr = getString(R.string.common_sure_talriro);
+		String cancleStr = getString(R.string.common_cancle_talriro);
 		DialogUtils.showDialog(this, title, msg, okStr,
 				new PhoneConsultOrderDetailActivity$2(this), cancleStr,
 				new PhoneConsultOrderDetailActivity$3(this));
@@ -530,18 +524,18 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 	}
 
 	final void showComplaintDialog() {
-		String title = getString(R$string.phone_detail_dialog_title);
-		String okStr = getString(R$string.phone_consult_dialog_btn_call);
-		String cancleStr = getString(R$string.common_cancle_talriro);
+		String title = getString(R.string.phone_detail_dialog_title);
+		String okStr = getString(R.string.phone_consult_dialog_btn_call);
+		String cancleStr = getString(R.string.common_cancle_talriro);
 		DialogUtils.showDialog(this, title, "5550100", okStr,
 				new PhoneConsultOrderDetailActivity$5(this), cancleStr,
 				new PhoneConsultOrderDetailActivity$6(this));
 	}
 
 	private void showDeleteDialog() {
-		String msg = getString(R$string.phone_consult_order_delete_hite_msg);
-		String okStr = getString(R$string.common_sure_talriro);
-		String cancleStr = getString(R$string.common_cancle_talriro);
+		String msg = getString(R.string.phone_consult_order_delete_hite_msg);
+		String okStr = getString(R.string.common_sure_talriro);
+		String cancleStr = getString(R.string.common_cancle_talriro);
 		DialogUtils.showDialog(this, null, msg, okStr,
 				new PhoneConsultOrderDetailActivity$7(this), cancleStr,
 				new PhoneConsultOrderDetailActivity$8(this));
@@ -561,7 +555,7 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 			startActivity(new Intent("android.intent.action.CALL",
 					Uri.parse("tel:5550100")));
 		} catch (Exception e) {
-			ToastUtils.show(this, R$string.video_detail_toast_call_fail);
+			ToastUtils.show(this, R.string.video_detail_toast_call_fail);
 		}
 	}
 
@@ -621,7 +615,7 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void injectContentView() {
-		setContentView(R$layout.phone_consult_detail_activity_talriro);
+		setContentView(R.layout.phone_consult_detail_activity_talriro);
 
 	}
 
@@ -640,39 +634,39 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 	protected void injectViews() {
 		super.injectViews();
 
-		this.stateTv = bindView(R$id.phone_consult_detail_order_state_tv);
-		this.refundTv = bindView(R$id.phone_consult_detail_order_refund_tv);
-		this.entryLayout = bindView(R$id.phone_consult_entry_ll);
-		this.entryBtnTv = bindView(R$id.phone_consult_entry_btn_tv);
-		this.hiteArrow = bindView(R$id.phone_consult_hite_arrow);
-		this.hiteIconIv = bindView(R$id.phone_consult_detail_order_hite_icon_iv);
-		this.hiteLayout = bindView(R$id.phone_consult_hite_ll);
-		this.hiteTextTv = bindView(R$id.phone_consult_hite_text_tv);
-		this.doctorPhotoIv = bindView(R$id.phone_consult_detail_doctor_photo_iv);
-		this.doctorNameTv = bindView(R$id.phone_consult_detail_doctor_name_tv);
-		this.consultTimeTv = bindView(R$id.phone_consult_detail_consult_time_tv);
-		this.consultPhoneTv = bindView(R$id.phone_consult_detail_consult_phone_tv);
-		this.payTypeLayout = bindView(R$id.phone_consult_detail_pay_type_ll);
-		this.payTypeTv = bindView(R$id.phone_consult_detail_pay_type_tv);
-		this.payFeeTv = bindView(R$id.phone_consult_detail_pay_fee_tv);
-		this.patientNameTv = bindView(R$id.phone_consult_detail_patient_name_tv);
-		this.patientSexTv = bindView(R$id.phone_consult_detail_patient_sex_tv);
-		this.patientAgeTv = bindView(R$id.phone_consult_detail_patient_age_tv);
-		this.diseaseLayout = bindView(R$id.phone_consult_detail_disease_ll);
-		this.diseaseTv = bindView(R$id.phone_consult_detail_disease_tv);
-		this.diseaseDescLayout = bindView(R$id.phone_consult_detail_disease_desc_layout);
-		this.diseaseDescTv = bindView(R$id.phone_consult_detail_disease_desc_tv);
-		this.diseaseDescPicLayout = bindView(R$id.phone_consult_detail_disease_desc_pic_fl);
-		this.perfectLayout = bindView(R$id.phone_consult_detail_disease_perfect_layout);
-		this.perfectIconIv = bindView(R$id.phone_consult_detail_disease_perfect_icon_iv);
-		this.perfectTextTv = bindView(R$id.phone_consult_detail_disease_perfect_text_tv);
-		this.orderNoTv = bindView(R$id.phone_consult_detail_order_no);
-		this.orderTimeTv = bindView(R$id.phone_consult_detail_order_time);
-		this.cancelTv = bindView(R$id.phone_consult_operate_cancel_tv);
-		this.perfectTv = bindView(R$id.phone_consult_operate_perfect_tv);
-		this.deleteTv = bindView(R$id.phone_consult_operate_delete_tv);
-		this.complaintTv = bindView(R$id.phone_consult_operate_complaint_tv);
-		this.evaluateTv = bindView(R$id.phone_consult_operate_evaluate_tv);
+		this.stateTv = bindView(R.id.phone_consult_detail_order_state_tv);
+		this.refundTv = bindView(R.id.phone_consult_detail_order_refund_tv);
+		this.entryLayout = bindView(R.id.phone_consult_entry_ll);
+		this.entryBtnTv = bindView(R.id.phone_consult_entry_btn_tv);
+		this.hiteArrow = bindView(R.id.phone_consult_hite_arrow);
+		this.hiteIconIv = bindView(R.id.phone_consult_detail_order_hite_icon_iv);
+		this.hiteLayout = bindView(R.id.phone_consult_hite_ll);
+		this.hiteTextTv = bindView(R.id.phone_consult_hite_text_tv);
+		this.doctorPhotoIv = bindView(R.id.phone_consult_detail_doctor_photo_iv);
+		this.doctorNameTv = bindView(R.id.phone_consult_detail_doctor_name_tv);
+		this.consultTimeTv = bindView(R.id.phone_consult_detail_consult_time_tv);
+		this.consultPhoneTv = bindView(R.id.phone_consult_detail_consult_phone_tv);
+		this.payTypeLayout = bindView(R.id.phone_consult_detail_pay_type_ll);
+		this.payTypeTv = bindView(R.id.phone_consult_detail_pay_type_tv);
+		this.payFeeTv = bindView(R.id.phone_consult_detail_pay_fee_tv);
+		this.patientNameTv = bindView(R.id.phone_consult_detail_patient_name_tv);
+		this.patientSexTv = bindView(R.id.phone_consult_detail_patient_sex_tv);
+		this.patientAgeTv = bindView(R.id.phone_consult_detail_patient_age_tv);
+		this.diseaseLayout = bindView(R.id.phone_consult_detail_disease_ll);
+		this.diseaseTv = bindView(R.id.phone_consult_detail_disease_tv);
+		this.diseaseDescLayout = bindView(R.id.phone_consult_detail_disease_desc_layout);
+		this.diseaseDescTv = bindView(R.id.phone_consult_detail_disease_desc_tv);
+		this.diseaseDescPicLayout = bindView(R.id.phone_consult_detail_disease_desc_pic_fl);
+		this.perfectLayout = bindView(R.id.phone_consult_detail_disease_perfect_layout);
+		this.perfectIconIv = bindView(R.id.phone_consult_detail_disease_perfect_icon_iv);
+		this.perfectTextTv = bindView(R.id.phone_consult_detail_disease_perfect_text_tv);
+		this.orderNoTv = bindView(R.id.phone_consult_detail_order_no);
+		this.orderTimeTv = bindView(R.id.phone_consult_detail_order_time);
+		this.cancelTv = bindView(R.id.phone_consult_operate_cancel_tv);
+		this.perfectTv = bindView(R.id.phone_consult_operate_perfect_tv);
+		this.deleteTv = bindView(R.id.phone_consult_operate_delete_tv);
+		this.complaintTv = bindView(R.id.phone_consult_operate_complaint_tv);
+		this.evaluateTv = bindView(R.id.phone_consult_operate_evaluate_tv);
 	}
 
 }

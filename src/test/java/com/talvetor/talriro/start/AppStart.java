@@ -1,0 +1,118 @@
+package com.talvetor.talriro.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.Properties;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of starting the app, as Android's launcher and `am start` do: builds the
+ * application from the manifest, starts the launcher activity (or the one -Dactivity names, with
+ * -Dextra.NAME=value string extras), follows each activity the code starts, and writes a PNG of
+ * every screen it shows into target/screens/.
+ *
+ * mvn -q test -Dtest=AppStart [-Dactivity=com.x.SomeActivity -Dextra.id=1 | -Dview=com.x.SomeView]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppStart {
+    private static final int MAX_SCREENS = 8;
+
+    @Test
+    public void start() throws Exception {
+        String view = System.getProperty("view");
+        if (view != null && !view.isEmpty() && !view.startsWith("${")) {
+            showView(view);
+            return;
+        }
+        Intent intent = firstIntent();
+        assertNotNull("no activity to start: the manifest has no launcher and -Dactivity is not set", intent);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            snap(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
+            System.out.println("AppStart: showed " + type.getName());
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                // a splash screen moves on after a delay
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            if (intent != null && intent.getComponent() == null) {
+                intent = null;
+            }
+        }
+    }
+
+    /** -Dview=<class>: one view of the code, built with the activity's Context, alone on a screen. */
+    private static void showView(String name) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = (View) Class.forName(name).getConstructor(android.content.Context.class).newInstance(activity);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        snap(activity, new File(dir, view.getClass().getSimpleName() + ".png"));
+        System.out.println("AppStart: showed " + name);
+    }
+
+    private static Intent firstIntent() {
+        String name = System.getProperty("activity");
+        Intent intent;
+        if (name != null && !name.isEmpty() && !name.startsWith("${")) {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        } else {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(main, 0);
+            if (found.isEmpty()) {
+                return null;
+            }
+            intent = main.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        }
+        Properties properties = System.getProperties();
+        for (String key : properties.stringPropertyNames()) {
+            if (key.startsWith("extra.")) {
+                intent.putExtra(key.substring("extra.".length()), properties.getProperty(key));
+            }
+        }
+        return intent;
+    }
+
+    static void snap(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
