@@ -5,7 +5,7 @@ set -e
 target="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+mkdir -p "$base/src/main/assets" "$base/stubs" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
 for file in "$target"/aar-files/*.aar; do
     dir="$target/aar/$(basename "$file" .aar)"
