@@ -6,19 +6,19 @@ import com.talvetor.echat.base.tracker.EChatTracker;
 import com.talvetor.echat.ss.common.protocol.Packet;
 import com.talvetor.echat.ss.server.netty.PacketUtil;
 
-import io.netty.b.g;
-import io.netty.b.q;
-import io.netty.channel.an;
-import io.netty.channel.ao;
-import io.netty.channel.av;
-import io.netty.handler.codec.c;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.EmptyByteBuf;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
 
 import java.util.List;
 
 /**
  * 用于netty buffer解码成packet
  */
-public class ClientDecoder extends c {
+public class ClientDecoder extends LengthFieldBasedFrameDecoder {
 	/********其他********/
 	static final EchatLogger log = EchatLoggerFactory
 			.getLogger(ClientDecoder.class);
@@ -31,16 +31,16 @@ public class ClientDecoder extends c {
 	}
 
 	@Override
-	protected Object decode(av ctx, g in) {
-		if (in.f() == 4) {
+	protected Object decode(ChannelHandlerContext ctx, ByteBuf in) throws Exception {
+		if (in.readableBytes() == 4) {
 			log.d("decode:heartbeat");
-			in.h();
-			int val = in.q();
+			in.markReaderIndex();
+			int val = in.readInt();
 			if (val == ping) {
-				ctx.b().a(ping).a(heartBeatListener);
+				ctx.channel().writeAndFlush(ping).addListener(heartBeatListener);
 				return null;
 			} else {
-				in.i();
+				in.resetReaderIndex();
 			}
 		}
 
@@ -49,16 +49,16 @@ public class ClientDecoder extends c {
 		if (tmp == null) {
 			log.d("decode:null");
 			return null;
-		} else if (in instanceof q) {
+		} else if (in instanceof EmptyByteBuf) {
 			log.d("decode:empty packet");
 			return null;
 		} else {
-			g buf = (g) tmp;
+			ByteBuf buf = (ByteBuf) tmp;
 			// 获取packet长度
-			buf.h();
-			int len = buf.q();
-			buf.i();
-			if (buf.f() >= len) {
+			buf.markReaderIndex();
+			int len = buf.readInt();
+			buf.resetReaderIndex();
+			if (buf.readableBytes() >= len) {
 				// 解析成packet
 				result = PacketUtil.parse(buf);
 				if (result != null) {
@@ -75,20 +75,20 @@ public class ClientDecoder extends c {
 	}
 
 	@Override
-	protected void decodeLast(av ctx, g in, List<Object> out) {
+	protected void decodeLast(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) throws Exception {
 		super.decodeLast(ctx, in, out);
 	}
 
 	@Override
-	public void exceptionCaught(av ctx, Throwable cause) {
+	public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
 		super.exceptionCaught(ctx, cause);
 	};
 
-	private final ao heartBeatListener = new ao() {
+	private final ChannelFutureListener heartBeatListener = new ChannelFutureListener() {
 
 		@Override
-		public void operationComplete(an arg0) {
-			if (arg0.i()) {
+		public void operationComplete(ChannelFuture arg0) {
+			if (arg0.isSuccess()) {
 				log.d("send heartbeat success.");
 			} else {
 				log.d("send heartbeat failed.");

@@ -4,17 +4,17 @@ import com.talvetor.echat.ss.common.protocol.Packet;
 import com.talvetor.echat.ss.common.protocol.biz.IBizDO;
 import com.talvetor.echat.ss.server.netty.PacketUtil;
 
-import io.netty.b.g;
-import io.netty.channel.av;
-import io.netty.handler.codec.d;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.MessageToByteEncoder;
 
 /**
  * 转换成netty buffer
  */
-public class ClientEncoder extends d<Packet<IBizDO>> {
+public class ClientEncoder extends MessageToByteEncoder<Packet<IBizDO>> {
 
 	@Override
-	protected void encode(av ctx, Packet<IBizDO> msg, g buf) {
+	protected void encode(ChannelHandlerContext ctx, Packet<IBizDO> msg, ByteBuf buf) {
 		try {
 			PacketUtil.wirtePacket(msg, buf);
 		} catch (Exception e) {
@@ -23,7 +23,7 @@ public class ClientEncoder extends d<Packet<IBizDO>> {
 	}
 
 	@Override
-	public void exceptionCaught(av arg0, Throwable cause) {
+	public void exceptionCaught(ChannelHandlerContext arg0, Throwable cause) throws Exception {
 		super.exceptionCaught(arg0, cause);
 	}
 

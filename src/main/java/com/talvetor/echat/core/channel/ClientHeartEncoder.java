@@ -1,20 +1,20 @@
 package com.talvetor.echat.core.channel;
 
-import io.netty.b.g;
-import io.netty.channel.av;
-import io.netty.handler.codec.d;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.MessageToByteEncoder;
 
 /**
  * 用于心跳发送
  */
-public class ClientHeartEncoder extends d<Integer> {
+public class ClientHeartEncoder extends MessageToByteEncoder<Integer> {
 	@Override
-	protected void encode(av ctx, Integer val, g buf) {
-		buf.y(val);
+	protected void encode(ChannelHandlerContext ctx, Integer val, ByteBuf buf) {
+		buf.writeInt(val);
 	}
 
 	@Override
-	public void exceptionCaught(av ctx, Throwable cause) {
+	public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
 		super.exceptionCaught(ctx, cause);
 	}
 }

@@ -11,17 +11,17 @@ import com.talvetor.echat.ss.common.protocol.Packet;
 import com.talvetor.echat.ss.common.protocol.constant.QosLevel;
 import com.talvetor.echat.ss.server.netty.PacketUtil;
 
-import io.netty.channel.an;
-import io.netty.channel.ao;
-import io.netty.channel.av;
-import io.netty.channel.ax;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.handler.timeout.IdleState;
-import io.netty.handler.timeout.a;
+import io.netty.handler.timeout.IdleStateEvent;
 
 /**
  * 用于业务处理，发送ack包
  */
-public class ClientResponseHandler extends ax {
+public class ClientResponseHandler extends ChannelInboundHandlerAdapter {
 	/********其他********/
 	static final EchatLogger log = EchatLoggerFactory
 			.getLogger(ClientResponseHandler.class);
@@ -32,7 +32,7 @@ public class ClientResponseHandler extends ax {
 	}
 
 	@Override
-	public void channelRead(av ctx, Object msg) {
+	public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
 		super.channelRead(ctx, msg);
 		if (msg != null && msg instanceof Packet) {
 			Packet<?> packet = (Packet<?>) msg;
@@ -53,7 +53,7 @@ public class ClientResponseHandler extends ax {
 	}
 
 	@Override
-	public void exceptionCaught(av ctx, Throwable cause) {
+	public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
 		super.exceptionCaught(ctx, cause);
 		log.e(cause.getMessage());
 		if (handler != null) {
@@ -64,7 +64,7 @@ public class ClientResponseHandler extends ax {
 	}
 
 	@Override
-	public void channelInactive(av ctx) {
+	public void channelInactive(ChannelHandlerContext ctx) throws Exception {
 		super.channelInactive(ctx);
 		log.e("channel Inactive");
 		if (handler != null) {
@@ -74,7 +74,7 @@ public class ClientResponseHandler extends ax {
 	}
 
 	@Override
-	public void channelActive(av ctx) {
+	public void channelActive(ChannelHandlerContext ctx) throws Exception {
 		super.channelActive(ctx);
 		log.e("channel Active");
 		if (handler != null) {
@@ -83,11 +83,11 @@ public class ClientResponseHandler extends ax {
 	}
 
 	@Override
-	public void userEventTriggered(av ctx, Object evt) {
+	public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
 		super.userEventTriggered(ctx, evt);
 		// 读空闲超时时关闭连接
-		if (evt instanceof a) {
-			if (((a) evt).a().equals(IdleState.READER_IDLE)) {
+		if (evt instanceof IdleStateEvent) {
+			if (((IdleStateEvent) evt).state().equals(IdleState.READER_IDLE)) {
 				log.e("READER_IDLE");
 				if (handler != null) {
 					close(ctx);
@@ -97,7 +97,7 @@ public class ClientResponseHandler extends ax {
 		}
 	}
 
-	public void sendAckResponse(av ctx, Packet<?> packet) {
+	public void sendAckResponse(ChannelHandlerContext ctx, Packet<?> packet) {
 		try {
 			Packet ackPacket = PacketUtil.createAckResponseACK();
 			ackPacket.getHeader().setMessageId(
@@ -106,11 +106,11 @@ public class ClientResponseHandler extends ax {
 				EChatTracker.getInstance().monitor(
 						"ec_msg_origin_ack", ackPacket);
 				log.d("sendAckResponse:" + ackPacket.getHeader().toString());
-				ctx.b().a(ackPacket)
-						.a(new ao() {
+				ctx.channel().writeAndFlush(ackPacket)
+						.addListener(new ChannelFutureListener() {
 							@Override
-							public void operationComplete(an future) {
-								if (future.i()) {
+							public void operationComplete(ChannelFuture future) {
+								if (future.isSuccess()) {
 									log.d("send Ack success");
 								}
 							}
@@ -121,10 +121,10 @@ public class ClientResponseHandler extends ax {
 		}
 	}
 
-	public void close(av ctx) {
-		if (ctx.b() != null) {
-			ctx.b().g();
-			ctx.b().h();
+	public void close(ChannelHandlerContext ctx) {
+		if (ctx.channel() != null) {
+			ctx.channel().disconnect();
+			ctx.channel().close();
 		}
 	}
 }

@@ -12,16 +12,17 @@ import com.talvetor.echat.core.worker.TimeOutWatcher;
 import com.talvetor.echat.ss.common.protocol.Packet;
 import com.talvetor.echat.storage.StorageManager;
 
-import io.netty.a.c;
-import io.netty.channel.a.k;
-import io.netty.channel.aj;
-import io.netty.channel.an;
-import io.netty.channel.ao;
-import io.netty.channel.ay;
-import io.netty.channel.ba;
-import io.netty.channel.bi;
-import io.netty.channel.socket.a.a;
-import io.netty.handler.timeout.b;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.ChannelPipeline;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioSocketChannel;
+import io.netty.handler.timeout.IdleStateHandler;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -35,8 +36,8 @@ public class EChatChannel {
     /********其他********/
     static final EchatLogger log = EchatLoggerFactory.getLogger(EChatChannel.class);
 	/********netty部分********/
-	private io.netty.channel.socket.c channel;
-	private c bootstrap;
+	private SocketChannel channel;
+	private Bootstrap bootstrap;
 	public static int channelPort = 0;
 	public Queue<Integer> loginQueue = new LinkedList<Integer>();
 
@@ -68,19 +69,19 @@ public class EChatChannel {
 	}
 
 	public void init() {
-		bootstrap = new c()
-				.a(new k())//
-				.a(a.class)//
-				.a(ba.m, true)//
-				.a(new ay() {
+		bootstrap = new Bootstrap()
+				.group(new NioEventLoopGroup())//
+				.channel(NioSocketChannel.class)//
+				.option(ChannelOption.SO_KEEPALIVE, true)//
+				.handler(new ChannelInitializer<Channel>() {
 					@Override
-					protected void initChannel(aj ch) {
-						bi pipeline = ch.a();
-						pipeline.a(new b(190, 300, 300, TimeUnit.SECONDS));//60*3+10
-						pipeline.a(new ClientHeartEncoder());
-						pipeline.a(new ClientEncoder());
-						pipeline.a(new ClientDecoder());
-						pipeline.a(new ClientResponseHandler(handler));
+					protected void initChannel(Channel ch) {
+						ChannelPipeline pipeline = ch.pipeline();
+						pipeline.addLast(new IdleStateHandler(190, 300, 300, TimeUnit.SECONDS));//60*3+10
+						pipeline.addLast(new ClientHeartEncoder());
+						pipeline.addLast(new ClientEncoder());
+						pipeline.addLast(new ClientDecoder());
+						pipeline.addLast(new ClientResponseHandler(handler));
 					}
 				});
 	}
@@ -93,9 +94,9 @@ public class EChatChannel {
 			}
 			close();
 			EChatTracker.getInstance().startConnect();
-			channel = (io.netty.channel.socket.c) bootstrap
-					.a(storage.getIp(), storage.getPort()).j().e().d();
-			channelPort = channel.j_().getPort();
+			channel = (SocketChannel) bootstrap
+					.connect(storage.getIp(), storage.getPort()).sync().awaitUninterruptibly().channel();
+			channelPort = channel.remoteAddress().getPort();
 			if (channelPort == 0) {
 				EChatTracker.getInstance().connectFinish(false,
 						"channel port == 0");
@@ -132,12 +133,12 @@ public class EChatChannel {
 		if (isActive()) {
 			EChatTracker.getInstance().startLogin(
 					"channel port == " + channelPort + " ,start login.");
-			channel.a(packet).a(new ao() {
+			channel.writeAndFlush(packet).addListener(new ChannelFutureListener() {
 
 				@Override
-				public void operationComplete(an arg0)
+				public void operationComplete(ChannelFuture arg0)
 						throws Exception {
-					if (arg0.i()) {
+					if (arg0.isSuccess()) {
 						loginQueue.add(packet.getHeader().getMessageId());
 						log.d("login send success.");
 					} else {
@@ -167,12 +168,12 @@ public class EChatChannel {
 
 		if (isActive()) {
 			final MsgRequest sendRequest = msg;
-			channel.a(request).a(new ao() {
+			channel.writeAndFlush(request).addListener(new ChannelFutureListener() {
 
 				@Override
-				public void operationComplete(an arg0)
+				public void operationComplete(ChannelFuture arg0)
 						throws Exception {
-					if (arg0.i()) {
+					if (arg0.isSuccess()) {
 						log.d("msg send success.");
 						mTimeOutWatcher.watchDelay(sendRequest);
                     } else {
@@ -197,15 +198,15 @@ public class EChatChannel {
 
 	public boolean isActive() {
 		return channel != null//
-				&& channel.z()//
-				&& channel.j_().getPort() > 0;
+				&& channel.isActive()//
+				&& channel.remoteAddress().getPort() > 0;
     }
 
 	public void close() {
 		try {
 			if (channel != null) {
-				channel.g();
-				channel.h();
+				channel.disconnect();
+				channel.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

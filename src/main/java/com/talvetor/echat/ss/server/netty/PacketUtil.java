@@ -16,8 +16,8 @@ import com.talvetor.echat.ss.common.protocol.constant.QosLevel;
 import com.talvetor.echat.ss.common.util.AesUtil;
 import com.talvetor.echat.ss.common.util.CodeUtil;
 
-import io.netty.b.ap;
-import io.netty.b.g;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 import lombok.SneakyThrows;
 
@@ -34,18 +34,18 @@ public class PacketUtil {
 	 * @param buf
 	 * @return
 	 */
-	public static Packet<IBizDO> parse(g buf) {
+	public static Packet<IBizDO> parse(ByteBuf buf) {
 
-		g buffer = buf;
+		ByteBuf buffer = buf;
 		Header header = PacketUtil.decodeHeader(buffer);
 
-		buffer.h();
+		buffer.markReaderIndex();
 
 		// packet body length
 		int packetbodyLength =  header.getTotalLength() - header.getHeaderLegth();
 		// 已经读到此, 如果报文长度的空间不够, 则重置
-		if (buffer.f() < packetbodyLength ) {			
-			buffer.i();
+		if (buffer.readableBytes() < packetbodyLength ) {			
+			buffer.resetReaderIndex();
 			return null;
 		} else {
 			Packet<IBizDO> packet = new Packet<IBizDO>();
@@ -54,13 +54,13 @@ public class PacketUtil {
 			if (packetbodyLength == 0) 
 			{
 				packet.setHeader(header);
-				buffer.d();
+				buffer.release();
 			} 
 			else 
 			{	
 				// 如果有body,则读出body,并做相应处理
 				byte[] body = new byte[packetbodyLength];
-				buffer.a(body, 0, body.length);
+				buffer.readBytes(body, 0, body.length);
 				String bodyString = new String(body);
 
 				if (header.getEncryptType().equals(EncryptType.AES.getVal())) 
@@ -71,15 +71,15 @@ public class PacketUtil {
 				packet.setStrData( bodyString);
 				packet.setData(null);
 				packet.setHeader(header);
-				buffer.d();
+				buffer.release();
 			}
 			return packet;
 		}
 	}
 	
-	public static g encode(Packet<? extends IBizDO> msg) throws PacketHandlerException {
+	public static ByteBuf encode(Packet<? extends IBizDO> msg) throws PacketHandlerException {
 		
-		g buf = ap.a();
+		ByteBuf buf = Unpooled.buffer();
 		wirtePacket(msg, buf);
 		return buf;
 	}
@@ -93,7 +93,7 @@ public class PacketUtil {
 	 * @param buf 最终写入的bytebuf
 	 * @throws PacketHandlerException
 	 */
-	public static void wirtePacket(final Packet<? extends IBizDO> msg, g buf) throws PacketHandlerException {
+	public static void wirtePacket(final Packet<? extends IBizDO> msg, ByteBuf buf) throws PacketHandlerException {
 
 		// 检查消息类型
 		if (!checkMessageType(msg)) {
@@ -131,38 +131,38 @@ public class PacketUtil {
 		// 写入header
 		writeHeader(head, buf);
 		// 写入Body
-		buf.b(body);
+		buf.writeBytes(body);
 	}
 	
-	private static g writeHeader(Header msg, g buf) throws PacketHandlerException{
+	private static ByteBuf writeHeader(Header msg, ByteBuf buf) throws PacketHandlerException{
 		
 		if (msg.getTotalLength() == null) {
 			log.e("totalLength不可为空,packet:" + msg.toString());
 			throw new PacketHandlerException("totalLength不可为空:::");
 		}else {
-			buf.y(msg.getTotalLength()); // 4
+			buf.writeInt(msg.getTotalLength()); // 4
 		}
 		
 		if (msg != null) {
-			buf.x(15); //2
+			buf.writeShort(15); //2
 		}
 		
 		if (msg.getProtocolVersion() == null) {
 			throw new PacketHandlerException("ProtocolVersion不可为空:::");
 		} else {
-			buf.x(msg.getProtocolVersion()); // 2
+			buf.writeShort(msg.getProtocolVersion()); // 2
 		}
 		if (msg.getMessageType() == null) {
 			log.e("MessageType不可为空,packet:" + msg.toString());
 			throw new PacketHandlerException("MessageType不可为空:::");
 		} else {
-			buf.x(msg.getMessageType()); // 2
+			buf.writeShort(msg.getMessageType()); // 2
 		}
 		if (msg.getMessageId() == null) {
 			log.e("MessageId不可为空,packet:" + msg.toString());
 			throw new PacketHandlerException("MessageId不可为空:::");
 		} else {
-			buf.y(msg.getMessageId()); // 4
+			buf.writeInt(msg.getMessageId()); // 4
 		}
 		
 		if (msg.getEncryptType() == null) {
@@ -180,7 +180,7 @@ public class PacketUtil {
 		// AA00 0000 意义， qos 0 1 actiontype 0Q/1A encrype 0/1
 		// 000 0000
 		// 00:01:10:11:00  
-		buf.w(makeQosActionEncr(msg.getQosLevel(), msg.getActionType(), msg
+		buf.writeByte(makeQosActionEncr(msg.getQosLevel(), msg.getActionType(), msg
 				.getEncryptType()));// 1
 
 
@@ -195,22 +195,22 @@ public class PacketUtil {
 	 * @return
 	 */
 	@SneakyThrows
-	public static Header decodeHeader(g buf) {
+	public static Header decodeHeader(ByteBuf buf) {
 
 		Header header = new Header();
 		try {
-			header.setTotalLength(buf.q());
+			header.setTotalLength(buf.readInt());
 
 			// 读Head下来
-			header.setHeaderLegth(buf.n());
+			header.setHeaderLegth(buf.readShort());
 			if (header.getTotalLength() < header.getHeaderLegth()) {
 				throw new PacketHandlerException("totalLength小于headerLength:::" + header.getTotalLength());
 			}
-			header.setProtocolVersion(buf.n());
-			header.setMessageType(buf.n());
-			header.setMessageId(buf.q());
+			header.setProtocolVersion(buf.readShort());
+			header.setMessageType(buf.readShort());
+			header.setMessageId(buf.readInt());
 
-			return getQosActionEncr(header, buf.l());
+			return getQosActionEncr(header, buf.readByte());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -439,23 +439,23 @@ public class PacketUtil {
 		return header;
 	}
 	
-	public static byte[] read(g buffer) {
+	public static byte[] read(ByteBuf buffer) {
 		byte[] dst;
-		dst = new byte[buffer.f()];
-		buffer.a(0, dst);
+		dst = new byte[buffer.readableBytes()];
+		buffer.getBytes(0, dst);
 		return dst;
 	}
 
-	public static String  toHexString(g buffer) {
+	public static String  toHexString(ByteBuf buffer) {
 		
 		
-		g bufferReadOnly;
+		ByteBuf bufferReadOnly;
 		byte[] dst;
 		String hexStr;
 		try {
-			bufferReadOnly = buffer.a_(buffer.b(), buffer.f());
-			dst = new byte[buffer.f()];
-			bufferReadOnly.a(0, dst);
+			bufferReadOnly = buffer.slice(buffer.readerIndex(), buffer.readableBytes());
+			dst = new byte[buffer.readableBytes()];
+			bufferReadOnly.getBytes(0, dst);
 			hexStr = CodeUtil.byte2HexString(dst);
 			
 			return hexStr;
@@ -465,7 +465,7 @@ public class PacketUtil {
 		}
 	}
 	
-	public static void PrintHexString(g body) {
+	public static void PrintHexString(ByteBuf body) {
 		System.out.println(toHexString(body));		
 	}
 	
