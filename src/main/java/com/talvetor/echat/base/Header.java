@@ -9,7 +9,7 @@ public class Header {
 	private Short headerLegth;
 	private Short protocolVersion;
 	private Short messageType;
-	private Integer messageId;
+	private Integer messageId = 0;
 	private Byte encryptType;
 	private Byte qosLevel;
 	private Byte actionType;
