@@ -78,7 +78,7 @@ public final class EChatServerStub {
             t.setDaemon(true);
             return t;
         });
-        server = new ServerBootstrap().group(group).channel(NioServerSocketChannel.class)
+        ServerBootstrap b = new ServerBootstrap().group(group).channel(NioServerSocketChannel.class)
                 .childHandler(new ChannelInitializer<Channel>() {
                     @Override
                     protected void initChannel(Channel ch) {
@@ -86,7 +86,18 @@ public final class EChatServerStub {
                         ch.eventLoop().scheduleAtFixedRate(() -> ch.writeAndFlush(PING),
                                 pingSeconds, pingSeconds, TimeUnit.SECONDS);
                     }
-                }).bind(HOST, PORT).syncUninterruptibly().channel();
+                });
+        try {
+            server = b.bind(HOST, PORT).syncUninterruptibly().channel();
+        } catch (Exception inUse) {
+            // another JVM (or another test sandbox) serves PORT: take a free port, see port()
+            server = b.bind(HOST, 0).syncUninterruptibly().channel();
+        }
+    }
+
+    /** The port this stand-in listens on: PORT, unless that was taken. */
+    public static int port() {
+        return ((java.net.InetSocketAddress) server.localAddress()).getPort();
     }
 
     /** Closes every connection of the user, as a dropped network would. */

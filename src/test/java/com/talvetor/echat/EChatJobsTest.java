@@ -11,6 +11,7 @@ import com.talvetor.echat.sdk.IPushCallBack;
 import com.talvetor.echat.service.EChatService;
 import com.talvetor.echat.ss.common.protocol.biz.chat.ChatDO;
 import com.talvetor.echat.ss.common.protocol.constant.MsgType;
+import com.talvetor.echat.storage.StorageManager;
 import com.talvetor.echat.stub.EChatServerStub;
 
 import org.json.JSONObject;
@@ -65,6 +66,7 @@ public class EChatJobsTest {
     public void setUp() throws Exception {
         EChatServerStub.start();
         user = "9" + System.nanoTime() % 100000 + (seq++);
+        StorageManager.sm = null; // no user or server left from an earlier test
         NetworkUtil.setIsConnected(true);
         EChatService service = Robolectric.buildService(EChatService.class).create().get();
         sdk = IEChatInterface.Stub.asInterface(service.onBind(new Intent()));
@@ -93,7 +95,7 @@ public class EChatJobsTest {
 
     private void logIn() throws Exception {
         sdk.login(user, "token-from-app-server", "device", "d_android_client");
-        sdk.connect("127.0.0.1", 18081);
+        sdk.connect("127.0.0.1", EChatServerStub.port());
         await("log-in", () -> states.contains(1) && EChatServerStub.isOnline(user));
     }
 
@@ -168,7 +170,7 @@ public class EChatJobsTest {
         sdk.login(user, "token-from-app-server", "device", "d_android_client");
         sdk.sendPacket(MsgType.FRIENDS_LIST.getVal(), "{}", callback);
         Thread.sleep(300);
-        sdk.connect("127.0.0.1", 18081);
+        sdk.connect("127.0.0.1", EChatServerStub.port());
         await("resent answer", () -> !answers.isEmpty());
         assertTrue(answers.get(0), answers.get(0).startsWith("0 "));
     }

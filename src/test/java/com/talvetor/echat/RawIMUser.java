@@ -7,6 +7,7 @@ import com.talvetor.echat.ss.common.protocol.Packet;
 import com.talvetor.echat.ss.common.protocol.biz.IBizDO;
 import com.talvetor.echat.ss.common.protocol.biz.user.UserFastLoginDO;
 import com.talvetor.echat.ss.server.netty.PacketUtil;
+import com.talvetor.echat.stub.EChatServerStub;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -40,7 +41,7 @@ class RawIMUser {
                                     }
                                 });
                     }
-                }).connect("127.0.0.1", 18081).sync().channel();
+                }).connect("127.0.0.1", EChatServerStub.port()).sync().channel();
         UserFastLoginDO login = new UserFastLoginDO();
         login.setJid(user + "/test");
         login.setToken("token-" + user);

@@ -41,6 +41,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        com.talvetor.echat.stub.EChatServerStub.start();
         String view = System.getProperty("view");
         if (view != null && !view.isEmpty() && !view.startsWith("${")) {
             showView(view);
