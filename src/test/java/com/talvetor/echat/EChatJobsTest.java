@@ -1,6 +1,11 @@
 package com.talvetor.echat;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.talvetor.echat.base.util.NetworkUtil;
@@ -19,8 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -68,8 +73,18 @@ public class EChatJobsTest {
         user = "9" + System.nanoTime() % 100000 + (seq++);
         StorageManager.sm = null; // no user or server left from an earlier test
         NetworkUtil.setIsConnected(true);
-        EChatService service = Robolectric.buildService(EChatService.class).create().get();
-        sdk = IEChatInterface.Stub.asInterface(service.onBind(new Intent()));
+        Application app = RuntimeEnvironment.getApplication();
+        app.bindService(new Intent(app, EChatService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                sdk = IEChatInterface.Stub.asInterface(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
         sdk.registerPushCallBack(pushCallBack);
     }
 
