@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.talvetor.echat.base.util.NetworkUtil;
 import com.talvetor.echat.client.EChatResponse;
+import com.talvetor.echat.core.EChatConfig;
 import com.talvetor.echat.sdk.ICallback;
 import com.talvetor.echat.sdk.IEChatInterface;
 import com.talvetor.echat.sdk.IPushCallBack;
@@ -116,6 +117,9 @@ public class EChatJobsTest {
 
     @Test
     public void sdkConnectsAndLogsIn() throws Exception {
+        EChatConfig.init(RuntimeEnvironment.getApplication()); // the manifest's meta-data
+        assertEquals("127.0.0.1", EChatConfig.HOST);
+        assertEquals(EChatServerStub.PORT, EChatConfig.PORT);
         logIn();
         assertEquals(user, sdk.getInfo());
     }
