@@ -4,7 +4,7 @@ import com.talvetor.echat.ss.common.item.JID;
 
 import org.json.JSONException;
 
-public abstract class AbstractBizDO implements IBizDO {
+public abstract class AbstractBizDO implements IBizDO, Cloneable {
 
 	public JID fetchTo() {
 		return null;
@@ -15,7 +15,11 @@ public abstract class AbstractBizDO implements IBizDO {
 	}
 
 	public AbstractBizDO copy() {
-		return this;
+		try {
+			return (AbstractBizDO) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public String toJSONString() {
