@@ -47,9 +47,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class EChatServerStub {
     public static final String HOST = "127.0.0.1";
     public static final int PORT = 18081;
-    /** Seconds between the server's heartbeat pings. */
-    public static volatile int pingSeconds = 60;
-    public static final AtomicInteger pongs = new AtomicInteger();
+    /** Seconds between the server's heartbeat pings; the SDK drops a link silent for 190 s. */
+    private static final int PING_SECONDS = 60;
 
     private static final int PING = 4;
     private static final int PAGE = 20;
@@ -84,7 +83,7 @@ public final class EChatServerStub {
                     protected void initChannel(Channel ch) {
                         ch.pipeline().addLast(new FrameDecoder(), new Encoder(), new Handler());
                         ch.eventLoop().scheduleAtFixedRate(() -> ch.writeAndFlush(PING),
-                                pingSeconds, pingSeconds, TimeUnit.SECONDS);
+                                PING_SECONDS, PING_SECONDS, TimeUnit.SECONDS);
                     }
                 });
         try {
@@ -115,11 +114,6 @@ public final class EChatServerStub {
         synchronized (online) {
             return !online.getOrDefault(user, new ArrayList<>()).isEmpty();
         }
-    }
-
-    /** A push (PUSH_RESULT) from the app's server to one user, kept while the user is offline. */
-    public static void push(String user, JSONObject data) {
-        deliver(user, MsgType.PUSH_RESULT, data, "notice");
     }
 
     // ---- wire ----
@@ -161,8 +155,7 @@ public final class EChatServerStub {
         @Override
         protected void channelRead0(ChannelHandlerContext ctx, Object msg) throws Exception {
             if (msg instanceof Integer) {
-                pongs.incrementAndGet();
-                return;
+                return; // the client's answer to a ping
             }
             handle(ctx.channel(), (Packet<?>) msg);
         }
