@@ -34,12 +34,16 @@ for aar in "$target"/aar/*/; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
+# R goes one folder down (gen/), so the compiler's excludes of the first commit's hand R files
+# (com/talvetor/**/R.java) do not match it.
+rm -rf "$target/generated-sources/r"
+mkdir -p "$target/generated-sources/r/gen"
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${resdirs[@]}" \
     -A "$base/src/main/assets" \
     -I "$framework" \
-    -J "$target/generated-sources/r" \
+    -J "$target/generated-sources/r/gen" \
     --extra-packages "$extra" \
     -F "$target/resources.ap_"
 

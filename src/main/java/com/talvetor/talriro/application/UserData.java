@@ -28,6 +28,9 @@ public class UserData implements Serializable {
 	private String account;
 	private CityEntity city;
 	private String mobile;
+	private String userId;
+	private String loginType;
+	private String spareTag;
 
 	public String getToken() {
 		return token;
@@ -35,6 +38,38 @@ public class UserData implements Serializable {
 
 	public void setToken(String token) {
 		this.token = token;
+	}
+
+	/**
+	 * Clears the token only when it is the one given.
+	 */
+	public void removeToken(String token) {
+		if (this.token != null && this.token.equals(token)) {
+			this.token = null;
+		}
+	}
+
+	/**
+	 * The session key the web pages take is the login token.
+	 */
+	public String getSessionKey() {
+		return token;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public void setLoginType(String loginType) {
+		this.loginType = loginType;
+	}
+
+	public void setSpareTag(String spareTag) {
+		this.spareTag = spareTag;
 	}
 
 	public String getAccount() {
