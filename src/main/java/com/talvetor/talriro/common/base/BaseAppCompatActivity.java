@@ -43,7 +43,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements
         pageEventEntity.setVisitTime(System.currentTimeMillis());
         pageEventEntity.setPageName(StatUtils.getInstance(this).getPageName((Object) this));
         // Read before onResume sets this page as current, so it still names the previous page.
-        pageEventEntity.setReferPage(DotManager.getInstance().getCurrentPage());
+        pageEventEntity.setReferPage(DotManager.getInstance().getPageName());
         EventManager.postEvent(pageEventEntity, this);
     }
 
@@ -95,7 +95,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
-        DotManager.getInstance().setCurrentPage(StatUtils.getInstance(this).getPageName((Object) this));
+        DotManager.getInstance().setPageName(StatUtils.getInstance(this).getPageName((Object) this));
         //确保页面初始化后再统计
         if (!onPageTrackerAfterLoading() || !TextUtils.isEmpty(onPageTrackerWithMsg())) {
             AppTrackManager.sendPageTrack(this, onPageTrackerWithMsg());
