@@ -1,0 +1,7 @@
+package com.talvetor.talriro.common.entity;
+
+import java.io.Serializable;
+
+public class OrderSubmitEntity implements Serializable {
+
+}

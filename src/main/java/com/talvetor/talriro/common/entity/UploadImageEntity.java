@@ -1,0 +1,9 @@
+package com.talvetor.talriro.common.entity;
+
+import java.io.Serializable;
+
+public class UploadImageEntity implements Serializable {
+
+    public String url;
+
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.consult.before.expert.video;
+
+import java.io.Serializable;
+
+public class VideoConsultScheduleListEntity implements Serializable {
+
+}

@@ -1,0 +1,13 @@
+package com.talvetor.talriro.intelligent;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class DiagnoseQuestionEntity implements Serializable {
+
+    public List answers;
+    public int selectedIndex;
+    public long id;
+    public String title;
+
+}

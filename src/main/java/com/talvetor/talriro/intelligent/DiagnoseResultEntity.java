@@ -1,0 +1,14 @@
+package com.talvetor.talriro.intelligent;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class DiagnoseResultEntity implements Serializable {
+
+    public List consults;
+    public List depts;
+    public List doctors;
+    public String description;
+    public List diseases;
+
+}
