@@ -73,33 +73,33 @@ public class OkHttpServerClientImpl implements IServerClient {
      * buildHeaders, so no sign header is added.
      */
     private Request buildFileRequest(final String url, final File image) {
-        RequestBody body = RequestBody.create(MediaType.a("image/*"), image);
+        RequestBody body = RequestBody.create(MediaType.parse("image/*"), image);
         String fileName = image.getName();
         String contentDisposition = "form-data; name=\"upload\"; filename=\"" + fileName + "\"";
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addPart(Headers.of("Content-Disposition", contentDisposition), body)
                 .build();
 
         return new Request.Builder()
                 .headers(option.buildHeaders(image))
-                .a(url)
-                .a(requestBody)
-                .a();
+                .url(url)
+                .post(requestBody)
+                .build();
     }
 
     /**
      * The signed string is the exact body sent, so the sign matches what the server reads.
      */
     private Request buildJsonRequest(final String url, String requestBody) {
-        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 requestBody);
 
         return new Request.Builder()
                 .headers(option.buildHeaders(requestBody))
-                .a(url)
-                .a(body)
-                .a();
+                .url(url)
+                .post(body)
+                .build();
     }
 
     /**
@@ -154,11 +154,11 @@ public class OkHttpServerClientImpl implements IServerClient {
             @Override
             public void onResponse(Call call, Response httpResponse) throws IOException {
                 // The body is read before the status check so the error message can include it.
-                final String body = httpResponse.f().e();
-                if (!httpResponse.c()) {
+                final String body = httpResponse.body().string();
+                if (!httpResponse.isSuccessful()) {
                     // Thrown from the OkHttp callback, not posted, so handleError is not called
                     // and the loading dialog stays shown.
-                    throw new ProtocolException("Server service is down, status code is:" + httpResponse.b() + " Message is: " + body);
+                    throw new ProtocolException("Server service is down, status code is:" + httpResponse.code() + " Message is: " + body);
                 }
 
                 try {
@@ -247,17 +247,17 @@ public class OkHttpServerClientImpl implements IServerClient {
             throw new LoginTokenErrorException("用户未登录");
         } else {
             Call call = httpClient.newCall(request);
-            Response mResponse = call.a();
+            Response mResponse = call.execute();
 
-            responseString = mResponse.f().e();
-            if (mResponse.b() == 200) {
+            responseString = mResponse.body().string();
+            if (mResponse.code() == 200) {
                 if (AppConfig.isDebug) {
-                    Log.d(TAG, "response-->[" + request.a() + "]:" + responseString);
+                    Log.d(TAG, "response-->[" + request.url() + "]:" + responseString);
                 }
 
                 return new JSONObject(responseString);
             } else {
-                throw new ProtocolException("Server service is down, status code is:" + mResponse.b() + " Message is: " + responseString);
+                throw new ProtocolException("Server service is down, status code is:" + mResponse.code() + " Message is: " + responseString);
             }
         }
     }

@@ -31,10 +31,10 @@ public class TrustClientBuilder {
         // Timeouts are 10 s, 10 s and 30 s for the three settings below.
         client = new OkHttpClient.Builder()
                 .sslSocketFactory(socketFactory)
-                .a(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
         return client;
     }

@@ -50,7 +50,7 @@ public abstract class WYHttpClientOption {
     private Headers.Builder addHeader(Headers.Builder builder, String name, String value) {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
             // This sets the header, replacing any earlier value with the same name.
-            return builder.c(name, value);
+            return builder.set(name, value);
         }
         return builder;
     }

@@ -56,7 +56,7 @@ public class CheckWhetherCanVideoTask extends ProgressRoboAsyncTask {
         super.onSuccess(res);
 
         if(listener != null) {
-            listener.onResult(res);
+            listener.notifySuccess(res);
         }
     }
 
@@ -76,4 +76,9 @@ public class CheckWhetherCanVideoTask extends ProgressRoboAsyncTask {
         serverStub = bind(ITalriroServerStub.class);
     }
 
+    public interface CheckWhetherCanVideoListener {
+        void notifySuccess(DoctorIsBuyEntity doctorIsBuyEntity);
+
+        void onError(Exception e);
+    }
 }

@@ -76,4 +76,8 @@ public class DoctorFavTask extends ProgressRoboAsyncTask {
     protected DoctorFavTask() {
         super(null, false);
     }
+
+    public interface DoctorFavListener {
+        void onResult(DoctorHomePageEntity doctorHomePage);
+    }
 }

@@ -52,4 +52,8 @@ public class GetCodeTypeTask extends ProgressRoboAsyncTask {
     protected GetCodeTypeTask() {
         super(null, false);
     }
+
+    public interface GetCodeTypeListener {
+        void onResult(Integer codeType);
+    }
 }

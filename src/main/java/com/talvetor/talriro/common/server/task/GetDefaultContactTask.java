@@ -85,4 +85,8 @@ public class GetDefaultContactTask extends RoboAsyncTask {
     protected GetDefaultContactTask() {
         super(null);
     }
+
+    public interface GetDefaultContactLintener {
+        void onResult(ContactEntity contact);
+    }
 }

@@ -54,7 +54,7 @@ public class GetDoctorHomeTask extends ProgressRoboAsyncTask {
         super.onSuccess(doctorHome);
 
         if(listener != null) {
-            listener.onResult(doctorHome);
+            listener.onDoctorHomeLoaded(doctorHome);
         }
     }
 
@@ -63,7 +63,7 @@ public class GetDoctorHomeTask extends ProgressRoboAsyncTask {
         super.onException(e);
 
         if(listener != null) {
-            listener.onError(e);
+            listener.onDoctorHomeError(e);
         }
     }
 
@@ -73,4 +73,9 @@ public class GetDoctorHomeTask extends ProgressRoboAsyncTask {
         serverStub = bind(ITalriroServerStub.class);
     }
 
+    public interface GetDoctorHomeListener {
+        void onDoctorHomeLoaded(DoctorHomePageEntity doctorHomePage);
+
+        void onDoctorHomeError(Exception exception);
+    }
 }

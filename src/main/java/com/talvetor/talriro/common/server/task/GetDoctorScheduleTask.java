@@ -72,7 +72,7 @@ public class GetDoctorScheduleTask extends ProgressRoboAsyncTask {
 
         if (listener != null){
             // tabIndex lets several schedule tasks run at once without mixing up results.
-            listener.onResult(tabIndex, res);
+            listener.onDoctorScheduleLoaded(tabIndex, res);
         }
     }
 
@@ -83,7 +83,7 @@ public class GetDoctorScheduleTask extends ProgressRoboAsyncTask {
         if(listener != null){
             // Unlike onResult, errors carry no tab index, so the caller cannot tell which tab
             // failed.
-            listener.onError(e);
+            listener.onDoctorScheduleError(e);
         }
     }
 
@@ -93,4 +93,9 @@ public class GetDoctorScheduleTask extends ProgressRoboAsyncTask {
         serverStub =  bind(ITalriroServerStub.class);
     }
 
+    public interface GetDoctorScheduleListener {
+        void onDoctorScheduleLoaded(int tabIndex, DoctorShiftTableEntity schedule);
+
+        void onDoctorScheduleError(Exception exception);
+    }
 }

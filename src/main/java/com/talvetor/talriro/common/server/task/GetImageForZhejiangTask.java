@@ -66,4 +66,10 @@ public class GetImageForZhejiangTask extends ProgressRoboAsyncTask {
     protected GetImageForZhejiangTask() {
         super(null, false);
     }
+
+    public interface GetImageForZhejiangListener {
+        void onResult(String result);
+
+        void onError(Exception e);
+    }
 }

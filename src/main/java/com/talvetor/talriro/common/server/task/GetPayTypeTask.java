@@ -66,4 +66,8 @@ public class GetPayTypeTask extends ProgressRoboAsyncTask {
     protected GetPayTypeTask() {
         super(null, false);
     }
+
+    public interface OnGetPayTypeListener {
+        void onResult(Integer payType, boolean payFlag);
+    }
 }

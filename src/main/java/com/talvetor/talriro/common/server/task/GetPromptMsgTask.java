@@ -52,7 +52,7 @@ public class GetPromptMsgTask extends RoboAsyncTask {
         super.onSuccess(prompt);
 
         if(listener != null) {
-            listener.onResult(prompt);
+            listener.onPromptMsgLoaded(prompt);
         }
     }
 
@@ -62,7 +62,7 @@ public class GetPromptMsgTask extends RoboAsyncTask {
         super.onException(e);
 
         if(listener != null) {
-            listener.onError(e);
+            listener.onPromptMsgError(e);
         }
     }
 
@@ -72,4 +72,9 @@ public class GetPromptMsgTask extends RoboAsyncTask {
         serverStub = bind(ITalriroServerStub.class);
     }
 
+    public interface GetPrompMsgListener {
+        void onPromptMsgLoaded(String msg);
+
+        void onPromptMsgError(Exception e);
+    }
 }

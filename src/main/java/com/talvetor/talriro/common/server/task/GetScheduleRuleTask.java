@@ -63,7 +63,7 @@ public class GetScheduleRuleTask extends ProgressRoboAsyncTask{
         super.onSuccess(res);
 
         if (listener != null){
-            listener.onResult(tabIndex, res);
+            listener.onScheduleRuleLoaded(tabIndex, res);
         }
     }
 
@@ -73,7 +73,7 @@ public class GetScheduleRuleTask extends ProgressRoboAsyncTask{
 
         if(listener != null){
             // Unlike the shift table task, errors also carry tabIndex.
-            listener.onError(tabIndex, e);
+            listener.onScheduleRuleFailed(tabIndex, e);
         }
     }
 
@@ -83,4 +83,9 @@ public class GetScheduleRuleTask extends ProgressRoboAsyncTask{
         serverStub =  bind(ITalriroServerStub.class);
     }
 
+	public interface GetScheduleRuleListener {
+		void onScheduleRuleLoaded(int selectedIndex, ScheduleRuleResult result);
+
+		void onScheduleRuleFailed(int selectedIndex, Exception e);
+	}
 }

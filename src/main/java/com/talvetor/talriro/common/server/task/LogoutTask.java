@@ -76,4 +76,9 @@ public class LogoutTask extends ProgressRoboAsyncTask {
         serverStub = bind(ITalriroServerStub.class);
     }
 
+    public interface LogoutResultListener {
+        void onSuccess();
+
+        void onError(Exception e);
+    }
 }
