@@ -156,7 +156,7 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements View
         } else if (i == R.id.disease_result_all_dept) {
             // Submitting a consult needs a login, so a logged-out user is sent to the login screen
             // first.
-            if (!this.server.isLogin()) {
+            if (!this.server.isLoggedIn()) {
                 startActivity(LoginActivity.createLoginIntent());
             } else {
                 startActivity(SubmitConsultActivity.createIntent(this));

@@ -33,7 +33,7 @@ public class NoticeDoctorTask extends ProgressRoboAsyncTask {
     public String noticeDoctor() throws LoginTokenErrorException, UserRegOperationFailedException,
             IOException, JSONException {
         // The 5 is passed to the server as given.
-        serverStub.noticeDoctor(consultId, 5);
+        serverStub.getLoginToken(consultId, 5);
         return null;
     }
 

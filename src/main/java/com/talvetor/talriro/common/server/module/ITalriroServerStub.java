@@ -126,9 +126,9 @@ public interface ITalriroServerStub {
 
     ConsultImagesEntity getConsultImages(String consultId) throws OperationFailedException, IOException, JSONException;
 
-    void sendBehavior(String gid) throws OperationFailedException, IOException, JSONException;
+    void clearCache(String gid) throws OperationFailedException, IOException, JSONException;
 
-    void sendPreConsult(String orderNo) throws OperationFailedException, IOException, JSONException;
+    void deleteRecord(String orderNo) throws OperationFailedException, IOException, JSONException;
 
     CheckGoodIsWhereEntity getLogisticsTrace(String orderNo) throws OperationFailedException, IOException,
             JSONException;
@@ -136,7 +136,7 @@ public interface ITalriroServerStub {
     DiagnosisAndPrescriptionEntity getDiagnosisAndPrescription(String orderNo) throws OperationFailedException,
             IOException, JSONException;
 
-    boolean isFavorite(String id) throws OperationFailedException, IOException, JSONException;
+    boolean isSubscribed(String id) throws OperationFailedException, IOException, JSONException;
 
     String getImageUrl(String imageUrl) throws OperationFailedException, IOException, JSONException;
 
@@ -163,7 +163,7 @@ public interface ITalriroServerStub {
     ResultListEntity<DoctorNotificationEntity> getDoctorNotifications(int page, int pageSize, String doctorId)
             throws OperationFailedException, IOException, JSONException;
 
-    ResultListEntity<ExpertGroupEntity> searchExpertGroup(int type, String keyword, int page, int pageSize)
+    ResultListEntity<ExpertGroupEntity> getExpertGroups(int type, String keyword, int page, int pageSize)
             throws OperationFailedException, IOException, JSONException;
 
     /**
@@ -173,7 +173,7 @@ public interface ITalriroServerStub {
     ResultListEntity<OnlineConsultMessage> getOnlineConsultMessages(long consultId, long referenceMessageId, int page,
             int pageSize) throws OperationFailedException, IOException, JSONException;
 
-    ResultListEntity<RelativeMedicineEntity> searchMedicines(String keyword, int page, int pageSize)
+    ResultListEntity<RelativeMedicineEntity> getRelativeMedicines(String keyword, int page, int pageSize)
             throws OperationFailedException, IOException, JSONException;
 
     ResultListEntity<SearchHospEntity> searchHospitals(String keyword, int page, int pageSize, String province,
@@ -230,10 +230,10 @@ public interface ITalriroServerStub {
     ConsultingListHistoryEntity getConsultingHistory(int page, int pageSize, String type, String sortName,
             long doctorId) throws OperationFailedException, IOException, JSONException;
 
-    BeforeConsultHistoryEntity submitBeforeConsult(ConsultParams params) throws OperationFailedException, IOException,
+    BeforeConsultHistoryEntity getBeforeConsultHistoryByParams(ConsultParams params) throws OperationFailedException, IOException,
             JSONException;
 
-    CommentInfo getVideoCommentInfo(long orderId, String doctorId, long userId, int type)
+    CommentInfo getCommentInfo(long orderId, String doctorId, long userId, int type)
             throws OperationFailedException, IOException, JSONException;
 
     VideoConsultTimeEntity getVideoConsultTime(long orderId, List<VideoUserInfo> users)
@@ -301,20 +301,20 @@ public interface ITalriroServerStub {
      * Both the argument and the result are boxed Boolean, so the type allows null. Unboxing a null
      * result into a boolean throws NullPointerException.
      */
-    Boolean setSwitchStatus(String type, Boolean enabled) throws OperationFailedException, IOException, JSONException;
+    Boolean getFlagSetting(String type, Boolean enabled) throws OperationFailedException, IOException, JSONException;
 
     /**
      * Returns a boxed Integer. Assigning a null result to an int throws NullPointerException.
      */
-    Integer queryCount(String type, String key, String value, int days) throws OperationFailedException, IOException,
+    Integer getCountByKey(String type, String key, String value, int days) throws OperationFailedException, IOException,
             JSONException;
 
-    String getShareUrl(long id, String type) throws OperationFailedException, IOException, JSONException;
+    String getEncryptedParam(long id, String type) throws OperationFailedException, IOException, JSONException;
 
     String saveReceiveAddress(ReceiveAddressEntity address) throws OperationFailedException, IOException,
             JSONException;
 
-    String getHashShareCode(String codeType, String value, String bizName, String bizType)
+    String buildH5Url(String codeType, String value, String bizName, String bizType)
             throws OperationFailedException, IOException, JSONException;
 
     /**
@@ -377,10 +377,10 @@ public interface ITalriroServerStub {
     boolean checkPermission(long userId, int permissionId) throws OperationFailedException, IOException,
             JSONException;
 
-    boolean verifyCode(long userId, int type, String vcode) throws OperationFailedException, IOException,
+    boolean operatePhoneOrder(long userId, int type, String vcode) throws OperationFailedException, IOException,
             JSONException;
 
-    ResultListEntity<HospitalEntity> getHospitals(int page, int pageSize) throws OperationFailedException, IOException,
+    ResultListEntity<HospitalEntity> getHospitalList(int page, int pageSize) throws OperationFailedException, IOException,
             JSONException;
 
     ResultListEntity<DoctorArticleEntity> getDoctorArticles(int page, int pageSize, String doctorId)
@@ -398,7 +398,7 @@ public interface ITalriroServerStub {
     SubmitExpertConsultResultEntity submitExpertConsult(ConsultParams entity)
             throws OperationFailedException, IOException, JSONException;
 
-    DiagnoseQuestionEntity getDiagnoseQuestion(long illinessId, String reply) throws OperationFailedException,
+    DiagnoseQuestionEntity getNextDiagnoseQuestion(long illinessId, String reply) throws OperationFailedException,
             IOException, JSONException;
 
     OrderListEntity getOrderListByStatus(int status, int page, int pageSize) throws OperationFailedException,
@@ -407,7 +407,7 @@ public interface ITalriroServerStub {
     /**
      * The consult status comes back as a boxed Integer. Check it for null before unboxing.
      */
-    Integer getConsultStatus(long consultId) throws OperationFailedException, IOException, JSONException;
+    Integer getOnlineConsultingWaitCount(long consultId) throws OperationFailedException, IOException, JSONException;
 
     String updateReceiveAddress(ReceiveAddressEntity address) throws OperationFailedException, IOException,
             JSONException;
@@ -432,27 +432,27 @@ public interface ITalriroServerStub {
     ArrayList<AttentionHospitalEntity> getAttentionHospitals(String province, String cityId, String phoneNumber,
             int page, int pageSize) throws OperationFailedException, IOException, JSONException;
 
-    void updateConsultState(long consultId, int state) throws OperationFailedException, IOException, JSONException;
+    void setConsultStatus(long consultId, int state) throws OperationFailedException, IOException, JSONException;
 
-    void saveSettingInt(String field, int value) throws OperationFailedException, IOException, JSONException;
+    void updateSettingInt(String field, int value) throws OperationFailedException, IOException, JSONException;
 
     void bindUser(String bindingId, long userId) throws OperationFailedException, IOException, JSONException;
 
-    void changePassword(String oldPwd, String newPwd) throws OperationFailedException, IOException, JSONException;
+    void complainPhoneOrder(String oldPwd, String newPwd) throws OperationFailedException, IOException, JSONException;
 
-    void imgUploadCallback(String imgIds, String successCount, String failCount)
+    void updateField(String imgIds, String successCount, String failCount)
             throws OperationFailedException, IOException, JSONException;
 
-    ResultListEntity<DoctorTrends> getDoctorTrends(int page, int pageSize) throws OperationFailedException,
+    ResultListEntity<DoctorTrends> getDoctorTrendsPage(int page, int pageSize) throws OperationFailedException,
             IOException, JSONException;
 
-    ResultListEntity<MyFollowUpListEntity> getMyFollowUpList(int page, int pageSize, String status)
+    ResultListEntity<MyFollowUpListEntity> getFollowUpList(int page, int pageSize, String status)
             throws OperationFailedException, IOException, JSONException;
 
     /**
      * Has the same parameters and exceptions as getDoctorShiftTable, including ParseException.
      */
-    DoctorShiftTableEntity getExpertShiftTable(String doctorId, String hospitalId, String deptId, int page,
+    DoctorShiftTableEntity getDoctorShiftTableByDate(String doctorId, String hospitalId, String deptId, int page,
             int pageSize) throws OperationFailedException, IOException, ParseException, JSONException;
 
     PhoneConsultOrderDetailEntity getPhoneConsultOrderDetail(long orderId) throws OperationFailedException,
@@ -481,9 +481,9 @@ public interface ITalriroServerStub {
     List<CityEntity> getCitiesByCode(String cityCode, int level) throws OperationFailedException, IOException,
             JSONException;
 
-    void cancelConsult(long consultId, String reason) throws OperationFailedException, IOException, JSONException;
+    void cancelPhoneConsultByConsultId(long consultId, String reason) throws OperationFailedException, IOException, JSONException;
 
-    void uploadStatistics(String type, String key, String value) throws OperationFailedException, IOException,
+    void saveDraft(String type, String key, String value) throws OperationFailedException, IOException,
             JSONException;
 
     PageItemResult<RecommendDoctor> getRecommendDoctors(int page, int pageSize)
@@ -501,21 +501,21 @@ public interface ITalriroServerStub {
     List<BusinessAdvEntity> getBusinessAdvs(String position) throws OperationFailedException, IOException,
             JSONException;
 
-    void saveRecord(String type, String id, String value) throws OperationFailedException, IOException, JSONException;
+    void saveCustomInfo(String type, String id, String value) throws OperationFailedException, IOException, JSONException;
 
     /**
      * Declares no checked exceptions. It can be called from code that does not handle I/O errors.
      */
     boolean isLoggedIn();
 
-    boolean checkConsultValid(long consultId) throws OperationFailedException, IOException, JSONException;
+    boolean accessPhoneConsult(long consultId) throws OperationFailedException, IOException, JSONException;
 
     ResultListEntity<MedicineOrderListEntity> getMedicineOrders(int page, int pageSize)
             throws OperationFailedException, IOException, JSONException;
 
     ConsultCountEntity getConsultCount(long doctorId) throws OperationFailedException, IOException, JSONException;
 
-    DiagnoseQuestionEntity getDiagnoseQuestionBySymptom(String sessionId, String keywords)
+    DiagnoseQuestionEntity getFirstDiagnoseQuestion(String sessionId, String keywords)
             throws OperationFailedException, IOException, JSONException;
 
     /**
@@ -528,7 +528,7 @@ public interface ITalriroServerStub {
     boolean validateBindCode(String username, String password, String vcode) throws OperationFailedException,
             IOException, JSONException;
 
-    int getUnreadMessageCount(long userId) throws OperationFailedException, IOException, JSONException;
+    int getWaitPeopleCount(long userId) throws OperationFailedException, IOException, JSONException;
 
     ReportDetailInfoEntity getReportDetail(String reportTypeId, String orderNo, String memberId)
             throws OperationFailedException, IOException, JSONException;
@@ -548,7 +548,7 @@ public interface ITalriroServerStub {
      * type and status are Strings here, while getOrderList takes them as ints. Callers must
      * convert between the two forms.
      */
-    int getOrderCount(String type, String status) throws OperationFailedException, IOException, JSONException;
+    int countRecords(String type, String status) throws OperationFailedException, IOException, JSONException;
 
     OnlineConsultingDetailEntity getOnlineConsultingDetail(long consultId)
             throws OperationFailedException, IOException, JSONException;
@@ -559,7 +559,7 @@ public interface ITalriroServerStub {
     AppointmentOrder getAppointmentOrder(String orderNo) throws OperationFailedException, IOException, ParseException,
             JSONException;
 
-    VersionInfo checkVersion() throws OperationFailedException, IOException, JSONException;
+    VersionInfo getVersionInfo() throws OperationFailedException, IOException, JSONException;
 
     String buildOrderSign(String orderId, String androidHash, String iosHash)
             throws OperationFailedException, IOException, JSONException;
@@ -569,7 +569,7 @@ public interface ITalriroServerStub {
      */
     String getDeviceToken();
 
-    String getConsultUrl(long consultId) throws OperationFailedException, IOException, JSONException;
+    String getUserNickname(long consultId) throws OperationFailedException, IOException, JSONException;
 
     String getPayUrl(String userId, String sign, String buyerRemarks)
             throws OperationFailedException, IOException, JSONException;
@@ -585,20 +585,20 @@ public interface ITalriroServerStub {
      * Uses the same exception pair as getLoginToken instead of OperationFailedException. The
      * result is a boxed Integer, so check it for null before unboxing.
      */
-    Integer getUserRegStatus(long userId) throws LoginTokenErrorException, UserRegOperationFailedException,
+    Integer getUserLevel(long userId) throws LoginTokenErrorException, UserRegOperationFailedException,
             IOException, JSONException;
 
     String getAuthToken(String code, String state) throws OperationFailedException, IOException, JSONException;
 
     List<AdvertisementEntity> getAdvertisements() throws OperationFailedException, IOException, JSONException;
 
-    void deletePicture(String resourceId) throws OperationFailedException, IOException, JSONException;
+    void deletePhoneOrder(String resourceId) throws OperationFailedException, IOException, JSONException;
 
     List<CityEntity> getAllCities() throws OperationFailedException, IOException, JSONException;
 
-    void setPushMessageStatus(String flag) throws OperationFailedException, IOException, JSONException;
+    void setPhoneOrderRead(String flag) throws OperationFailedException, IOException, JSONException;
 
-    String getDiseaseQuestionnaire(String itemKey) throws OperationFailedException, IOException, JSONException;
+    String getOrderNumber(String itemKey) throws OperationFailedException, IOException, JSONException;
 
     /**
      * Also declares IllegalAccessException and InstantiationException, the checked exceptions
@@ -628,7 +628,7 @@ public interface ITalriroServerStub {
      */
     WebHostEntity getWebHost() throws LoginTokenErrorException, IOException, JSONException;
 
-    FindDoctorEntity findDoctorById(String doctorId) throws OperationFailedException, IOException, JSONException;
+    FindDoctorEntity findDoctorByMobile(String doctorId) throws OperationFailedException, IOException, JSONException;
 
     DoctorHomePageEntity getDoctorHomePage(String relativeDoctorId) throws OperationFailedException, IOException,
             JSONException;
@@ -642,20 +642,20 @@ public interface ITalriroServerStub {
     DoctorConsultTypeEntity getDoctorConsultType(String doctorId) throws OperationFailedException, IOException,
             JSONException;
 
-    String getQuestionnairePackage(String itemKey) throws OperationFailedException, IOException, JSONException;
+    String getQrCodeUrl(String itemKey) throws OperationFailedException, IOException, JSONException;
 
     /**
      * Declares no checked exceptions. The value given here is what getDeviceToken reports.
      */
     void setDeviceToken(String token);
 
-    List<VideoConsultScheduleListEntity> getVideoConsultSchedules(String doctorId) throws OperationFailedException,
+    List<VideoConsultScheduleListEntity> getVideoScheduleList(String doctorId) throws OperationFailedException,
             IOException, JSONException;
 
     List<DoctorOnlineScheduleEntity> getDoctorOnlineSchedules(String doctorId) throws OperationFailedException,
             IOException, JSONException;
 
-    String getOperateHealthCards(String usercode) throws OperationFailedException, IOException, JSONException;
+    String getSignedParams(String type, String status) throws OperationFailedException, IOException, JSONException;
 
-    WeiYiAlert getWeiYiAlert(String orderNo) throws OperationFailedException, IOException, JSONException;
+    WeiYiAlert getAlertMessage(String orderNo) throws OperationFailedException, IOException, JSONException;
 }

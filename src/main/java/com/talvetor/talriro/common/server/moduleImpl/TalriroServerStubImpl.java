@@ -145,12 +145,12 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     private IJsonObjectGenerator jsonObjectGenerator = new JsonObjectGeneratorImpl();
     private IRequestResultHandler requestResultHandler = new RequestResultHandlerImpl();
     /**
-     * Holds the last value passed to recordEvent; starts empty so getSessionId never returns null
+     * Holds the last value passed to setSessionId; starts empty so getSessionId never returns null
      * before a call.
      */
     private String searchKeyword = "";
     /**
-     * Holds the last value passed to clearCacheFor; starts empty so getDeviceToken never returns
+     * Holds the last value passed to setDeviceToken; starts empty so getDeviceToken never returns
      * null before a call.
      */
     private String searchArea = "";
@@ -800,7 +800,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public DiagnoseQuestionEntity getDiagnoseQuestionBySymptom(String hospitalId, String symptomId) throws OperationFailedException, IOException, JSONException {
+    public DiagnoseQuestionEntity getFirstDiagnoseQuestion(String hospitalId, String symptomId) throws OperationFailedException, IOException, JSONException {
         DiagnoseQuestionEntity questions;
 
         JSONObject requestJson = new JSONObject();
@@ -820,7 +820,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public DiagnoseQuestionEntity getDiagnoseQuestion(long questionId, String hospitalId) throws OperationFailedException, IOException, JSONException {
+    public DiagnoseQuestionEntity getNextDiagnoseQuestion(long questionId, String hospitalId) throws OperationFailedException, IOException, JSONException {
         DiagnoseQuestionEntity question;
 
         JSONObject requestJson = new JSONObject();
@@ -1139,7 +1139,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public FindDoctorEntity findDoctorById(String docId) throws OperationFailedException, IOException, JSONException {
+    public FindDoctorEntity findDoctorByMobile(String docId) throws OperationFailedException, IOException, JSONException {
         FindDoctorEntity entity;
 
         JSONObject json = jsonObjectGenerator.buildStringFRequest(docId);
@@ -1255,7 +1255,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public ResultListEntity<DoctorTrends> getDoctorTrends(int pageNo, int pageSize) throws OperationFailedException, IOException, JSONException {
+    public ResultListEntity<DoctorTrends> getDoctorTrendsPage(int pageNo, int pageSize) throws OperationFailedException, IOException, JSONException {
         ResultListEntity<DoctorTrends> result;
 
         JSONObject json = new JSONObject();
@@ -1741,7 +1741,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     /**
-     * Returns the value stored by recordEvent; it makes no network call.
+     * Returns the value stored by setSessionId; it makes no network call.
      */
     @Override
     public String getSessionId() {
@@ -1749,7 +1749,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public void recordEvent(String keyWord) {
+    public void setSessionId(String keyWord) {
         searchKeyword = keyWord;
     }
 
@@ -1767,7 +1767,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     /**
-     * Returns the value stored by clearCacheFor; it makes no network call.
+     * Returns the value stored by setDeviceToken; it makes no network call.
      */
     @Override
     public String getDeviceToken() {
@@ -1775,12 +1775,12 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public void clearCacheFor(String searchArea) {
+    public void setDeviceToken(String searchArea) {
         this.searchArea = searchArea;
     }
 
     @Override
-    public Integer getUnreadMessageCount(long orderId) throws OperationFailedException, IOException, JSONException {
+    public Integer getWaitPeopleCount(long orderId) throws OperationFailedException, IOException, JSONException {
         Integer result;
 
         JSONObject json = new JSONObject().put("consultId", orderId);
@@ -1864,7 +1864,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public CommentInfo getVideoCommentInfo(long orderId, String id, long id1, int itemType) throws OperationFailedException, IOException, JSONException {
+    public CommentInfo getCommentInfo(long orderId, String id, long id1, int itemType) throws OperationFailedException, IOException, JSONException {
         CommentInfo commentInfo;
 
         JSONObject json = new JSONObject();
@@ -1929,7 +1929,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public WeiYiAlert getWeiYiAlert(String messageId) throws OperationFailedException, IOException, JSONException {
+    public WeiYiAlert getAlertMessage(String messageId) throws OperationFailedException, IOException, JSONException {
         WeiYiAlert alert;
 
         JSONObject json = new JSONObject().put("messageId", messageId);
@@ -2035,7 +2035,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public boolean verifyCode(long consultId, int code, String reason) throws OperationFailedException, IOException, JSONException {
+    public boolean operatePhoneOrder(long consultId, int code, String reason) throws OperationFailedException, IOException, JSONException {
         boolean result;
 
         JSONObject json = JsonParamsGenerator.buildOrderOperateParams(consultId, code, reason);
@@ -2046,7 +2046,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public boolean isDoctorFavorited(long doctorId) throws OperationFailedException, IOException, JSONException {
+    public boolean accessPhoneConsult(long doctorId) throws OperationFailedException, IOException, JSONException {
         boolean result;
 
         JSONObject json = JsonParamsGenerator.buildAccessParams(doctorId);
@@ -2061,7 +2061,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
      * value.
      */
     @Override
-    public void setUserAlias(long consultId, String doctorName) throws OperationFailedException, IOException, JSONException {
+    public void cancelPhoneConsultByConsultId(long consultId, String doctorName) throws OperationFailedException, IOException, JSONException {
         cancelPhoneOrderRequest(0, String.valueOf(consultId), doctorName);
     }
 
@@ -2074,14 +2074,14 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public void deleteCaseHistory(String consultId) throws OperationFailedException, IOException, JSONException {
+    public void deletePhoneOrder(String consultId) throws OperationFailedException, IOException, JSONException {
         JSONObject json = JsonParamsGenerator.buildDeleteOrderParams(consultId);
         JSONObject resultJson = serverClient.postJson("/consult/consultorder/delete.json", json, true);
         getResultHandler().parseDeleteOrderResult(resultJson);
     }
 
     @Override
-    public void changePassword(String consultId, String advice) throws OperationFailedException, IOException, JSONException {
+    public void complainPhoneOrder(String consultId, String advice) throws OperationFailedException, IOException, JSONException {
         JSONObject json = JsonParamsGenerator.buildComplainParams(consultId, advice);
         JSONObject resultJson = serverClient.postJson("/consult/phoneconsult/complainorder.json", json, true);
         getResultHandler().parseComplainResult(resultJson);
@@ -2126,7 +2126,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public void removeFavorite(String consultId) throws OperationFailedException, IOException, JSONException {
+    public void setPhoneOrderRead(String consultId) throws OperationFailedException, IOException, JSONException {
         JSONObject json = JsonParamsGenerator.buildSetOrderReadParams(consultId);
         JSONObject resultJson = serverClient.postJson("/consult/phoneconsult/setorderread.json", json, true);
         getResultHandler().parseSetOrderReadResult(resultJson);
@@ -2160,7 +2160,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public int getDoctorOrderCount(long consultId) throws OperationFailedException, IOException, JSONException {
+    public Integer getOnlineConsultingWaitCount(long consultId) throws OperationFailedException, IOException, JSONException {
         int unread;
 
         JSONObject json = new JSONObject();

@@ -23,7 +23,7 @@ public class GetCodeTypeTask extends ProgressRoboAsyncTask {
 
     public Integer queryCodeType() {
         // orderInfo must be non-null; a null expert id is passed through unchanged.
-        return serverStub.getCodeList(orderInfo.getExpertId());
+        return serverStub.getUnreadCount(orderInfo.getExpertId());
     }
 
 

@@ -302,7 +302,7 @@ public class DoctorOnlineHomeFragment extends
         switch (id) {
             case R.id.hold_layout:
             case R.id.online_layout:
-                if(serverStub.isLogin()) {
+                if(serverStub.isLoggedIn()) {
                     // When no schedule has arrived yet, or the status is 1, only a notice is
                     // shown; the schedule screen opens only for a non-1 status.
                     if(null == scheduleEntity || scheduleEntity.getStatus() == 1) {

@@ -25,7 +25,7 @@ public class VideoOrderDetailEntity implements Serializable {
     private String images;
     private int backFeeType;
     private String expertId;
-    private String patientId;
+    private long patientId;
     private int consultState;
     private String department;
     private String doctorName;
@@ -200,11 +200,11 @@ public class VideoOrderDetailEntity implements Serializable {
         this.expertId = expertId;
     }
 
-    public String getPatientId() {
+    public long getPatientId() {
         return patientId;
     }
 
-    public void setPatientId(String patientId) {
+    public void setPatientId(long patientId) {
         this.patientId = patientId;
     }
 
