@@ -181,14 +181,14 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     public void updateField(String password, String newPassword, String checkCode) throws OperationFailedException, IOException, JSONException {
         JSONObject result = serverClient.postJson("/user/account/register.json",
                 jsonObjectGenerator.buildStringTripleRequest(password, newPassword, checkCode), false);
-        requestResultHandler.parseVoidA2(result);
+        requestResultHandler.parseSecondVoid(result);
     }
 
     @Override
     public void saveSetting(String mobile, int codeType) throws OperationFailedException, IOException, JSONException {
         JSONObject result = serverClient.postJson("/common/checkcode/getcode.json",
                 jsonObjectGenerator.buildStringIntRequest(mobile, codeType), false);
-        requestResultHandler.parseVoidB(result);
+        requestResultHandler.parseThirdVoid(result);
     }
 
     @Override
@@ -201,39 +201,39 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     public void saveDraft(String fieldVisit, String s, String chat) throws OperationFailedException, IOException, JSONException {
         JSONObject result = serverClient.postJson("/order/ordermsg/getcheckcode.json",
                 jsonObjectGenerator.buildIdTextRequest(Long.parseLong(fieldVisit), s, chat), false);
-        requestResultHandler.parseVoidB(result);
+        requestResultHandler.parseThirdVoid(result);
     }
 
     @Override
     public void saveSettingValue(String s, String telNumber, int codeType) throws OperationFailedException, IOException, JSONException {
         JSONObject result = serverClient.postJson("/common/checkcode/verify.json",
                 jsonObjectGenerator.buildStringPairIntRequest(s, telNumber, codeType), false);
-        requestResultHandler.parseVoidC(result);
+        requestResultHandler.parseFourthVoid(result);
     }
 
     @Override
     public void saveCustomInfo(String mobile, String password, String newPassword) throws OperationFailedException, IOException, JSONException {
         JSONObject result = serverClient.postJson("/user/account/findpassword.json",
                 jsonObjectGenerator.buildStringTripleAltRequest(mobile, password, newPassword), false);
-        requestResultHandler.parseVoidD(result);
+        requestResultHandler.parseFifthVoid(result);
     }
 
     @Override
     public void updateSetting(String newOldPassword, String newPassword) throws OperationFailedException, IOException, JSONException {
         JSONObject result = serverClient.postJson("/user/account/modifypassword.json",
                 jsonObjectGenerator.buildStringPairRequest(newOldPassword, newPassword), true);
-        requestResultHandler.parseVoidR(result);
+        requestResultHandler.parseNinthVoid(result);
     }
 
     /**
-     * Posts the login request first; the session is switched only after parseVoidE accepts the
+     * Posts the login request first; the session is switched only after parseFifthVoid accepts the
      * response. If parsing throws, the previous session is left untouched.
      */
     @Override
     public void submitFeedback(String userName, String password, String extraInfo) throws OperationFailedException, IOException, JSONException {
         JSONObject result = serverClient.postJson("/user/account/login.json",
-                jsonObjectGenerator.buildStringTripleDRequest(userName, password, extraInfo), false);
-        requestResultHandler.parseVoidE(result);
+                jsonObjectGenerator.buildFourthStringTripleRequest(userName, password, extraInfo), false);
+        requestResultHandler.parseSixthVoid(result);
 
         // Drops state tied to the previous user before the new token from this response is
         // installed.
@@ -252,8 +252,8 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     @Override
     public boolean validateBindCode(String code, String mobile, String password) throws OperationFailedException, IOException, JSONException {
         JSONObject result = serverClient.postJson("/user/account/extlogin.json",
-                jsonObjectGenerator.buildStringTripleCRequest(code, mobile, password), false);
-        requestResultHandler.parseVoidAY(result);
+                jsonObjectGenerator.buildThirdStringTripleRequest(code, mobile, password), false);
+        requestResultHandler.parseSixteenthVoid(result);
         boolean isBind = result.optInt("isBind") == 1;
         if (isBind) {
             serverClient.connectTo(result.getString("authentication"));
@@ -304,7 +304,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     public String submitJsonRequest(JSONObject requestJson) throws OperationFailedException, IOException, JSONException {
         JSONObject result = serverClient.postJson("/common/appdevice/collect.json",
                 requestJson, false);
-        return requestResultHandler.parseStringD(result);
+        return requestResultHandler.parseFirstString(result);
     }
 
     /**
@@ -323,7 +323,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
     @Override
     public CommentListEntity<Comment> getComments(String entityId, int pageNo, int pageSize, List<Integer> dynamicFilter) throws OperationFailedException, IOException, ParseException, JSONException {
-        JSONObject params = jsonObjectGenerator.buildIntListRequest(entityId, pageNo, pageSize, dynamicFilter);
+        JSONObject params = jsonObjectGenerator.buildIdListRequest(entityId, pageNo, pageSize, dynamicFilter);
         JSONObject result = serverClient.postJson("/comment/expertcomment/list.json", params, false);
         CommentListEntity<Comment> list = requestResultHandler.parseCommentList(result);
 
@@ -378,14 +378,14 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = jsonObjectGenerator.buildPersonalInfoRequest(personalInfo);
         JSONObject result = serverClient.postJson("/user/profile/updateinfo.json",
                 json, true);
-        requestResultHandler.parseVoidT(result);
+        requestResultHandler.parseTenthVoid(result);
     }
 
     @Override
     public void clearCache(String orderId) throws OperationFailedException, IOException, JSONException {
         JSONObject result = serverClient.postJson("/order/cancelorder/cancel.json",
-                jsonObjectGenerator.buildCancelOrderRequest(orderId), true);
-        requestResultHandler.parseVoidW(result);
+                jsonObjectGenerator.buildStringAltRequest(orderId), true);
+        requestResultHandler.parseEleventhVoid(result);
     }
 
     /**
@@ -412,7 +412,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     public OrderMerge getMergedOrder(String orderId, String orderType) throws OperationFailedException, IOException, ParseException, JSONException {
         OrderMerge order;
 
-        JSONObject json = jsonObjectGenerator.buildMergeDetailRequest(orderId, orderType);
+        JSONObject json = jsonObjectGenerator.buildStringPairAltRequest(orderId, orderType);
         JSONObject result = serverClient.postJson("/order/orderinfo/mergedetail.json",
                 json, true);
         order = requestResultHandler.parseOrderMerge(result);
@@ -439,7 +439,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         try {
             result = serverClient.postJson("/user/account/logout.json",
                     new JSONObject(), true);
-            requestResultHandler.parseVoidAC(result);
+            requestResultHandler.parseTwelfthVoid(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -623,7 +623,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject resultJson = serverClient.postJson(
                 "/favorite/doctorfavorite/add.json", jsonObject, true);
 
-        requestResultHandler.parseVoidQ(resultJson);
+        requestResultHandler.parseEighthVoid(resultJson);
     }
 
     /**
@@ -717,7 +717,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject requestJson = new JSONObject();
         JSONObject resultJson = serverClient.postJson(
                 "/common/searchtopwords/list.json", requestJson, false);
-        hotWordList = requestResultHandler.parseStringListY(resultJson);
+        hotWordList = requestResultHandler.parseFirstStringList(resultJson);
 
         return hotWordList;
     }
@@ -733,16 +733,16 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject resultJson = serverClient.postJson(
                 "/favorite/doctorfavorite/cancel.json", jsonObject, true);
 
-        requestResultHandler.parseVoidA(resultJson);
+        requestResultHandler.parseFirstVoid(resultJson);
     }
 
     @Override
     public void removeContact(String hospitalId) throws OperationFailedException, IOException, JSONException {
-        JSONObject json = jsonObjectGenerator.buildStringCRequest(hospitalId);
+        JSONObject json = jsonObjectGenerator.buildThirdStringRequest(hospitalId);
 
         JSONObject result = serverClient.postJson("/favorite/hospitalfavorite/cancel.json",
                 json, true);
-        requestResultHandler.parseVoidA(result);
+        requestResultHandler.parseFirstVoid(result);
     }
 
     @Override
@@ -751,7 +751,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     /**
-     * Posts the order number to the alipay prepay endpoint and returns the string parseStringE
+     * Posts the order number to the alipay prepay endpoint and returns the string parseSecondString
      * extracts.
      */
     @Override
@@ -760,7 +760,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = new JSONObject().put("orderNo", s);
         JSONObject result = serverClient.postJson("/pay/alipay/prepay.json",
                 json, true);
-        imageUrl = requestResultHandler.parseStringE(result);
+        imageUrl = requestResultHandler.parseSecondString(result);
 
         return imageUrl;
     }
@@ -771,7 +771,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
         JSONObject result = serverClient.postJson("/comment/ordercomment/add.json",
                 json, true);
-        requestResultHandler.parseVoidF(result);
+        requestResultHandler.parseSeventhVoid(result);
     }
 
     @Override
@@ -866,7 +866,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     public ResultListEntity<DiseaseSituationEntity> getDiseaseSituations(String hospitalId, List<String> patientId, String dossierId, int offset, int limit) throws OperationFailedException, IOException, JSONException {
         ResultListEntity<DiseaseSituationEntity> result;
 
-        JSONObject json = jsonObjectGenerator.buildDossierListRequest(hospitalId, patientId, dossierId, offset, limit);
+        JSONObject json = jsonObjectGenerator.buildStringListRequest(hospitalId, patientId, dossierId, offset, limit);
         JSONObject resultJson = serverClient.postJson("/patientmedical/dossier/list.json",
                 json, true);
         result = requestResultHandler.parseDiseaseSituationList(resultJson);
@@ -946,7 +946,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     public List<PrescriptionEntity> getPrescriptions(String dossierId) throws OperationFailedException, IOException, JSONException {
         List<PrescriptionEntity> list;
 
-        JSONObject json = jsonObjectGenerator.buildStringDRequest(dossierId);
+        JSONObject json = jsonObjectGenerator.buildFourthStringRequest(dossierId);
         JSONObject result = serverClient.postJson("/recipe/list.json",
                 json, true);
         list = requestResultHandler.parsePrescriptionList(result);
@@ -958,7 +958,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     public List<PrescriptionDetailEntity> getPrescriptionDetails(String recipeId, String dossierId) throws OperationFailedException, IOException, JSONException {
         List<PrescriptionDetailEntity> list;
 
-        JSONObject json = jsonObjectGenerator.buildStringPairCRequest(recipeId, dossierId);
+        JSONObject json = jsonObjectGenerator.buildThirdStringPairRequest(recipeId, dossierId);
         JSONObject result = serverClient.postJson("/recipe/detail.json",
                 json, true);
         list = requestResultHandler.parsePrescriptionDetailList(result);
@@ -970,7 +970,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     public ReportDetailInfoEntity getReportDetail(String reportId, String category, String time) throws OperationFailedException, IOException, JSONException {
         ReportDetailInfoEntity entity;
 
-        JSONObject json = jsonObjectGenerator.buildStringTripleERequest(reportId, category, time);
+        JSONObject json = jsonObjectGenerator.buildFifthStringTripleRequest(reportId, category, time);
         JSONObject result = serverClient.postJson("/report/textdetail.json",
                 json, true);
         entity = requestResultHandler.parseReportDetail(result);
@@ -1005,12 +1005,12 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     public HospitalEntity getHospitalDetail(String mHospitalId) throws OperationFailedException, IOException, JSONException {
         HospitalEntity entity;
 
-        JSONObject json = jsonObjectGenerator.buildStringRequestB(mHospitalId);
+        JSONObject json = jsonObjectGenerator.buildFifthStringRequest(mHospitalId);
         JSONObject detailResult = serverClient.postJson(
                 "/hospital/hospitaldetail/getinfobyid.json", json, false);
         JSONObject statisticResult = serverClient.postJson(
                 "/hospital/hospitaldetail/getstatbyhospitalid.json",
-                jsonObjectGenerator.buildStringRequestB(mHospitalId), false);
+                jsonObjectGenerator.buildFifthStringRequest(mHospitalId), false);
         entity = requestResultHandler.parseHospital(
                 detailResult, statisticResult);
 
@@ -1068,7 +1068,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject resultJson = serverClient.postJson(
                 "/doctorpatients/dprelationtype/queryvisitswitch.json", requestJson, true);
 
-        count = requestResultHandler.parseIntS(resultJson);
+        count = requestResultHandler.parseFirstInt(resultJson);
 
         return count;
     }
@@ -1135,14 +1135,14 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = jsonObjectGenerator.buildConsultDoctorApplyRequest(target, status);
         JSONObject result = serverClient.postJson(
                 "/favorite/doctorfavorite/updateapplystatus.json", json, true);
-        requestResultHandler.parseApplyStatusResult(result);
+        requestResultHandler.parseSeventeenthVoid(result);
     }
 
     @Override
     public FindDoctorEntity findDoctorByMobile(String docId) throws OperationFailedException, IOException, JSONException {
         FindDoctorEntity entity;
 
-        JSONObject json = jsonObjectGenerator.buildStringFRequest(docId);
+        JSONObject json = jsonObjectGenerator.buildSixthStringRequest(docId);
         JSONObject result = serverClient.postJson("/common/finddoctor/findbymobile.json", json, false);
         entity = requestResultHandler.parseFindDoctor(result);
 
@@ -1190,7 +1190,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         }
 
         JSONObject result = serverClient.postJson("/card/add.json", json, true);
-        h5Url = requestResultHandler.parseStringX(result);
+        h5Url = requestResultHandler.parseThirdString(result);
 
         return h5Url;
 
@@ -1210,7 +1210,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
                 put("dossierId", Long.parseLong(date));
 
         JSONObject result = serverClient.postJson("/report/save.json", json, true);
-        payUrl = requestResultHandler.parseStringY(result);
+        payUrl = requestResultHandler.parseFourthString(result);
 
         return payUrl;
     }
@@ -1227,7 +1227,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
                 put("dossierId", Long.parseLong(recipeType));
 
         JSONObject result = serverClient.postJson("/recipe/save.json", json, true);
-        url = requestResultHandler.parseStringZ(result);
+        url = requestResultHandler.parseFifthString(result);
 
         return url;
     }
@@ -1250,7 +1250,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = new JSONObject().put("orderNo", orderNo);
         json.put("orderType", offlineType);
         JSONObject jsonResult = serverClient.postJson("/order/ordermsg/resendmsg.json", json, true);
-        requestResultHandler.parseObjectAB(jsonResult);
+        requestResultHandler.parseObjectResult(jsonResult);
 
     }
 
@@ -1332,7 +1332,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         result = serverClient.postJson("/consult/beforeconsult/reply.json",
                 json, true);
 
-        return requestResultHandler.parseConsultMessageResult2(result);
+        return requestResultHandler.parseSecondConsultMessageResult(result);
     }
 
     /**
@@ -1493,7 +1493,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = new JSONObject().put("consultId", orderId).put("userType",0);
         JSONObject result = serverClient.postJson("/consult/beforeconsult/setisread.json",
                 json, true);
-        requestResultHandler.parseVoidAC2(result);
+        requestResultHandler.parseThirteenthVoid(result);
 
     }
 
@@ -1537,7 +1537,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject result = serverClient.postJson(
                 "/favorite/hospitalfavorite/add.json", json, true);
 
-        return requestResultHandler.parseStringAK(result);
+        return requestResultHandler.parseSeventhString(result);
     }
 
     @Override
@@ -1547,7 +1547,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = jsonObjectGenerator.buildFormPairsRequest(hospitalId, deptId, docId, pairList, payType);
         JSONObject result = serverClient.postJson("/pay/getpaytype.json",
                 json, true);
-        type = requestResultHandler.parseIntAL(result);
+        type = requestResultHandler.parseSecondInt(result);
 
         return type;
     }
@@ -1721,7 +1721,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
         JSONObject requestJson = new JSONObject().put("consultId", consultId).put("userType", userType);
         JSONObject resultJson = serverClient.postJson("/consult/videoconsult/setread.json", requestJson, true);
-        result = requestResultHandler.parseBooleanAW(resultJson);
+        result = requestResultHandler.parseFirstBoolean(resultJson);
 
         return result;
     }
@@ -1735,7 +1735,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
                 put("consultObject", consultObject).
                 put("businessType", businessType);
         JSONObject resultJson = serverClient.postJson("/consult/beforeconsult/checkconsultlimit.json", json, true);
-        result = requestResultHandler.parseConsultLimitCount(resultJson);
+        result = requestResultHandler.parseThirdInt(resultJson);
 
         return result;
     }
@@ -1761,7 +1761,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
         JSONObject resultJson = serverClient.postJson("/common/keywordanalysis/detail.json", json, false);
 
-        result = requestResultHandler.parseStringAA(resultJson);
+        result = requestResultHandler.parseSixthString(resultJson);
 
         return result;
     }
@@ -1786,7 +1786,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = new JSONObject().put("consultId", orderId);
         JSONObject resultJson = serverClient.postJson("/consult/videoconsult/getwaitcount.json", json, true);
 
-        result = requestResultHandler.parseIntegerAZ(resultJson);
+        result = requestResultHandler.parseFirstInteger(resultJson);
 
         return result;
     }
@@ -1824,7 +1824,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         json.put("action", orderStatus);
         json.put("userType", orderType);
         JSONObject resultJson = serverClient.postJson("/consult/videoconsult/myselfactionrecord.json", json, true);
-        requestResultHandler.parseVoidAE(resultJson);
+        requestResultHandler.parseFourteenthVoid(resultJson);
 
     }
 
@@ -1859,7 +1859,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = new JSONObject().put("consultId", orderId).
                 put("userType", status);
         JSONObject resultJson = serverClient.postJson("/consult/videoconsult/close.json", json, true);
-        requestResultHandler.parseVoidAE(resultJson);
+        requestResultHandler.parseFourteenthVoid(resultJson);
 
     }
 
@@ -1887,7 +1887,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject resultJson = serverClient
                 .postJson("/consult/videoconsult/setdoctoronlineremind.json",
                         registerIdObj, true);
-        requestResultHandler.parseVoidAH(resultJson);
+        requestResultHandler.parseFifteenthVoid(resultJson);
 
     }
 
@@ -1911,7 +1911,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         // isChecked throws NullPointerException when it is unboxed.
         JSONObject resultJson = isChecked ? serverClient.postJson("/consult/treatment/setonlineremind.json", jsonChecked, true) :
                 serverClient.postJson("/consult/treatment/cancelonlineremind.json", jsonChecked, true);
-        result = requestResultHandler.parseBooleanAK(resultJson);
+        result = requestResultHandler.parseBooleanResult(resultJson);
 
         return result;
     }
@@ -1923,7 +1923,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = new JSONObject().put("sceneUrl", currentTagPage);
 
         JSONObject resultJson = serverClient.postJson("/common/wxqrcode/getqrcodebysceneurl.json", json, false);
-        imgUrl = requestResultHandler.parseStringAM(resultJson);
+        imgUrl = requestResultHandler.parseEighthString(resultJson);
 
         return imgUrl;
     }
@@ -1957,7 +1957,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
         JSONObject json = new JSONObject().put("consultId", consultId);
         JSONObject resultJson = serverClient.postJson("/consult/beforeconsult/transfergeneralconsult.json", json, true);
-        tk = requestResultHandler.parseStringAN(resultJson);
+        tk = requestResultHandler.parseNinthString(resultJson);
 
         return tk;
     }
@@ -2096,7 +2096,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         json.put("param", status);
 
         JSONObject resultJson = serverClient.postJson("/common/businessconfig/geth5url.json", json, false);
-        urlStr = requestResultHandler.parseStringAR(resultJson);
+        urlStr = requestResultHandler.parseTenthString(resultJson);
 
         return urlStr;
     }
@@ -2109,7 +2109,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         jsonParam.put("teamId", orderId);
         jsonParam.put("doctorId", deptId);
         JSONObject resultJson = serverClient.postJson("/doctor/offlineapply/promptmsg.json", jsonParam, false);
-        s = requestResultHandler.parseStringAS(resultJson);
+        s = requestResultHandler.parseEleventhString(resultJson);
 
         return s;
     }
@@ -2364,7 +2364,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     public void removeAttention(Long orderId) throws OperationFailedException, IOException, JSONException {
         JSONObject json = new JSONObject().put("orderId", orderId);
         JSONObject result = serverClient.postJson("/orderoffline/ordercancel.json", json, true);
-        requestResultHandler.parseVoidW(result);
+        requestResultHandler.parseEleventhVoid(result);
     }
 
     /**
@@ -2377,7 +2377,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = new JSONObject().put("resolution", statusBarHeight);
         JSONObject jsonObject = serverClient.postJson("/common/appstartpage/getimgurl.json", json, false);
         urlList = requestResultHandler
-                .parseStringListAR(jsonObject);
+                .parseSecondStringList(jsonObject);
 
         return urlList;
     }
@@ -2400,9 +2400,9 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
         String result;
 
-        JSONObject json = jsonObjectGenerator.buildOrderCancelRequest(entity);
+        JSONObject json = jsonObjectGenerator.buildOrderSubmitAltRequest(entity);
         JSONObject responseJson = serverClient.postJson("/order/ordermsg/getpiccode.json", json, true);
-        result = requestResultHandler.parseStringAT(responseJson);
+        result = requestResultHandler.parseTwelfthString(responseJson);
 
         return result;
     }
@@ -2427,7 +2427,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     @Override
     public CheckGoodIsWhereEntity getLogisticsTrace(String medicineOrderId) throws OperationFailedException, IOException, JSONException {
         CheckGoodIsWhereEntity checkResultEntity;
-        JSONObject json = jsonObjectGenerator.buildStringGRequest(medicineOrderId);
+        JSONObject json = jsonObjectGenerator.buildSeventhStringRequest(medicineOrderId);
         JSONObject result = serverClient.postJson("/logistics/postingtrack/detail.json", json, true);
         checkResultEntity = requestResultHandler.parseCheckGoodLocation(result);
 
@@ -2450,14 +2450,14 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     @Override
     public String uploadFile(File file, String url) throws OperationFailedException, IOException, JSONException {
         JSONObject jsonObject = serverClient.uploadFile(url, file, true);
-        String res = requestResultHandler.parseStringBF(jsonObject);
+        String res = requestResultHandler.parseSixteenthString(jsonObject);
         return res;
     }
 
     @Override
     public DiagnosisAndPrescriptionEntity getDiagnosisAndPrescription(String recipeId) throws OperationFailedException, IOException, JSONException {
         DiagnosisAndPrescriptionEntity entity;
-        JSONObject requestJson = jsonObjectGenerator.buildStringHRequest(recipeId);
+        JSONObject requestJson = jsonObjectGenerator.buildEighthStringRequest(recipeId);
         JSONObject result = serverClient.postJson("/recipe/prescription/detail.json",
                 requestJson, true);
         entity = requestResultHandler.parseDiagnosisPrescription(result);
@@ -2469,11 +2469,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     public String getTokenByCode(String consultId, String doctorId) throws OperationFailedException, IOException, JSONException {
         String token;
 
-        JSONObject json = jsonObjectGenerator.buildStringPairDRequest(consultId, doctorId);
+        JSONObject json = jsonObjectGenerator.buildFourthStringPairRequest(consultId, doctorId);
         JSONObject result = serverClient.postJson("/medicine/drugs/submit.json", json,
                 true);
 
-        token = requestResultHandler.parseStringAY(result);
+        token = requestResultHandler.parseFourteenthString(result);
 
         return token;
     }
@@ -2491,7 +2491,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject result = serverClient.postJson(
                 "/medicine/drugs/cancel.json", json,
                 true);
-        isSubscribed = requestResultHandler.parseBooleanAZ(result);
+        isSubscribed = requestResultHandler.parseSecondBoolean(result);
 
         return isSubscribed;
     }
@@ -2507,7 +2507,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
                 "/medicine/drugs/delete.json", jsonObject,
                 true);
 
-        return requestResultHandler.parseStringAV(result);
+        return requestResultHandler.parseThirteenthString(result);
     }
 
     @Override
@@ -2557,7 +2557,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject request = jsonObjectGenerator.buildReceiveAddressRequest(entity);
         JSONObject jsonResult = serverClient.postJson("/logistics/postingaddress/add.json", request,
                 true);
-        address = requestResultHandler.parseStringBC(jsonResult);
+        address = requestResultHandler.parseFifteenthString(jsonResult);
 
         return address;
     }
@@ -2570,7 +2570,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = jsonObjectGenerator.buildReceiveAddressAltRequest(entity);
         JSONObject result = serverClient.postJson("/logistics/postingaddress/update.json", json,
                 true);
-        requestResultHandler.parseStringAV(result);
+        requestResultHandler.parseThirteenthString(result);
         return "";
 
     }
@@ -2584,7 +2584,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject request = jsonObjectGenerator.buildIdRequest(id);
         JSONObject result = serverClient.postJson("/logistics/postingaddress/delete.json", request,
                 true);
-        requestResultHandler.parseStringAV(result);
+        requestResultHandler.parseThirteenthString(result);
         return "";
 
     }
@@ -2597,7 +2597,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject result = serverClient.postJson("/consult/treatment/checkimageslimt.json", json,
                 true);
 
-        level = requestResultHandler.parseIntegerBH(result);
+        level = requestResultHandler.parseSecondInteger(result);
 
         return level;
     }
@@ -2611,7 +2611,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject result = serverClient.postJson(
                 "/consult/treatment/action.json", json,
                 true);
-        h5LinkUrl = requestResultHandler.parseStringBG(result);
+        h5LinkUrl = requestResultHandler.parseSeventeenthString(result);
 
         return h5LinkUrl;
     }
