@@ -78,4 +78,11 @@ public interface IServerClient {
      */
     public void cancelRequest(String URI);
 
+    /**
+     * 保存登录用户的ID
+     *
+     * @param userId
+     */
+    public void setUserId(String userId);
+
 }

@@ -273,6 +273,11 @@ public class OkHttpServerClientImpl implements IServerClient {
     }
 
     @Override
+    public void setUserId(String userId) {
+        TalriroApplication.getInstance().getUserData().setUserId(userId);
+    }
+
+    @Override
     public void disconnect() {
         TalriroApplication.getInstance().saveUserData();
     }
