@@ -74,13 +74,13 @@ public abstract class ChatItemEntity implements Serializable {
         this.isAudioOpen = isAudioOpen;
     }
 
-    private IChatItemListener chatListener;
+    private ChatItemEntity$IChatItemListener chatListener;
 
-    public IChatItemListener getChatListener() {
+    public ChatItemEntity$IChatItemListener getChatListener() {
         return chatListener;
     }
 
-    public void setChatListener(IChatItemListener chatListener) {
+    public void setChatListener(ChatItemEntity$IChatItemListener chatListener) {
         this.chatListener = chatListener;
     }
 

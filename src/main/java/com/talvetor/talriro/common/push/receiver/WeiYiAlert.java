@@ -10,6 +10,7 @@ public class WeiYiAlert {
     private String time;
     private String url;
     private String detail;
+    private String image;
 
     public String getTitle() {
         return title;
@@ -56,5 +57,13 @@ public class WeiYiAlert {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
@@ -55,7 +55,7 @@ class MsgConsultVideoFormatter$ConsultUITypeHolder<STORE extends MsgConsultVideo
 	}
 
 	@Override
-	public void bind(STORE store) {
+	public void bindData(STORE store) {
 		// The raw time string is passed through DateUtils.formatTime rather than shown as is.
 		timeView.setText(DateUtils.formatTime(store.getTime()));
 		titleView.setText(store.getTitle());
@@ -70,20 +70,20 @@ class MsgConsultVideoFormatter$ConsultUITypeHolder<STORE extends MsgConsultVideo
 		imageView.setImageResource(MsgConsultVideoFormatter.defaultIcon);
 		// Loads the thumbnail form of the head image URL asynchronously into the same view,
 		// replacing the default icon when it arrives.
-		i.a(context).a(ThumbnailUtils.getThumbnailUrl(store.getHeadImgUrl()),
+		ImageLoader2.getInstance(context).displayImage(ThumbnailUtils.getThumbnailUrl(store.getHeadImgUrl()),
 				imageView, ImageDecoratorUtils.createDecorator(context));
 
 	}
 
 	@Override
-	public void bindClickListener(STORE store, int position) {
+	public void bindClick(STORE store, int position) {
 		// The listener comes from the store per position, so it must be rebound whenever the row
 		// is reused.
 		rootView.setOnClickListener(store.getClickable(context, position));
 	}
 
 	@Override
-	public void clear() {
+	public void resetViews() {
 		// Resets every view to placeholder text and the default icon so a reused row shows no
 		// stale data.
 		timeView.setText("");

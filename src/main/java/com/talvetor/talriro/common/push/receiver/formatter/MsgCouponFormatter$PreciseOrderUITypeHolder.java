@@ -39,7 +39,7 @@ class MsgCouponFormatter$PreciseOrderUITypeHolder<STORE extends MsgCouponFormatt
 	}
 
 	@Override
-	public void bind(STORE store) {
+	public void bindData(STORE store) {
 		// Only time, title and content are shown; the layout has no image or action.
 		timeView.setText(DateUtils.formatTime(store.getTime()));
 		titleView.setText(store.getTitle());
@@ -47,13 +47,13 @@ class MsgCouponFormatter$PreciseOrderUITypeHolder<STORE extends MsgCouponFormatt
 	}
 
 	@Override
-	public void bindClickListener(STORE store, int position) {
+	public void bindClick(STORE store, int position) {
 		// Click behaviour is supplied by the store for this position.
 		rootView.setOnClickListener(store.getClickable(context, position));
 	}
 
 	@Override
-	public void clear() {
+	public void resetViews() {
 		// Title and content fall back to placeholder text, while time is left blank.
 		timeView.setText("");
 		titleView.setText("微医消息");

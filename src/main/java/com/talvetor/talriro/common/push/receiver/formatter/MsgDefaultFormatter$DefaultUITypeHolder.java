@@ -43,7 +43,7 @@ class MsgDefaultFormatter$DefaultUITypeHolder<STORE extends MsgDefaultFormatter$
 	}
 
 	@Override
-	public void bind(STORE store) {
+	public void bindData(STORE store) {
 		timeView.setText(DateUtils.formatTime(store.getTime()));
 		titleView.setText(store.getTitle());
 		contentView.setText(store.getContent());
@@ -53,12 +53,12 @@ class MsgDefaultFormatter$DefaultUITypeHolder<STORE extends MsgDefaultFormatter$
 	}
 
 	@Override
-	public void bindClickListener(STORE store, int position) {
+	public void bindClick(STORE store, int position) {
 		rootView.setOnClickListener(store.getClickable(context, position));
 	}
 
 	@Override
-	public void clear() {
+	public void resetViews() {
 		timeView.setText("");
 		titleView.setText("微医消息");
 		// The cleared texts ask the user to upgrade to view the message, so a row left cleared

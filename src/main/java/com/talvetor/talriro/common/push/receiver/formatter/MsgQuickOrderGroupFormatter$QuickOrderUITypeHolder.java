@@ -46,7 +46,7 @@ class MsgQuickOrderGroupFormatter$QuickOrderUITypeHolder<STORE extends MsgQuickO
 	}
 
 	@Override
-	public void bind(STORE store) {
+	public void bindData(STORE store) {
 		timeView.setText(DateUtils.formatTime(store.getTime()));
 		titleView.setText(store.getTitle());
 		contentView.setText(store.getContent());
@@ -66,12 +66,12 @@ class MsgQuickOrderGroupFormatter$QuickOrderUITypeHolder<STORE extends MsgQuickO
 	}
 
 	@Override
-	public void bindClickListener(STORE store, int position) {
+	public void bindClick(STORE store, int position) {
 		rootView.setOnClickListener(store.getClickable(context, position));
 	}
 
 	@Override
-	public void clear() {
+	public void resetViews() {
 		timeView.setText("");
 		titleView.setText("微医消息");
 		contentView.setText("微医消息");

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
@@ -57,7 +57,7 @@ class MsgTalriroFormatter$TalriroUITypeHolder<STORE extends MsgTalriroFormatter$
 	}
 
 	@Override
-	public void bind(STORE store) {
+	public void bindData(STORE store) {
 		timeView.setText(DateUtils.formatTime(store.getTime()));
 		// A nonzero resource id wins over any URL; with 0 the default icon shows and a URL, if
 		// present, replaces it.
@@ -65,7 +65,7 @@ class MsgTalriroFormatter$TalriroUITypeHolder<STORE extends MsgTalriroFormatter$
 			imageView.setImageResource(MsgTalriroFormatter.defaultIcon);
 			// Null and empty URLs both skip the network load.
 			if (!TextUtils.isEmpty(store.getImgUrl())) {
-				i.a(context).a(ThumbnailUtils.getThumbnailUrl(store.getImgUrl()),
+				ImageLoader2.getInstance(context).displayImage(ThumbnailUtils.getThumbnailUrl(store.getImgUrl()),
 						imageView, ImageDecoratorUtils.createDecorator(context));
 			} else {
 				// Sets the image view's tag to an empty string when there is no URL; the code does
@@ -85,13 +85,13 @@ class MsgTalriroFormatter$TalriroUITypeHolder<STORE extends MsgTalriroFormatter$
 	}
 
 	@Override
-	public void bindClickListener(STORE store, int position) {
+	public void bindClick(STORE store, int position) {
 		// The listener is rebuilt from the store for each position.
 		rootView.setOnClickListener(store.getClickable(context, position));
 	}
 
 	@Override
-	public void clear() {
+	public void resetViews() {
 		// Clears detail fields to empty text and resets the icon so a reused row keeps nothing
 		// from a previous message.
 		timeView.setText("");

@@ -84,7 +84,7 @@ class MsgWeiyiContactFormatter$WeiyiUITypeHolder<STORE extends MsgWeiyiContactFo
      * label.
      */
     @Override
-    public void showDefault() {
+    public void resetViews() {
         timeView.setText("");
         titleView.setText("健康消息");
         detailView.setText("");

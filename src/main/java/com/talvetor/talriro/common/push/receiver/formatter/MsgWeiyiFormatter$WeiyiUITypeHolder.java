@@ -105,7 +105,7 @@ class MsgWeiyiFormatter$WeiyiUITypeHolder<STORE extends MsgWeiyiFormatter$WeiyiS
     }
 
     @Override
-    public void showDefault() {
+    public void resetViews() {
         timeView.setText("");
         titleView.setText("健康消息");
         detailView.setText("");

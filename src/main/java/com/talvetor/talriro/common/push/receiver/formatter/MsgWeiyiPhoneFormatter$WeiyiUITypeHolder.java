@@ -85,7 +85,7 @@ class MsgWeiyiPhoneFormatter$WeiyiUITypeHolder<STORE extends MsgWeiyiPhoneFormat
      * Unlike the other holders, this one still renders the template labels, with empty values.
      */
     @Override
-    public void showDefault() {
+    public void resetViews() {
         timeView.setText("");
         titleView.setText("健康消息");
         actionView.setText("");

@@ -3,7 +3,7 @@ package com.talvetor.talriro.common.push.receiver.store;
 import android.content.Context;
 import android.view.View;
 
-import com.talvetor.talriro.common.push.receiver.formatter.MsgConsultOpenFormatter.ConsultStore;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgConsultOpenFormatter$ConsultStore;
 import com.talvetor.talriro.dao.BusinessMessage;
 import com.talvetor.talriro.doctor.apply.video.DoctorOnlineHomeActivity;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Store for doctor-open pushes; tapping it opens that doctor's online home page.
  */
-public class MsgConsultOpenStore extends ConsultStore {
+public class MsgConsultOpenStore extends MsgConsultOpenFormatter$ConsultStore {
     private String doctorId;
     private String title;
     private String time;

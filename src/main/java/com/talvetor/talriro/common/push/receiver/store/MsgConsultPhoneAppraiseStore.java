@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.talvetor.talriro.common.push.receiver.formatter.MsgConsultPhoneFormatter.ConsultStore;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgConsultPhoneFormatter$ConsultStore;
 import com.talvetor.talriro.consult.before.expert.phone.PhoneConsultOrderDetailActivity;
 import com.talvetor.talriro.dao.BusinessMessage;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Store for phone-consult review pushes; tapping it opens the order detail by orderId.
  */
-public class MsgConsultPhoneAppraiseStore extends ConsultStore {
+public class MsgConsultPhoneAppraiseStore extends MsgConsultPhoneFormatter$ConsultStore {
     private String title;
     private String time;
     private String content;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.talvetor.talriro.common.push.receiver.formatter.MsgConsultPhoneFormatter.ConsultStore;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgConsultPhoneFormatter$ConsultStore;
 import com.talvetor.talriro.consult.before.expert.phone.PhoneConsultOrderDetailActivity;
 import com.talvetor.talriro.dao.BusinessMessage;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Store for phone-consult refund pushes; it maps the same payload as the review store and differs
  * only in its title.
  */
-public class MsgConsultPhoneRefundStore extends ConsultStore {
+public class MsgConsultPhoneRefundStore extends MsgConsultPhoneFormatter$ConsultStore {
     private String title;
     private String time;
     private String content;

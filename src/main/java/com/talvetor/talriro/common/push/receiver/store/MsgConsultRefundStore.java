@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talvetor.talriro.R;
-import com.talvetor.talriro.common.push.receiver.formatter.MsgBasicFormatter.BasicMsgStore;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgBasicFormatter$BasicMsgStore;
 import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
 import com.talvetor.talriro.dao.BusinessMessage;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Store for expert-consult notices; it shows a drawable instead of a remote image, since getImgUrl
  * always returns null.
  */
-public class MsgConsultRefundStore extends BasicMsgStore {
+public class MsgConsultRefundStore extends MsgBasicFormatter$BasicMsgStore {
     private String title;
     private String time;
     private String content;

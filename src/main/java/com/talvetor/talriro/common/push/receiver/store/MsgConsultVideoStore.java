@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.talvetor.talriro.common.push.receiver.formatter.MsgConsultVideoFormatter.ConsultStore;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgConsultVideoFormatter$ConsultStore;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
 import com.talvetor.talriro.dao.BusinessMessage;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Store for video-consult pushes; tapping it opens the video order detail by orderId.
  */
-public class MsgConsultVideoStore extends ConsultStore {
+public class MsgConsultVideoStore extends MsgConsultVideoFormatter$ConsultStore {
     private String department;
     private String doctor;
     private String date;

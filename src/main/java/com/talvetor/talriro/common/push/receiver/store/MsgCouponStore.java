@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talvetor.talriro.application.TalriroApplication;
-import com.talvetor.talriro.common.push.receiver.formatter.MsgCouponFormatter.CouponMsgStore;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgCouponFormatter$CouponMsgStore;
 import com.talvetor.talriro.common.server.task.GetH5UrlTask;
 import com.talvetor.talriro.common.server.task.GetH5UrlTask.GetH5UrlListener;
 import com.talvetor.talriro.common.web.WebShareActivity;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Store for coupon pushes; every displayed field comes from the message itself, not from the
  * business JSON.
  */
-public class MsgCouponStore extends CouponMsgStore {
+public class MsgCouponStore extends MsgCouponFormatter$CouponMsgStore {
     private String time;
     private String title;
     private String content;

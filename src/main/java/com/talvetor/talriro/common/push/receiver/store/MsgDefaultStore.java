@@ -3,13 +3,13 @@ package com.talvetor.talriro.common.push.receiver.store;
 import android.content.Context;
 import android.view.View;
 
-import com.talvetor.talriro.common.push.receiver.formatter.MsgDefaultFormatter.DefaultStore;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgDefaultFormatter$DefaultStore;
 import com.talvetor.talriro.dao.BusinessMessage;
 
 /**
  * Fallback store for message types this version cannot show; tapping it does nothing.
  */
-public class MsgDefaultStore extends DefaultStore {
+public class MsgDefaultStore extends MsgDefaultFormatter$DefaultStore {
     private String time;
     private String content;
     protected String title;

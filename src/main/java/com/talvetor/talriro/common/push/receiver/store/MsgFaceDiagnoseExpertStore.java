@@ -3,7 +3,7 @@ package com.talvetor.talriro.common.push.receiver.store;
 import android.content.Context;
 import android.view.View;
 
-import com.talvetor.talriro.common.push.receiver.formatter.MsgFaceDiagnoseFormatter.FaceDiagnoseMsgStore;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgFaceDiagnoseFormatter$FaceDiagnoseMsgStore;
 import com.talvetor.talriro.dao.BusinessMessage;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Store for expert face-diagnosis pushes; it has no click action.
  */
-public class MsgFaceDiagnoseExpertStore extends FaceDiagnoseMsgStore {
+public class MsgFaceDiagnoseExpertStore extends MsgFaceDiagnoseFormatter$FaceDiagnoseMsgStore {
     private String time;
     private String title;
     private String content;

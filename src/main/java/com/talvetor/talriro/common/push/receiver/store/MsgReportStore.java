@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.TalriroApplication;
-import com.talvetor.talriro.common.push.receiver.formatter.MsgBasicFormatter;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgBasicFormatter$BasicMsgStore;
 import com.talvetor.talriro.common.server.task.GetH5UrlTask;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.dao.BusinessMessage;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Report message store that keeps its own display fields and answers every getter from them.
  */
-public class MsgReportStore extends MsgBasicFormatter.BasicMsgStore {
+public class MsgReportStore extends MsgBasicFormatter$BasicMsgStore {
     private int resId = 0;
     private String action;
     private String title;

@@ -3,7 +3,7 @@ package com.talvetor.talriro.common.push.receiver.store;
 import android.content.Context;
 import android.view.View;
 
-import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiFormatter;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiFormatter$WeiyiStore;
 import com.talvetor.talriro.dao.BusinessMessage;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Store for contact-result messages; it shows title, detail and image only.
  */
-public class MsgWeiyiContactResultStore extends MsgWeiyiFormatter.WeiyiStore {
+public class MsgWeiyiContactResultStore extends MsgWeiyiFormatter$WeiyiStore {
     private String title;
     private String time;
     private String detail;

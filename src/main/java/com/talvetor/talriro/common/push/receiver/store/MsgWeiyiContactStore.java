@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.talvetor.talriro.R;
-import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiContactFormatter;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiContactFormatter$WeiyiStore;
 import com.talvetor.talriro.dao.BusinessMessage;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Store for contact real-name notices with a fixed title and button text.
  */
-public class MsgWeiyiContactStore extends MsgWeiyiContactFormatter.WeiyiStore {
+public class MsgWeiyiContactStore extends MsgWeiyiContactFormatter$WeiyiStore {
     private String title;
     private String time;
     private String detail;

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.talvetor.talriro.common.dot.DotManager;
-import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiFormatter;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiFormatter$WeiyiStore;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.dao.BusinessMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MsgWeiyiH5Store extends MsgWeiyiFormatter.WeiyiStore {
+public class MsgWeiyiH5Store extends MsgWeiyiFormatter$WeiyiStore {
     private String title;
     private String time;
     private String detail;

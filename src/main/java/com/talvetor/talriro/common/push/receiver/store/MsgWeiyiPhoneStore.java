@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talvetor.talriro.common.dot.DotManager;
-import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiPhoneFormatter;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiPhoneFormatter$WeiyiStore;
 import com.talvetor.talriro.consult.before.expert.phone.PhoneConsultOrderDetailActivity;
 import com.talvetor.talriro.dao.BusinessMessage;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Store for phone consult messages; it exposes consult info fields instead of a detail line.
  */
-public class MsgWeiyiPhoneStore extends MsgWeiyiPhoneFormatter.WeiyiStore {
+public class MsgWeiyiPhoneStore extends MsgWeiyiPhoneFormatter$WeiyiStore {
     private String title;
     private String time;
     private String action;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.dot.DotManager;
-import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiFormatter;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiFormatter$WeiyiStore;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.InjectHelper;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Welcome message store whose button fetches a signed help-page URL.
  */
-public class MsgWeiyiRegisterStore extends MsgWeiyiFormatter.WeiyiStore {
+public class MsgWeiyiRegisterStore extends MsgWeiyiFormatter$WeiyiStore {
 
     /**
      * Page key sent to getSignedParams to build the help URL.

@@ -144,7 +144,7 @@ public class BeforeConsultingListActivity extends BaseFragmentActivity implement
                 }
             } else if (requestCode == 2) {
                 BitmapUtil bitmapUtil = new BitmapUtil(new BitmapListener(this));
-                File cameraFile = new File(Constant.a + "/carmerCache.jpg");
+                File cameraFile = new File(Constant.CACHE_PATH + "/carmerCache.jpg");
                 try {
                     // The camera file is first put into the media store, and its path is then read
                     // back through the returned uri.
