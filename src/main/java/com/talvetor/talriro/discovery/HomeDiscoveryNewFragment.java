@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.login.LoginActivity;
 import com.talvetor.talriro.application.TalriroApplication;
@@ -51,7 +51,7 @@ public class HomeDiscoveryNewFragment extends StatisticsableFragment
     private View codeScannerLayout;
     private View diseaseNutritionLayout;
 
-    private i imageLoader;
+    private ImageLoader2 imageLoader;
     private StorageManager storageManager;
 
     private View titleView;
@@ -69,7 +69,7 @@ public class HomeDiscoveryNewFragment extends StatisticsableFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         storageManager = StorageManager.getInstance(getActivity());
-        imageLoader = i.a(getActivity());
+        imageLoader = ImageLoader2.getInstance(getActivity());
         initViews(view);
     }
 
@@ -145,7 +145,7 @@ public class HomeDiscoveryNewFragment extends StatisticsableFragment
                     // The default round head is set first so a recycled or failed image load still
                     // shows a placeholder.
                     doctorPublishPhoto.setImageResource(R.drawable.doctor_head_default_round);
-                    imageLoader.a(ThumbnailUtils.getThumbnail(publishPhotoUrl),
+                    imageLoader.displayImage(ThumbnailUtils.getThumbnail(publishPhotoUrl),
                                   doctorPublishPhoto,
                                   ImageDecoratorUtils.getDecorator(getActivity()));
                     updateUnreadDot(isGoodMedicineAvailable);
@@ -200,7 +200,7 @@ public class HomeDiscoveryNewFragment extends StatisticsableFragment
                     if ("wy-medical".equals(entity.getCode())) {
                         isGoodMedicineAvailable = true;
                         medicineUrl = entity.getUrl();
-                        i.a(getActivity()).a(entity.getImageUrl(), goodMedicineIcon);
+                        ImageLoader2.getInstance(getActivity()).displayImage(entity.getImageUrl(), goodMedicineIcon);
                         goodMedicineTitle.setText(entity.getTitle());
                         goodMedicineDesc.setText(entity.getDesc());
                         break;

@@ -20,8 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.imageloader.core.ImageDecorator;
-import com.imageloader.core.ImageLoader2;
+import com.image.loader.ImageDecorator;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.UploadImageTask;

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.login.LoginActivity;
 import com.talvetor.talriro.application.TalriroApplication;
@@ -337,7 +337,7 @@ public class RelativeDoctorFragment extends PagedItemListFragment implements Vie
 
     private void bindAllDeptCard() {
         allDeptShown = true;
-        i.a(getActivity()).a(ThumbnailUtils.getThumbnailUrl(allDeptDoctor.getImageUrl()),
+        ImageLoader2.getInstance(getActivity()).displayImage(ThumbnailUtils.getThumbnailUrl(allDeptDoctor.getImageUrl()),
                 allDoctorIcon,
                 ImageDecoratorUtils.getDefaultDecorator(getActivity()));
         if (!StringUtils.isEmpty(allDeptDoctor.getTitle())) {

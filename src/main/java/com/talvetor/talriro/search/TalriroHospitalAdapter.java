@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.message.StringUtils;
@@ -26,7 +26,7 @@ import org.apmem.tools.layouts.FlowLayout;
  */
 public class TalriroHospitalAdapter extends
 		BaseItemListAdapter<SearchHospEntity> {
-	private i imageLoader;
+	private ImageLoader2 imageLoader;
 	private LayoutInflater inflater;
 	private Resources resources;
 
@@ -81,7 +81,7 @@ public class TalriroHospitalAdapter extends
 		holder.photoView.setImageResource(R.drawable.back);
 		String image = hosp.getWebsite();
 		if (image != null && image.trim().length() > 0) {
-			imageLoader.a(image, holder.photoView);
+			imageLoader.displayImage(image, holder.photoView);
 		}
 
 		String patientNum = null;

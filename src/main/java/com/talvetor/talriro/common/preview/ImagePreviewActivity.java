@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.URLUtil;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
@@ -148,7 +148,7 @@ public class ImagePreviewActivity extends BaseFragmentActivity implements View.O
 
     private void finishWithResult() {
         // This call must run before finish, the same as in the fragment's onDestroy.
-        i.a(this).a();
+        ImageLoader2.getInstance(this).clearCache();
         Intent intent = new Intent();
         // Always returns the possibly shortened list under "previewImage", both from the home
         // button and from the back key.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragment;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
@@ -97,7 +97,7 @@ public class ImagePreviewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Makes the same call on the activity as ImagePreviewActivity does before it finishes.
-        i.a(getActivity()).a();
+        ImageLoader2.getInstance(getActivity()).clearCache();
         super.onDestroy();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.enums.Gender;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
@@ -44,7 +44,7 @@ public class ConsultItemHeaderView extends RelativeLayout {
 
     private String lastPatientName;
     private int imageSize;
-    private i imageLoader;
+    private ImageLoader2 imageLoader;
     private boolean showOriginal = false;
 
     public ConsultItemHeaderView(Context context, AttributeSet attrs, int t) {
@@ -66,7 +66,7 @@ public class ConsultItemHeaderView extends RelativeLayout {
      * Thumbnails are square at 60dip per side.
      */
     private void initResources(){
-        imageLoader = i.a(getContext());
+        imageLoader = ImageLoader2.getInstance(getContext());
         imageSize = (int)getContext().getResources().
                 getDimension(R.dimen.common_padding_60dip);
     }
@@ -264,7 +264,7 @@ public class ConsultItemHeaderView extends RelativeLayout {
             url = ThumbnailUtils.getThumbnailUrl(url, "big_");
         }
 
-        imageLoader.a(url, imageView);
+        imageLoader.displayImage(url, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.message.StringUtils;
 
@@ -76,7 +76,7 @@ public class HomeDiscoveryMenuAdapter extends BaseAdapter {
         // image while loading or when the URL is empty.
         vh.icon.setImageDrawable(null);
         if (!StringUtils.isEmpty(entity.getImageUrl())) {
-            i.a(context).a(entity.getImageUrl(), vh.icon);
+            ImageLoader2.getInstance(context).displayImage(entity.getImageUrl(), vh.icon);
         }
 
         vh.title.setText(entity.getTitle());

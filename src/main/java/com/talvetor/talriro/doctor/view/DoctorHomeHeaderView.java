@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
@@ -65,7 +65,7 @@ public class DoctorHomeHeaderView extends LinearLayout implements View.OnClickLi
     private int lastHeaderSize = 0;
     private int lastY = -1;
     private int layoutBottom = 0;
-    private i imageLoader;
+    private ImageLoader2 imageLoader;
 
     private Context context;
 
@@ -76,7 +76,7 @@ public class DoctorHomeHeaderView extends LinearLayout implements View.OnClickLi
             throw new NullPointerException();
         }
         this.context = context;
-        imageLoader = i.a(context);
+        imageLoader = ImageLoader2.getInstance(context);
         initViews(context);
     }
 

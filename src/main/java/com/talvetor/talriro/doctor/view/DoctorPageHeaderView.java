@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 
 /**
@@ -40,7 +40,7 @@ public class DoctorPageHeaderView extends LinearLayout implements View.OnClickLi
 
     private LayoutInflater inflater;
 
-    private i imageLoader;
+    private ImageLoader2 imageLoader;
     /** 图片最开始宽高 */
     private int photoWidth = 0, photoHeight = 0;
     /** mark最开始宽高 */
@@ -74,7 +74,7 @@ public class DoctorPageHeaderView extends LinearLayout implements View.OnClickLi
         super(context, attrs);
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        imageLoader = i.a(this.context);
+        imageLoader = ImageLoader2.getInstance(this.context);
 
         // Dimensions must be read before initViews, since measureBackground uses holdWidth.
         initDimens();

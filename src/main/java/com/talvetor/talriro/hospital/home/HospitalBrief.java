@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
@@ -79,7 +79,7 @@ public class HospitalBrief extends BaseActivity implements View.OnClickListener 
         }else{
             patientNumText.setText(res.getString(R.string.hospital_brief_patientNum,"0"));
         }
-        new i(this).a(hospital.getPhotoUrl(), photo);
+        new ImageLoader2(this).displayImage(hospital.getPhotoUrl(), photo);
         
         effectLabel.setText(R.string.hospital_brief_attitude);
         // Scores are treated as percentages, so 85 becomes a progress of 0.85 and the text "85%".

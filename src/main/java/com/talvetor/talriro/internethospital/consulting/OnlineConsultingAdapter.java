@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.enums.Gender;
@@ -41,7 +41,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 
     private ChatItemEntity$IChatItemListener chatListener;
 
-    private i imageLoader;
+    private ImageLoader2 imageLoader;
 
     private long consultId;
 
@@ -60,7 +60,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
         this.consultId = consultId;
         this.chatListener = chatListener;
 
-        imageLoader = i.a(activity);
+        imageLoader = ImageLoader2.getInstance(activity);
         
         if (consultDetail != null) {
             consultStatus = consultDetail.status;
@@ -169,7 +169,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
                 // With no photoUrl the image view is shown but left unchanged, so a recycled row
                 // can keep an earlier picture.
                 if (!StringUtils.isEmpty(photoUrl)) {
-                    imageLoader.a(ThumbnailUtils.getThumbnailUrl(photoUrl), holder.photoView,
+                    imageLoader.displayImage(ThumbnailUtils.getThumbnailUrl(photoUrl), holder.photoView,
                             ImageDecoratorUtils.getAvatarOptions(activity));
                 }
             }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g;
-import com.a.a.i;
+import com.image.loader.ImageDecorator;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
@@ -26,7 +26,7 @@ public class AttentionDoctorAdapter extends BaseItemListAdapter<AttentionDoctor>
     private LayoutInflater inflater;
     private Activity activity;
     private Resources resources;
-    private i imageLoader;
+    private ImageLoader2 imageLoader;
 
     public AttentionDoctorAdapter(Activity activity, List<AttentionDoctor> data) {
         super(activity, data);
@@ -34,7 +34,7 @@ public class AttentionDoctorAdapter extends BaseItemListAdapter<AttentionDoctor>
         resources = activity.getResources();
         this.activity = activity;
 
-        imageLoader = i.a(activity);
+        imageLoader = ImageLoader2.getInstance(activity);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class AttentionDoctorAdapter extends BaseItemListAdapter<AttentionDoctor>
         // Resets to the default head first so a recycled row does not show the previous doctor's
         // photo while the new one loads.
         holder.photoImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.doctor_head_default_round));
-        g decorator = ImageDecoratorUtils.createDecorator(activity);
+        ImageDecorator decorator = ImageDecoratorUtils.createDecorator(activity);
 
-        imageLoader.a(ThumbnailUtils.getThumbnailUrl(attentionDoctor.getPhoto()), holder.photoImage, decorator);
+        imageLoader.displayImage(ThumbnailUtils.getThumbnailUrl(attentionDoctor.getPhoto()), holder.photoImage, decorator);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.base.BaseActivity;
@@ -200,7 +200,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
                 holder.doctorName.setText(entity.getDoctorName());
                 holder.deptTitle.setVisibility(View.VISIBLE);
                 holder.doctorPhoto.setImageResource(R.drawable.doctor_head_default_round);
-                i.a(activity).a(
+                ImageLoader2.getInstance(activity).displayImage(
                                 ThumbnailUtils.getThumbnailUrl(entity
                                                 .getDoctorHeadPhoto()),
                                 holder.doctorPhoto,
@@ -220,7 +220,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
                 }
                 holder.deptTitle.setVisibility(View.VISIBLE);
                 holder.doctorPhoto.setImageResource(R.drawable.doctor_head_default_round);
-                i.a(activity).a(
+                ImageLoader2.getInstance(activity).displayImage(
                                 ThumbnailUtils.getThumbnailUrl(entity
                                                 .getDoctorHeadPhoto()),
                                 holder.doctorPhoto,
@@ -228,7 +228,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
                 break;
 
             default:
-                i.a(activity).a(
+                ImageLoader2.getInstance(activity).displayImage(
                                 ThumbnailUtils.getThumbnailUrl(entity
                                                 .getDoctorHeadPhoto()),
                                 holder.doctorPhoto,

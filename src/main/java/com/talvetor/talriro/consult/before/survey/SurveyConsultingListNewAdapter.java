@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.utils.ConsultingTimeUtil;
@@ -27,7 +27,7 @@ public class SurveyConsultingListNewAdapter extends BaseItemListAdapter<BeforeCo
 {
   private String consultId;
   private ChatItemEntity$IChatItemListener chatItemListener;
-  private i imageLoader;
+  private ImageLoader2 imageLoader;
   private String photoUrl;
   private String status;
   /**
@@ -40,7 +40,7 @@ public class SurveyConsultingListNewAdapter extends BaseItemListAdapter<BeforeCo
     super(activity, messages);
     this.consultId = consultId;
     this.chatItemListener = chatItemListener;
-    this.imageLoader = i.a(activity);
+    this.imageLoader = ImageLoader2.getInstance(activity);
     buildTimeLabels();
   }
 
@@ -61,7 +61,7 @@ public class SurveyConsultingListNewAdapter extends BaseItemListAdapter<BeforeCo
     {
       holder.photoView.setVisibility(0);
       if (!StringUtils.isEmpty(this.photoUrl))
-        this.imageLoader.a(ThumbnailUtils.getThumbnailUrl(this.photoUrl), holder.photoView, ImageDecoratorUtils.getDisplayOptions(this.activity));
+        this.imageLoader.displayImage(ThumbnailUtils.getThumbnailUrl(this.photoUrl), holder.photoView, ImageDecoratorUtils.getDisplayOptions(this.activity));
     }
     holder.photoView.setOnClickListener(new SurveyConsultingListNewAdapter$1(this));
   }

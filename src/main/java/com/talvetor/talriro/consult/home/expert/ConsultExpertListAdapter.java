@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.entity.DoctorBriefEntity;
@@ -118,7 +118,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
         // The default head is set before the async load, so a recycled row does not show the
         // previous doctor's photo while the new one loads.
         holder.photo.setImageResource(R.drawable.doctor_head_default_round);
-        i.a(context).a(ThumbnailUtils.getThumbnailUrl(entity.getPhoto()), holder.photo,
+        ImageLoader2.getInstance(context).displayImage(ThumbnailUtils.getThumbnailUrl(entity.getPhoto()), holder.photo,
                 ImageDecoratorUtils.getDecorator(context));
         if (!StringUtils.isEmpty(entity.getExpertGroupName())) {
             holder.groupIcon.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
      */
     private void bindTalriroItem(DoctorBriefEntity entity, final ConsultExpertListAdapter$ViewHolder holder) {
         holder.photo.setImageResource(R.drawable.doctor_head_default_round);
-        i.a(context).a(ThumbnailUtils.getThumbnailUrl(entity.getPhoto()), holder.photo,
+        ImageLoader2.getInstance(context).displayImage(ThumbnailUtils.getThumbnailUrl(entity.getPhoto()), holder.photo,
                 ImageDecoratorUtils.getDecorator(context));
         if (!StringUtils.isEmpty(entity.getExpertGroupName())) {
             holder.groupIcon.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
             }
         }
         if (!StringUtils.isEmpty(url)) {
-            i.a(context).a(url, imageView);
+            ImageLoader2.getInstance(context).displayImage(url, imageView);
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.auth.CompletePersonActivity;
 import com.talvetor.talriro.account.login.LoginActivity;
@@ -57,7 +57,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
 
 	ITalriroServerStub serverStub;
 	VideoScheduleEntity scheduleEntity;
-	i imageLoader;
+	ImageLoader2 imageLoader;
 	public VideoScheduleEntity.ScheduleEntity selectedSchedule;
 	private TalriroApplication app;
 
@@ -100,7 +100,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		app = (TalriroApplication)getApplication();
 		setupActionBar();
-		imageLoader = i.a(this);
+		imageLoader = ImageLoader2.getInstance(this);
 		initHeaderView();
 		refreshView.setOnFooterRefreshListener(this);
 		// The first comment page is 1. The task below reads this field when it runs.
@@ -370,7 +370,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
 			doctorDeptTv.setText(entity.getDeptName());
 
 			if (entity.getPhotoUrl() != null) {
-				i.a(DoctorVideoApplyActivity.this).a(ThumbnailUtils.getThumbnailUrl(entity.getPhotoUrl()),expertHeadIv);
+				ImageLoader2.getInstance(DoctorVideoApplyActivity.this).displayImage(ThumbnailUtils.getThumbnailUrl(entity.getPhotoUrl()),expertHeadIv);
 			}
 			if (entity.getOnlineStatus() == 1) {
 				doctorStatusTv
@@ -402,7 +402,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
 					freePayIv.setVisibility(View.GONE);
 				} else {
 					freePayIv.setVisibility(View.VISIBLE);
-					imageLoader.a(selectedSchedule.getFreePayIconUrl(), freePayIv);
+					imageLoader.displayImage(selectedSchedule.getFreePayIconUrl(), freePayIv);
 				}
 
 				// 现在设置 免费支付的角标为 不显示 只设置字体颜色

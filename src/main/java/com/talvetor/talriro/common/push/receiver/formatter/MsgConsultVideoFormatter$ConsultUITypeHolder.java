@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
@@ -70,7 +70,7 @@ class MsgConsultVideoFormatter$ConsultUITypeHolder<STORE extends MsgConsultVideo
 		imageView.setImageResource(MsgConsultVideoFormatter.defaultIcon);
 		// Loads the thumbnail form of the head image URL asynchronously into the same view,
 		// replacing the default icon when it arrives.
-		i.a(context).a(ThumbnailUtils.getThumbnailUrl(store.getHeadImgUrl()),
+		ImageLoader2.getInstance(context).displayImage(ThumbnailUtils.getThumbnailUrl(store.getHeadImgUrl()),
 				imageView, ImageDecoratorUtils.createDecorator(context));
 
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
@@ -58,7 +58,7 @@ class MsgFaceDiagnoseFormatter$FaceDiagnoseUITypeHolder<STORE extends MsgFaceDia
 		imageView.setImageResource(R.drawable.doctor_head_default_round);
 		// The image URL is converted to its thumbnail URL and loaded into imageView
 		// asynchronously.
-		i.a(context).a(ThumbnailUtils.getThumbnailUrl(store.getImgUrl()),
+		ImageLoader2.getInstance(context).displayImage(ThumbnailUtils.getThumbnailUrl(store.getImgUrl()),
 				imageView, ImageDecoratorUtils.createDecorator(context));
 	}
 

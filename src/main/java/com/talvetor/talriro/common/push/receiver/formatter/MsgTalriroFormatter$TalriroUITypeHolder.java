@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.push.receiver.IViewHolder;
 import com.talvetor.talriro.common.utils.DateUtils;
@@ -65,7 +65,7 @@ class MsgTalriroFormatter$TalriroUITypeHolder<STORE extends MsgTalriroFormatter$
 			imageView.setImageResource(MsgTalriroFormatter.defaultIcon);
 			// Null and empty URLs both skip the network load.
 			if (!TextUtils.isEmpty(store.getImgUrl())) {
-				i.a(context).a(ThumbnailUtils.getThumbnailUrl(store.getImgUrl()),
+				ImageLoader2.getInstance(context).displayImage(ThumbnailUtils.getThumbnailUrl(store.getImgUrl()),
 						imageView, ImageDecoratorUtils.createDecorator(context));
 			} else {
 				// Sets the image view's tag to an empty string when there is no URL; the code does

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.enums.Gender;
@@ -42,7 +42,7 @@ public class ExpertConsultingListNewAdapter extends
 	private int closeReason;
 	private String consultId;
 	private ChatItemEntity$IChatItemListener chatListener;
-	private i imageLoader;
+	private ImageLoader2 imageLoader;
 
 	public ExpertConsultingListNewAdapter(Activity activity,
 			List<BeforeConsultHistoryMessage> data, String consultId,
@@ -50,7 +50,7 @@ public class ExpertConsultingListNewAdapter extends
 		super(activity, data);
 		this.consultId = consultId;
 		this.chatListener = listener;
-		imageLoader = i.a(activity);
+		imageLoader = ImageLoader2.getInstance(activity);
 		// Labels have to exist before the first getView; otherwise setTimeLabel falls back to a
 		// full timestamp on every row.
 		rebuildTimeLabels();
@@ -179,7 +179,7 @@ public class ExpertConsultingListNewAdapter extends
 			} else {
 				holder.photoView.setVisibility(View.VISIBLE);
 				if (!StringUtils.isEmpty(imageUrl)) {
-					imageLoader.a(ThumbnailUtils.getThumbnailUrl(imageUrl), holder.photoView,
+					imageLoader.displayImage(ThumbnailUtils.getThumbnailUrl(imageUrl), holder.photoView,
 							ImageDecoratorUtils.createDecorator(context));
 				}
 			}

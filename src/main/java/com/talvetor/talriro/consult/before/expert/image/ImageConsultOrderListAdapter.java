@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
@@ -110,15 +110,15 @@ public class ImageConsultOrderListAdapter extends BaseItemListAdapter<BeforeCons
 			holder.doctorPhotoIv
 					.setImageResource(R.drawable.doctor_head_default_round);
 			// load the doctor's photo thumbnail into the avatar view
-			i.a(activity)
-					.a(ThumbnailUtils.getThumbnailUrl(entity.getDoctorPhoto()),
+			ImageLoader2.getInstance(activity)
+					.displayImage(ThumbnailUtils.getThumbnailUrl(entity.getDoctorPhoto()),
 							holder.doctorPhotoIv,
 							ImageDecoratorUtils.getDoctorHeadDecorator(activity));
 
 			break;
 		default:
-			i.a(activity)
-					.a(ThumbnailUtils.getThumbnailUrl(entity.getDoctorPhoto()),
+			ImageLoader2.getInstance(activity)
+					.displayImage(ThumbnailUtils.getThumbnailUrl(entity.getDoctorPhoto()),
 							holder.doctorPhotoIv,
 							ImageDecoratorUtils.getDoctorHeadDecorator(activity));
 			break;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.i;
+import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
@@ -87,8 +87,8 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
         // 医生头像
         vh.doctorPhoto.setImageResource(R.drawable.doctor_head_default_round);
 
-        i.a(activity)
-                .a(ThumbnailUtils.getThumbnailUrl(item.getDoctorPhoto()), vh.doctorPhoto, ImageDecoratorUtils.getDoctorHeadOptions(activity));
+        ImageLoader2.getInstance(activity)
+                .displayImage(ThumbnailUtils.getThumbnailUrl(item.getDoctorPhoto()), vh.doctorPhoto, ImageDecoratorUtils.getDoctorHeadOptions(activity));
 
         // 医生姓名
         vh.doctorName.setText(item.getDoctorName());
