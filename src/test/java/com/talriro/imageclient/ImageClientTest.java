@@ -1,0 +1,139 @@
+package com.talriro.imageclient;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.talvetor.talriro.common.third.ShowImageEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The image and report screens, fed by a small image/report service on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ImageClientTest {
+    private static final String REPORT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>"
+            + "<response><FEXAMID>E1</FEXAMID><FSUB_DEPT_NAME>内科</FSUB_DEPT_NAME></response>"
+            + "<response><FEXAMID>E2</FEXAMID><FSUB_DEPT_NAME>放射科</FSUB_DEPT_NAME><FEXAM_TIME>2026-12-01</FEXAM_TIME>"
+            + "<FEXAM_PART>胸部</FEXAM_PART><FEXAM_METHOD>CT</FEXAM_METHOD><FIMAGE_DESC>未见异常</FIMAGE_DESC>"
+            + "<FEXAMDESC>正常</FEXAMDESC><FEXAM_REPORTOR>张医生</FEXAM_REPORTOR><FEXAM_REPORT_TIME>12-02</FEXAM_REPORT_TIME>"
+            + "<FVERIFY_DOCTOR_NAME>李医生</FVERIFY_DOCTOR_NAME><FVERIFY_TIME>12-03</FVERIFY_TIME></response></root>";
+
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void startService() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/pacs/report", exchange -> {
+            byte[] body = REPORT.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/images/", exchange -> {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            int size = exchange.getRequestURI().getPath().endsWith("b.png") ? 20 : 10;
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png.toByteArray());
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stopService() {
+        server.stop(0);
+    }
+
+    @Test
+    public void imageScreenShowsThePagesImagesAndStepsThroughThem() throws Exception {
+        ShowImageEntity entity = ShowImageEntity.parse("{\"images\":[\"" + base + "/images/a.png\",\""
+                + base + "/images/b.png\"],\"index\":1,\"mode\":1}");
+        Activity activity = Robolectric.buildActivity(ImageActivity.class,
+                ImageActivity.createIntent(RuntimeEnvironment.getApplication(), entity.images, entity.index, entity.mode))
+                .setup().get();
+        ImageView image = activity.findViewById(ViewIds.ivImg);
+        TextView position = activity.findViewById(ViewIds.tvInfo_lt);
+
+        assertEquals("2/2", position.getText().toString());
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 20);
+
+        activity.findViewById(ViewIds.btnextframe).performClick();
+        assertEquals("1/2", position.getText().toString());
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 10);
+    }
+
+    @Test
+    public void reportScreenShowsTheRecordOfTheExam() throws Exception {
+        Activity activity = startReport("R9", "E2");
+        TextView dept = activity.findViewById(ViewIds.rpt_dept);
+        waitFor(() -> dept.getText().length() > 0);
+
+        assertEquals("R9", ((TextView) activity.findViewById(ViewIds.rpt_name)).getText().toString());
+        assertEquals("申请科室: 放射科", dept.getText().toString());
+        assertEquals("审核: 李医生    12-03", ((TextView) activity.findViewById(ViewIds.rpt_auditdoc)).getText().toString());
+    }
+
+    @Test
+    public void reportScreenSaysSoWhenNoRecordMatches() throws Exception {
+        startReport("R9", "E404");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("未查询到检查报告", ShadowToast.getTextOfLatestToast());
+    }
+
+    private Activity startReport(String reportId, String examId) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(ReportActivity.PREF_REPORT_URL, base + "/pacs/report").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
+                .putExtra(ReportActivity.EXTRA_REPORT_ID, reportId)
+                .putExtra(ReportActivity.EXTRA_EXAM_ID, examId);
+        return Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.call());
+    }
+}
