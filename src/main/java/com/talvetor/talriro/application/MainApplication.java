@@ -48,7 +48,7 @@ public class MainApplication extends TalriroApplication {
 			EChatSDK.init(this, new EChatPushReceiver(this), false);
 		}
 		// bug report
-		com.tencent.bugly.crashreport.a.a(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+		com.tencent.bugly.crashreport.CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 	}
 
 	protected void loadConfigFile() {
