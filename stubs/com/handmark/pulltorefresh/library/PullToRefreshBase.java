@@ -3,8 +3,7 @@
  * (com.handmark.pulltorefresh.library.PullToRefreshBase, with its Mode): a vertical layout that
  * holds a refreshable view and a header that shows when the view is pulled down past its top
  * (or a footer when pulled up past its bottom), and calls the refresh listener on release past
- * the header's height. No registry serves that library; the app's build named its
- * OnRefreshListener "com.handmark.pulltorefresh.library.g".
+ * the header's height. No registry serves that library.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -51,14 +50,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	public static interface OnRefreshListener<V extends View> {
-
-		/**
-		 * Called when the user has pulled past the threshold and let go.
-		 */
-		void onRefresh(PullToRefreshBase<V> refreshView);
-	}
-
 	static final float FRICTION = 2.0f;
 
 	static final int PULL_TO_REFRESH = 0x0;
@@ -82,7 +73,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private LoadingLayout mHeaderLayout;
 	private LoadingLayout mFooterLayout;
 
-	private OnRefreshListener<T> mOnRefreshListener;
+	private g<T> mOnRefreshListener;
 
 	public PullToRefreshBase(Context context) {
 		super(context);
@@ -108,7 +99,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mState == REFRESHING;
 	}
 
-	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
+	public final void setOnRefreshListener(g<T> listener) {
 		mOnRefreshListener = listener;
 	}
 
