@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Weibo SDK's app identity for sign-in (com.sina.weibo.sdk.auth.AuthInfo). No
+ * registry serves the Weibo SDK.
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+    private final String appKey;
+    private final String redirectUrl;
+    private final String scope;
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+}

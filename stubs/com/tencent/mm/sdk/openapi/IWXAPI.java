@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the WeChat SDK's API (com.tencent.mm.sdk.openapi.IWXAPI). No registry serves the
+ * WeChat SDK.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+}
