@@ -334,6 +334,10 @@ public final class TalriroServer {
     /** README start: serves until the process is stopped. */
     public static void main(String[] args) throws InterruptedException {
         start();
+        if (server == null) {
+            System.out.println("Talriro server stand-in: " + baseUrl() + " is already served");
+            return;
+        }
         System.out.println("Talriro server stand-in on " + baseUrl());
         Thread.currentThread().join();
     }

@@ -8,6 +8,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppStart {
     private static final int MAX_SCREENS = 8;
+
+    // the stand-ins of outside servers, started before the app
+    @BeforeClass
+    public static void startServers() {
+        TalriroServer.start();
+    }
 
     @Test
     public void start() throws Exception {
