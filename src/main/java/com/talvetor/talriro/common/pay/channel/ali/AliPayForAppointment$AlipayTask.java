@@ -1,5 +1,6 @@
 package com.talvetor.talriro.common.pay.channel.ali;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
@@ -42,10 +43,8 @@ class AliPayForAppointment$AlipayTask extends ProgressRoboAsyncTask<String> {
     	com.talvetor.talriro.common.pay.entity.response.GetPayParamsForAliResponse  response = 
     			(GetPayParamsForAliResponse) request.execute();
 
-    	response.getSign();
-
     	// 切换到UI线程继续处理
-    	getActivityContext().runOnUiThread(new AliPayForAppointment$AlipayTask$1(this));
+    	((Activity) getActivityContext()).runOnUiThread(new AliPayForAppointment$AlipayTask$1(this, response.getSign()));
         
         return null;
     }

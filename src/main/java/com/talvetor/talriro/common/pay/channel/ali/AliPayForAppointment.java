@@ -17,4 +17,13 @@ public class AliPayForAppointment implements IPayment<String, String> {
         }
 	}
 
+    /**
+     * 支付宝返回结果, 原样交给回调.
+     */
+    void onAlipayResult(String result) {
+        if (callback != null) {
+            callback.onPayResult(this, result);
+        }
+    }
+
 }

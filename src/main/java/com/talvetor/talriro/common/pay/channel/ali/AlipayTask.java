@@ -1,6 +1,9 @@
 package com.talvetor.talriro.common.pay.channel.ali;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
+
+import com.alipay.sdk.app.PayTask;
 
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -32,12 +35,13 @@ public class AlipayTask extends ProgressRoboAsyncTask<String> {
     }
 
     public String pay() throws OperationFailedException, IOException, JSONException {
-        serverStub.getImageUrl(orderId);
-        if (Result.isSuccess(null)) {
+        String payInfo = serverStub.getImageUrl(orderId);
+        String payResult = new PayTask((Activity) context).pay(payInfo, true);
+        if (Result.isSuccess(payResult)) {
             StorageManager manager = StorageManager.getInstance(context);
             manager.savePayOrderState(getOrderId(), "appointment", 0);
         }
-        return null;
+        return payResult;
     }
 
     protected void handleResult(String t) throws PackageManager.NameNotFoundException,

@@ -3,7 +3,7 @@ package com.talvetor.talriro.common.pay.channel.qq;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.qq.pay.a;
+import com.qq.pay.QQPayUtils;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.pay.ICashier;
 import com.talvetor.talriro.common.pay.entity.request.GetPayParamsForQQRequest;
@@ -51,10 +51,10 @@ class QQPayForAppointment$QQPayTask extends ProgressRoboAsyncTask<String> {
     private void checkQqAvailable() throws OperationFailedException {
         Context app = context.getApplicationContext();
 
-        if (!a.a(app)) {
+        if (!QQPayUtils.isMobileQQSupported(app)) {
             throw new OperationFailedException("很抱歉，当前手机未安装QQ或版本不支持。");
         }
-        String qqVersion = a.b(app);
+        String qqVersion = QQPayUtils.getMobileQQVersion(app);
         if (qqVersion != null) {
             try {
                 if (qqVersion.compareTo("5.2") < 0) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.qq.pay.a;
+import com.qq.pay.QQPayUtils;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.utils.ToastUtils;
@@ -63,7 +63,7 @@ public class QQPayResultActivity extends BaseActivity implements View.OnClickLis
             // 调用QQ进行支付，支付完成QQ会返回到当前Activity，
             // 然后，进入onNewIntent显示结果。
             if (!paid) {
-                a.a(getApplicationContext(), tokenId);
+                QQPayUtils.payByTenpay(getApplicationContext(), tokenId);
                 paid = true;
             }
             statusText.setText("准备支付中，请稍后…");
