@@ -55,7 +55,7 @@ class MsgConsultVideoFormatter$ConsultUITypeHolder<STORE extends MsgConsultVideo
 	}
 
 	@Override
-	public void bind(STORE store) {
+	public void bindData(STORE store) {
 		// The raw time string is passed through DateUtils.formatTime rather than shown as is.
 		timeView.setText(DateUtils.formatTime(store.getTime()));
 		titleView.setText(store.getTitle());
@@ -76,14 +76,14 @@ class MsgConsultVideoFormatter$ConsultUITypeHolder<STORE extends MsgConsultVideo
 	}
 
 	@Override
-	public void bindClickListener(STORE store, int position) {
+	public void bindClick(STORE store, int position) {
 		// The listener comes from the store per position, so it must be rebound whenever the row
 		// is reused.
 		rootView.setOnClickListener(store.getClickable(context, position));
 	}
 
 	@Override
-	public void clear() {
+	public void resetViews() {
 		// Resets every view to placeholder text and the default icon so a reused row shows no
 		// stale data.
 		timeView.setText("");
