@@ -1,63 +1,25 @@
 package com.talvetor.talriro.search;
 
-import java.io.Serializable;
+import com.talvetor.talriro.common.base.ResultListEntity;
+
 import java.util.List;
 
-public class RelativeConsultList<T> implements Serializable {
+/**
+ * One page of consults found for a keyword, with the hot consults shown beside them.
+ */
+public class RelativeConsultList<T> extends ResultListEntity<T> {
 
-    private List consultList;
-    private int totalPage;
-    private int totalCount;
-    private List hotConsults;
-    private String pageNo;
-    private List list;
+    private List<T> hotConsults;
 
-    public List getConsultList() {
-        return consultList;
+    public List<T> getConsultList() {
+        return getList();
     }
 
-    public void setConsultList(List consultList) {
-        this.consultList = consultList;
-    }
-
-    public int getTotalPage() {
-        return totalPage;
-    }
-
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
-    public List getHotConsults() {
+    public List<T> getHotConsults() {
         return hotConsults;
     }
 
-    public void setHotConsults(List hotConsults) {
+    public void setHotConsults(List<T> hotConsults) {
         this.hotConsults = hotConsults;
     }
-
-    public String getPageNo() {
-        return pageNo;
-    }
-
-    public void setPageNo(String pageNo) {
-        this.pageNo = pageNo;
-    }
-
-    public List getList() {
-        return list;
-    }
-
-    public void setList(List list) {
-        this.list = list;
-    }
-
 }

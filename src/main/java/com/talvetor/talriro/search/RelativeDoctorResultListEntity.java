@@ -1,24 +1,20 @@
 package com.talvetor.talriro.search;
 
-import java.io.Serializable;
+import com.talvetor.talriro.common.base.ResultListEntity;
+
 import java.util.List;
 
-public class RelativeDoctorResultListEntity<T> implements Serializable {
+/**
+ * One page of a doctor search with the filters the server offers for it.
+ */
+public class RelativeDoctorResultListEntity<T> extends ResultListEntity<T> {
 
-    private int totalPage;
     private List filterItems;
     private List secondaryFilters;
-    private List filterIds;
-    private int currentPage;
-    private int totalCount;
-    private List doctors;
+    private List<String> filterIds;
 
-    public int getTotalPage() {
-        return totalPage;
-    }
-
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
+    public List<T> getDoctors() {
+        return getList();
     }
 
     public List getFilterItems() {
@@ -37,36 +33,11 @@ public class RelativeDoctorResultListEntity<T> implements Serializable {
         this.secondaryFilters = secondaryFilters;
     }
 
-    public List getFilterIds() {
+    public List<String> getFilterIds() {
         return filterIds;
     }
 
-    public void setFilterIds(List filterIds) {
+    public void setFilterIds(List<String> filterIds) {
         this.filterIds = filterIds;
     }
-
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    public void setCurrentPage(int currentPage) {
-        this.currentPage = currentPage;
-    }
-
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
-    public List getDoctors() {
-        return doctors;
-    }
-
-    public void setDoctors(List doctors) {
-        this.doctors = doctors;
-    }
-
 }

@@ -3,26 +3,23 @@ package com.talvetor.talriro.common.entity;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Answer of a file upload: the result code and the uploaded files.
+ */
 public class CaseHistoryUploadImageEntity implements Serializable {
 
     public String code;
-    private List dataList;
-    private String data;
+    private List<UploadImageEntity> data;
 
-    public List getDataList() {
-        return dataList;
-    }
-
-    public void setDataList(List dataList) {
-        this.dataList = dataList;
-    }
-
-    public String getData() {
+    public List<UploadImageEntity> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<UploadImageEntity> data) {
         this.data = data;
     }
 
+    public List<UploadImageEntity> getDataList() {
+        return data;
+    }
 }

@@ -1,22 +1,19 @@
 package com.talvetor.talriro.common.entity;
 
-import java.io.Serializable;
+import com.talvetor.talriro.common.base.ResultListEntity;
+import com.talvetor.talriro.doctor.home.DoctorArticleEntity;
+import com.talvetor.talriro.doctor.home.DoctorNotificationEntity;
+
 import java.util.List;
 
-public class CommentListEntity<T> implements Serializable {
+/**
+ * One page of comments, with the doctor's feature text and latest articles and notices.
+ */
+public class CommentListEntity<T> extends ResultListEntity<T> {
 
-    private List list;
     private String feature;
-    private List articles;
-    private List notifications;
-
-    public List getList() {
-        return list;
-    }
-
-    public void setList(List list) {
-        this.list = list;
-    }
+    private List<DoctorArticleEntity> articles;
+    private List<DoctorNotificationEntity> notifications;
 
     public String getFeature() {
         return feature;
@@ -26,20 +23,19 @@ public class CommentListEntity<T> implements Serializable {
         this.feature = feature;
     }
 
-    public List getArticles() {
+    public List<DoctorArticleEntity> getArticles() {
         return articles;
     }
 
-    public void setArticles(List articles) {
+    public void setArticles(List<DoctorArticleEntity> articles) {
         this.articles = articles;
     }
 
-    public List getNotifications() {
+    public List<DoctorNotificationEntity> getNotifications() {
         return notifications;
     }
 
-    public void setNotifications(List notifications) {
+    public void setNotifications(List<DoctorNotificationEntity> notifications) {
         this.notifications = notifications;
     }
-
 }

@@ -20,6 +20,7 @@ public class AppointmentOrder implements Serializable {
      * Orders are not cancelable unless a caller sets this explicitly.
      */
     private boolean cancelable = false;
+    private boolean localPayState;
 
     public void setDoctorName(String doctorName) {
         this.doctorName = doctorName;
@@ -197,6 +198,10 @@ public class AppointmentOrder implements Serializable {
 
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+    }
+
+    public void setLocalPayState(boolean localPayState) {
+        this.localPayState = localPayState;
     }
 
     private String orderNo;

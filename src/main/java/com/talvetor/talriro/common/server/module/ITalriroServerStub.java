@@ -528,7 +528,7 @@ public interface ITalriroServerStub {
     boolean validateBindCode(String username, String password, String vcode) throws OperationFailedException,
             IOException, JSONException;
 
-    int getWaitPeopleCount(long userId) throws OperationFailedException, IOException, JSONException;
+    Integer getWaitPeopleCount(long userId) throws OperationFailedException, IOException, JSONException;
 
     ReportDetailInfoEntity getReportDetail(String reportTypeId, String orderNo, String memberId)
             throws OperationFailedException, IOException, JSONException;
@@ -588,7 +588,7 @@ public interface ITalriroServerStub {
     Integer getUserLevel(long userId) throws LoginTokenErrorException, UserRegOperationFailedException,
             IOException, JSONException;
 
-    String getAuthToken(String code, String state) throws OperationFailedException, IOException, JSONException;
+    String getAuthToken(String consultId) throws OperationFailedException, IOException, JSONException;
 
     List<AdvertisementEntity> getAdvertisements() throws OperationFailedException, IOException, JSONException;
 

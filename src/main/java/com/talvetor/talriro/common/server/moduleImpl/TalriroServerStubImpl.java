@@ -911,7 +911,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
      */
     @Override
     public ConsultMessageResult sendConsultMessage(ConsultMessageEntity entity) throws OperationFailedException, IOException, JSONException {
-        String consultImages = entity.getImages();
+        String consultImages = entity.getImage();
         List<String> list = UploadImageFormat.split(consultImages);
         List<String> newImages = new ArrayList<>();
         for (String s : list) {
@@ -924,7 +924,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         // Mutates the caller's entity: afterwards its images and audio hold server URLs instead of
         // local paths.
         consultImages = UploadImageFormat.join(newImages);
-        entity.setImages(consultImages);
+        entity.setImage(consultImages);
 
         String audioPath = entity.getAudio();
         // Audio is uploaded only for a non-empty path. If the upload returns no data, the local
@@ -1123,9 +1123,9 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
             lastContent = "医生发起了一条诊后随访";
         }
         BaseMessage message = new BaseMessage();
-        message.setDoctorName(doctorName);
-        message.setDoctorPhoto(doctorAvatar);
-        message.setContent(lastContent);
+        message.setTitle(doctorName);
+        message.setImage(doctorAvatar);
+        message.setMessage(lastContent);
 
         return message;
     }

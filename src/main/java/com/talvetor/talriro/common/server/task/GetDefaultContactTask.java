@@ -42,7 +42,7 @@ public class GetDefaultContactTask extends RoboAsyncTask {
             // contact.
             if(contactId != null){
                 for (int i = 0; i < contactList.size(); i++){
-                    if (contactId.equals(contactList.get(i).getContactId())){
+                    if (contactId.equals(contactList.get(i).getId())){
                         return contactList.get(i);
                     }
                 }

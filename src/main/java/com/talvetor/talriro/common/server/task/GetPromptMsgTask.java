@@ -44,7 +44,7 @@ public class GetPromptMsgTask extends RoboAsyncTask {
     public String loadPromptMsg() throws OperationFailedException,
             IOException, JSONException{
         // A null reply is passed on to the listener as the result.
-        return serverStub.sendOnlineMessage(ownerId, promptKey);
+        return serverStub.getEncryptedParam(ownerId, promptKey);
     }
 
     protected void notifySuccess(String prompt)

@@ -37,6 +37,13 @@ public class ConsultDetailEntity implements Serializable {
         this.replies = replies;
     }
 
+    public void addReplies(List replies) {
+        if (this.replies == null) {
+            this.replies = new ArrayList();
+        }
+        this.replies.addAll(replies);
+    }
+
     public int getPageCount() {
         return pageCount;
     }

@@ -1,11 +1,13 @@
 package com.talvetor.talriro.consult.after.followupvisit;
 
+import com.talvetor.talriro.dao.ConsultHistoryMessage;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class ConsultingListHistoryEntity implements Serializable {
 
-    public List messages;
+    public List<ConsultHistoryMessage> messages;
     public String patientName;
     public int patientAge;
     public int patientSex;

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class PageItemResult<T> implements Serializable {
 
-    private List items;
+    private List<T> items;
 
-    public List getItems() {
+    public List<T> getItems() {
         return items;
     }
 
-    public void setItems(List items) {
+    public void setItems(List<T> items) {
         this.items = items;
     }
 

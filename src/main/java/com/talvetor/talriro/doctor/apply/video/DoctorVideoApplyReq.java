@@ -11,6 +11,7 @@ public class DoctorVideoApplyReq implements Serializable {
     private String couponId;
     private long scheduleId;
     private String cityName;
+    private String doctorId;
 
     public long getOrderId() {
         return orderId;
@@ -66,6 +67,14 @@ public class DoctorVideoApplyReq implements Serializable {
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
+    }
+
+    public String getDoctorId() {
+        return doctorId;
+    }
+
+    public void setDoctorId(String doctorId) {
+        this.doctorId = doctorId;
     }
 
 }
