@@ -26,7 +26,7 @@ import com.talvetor.echat.video.notify.VideoMemberInfoEntity;
 import com.talvetor.echat.video.notify.VideoOpsNotify;
 import com.talvetor.echat.video.notify.VideoRefuseNotify;
 import com.talvetor.echat.video.tool.PhoneStateListenerManager;
-import com.talvetor.echat.video.tool.PhoneStateListenerManager$MyPhoneStateListener;
+import com.talvetor.echat.video.tool.PhoneStateListenerManager.MyPhoneStateListener;
 import com.talvetor.echat.video.tool.ToastUtils;
 import com.talvetor.echat.video.verticalscreen.whiteboard.AnnotateController;
 import com.talvetor.echat.video.verticalscreen.whiteboard.ConfDataBrowserActivity;
@@ -46,7 +46,7 @@ import renmelio.sdk.RENMELIO;
  * 
  */
 public class FloatWindowService extends Service implements VideoUIActionInterface,
-        PhoneStateListenerManager$MyPhoneStateListener {
+        PhoneStateListenerManager.MyPhoneStateListener {
 
     /**
      * Tag name for this service; the LOG field below is the logger actually used.

@@ -13,17 +13,17 @@ import com.tb.conf.api.TBConfMgr;
 import tb.base.cache.ImageDownLoader;
 
 import renmelio.core.antEx.paintboard.drawmodule.impl.touch.AntTouchModuleImpl;
-import renmelio.core.antEx.paintboard.drawmodule.impl.touch.AntTouchModuleImpl$TouchModuleListener;
+import renmelio.core.antEx.paintboard.drawmodule.impl.touch.AntTouchModuleImpl.TouchModuleListener;
 import renmelio.core.antEx.paintboard.drawmodule.interfacekit.DrawStrokeConfigKit;
 import renmelio.core.antEx.paintboard.drawmodule.interfacekit.DrawStrokeKit;
 import renmelio.core.antEx.paintboard.drawmodule.interfacekit.DrawWBBgKit;
 import renmelio.core.antEx.paintboard.view.AntPaintBoardView;
-import renmelio.core.antEx.paintboard.view.AntPaintBoardView$IImageZoomViewListener;
+import renmelio.core.antEx.paintboard.view.AntPaintBoardView.IImageZoomViewListener;
 
 /*
  * Annotation实现层
  */
-public class AntDrawModule implements AntTouchModuleImpl$TouchModuleListener, DrawStrokeConfigKit, AntPaintBoardView$IImageZoomViewListener 
+public class AntDrawModule implements AntTouchModuleImpl.TouchModuleListener, DrawStrokeConfigKit, AntPaintBoardView.IImageZoomViewListener 
 {
 
 	/**

@@ -1,0 +1,4 @@
+package com.talvetor.echat.video.tool;
+
+public class StringUtils {
+}

@@ -1,0 +1,4 @@
+package com.talvetor.echat.video.tool.dialog;
+
+public class AudioBaseDialogFragment {
+}

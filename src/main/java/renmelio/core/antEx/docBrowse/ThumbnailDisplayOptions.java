@@ -1,0 +1,4 @@
+package renmelio.core.antEx.docBrowse;
+
+public class ThumbnailDisplayOptions {
+}

@@ -1,0 +1,4 @@
+package renmelio.core.antEx.listener;
+
+public interface ITBAntDocChangeListener {
+}

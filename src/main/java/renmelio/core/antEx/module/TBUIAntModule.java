@@ -1,0 +1,4 @@
+package renmelio.core.antEx.module;
+
+public class TBUIAntModule {
+}

@@ -1,0 +1,4 @@
+package renmelio.core.antEx.paintboard;
+
+public class AntSyncInfoModule {
+}

@@ -1,0 +1,4 @@
+package renmelio.core.confcontrol;
+
+public class ConfBitrateReportModule {
+}

@@ -1,0 +1,4 @@
+package renmelio.core.listener;
+
+public interface ITBUserListModuleListener {
+}

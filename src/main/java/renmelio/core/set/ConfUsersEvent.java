@@ -1,0 +1,4 @@
+package renmelio.core.set;
+
+public class ConfUsersEvent {
+}

@@ -1,0 +1,4 @@
+package renmelio.core.video.listener;
+
+public interface IUIVideoBitrateListener {
+}

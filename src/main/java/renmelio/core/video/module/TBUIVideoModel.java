@@ -1,0 +1,4 @@
+package renmelio.core.video.module;
+
+public class TBUIVideoModel {
+}

@@ -1,0 +1,4 @@
+package renmelio.sdk.impl.confcontrol;
+
+public class TBUIAntInteraction {
+}

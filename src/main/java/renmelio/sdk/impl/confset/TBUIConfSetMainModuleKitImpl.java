@@ -1,0 +1,4 @@
+package renmelio.sdk.impl.confset;
+
+public class TBUIConfSetMainModuleKitImpl {
+}

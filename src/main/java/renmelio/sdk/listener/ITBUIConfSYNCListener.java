@@ -1,0 +1,4 @@
+package renmelio.sdk.listener;
+
+public interface ITBUIConfSYNCListener {
+}

@@ -1,0 +1,4 @@
+package tb.base.cache;
+
+public class ImageDownLoader {
+}

@@ -1,0 +1,4 @@
+package tb.base.utils;
+
+public class OtherUtils {
+}
