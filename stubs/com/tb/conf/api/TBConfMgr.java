@@ -96,6 +96,7 @@ public class TBConfMgr {
 	private boolean mAudio;
 	private boolean mBackground;
 	private int mSplitMode;
+	private int mTalkMode;
 	private int mLevel;
 	private final int[] mBitrate = new int[4];
 	private int mUpRate = 100;
@@ -150,11 +151,12 @@ public class TBConfMgr {
 				ROOMS.put(meetingId, r);
 			}
 			room = r;
-			mSelf = new CTBUserEx();
-			mSelf.uid = room.nextUid++;
-			mSelf.name = userName;
-			mSelf.szRegUsername = userName;
-			mSelf.wClientType = clientType;
+			// the self entry is the one the SDK filled before joining (uid = the web service's sequence id)
+			if (mSelf.uid == 0) mSelf.uid = room.nextUid++;
+			if (mSelf.name == null) mSelf.name = userName;
+			if (mSelf.szSortName == null) mSelf.szSortName = mSelf.name;
+			if (mSelf.szRegUsername == null) mSelf.szRegUsername = userName;
+			if (mSelf.wClientType == 0) mSelf.wClientType = clientType;
 			if (room.host < 0) room.host = mSelf.uid;
 			others = new ArrayList<TBConfMgr>(room.members);
 			room.members.add(this);
@@ -223,6 +225,27 @@ public class TBConfMgr {
 	public void ConfHandsUp() { mSelf.status |= CTBUserEx.STATUS_HANDUP; }
 	public void ConfHandsDown() { mSelf.status &= ~CTBUserEx.STATUS_HANDUP; }
 	public void ConfSetPhoneStatus(boolean b) { }
+
+	/** Hands the host role to a member; everyone receives the change. */
+	public void ConfChangeHost(short uid, boolean b) {
+		if (mRoom == null) return;
+		final short old = mRoom.host;
+		mRoom.host = uid;
+		final short now = uid;
+		for (final TBConfMgr o : new ArrayList<TBConfMgr>(mRoom.members)) {
+			o.post(new Runnable() {
+				public void run() {
+					o.mSink.TbConfSink_OnRecvModifyHost(old, now);
+				}
+			});
+		}
+	}
+
+	public void ConfSetPresenter(short uid) {
+		ConfChangeHost(uid, true);
+	}
+
+	public void MediaSetTalkMode(int mode) { mTalkMode = mode; }
 	public void ConfSendModifyMtgStatus(int status) { }
 	public void ConfSendModifyGlobalPermission(int type, int value, boolean b) {
 		if (mRoom != null) mRoom.option.permission = value;
@@ -539,6 +562,7 @@ public class TBConfMgr {
 	public boolean MediaConfigureVideoSource(int a, int b, int c, int d) { return true; }
 	public boolean MediaCaptureVideo(int id, int w, int h, int fps, int bitrate, int a, int b, boolean c, int d) { return true; }
 	public void MediaInputCaptureVideoData(byte[] data, int len) { }
+	public boolean MediaStopCaptrueVideo(int id) { return true; }
 	public boolean MediaUpdateEncodeParam(int id, int w, int h, int fps, int bitrate, int a, int b, int c) { return true; }
 
 	/** Percent of packets arriving (the stand-in's network is loss-free unless a test sets it). */

@@ -26,7 +26,7 @@ import renmelio.core.antEx.paintboard.AntBgImageModule;
 import renmelio.core.antEx.paintboard.AntSyncInfoModule;
 import renmelio.core.antEx.paintboard.AntSyncInfoModule.IAntSyncInfoModuleListener;
 import renmelio.core.antEx.paintboard.drawmodule.impl.AntDrawModule;
-import renmelio.core.antEx.paintboard.drawmodule.impl.AntDrawModule.AntDrawModuleListener;
+import renmelio.core.antEx.paintboard.drawmodule.impl.AntDrawModule$AntDrawModuleListener;
 import renmelio.core.antEx.paintboard.drawmodule.interfacekit.DrawStrokeConfigKit;
 import renmelio.core.listener.ITBAntStrokeListener;
 import renmelio.sdk.impl.interfacekit.IAntToolbarMenuItemsListener;
@@ -35,7 +35,7 @@ import renmelio.sdk.impl.interfacekit.IAntToolbarMenuItemsListener;
  * Connects the conference signalling to drawing. Stroke and whiteboard-background events apply
  * only when they target the current sync page and the content size is known.
  */
-public class AntPaintBoardModule implements IAntSyncInfoModuleListener, AntDrawModuleListener, ITBAntStrokeListener{
+public class AntPaintBoardModule implements IAntSyncInfoModuleListener, AntDrawModule$AntDrawModuleListener, ITBAntStrokeListener{
 	
 	private Context						   mContext;
 	private Bitmap						   mbmpArrow = null;

@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import renmelio.core.edu.XMLRestClient;
 
@@ -74,7 +74,7 @@ public class AudioEngineConfig implements AudioEngineConfigDowload.IAudioEngineC
 		{
 			@SuppressWarnings("deprecation")
 			@Override
-			public void onSuccess(int arg0, d_2[] arg1, byte[] arg2) {
+			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String responseString =new String(arg2);
 				
 				LOG.debug("checkVersion,onSuccess  ");
@@ -125,7 +125,7 @@ public class AudioEngineConfig implements AudioEngineConfigDowload.IAudioEngineC
 			}
 			
 			@Override
-			public void onFailure(int arg0, d_2[] arg1, byte[] arg2,
+			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
 				
 				LOG.debug("checkVersion,onFailure  " +arg3.getMessage());

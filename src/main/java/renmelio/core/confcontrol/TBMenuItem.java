@@ -1,4 +1,12 @@
 package renmelio.core.confcontrol;
 
-public class TBMenuItem {
+import android.content.Context;
+import android.widget.ImageView;
+
+/** Image button of the conference toolbar. */
+public class TBMenuItem extends ImageView {
+
+	public TBMenuItem(Context context) {
+		super(context);
+	}
 }

@@ -20,7 +20,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import tb.audio.api.export.TbVoeMgr;
-import tb.base.utils.FilesUtils;
+import renmelio.base.utils.FilesUtils;
 
 import renmelio.core.audio.AudioEngineConfig;
 import renmelio.core.audio.AudioEngineConfig.IAudioEngineConfigCallBack;

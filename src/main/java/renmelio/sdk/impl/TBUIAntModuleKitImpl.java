@@ -14,7 +14,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import tb.base.utils.AntSaveBitmapNameUtils;
-import tb.base.utils.FilesUtils;
+import renmelio.base.utils.FilesUtils;
 import tb.tbconfsdk.R;
 
 import renmelio.core.antEx.AntContainerModule;

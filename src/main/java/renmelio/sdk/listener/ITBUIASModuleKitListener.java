@@ -1,4 +1,6 @@
 package renmelio.sdk.listener;
 
 public interface ITBUIASModuleKitListener {
+
+	boolean ITBUIASModuleKitListener_OnAsAntASContentPartialHiding();
 }

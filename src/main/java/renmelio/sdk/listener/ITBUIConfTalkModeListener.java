@@ -1,4 +1,6 @@
 package renmelio.sdk.listener;
 
 public interface ITBUIConfTalkModeListener {
+
+	void TbConfTalkMode_OnRecvTalkMode(int mode);
 }

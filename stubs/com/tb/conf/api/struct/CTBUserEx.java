@@ -17,6 +17,7 @@ public class CTBUserEx {
 	public short uid;
 	public String name;
 	public String szRegUsername;
+	public String szSortName;
 	public String strHeadPortrait;
 	public int nRegId;
 	public byte nLevel;

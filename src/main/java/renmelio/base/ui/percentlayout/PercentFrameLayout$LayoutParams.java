@@ -1,5 +1,6 @@
 package renmelio.base.ui.percentlayout;
 
+import android.support.percent.PercentLayoutHelper;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -10,12 +11,12 @@ import android.widget.FrameLayout;
  * Layout parameters for {@link PercentFrameLayout}.
  */
 public class PercentFrameLayout$LayoutParams extends FrameLayout.LayoutParams
-        implements PercentLayoutHelper$PercentLayoutParams {
+        implements PercentLayoutHelper.PercentLayoutParams {
     /**
      * Set only from XML attributes or copied from another instance; otherwise null, so
      * getPercentLayoutInfo can return null.
      */
-    private PercentLayoutHelper$PercentLayoutInfo mPercentLayoutInfo;
+    private PercentLayoutHelper.PercentLayoutInfo mPercentLayoutInfo;
 
     public PercentFrameLayout$LayoutParams(Context c, AttributeSet attrs) {
         super(c, attrs);
@@ -52,7 +53,7 @@ public class PercentFrameLayout$LayoutParams extends FrameLayout.LayoutParams
     }
 
     @Override
-    public PercentLayoutHelper$PercentLayoutInfo getPercentLayoutInfo() {
+    public PercentLayoutHelper.PercentLayoutInfo getPercentLayoutInfo() {
         return mPercentLayoutInfo;
     }
 

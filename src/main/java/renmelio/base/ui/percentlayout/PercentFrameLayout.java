@@ -1,5 +1,6 @@
 package renmelio.base.ui.percentlayout;
 
+import android.support.percent.PercentLayoutHelper;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;

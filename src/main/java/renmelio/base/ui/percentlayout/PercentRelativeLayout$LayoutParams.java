@@ -1,5 +1,6 @@
 package renmelio.base.ui.percentlayout;
 
+import android.support.percent.PercentLayoutHelper;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -10,11 +11,11 @@ import android.widget.RelativeLayout;
  * Layout parameters for {@link PercentRelativeLayout}.
  */
 public class PercentRelativeLayout$LayoutParams extends RelativeLayout.LayoutParams
-        implements PercentLayoutHelper$PercentLayoutParams {
+        implements PercentLayoutHelper.PercentLayoutParams {
     /**
      * Set only by the XML constructor; the other constructors leave it null.
      */
-    private PercentLayoutHelper$PercentLayoutInfo mPercentLayoutInfo;
+    private PercentLayoutHelper.PercentLayoutInfo mPercentLayoutInfo;
 
     public PercentRelativeLayout$LayoutParams(Context c, AttributeSet attrs) {
         super(c, attrs);
@@ -34,7 +35,7 @@ public class PercentRelativeLayout$LayoutParams extends RelativeLayout.LayoutPar
     }
 
     @Override
-    public PercentLayoutHelper$PercentLayoutInfo getPercentLayoutInfo() {
+    public PercentLayoutHelper.PercentLayoutInfo getPercentLayoutInfo() {
         return mPercentLayoutInfo;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import tb.base.utils.FilesUtils;
+import renmelio.base.utils.FilesUtils;
 
 public class AntConfig {
 	

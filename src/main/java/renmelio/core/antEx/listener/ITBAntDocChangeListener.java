@@ -1,4 +1,6 @@
 package renmelio.core.antEx.listener;
 
 public interface ITBAntDocChangeListener {
+
+	boolean TBAntDocChange_OnAntDocOrPageCountChange();
 }

@@ -56,4 +56,9 @@ public final class TBUIWBModuleKitImpl implements ITBUIWBModuleKit {
         mAntInstance.rotateContentView(orientation);
     }
 	
+	@Override
+	public int sharePicture(String fileUrlOrPath, int pageCount, int docId) {
+		return mAntInstance.sharePicture(fileUrlOrPath, pageCount, docId);
+	}
+
 }

@@ -1,8 +1,9 @@
 package renmelio.core.antEx.docBrowse.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.util.SparseBooleanArray;
 import android.view.ViewGroup;
 
@@ -17,7 +18,7 @@ import renmelio.sdk.listener.ITBUIDocBrowseThumbnailItemListener;
  * 
  * @param <T>
  */
-public abstract class BaseThumbnailAdapter<T extends BaseThumbnailInfo> extends RecyclerView$Adapter {
+public abstract class BaseThumbnailAdapter<T extends BaseThumbnailInfo> extends RecyclerView.Adapter {
 
     /**
      * View-type codes. onCreateViewHolder passes viewType unchanged to the item listener, which
@@ -73,11 +74,11 @@ public abstract class BaseThumbnailAdapter<T extends BaseThumbnailInfo> extends 
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // All item layouts belong to the listener. Holder creation is handed to it entirely, and
         // null is returned when none is set.
         if (mThumbnailItemListener != null) {
-            RecyclerView$ViewHolder holder = mThumbnailItemListener.ThumbnailItem_onCreateViewHolder(parent, viewType);
+            RecyclerView.ViewHolder holder = mThumbnailItemListener.ThumbnailItem_onCreateViewHolder(parent, viewType);
             return holder;
         }
         return null;
@@ -90,10 +91,10 @@ public abstract class BaseThumbnailAdapter<T extends BaseThumbnailInfo> extends 
      * @param data
      * @param position
      */
-    public abstract void bindViewHolderData(RecyclerView$ViewHolder holder, T data, int position);
+    public abstract void bindViewHolderData(RecyclerView.ViewHolder holder, T data, int position);
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // RecyclerView only passes positions below getItemCount, which is the list size.
         T data = mlistData.get(position);
         // The subclass binds first and the listener hook runs after it, so the hook sees the

@@ -1,7 +1,8 @@
 package renmelio.core.antEx.docBrowse.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class DocThumbnailAdapter extends BaseThumbnailAdapter<DocInfoModule$DocT
 	}
 
 	@Override
-	public void bindViewHolderData(RecyclerView$ViewHolder holder, DocInfoModule$DocThumbnailInfo data, int position) {
+	public void bindViewHolderData(RecyclerView.ViewHolder holder, DocInfoModule$DocThumbnailInfo data, int position) {
 		// All binding goes through the listener. Without one the item stays unbound and only an
 		// error is logged.
 		if (null == mThumbnailItemListener) {

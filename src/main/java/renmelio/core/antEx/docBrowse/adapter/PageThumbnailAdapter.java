@@ -1,7 +1,8 @@
 package renmelio.core.antEx.docBrowse.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class PageThumbnailAdapter extends BaseThumbnailAdapter<DocInfoModule$Pag
 	}
 
 	@Override
-	public void bindViewHolderData(RecyclerView$ViewHolder holder, DocInfoModule$PageThumbnailInfo data, int position) {
+	public void bindViewHolderData(RecyclerView.ViewHolder holder, DocInfoModule$PageThumbnailInfo data, int position) {
 		if (null == mThumbnailItemListener) {
 			LOG.error("page,bindViewHolderData,null == mThumbnailItemListener");
 			return;

@@ -2,9 +2,9 @@ package renmelio.core.antEx.docBrowse.view;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$OnScrollListener;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 
-class DocumentsViewModule$1 extends RecyclerView$OnScrollListener {
+class DocumentsViewModule$1 extends RecyclerView.OnScrollListener {
     final DocumentsViewModule module;
 
     DocumentsViewModule$1(DocumentsViewModule module) {

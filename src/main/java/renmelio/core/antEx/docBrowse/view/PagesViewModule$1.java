@@ -2,9 +2,9 @@ package renmelio.core.antEx.docBrowse.view;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$OnScrollListener;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 
-class PagesViewModule$1 extends RecyclerView$OnScrollListener {
+class PagesViewModule$1 extends RecyclerView.OnScrollListener {
     final PagesViewModule module;
 
     PagesViewModule$1(PagesViewModule module) {

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import tb.base.utils.BitmapUtils;
-import tb.base.utils.FilesUtils;
+import renmelio.base.utils.FilesUtils;
 
 import renmelio.sdk.RENMELIO;
 
