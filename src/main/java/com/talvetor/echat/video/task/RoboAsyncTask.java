@@ -1,5 +1,7 @@
 package com.talvetor.echat.video.task;
 
+import com.talvetor.talriro.common.base.roboguice.util.SafeAsyncTask;
+
 import android.content.Context;
 import android.os.Handler;
 
