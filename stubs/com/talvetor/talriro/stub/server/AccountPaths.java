@@ -161,8 +161,7 @@ final class AccountPaths {
     }
 
     private static JSONObject getInfo(Call call) throws Fail, JSONException {
-        JSONObject profile = profile(call.user());
-        return copyInto(new JSONObject().put("item", profile), profile);
+        return profile(call.user());
     }
 
     private static JSONObject updateInfo(Call call) throws Fail, JSONException {

@@ -138,7 +138,10 @@ final class GenericPaths {
         return page(call, found);
     }
 
-    /** {pageNo, pageSize, pageCount, recordCount, items} for the page the body asks (pageNo or offset). */
+    /**
+     * {pageNo, pageSize, pageCount, recordCount, items} for the page the body asks (pageNo or offset);
+     * the totals also as totalPage and totalCount, which the list entities read.
+     */
     static JSONObject page(Call call, List<?> all) throws JSONException {
         int pageSize = Math.max(1, call.num(20, "pageSize", "limit", "rows"));
         int pageNo = call.num(0, "pageNo");
@@ -158,6 +161,8 @@ final class GenericPaths {
                 .put("pageSize", pageSize)
                 .put("pageCount", (all.size() + pageSize - 1) / pageSize)
                 .put("recordCount", all.size())
+                .put("totalPage", (all.size() + pageSize - 1) / pageSize)
+                .put("totalCount", all.size())
                 .put("items", items);
     }
 

@@ -48,16 +48,13 @@ final class HomePaths {
     }
 
     private static JSONObject version(Call call) throws JSONException {
-        JSONObject version = call.store.seed().optJSONObject("version");
-        JSONObject answer = new JSONObject(version.toString());
-        return answer.put("item", version);
+        return new JSONObject(call.store.seed().optJSONObject("version").toString());
     }
 
     private static JSONObject webHost(Call call) throws JSONException {
         String base = TalriroServer.baseUrl();
-        JSONObject host = new JSONObject().put("hostType", 1).put("host", base).put("webHost", base)
+        return new JSONObject().put("hostType", 1).put("host", base).put("webHost", base)
                 .put("imageHost", base + "/files/");
-        return new JSONObject(host.toString()).put("item", host);
     }
 
     /** The address of an H5 page of this type on this server, with the caller's parameter. */
@@ -81,7 +78,7 @@ final class HomePaths {
         String id = call.store.newId();
         device.put("id", id);
         call.store.collection("common/appdevice").add(device);
-        return new JSONObject().put("id", id);
+        return new JSONObject().put("id", id).put("deviceId", id);
     }
 
     /** An uploaded file, kept and served back at /files/<name>. */
