@@ -3,8 +3,7 @@ package com.talvetor.talriro.home;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.view.DirectionalViewPager;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GuideActivity extends BaseFragmentActivity implements
-		ViewPager$OnPageChangeListener {
+		ViewPager.OnPageChangeListener {
 
 	private ImageView indicator0;
 	private ImageView indicator1;
@@ -28,7 +27,7 @@ public class GuideActivity extends BaseFragmentActivity implements
 	private ImageView indicator3;
 	private ImageView indicator4;
 
-	private DirectionalViewPager viewPager;
+	private ViewPager viewPager;
 	private boolean showHomeOnExit=true;
 	private List<ImageView> indicators = new ArrayList<ImageView>();
 
@@ -52,10 +51,10 @@ public class GuideActivity extends BaseFragmentActivity implements
 		// Missing extra defaults to true, so leaving the guide opens the home screen unless a
 		// caller passes false.
 		showHomeOnExit=getIntent().getBooleanExtra("isShow", true);
-		viewPager.setOrientation(DirectionalViewPager.HORIZONTAL);
 		GuideViewPagerAdapter guideViewPagerAdapter = new GuideViewPagerAdapter(
 				getSupportFragmentManager());
 		guideViewPagerAdapter.setIsShow(showHomeOnExit);
+		guideViewPagerAdapter.setResIds(guideBackgrounds, guideBackgrounds);
 		viewPager.setAdapter(guideViewPagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		// Saving is off so the pager restarts at the first page rather than restoring a previous
@@ -78,7 +77,7 @@ public class GuideActivity extends BaseFragmentActivity implements
 
 	private void initViews() {
 		setContentView(R.layout.gh_activity_guide);
-		viewPager = (DirectionalViewPager) findViewById(R.id.pager);
+		viewPager = (ViewPager) findViewById(R.id.pager);
 		indicator0 = (ImageView) findViewById(R.id.img_cicle_00);
 		indicator1 = (ImageView) findViewById(R.id.img_cicle_01);
 		indicator2 = (ImageView) findViewById(R.id.img_cicle_02);

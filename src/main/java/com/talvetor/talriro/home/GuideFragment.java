@@ -1,5 +1,6 @@
 package com.talvetor.talriro.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -45,7 +46,6 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 		// view is rebuilt.
 		imgRes = getArguments().getInt("img");
 		imgContentRes = getArguments().getInt("imgContent");
-		// isShow and imgRes are stored but not used in this class.
 		isShow = getArguments().getBoolean("isShow");
 		ImageView imgContentView = (ImageView) view
 				.findViewById(R.id.img_content);
@@ -60,8 +60,12 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The skip button is wired up but its click does nothing yet.
 		case R.id.btnPassGuide:// 跳过
+			// Leaves the guide as the back key does: home opens unless the guide was shown over it.
+			if (isShow) {
+				startActivity(new Intent(getActivity(), HomeActivity.class));
+			}
+			getActivity().finish();
 			break;
 
 		default:

@@ -15,14 +15,20 @@ public class GuideViewPagerAdapter extends FragmentPagerAdapter {
 		this.isShow = isShow;
 	}
 
+	/**
+	 * Both arrays must have one entry per page.
+	 */
+	public void setResIds(int[] imageResIds, int[] contentResIds) {
+		this.imageResIds = imageResIds;
+		this.contentResIds = contentResIds;
+	}
+
 	public GuideViewPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
 	public Fragment getItem(int position) {
-		// Both arrays stay null unless set elsewhere, so getCount and getItem throw until they are
-		// filled; they must have equal length.
 		return GuideFragment.newInstance(this.imageResIds[position],
 				this.contentResIds[position],isShow);
 	}

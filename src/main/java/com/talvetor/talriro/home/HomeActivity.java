@@ -1,0 +1,109 @@
+package com.talvetor.talriro.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.base.BaseFragmentActivity;
+
+/**
+ * The main screen: a tab bar (consult home, discovery, messages, me) over the current tab's
+ * fragment. Tabs keep their fragments while hidden; newIntent opens a given tab.
+ */
+public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener {
+
+	public static final String EXTRA_TAB = "com.talvetor.talriro.home.HomeActivity.extra.TAB";
+
+	public static final int TAB_CONSULT = 0;
+
+	/** Each tab's fragment, in tab order. */
+	private static final String[] TAB_FRAGMENTS = {
+			"com.talvetor.talriro.consult.after.followupvisit.ConsultHomeFragment2",
+			"com.talvetor.talriro.discovery.HomeDiscoveryNewFragment",
+			"com.talvetor.talriro.message.MessageListFragment",
+			"com.talvetor.talriro.personal.HomeMeFragment" };
+
+	private static final int[] TAB_VIEWS = { R.id.tab_consult, R.id.tab_discovery, R.id.tab_message, R.id.tab_me };
+
+	private final View[] tabViews = new View[TAB_VIEWS.length];
+	private int currentTab = -1;
+
+	public static Intent newIntent(Context context, int tab) {
+		return new Intent(context, HomeActivity.class).putExtra(EXTRA_TAB, tab);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gh_activity_home);
+		for (int i = 0; i < TAB_VIEWS.length; i++) {
+			tabViews[i] = findViewById(TAB_VIEWS[i]);
+			tabViews[i].setOnClickListener(this);
+		}
+		selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_CONSULT));
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		selectTab(intent.getIntExtra(EXTRA_TAB, currentTab));
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < tabViews.length; i++) {
+			if (v == tabViews[i]) {
+				selectTab(i);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Shows the tab's fragment, made on first use, and hides the others. An unknown tab opens the
+	 * consult tab.
+	 */
+	public void selectTab(int tab) {
+		if (tab < 0 || tab >= TAB_FRAGMENTS.length) {
+			tab = TAB_CONSULT;
+		}
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		for (int i = 0; i < TAB_FRAGMENTS.length; i++) {
+			Fragment fragment = fm.findFragmentByTag(TAB_FRAGMENTS[i]);
+			tabViews[i].setSelected(i == tab);
+			if (i == tab) {
+				if (fragment == null) {
+					fragment = createTabFragment(i);
+					if (fragment != null) {
+						ft.add(R.id.home_content, fragment, TAB_FRAGMENTS[i]);
+					}
+				} else {
+					ft.show(fragment);
+				}
+			} else if (fragment != null) {
+				ft.hide(fragment);
+			}
+		}
+		ft.commitAllowingStateLoss();
+		currentTab = tab;
+	}
+
+	/**
+	 * Null while the tab's fragment is not in the build yet; the tab then shows no content.
+	 */
+	private Fragment createTabFragment(int tab) {
+		try {
+			return Fragment.instantiate(this, TAB_FRAGMENTS[tab]);
+		} catch (Fragment.InstantiationException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}
