@@ -23,7 +23,7 @@ public class GetCodeTypeTask extends ProgressRoboAsyncTask {
 
     public Integer queryCodeType() {
         // orderInfo must be non-null; a null expert id is passed through unchanged.
-        return serverStub.getCodeList(orderInfo.getExpertId());
+        return serverStub.getUnreadCount(orderInfo.getExpertId());
     }
 
 
@@ -51,5 +51,9 @@ public class GetCodeTypeTask extends ProgressRoboAsyncTask {
 
     protected GetCodeTypeTask() {
         super(null, false);
+    }
+
+    public interface GetCodeTypeListener {
+        void onResult(Integer codeType);
     }
 }
