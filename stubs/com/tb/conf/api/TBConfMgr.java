@@ -165,7 +165,7 @@ public class TBConfMgr {
 		}
 		post(new Runnable() {
 			public void run() {
-				mSink.TbConfSink_OnMeetingJoined(room.mtgId, false, 0);
+				mSink.TbConfSink_OnMeetingJoined(0, false, 0); // error code 0: joined
 				for (TBConfMgr o : others) {
 					mSink.TbConfSink_OnUserJoined(o.mSelf);
 					mSink.TbConfSink_OnUserJoinedCompleted(o.mSelf);
@@ -205,7 +205,7 @@ public class TBConfMgr {
 		}
 		post(new Runnable() {
 			public void run() {
-				mSink.TbConfSink_OnMeetingLeft(room.mtgId, false);
+				mSink.TbConfSink_OnMeetingLeft(0, false); // reason 0: left as asked
 			}
 		});
 	}

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.talvetor.echat.video.verticalscreen.FloatWindowService.MyBinder;
+import com.talvetor.echat.video.verticalscreen.FloatWindowService$MyBinder;
 
 /**
  * 绑定服务的句柄
@@ -23,7 +23,7 @@ class ActivityServiceConnection implements ServiceConnection {
         activity.mbIsConnected = true;
         // Assumes the service is in the same process and returns a MyBinder. A remote binder would
         // fail this cast.
-        activity.mMybinder = (MyBinder) service;
+        activity.mMybinder = (FloatWindowService$MyBinder) service;
         activity.mFloatWindowService = activity.mMybinder.getService();
         // 初始化服务
         activity._initService();

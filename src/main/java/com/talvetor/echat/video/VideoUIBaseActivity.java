@@ -22,7 +22,7 @@ import com.talvetor.echat.video.tool.PhoneStateListenerManager;
 import com.talvetor.echat.video.tool.PhoneStateListenerManager.MyPhoneStateListener;
 import com.talvetor.echat.video.tool.ToastUtils;
 import com.talvetor.echat.video.verticalscreen.FloatWindowService;
-import com.talvetor.echat.video.verticalscreen.FloatWindowService.MyBinder;
+import com.talvetor.echat.video.verticalscreen.FloatWindowService$MyBinder;
 import com.talvetor.echat.video.verticalscreen.VideoUtils;
 
 /**
@@ -72,7 +72,7 @@ public abstract class VideoUIBaseActivity extends BaseFragmentActivity
      * 服务连接
      */
     protected Intent mServiceIntent = null;
-    public MyBinder mMybinder = null;
+    public FloatWindowService$MyBinder mMybinder = null;
     protected FloatWindowService mFloatWindowService = null;
 
     /**

@@ -360,14 +360,14 @@ public abstract class AudioOnlineBaseActivity extends VideoUIBaseActivity
     protected void _initService() {
         
         // The conference is joined again once the service reports that pre-join succeeded.
-        mFloatWindowService.setOnPreJoinSuccessListener(new FloatWindowService.OnPreJoinSuccessListener() {
+        mFloatWindowService.setOnPreJoinSuccessListener(new FloatWindowService$OnPreJoinSuccessListener() {
             @Override
             public void onPreJoinSuccess() {
                 mMybinder.joinConf();
             }
         });
         
-        mFloatWindowService.setOnCloseActivityWithErrorListener((new FloatWindowService.OnCloseActivityWithErrorListener() {
+        mFloatWindowService.setOnCloseActivityWithErrorListener((new FloatWindowService$OnCloseActivityWithErrorListener() {
             @Override
             public void onCloseActivityWithError(String logMessage, String toastMessage) {
                 onVideoError(logMessage);
@@ -375,7 +375,7 @@ public abstract class AudioOnlineBaseActivity extends VideoUIBaseActivity
             }
         }));
         
-        mFloatWindowService.setOnMemberStatusNoticeListener(new FloatWindowService.OnMemberStatusNoticeListener() {
+        mFloatWindowService.setOnMemberStatusNoticeListener(new FloatWindowService$OnMemberStatusNoticeListener() {
             @Override
             public void onMemberStatusNotice(long id, String regUserName, String strState) {
                 try {
@@ -387,7 +387,7 @@ public abstract class AudioOnlineBaseActivity extends VideoUIBaseActivity
             }
         });
         
-        mFloatWindowService.setAudioUserStatusListener(new FloatWindowService.AudioUserStatusListener() {
+        mFloatWindowService.setAudioUserStatusListener(new FloatWindowService$AudioUserStatusListener() {
             @Override
             public void onAudioUserLeft(CTBUserEx user) {
                 mCurrentUser.remove(user.szRegUsername);
@@ -419,7 +419,7 @@ public abstract class AudioOnlineBaseActivity extends VideoUIBaseActivity
             }
         });
         
-        mFloatWindowService.setHeadsetPlugListener(new FloatWindowService.HeadsetPlugListener() {
+        mFloatWindowService.setHeadsetPlugListener(new FloatWindowService$HeadsetPlugListener() {
             @Override
             public void wiredHeadsetOnCallBack(boolean isWiredHeadsetOn) {
                 AudioOnlineBaseActivity.this.isWiredHeadsetOn = isWiredHeadsetOn;

@@ -273,7 +273,7 @@ public abstract class VideoOnlineBaseActivity extends VideoUIBaseActivity
     protected void _initService() {
         // Whiteboard show and hide coming from the service are deferred to the next layout pass.
         // This makes sure the toggle button has been laid out before its visibility changes.
-        mFloatWindowService.setOpenWhiteBoardListener(new FloatWindowService.OnOpenWhiteBoardListener() {// 打开白板时回调
+        mFloatWindowService.setOpenWhiteBoardListener(new FloatWindowService$OnOpenWhiteBoardListener() {// 打开白板时回调
             @Override
             public void onOpenWhiteBoard() {
                 video_iv_whiteboard.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
@@ -289,7 +289,7 @@ public abstract class VideoOnlineBaseActivity extends VideoUIBaseActivity
             }
         });
 
-        mFloatWindowService.setOnCloseWhiteBoardListener(new FloatWindowService.OnCloseWhiteBoardListener() {// 关闭白板时回调
+        mFloatWindowService.setOnCloseWhiteBoardListener(new FloatWindowService$OnCloseWhiteBoardListener() {// 关闭白板时回调
                     @Override
                     public void onCloseWhiteBoard() {
                         video_iv_whiteboard.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
@@ -304,7 +304,7 @@ public abstract class VideoOnlineBaseActivity extends VideoUIBaseActivity
                     }
                 });
 
-        mFloatWindowService.setOnPreJoinSuccessListener(new FloatWindowService.OnPreJoinSuccessListener() {
+        mFloatWindowService.setOnPreJoinSuccessListener(new FloatWindowService$OnPreJoinSuccessListener() {
                     @Override
                     public void onPreJoinSuccess() {
                         // The conference is joined only after the service reports that the
@@ -313,14 +313,14 @@ public abstract class VideoOnlineBaseActivity extends VideoUIBaseActivity
                     }
                 });
 
-        mFloatWindowService.setOnCloseActivityWithErrorListener(new FloatWindowService.OnCloseActivityWithErrorListener() {
+        mFloatWindowService.setOnCloseActivityWithErrorListener(new FloatWindowService$OnCloseActivityWithErrorListener() {
                     @Override
                     public void onCloseActivityWithError(String type, String error) {
                         onVideoError(type, error);
                     }
                 });
 
-        mFloatWindowService.setOnMemberStatusNoticeListener(new FloatWindowService.OnMemberStatusNoticeListener() {
+        mFloatWindowService.setOnMemberStatusNoticeListener(new FloatWindowService$OnMemberStatusNoticeListener() {
                     @Override
                     public void onMemberStatusNotice(long memberId, String type, String state) {
                         try {

@@ -1,0 +1,4 @@
+package com.talvetor.echat.video.verticalscreen.whiteboard;
+
+public class Panel {
+}
