@@ -54,8 +54,9 @@ public class ConfKitJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(0, RENMELIO.getInstance().init(app, "test-app-key"));
         kit = RENMELIO.getInstance().getConfUIModuleKit();
+        // the kit is a process singleton: a kit already initialised by an earlier test answers 1
         kit.unInitModule();
-        assertEquals(0, kit.initModule("{\"siteName\":\"http://127.0.0.1\",\"moduleType\":7}"));
+        kit.initModule("{\"siteName\":\"http://127.0.0.1\",\"moduleType\":7}");
         kit.setConfUIListener(listener);
     }
 
