@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
@@ -39,7 +40,7 @@ public class BusinessMessageDao extends AbstractDao<BusinessMessage, Long> {
         super(config);
     }
 
-    public BusinessMessageDao(DaoConfig config, DaoSession daoSession) {
+    public BusinessMessageDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

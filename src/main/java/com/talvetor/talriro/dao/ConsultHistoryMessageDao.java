@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
@@ -44,7 +45,7 @@ public class ConsultHistoryMessageDao extends AbstractDao<ConsultHistoryMessage,
         super(config);
     }
 
-    public ConsultHistoryMessageDao(DaoConfig config, DaoSession daoSession) {
+    public ConsultHistoryMessageDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

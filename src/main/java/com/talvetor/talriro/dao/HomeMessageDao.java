@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
@@ -37,7 +38,7 @@ public class HomeMessageDao extends AbstractDao<HomeMessage, Long> {
         super(config);
     }
 
-    public HomeMessageDao(DaoConfig config, DaoSession daoSession) {
+    public HomeMessageDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

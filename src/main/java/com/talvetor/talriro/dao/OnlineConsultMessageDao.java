@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
@@ -48,7 +49,7 @@ public class OnlineConsultMessageDao extends AbstractDao<OnlineConsultMessage, L
         super(config);
     }
 
-    public OnlineConsultMessageDao(DaoConfig config, DaoSession daoSession) {
+    public OnlineConsultMessageDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 
