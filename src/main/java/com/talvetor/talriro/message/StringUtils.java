@@ -1,0 +1,29 @@
+package com.talvetor.talriro.message;
+
+import java.math.BigDecimal;
+
+/**
+ * Small text helpers shared by the screens.
+ */
+public class StringUtils {
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    /**
+     * A price as the screens show it: two decimals, or none when they are zero ("25", "25.50").
+     * Text that is not a number comes back as it is.
+     */
+    public static String formatPrice(String price) {
+        try {
+            BigDecimal value = new BigDecimal(price.trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
+            if (value.signum() == 0 || value.stripTrailingZeros().scale() <= 0) {
+                return value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
+            }
+            return value.toPlainString();
+        } catch (NumberFormatException | NullPointerException e) {
+            return price;
+        }
+    }
+}
