@@ -62,6 +62,7 @@ import com.talvetor.talriro.internethospital.placeanorder.SubmitConsultResultEnt
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.MedicineOrderDetailEntity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.MedicineOrderListEntity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.logistics.CheckGoodIsWhereEntity;
+import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.ChuFangMedicineEntity;
 import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.DiagnosisAndPrescriptionEntity;
 import com.talvetor.talriro.patientcase.DiseaseSituationEntity;
 import com.talvetor.talriro.patientcase.Patientmedical;
@@ -776,7 +777,9 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
   public MedicineOrderDetailEntity parseMedicineOrderDetail(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
-        return readMedicineOrderDetailEntity(json);
+        MedicineOrderDetailEntity entity = readMedicineOrderDetailEntity(json);
+        entity.medicineList = readMedicines(json.optJSONArray("medicineList"));
+        return entity;
     }
 
     @Override
@@ -804,7 +807,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         List<MedicineOrderListEntity> list = new ArrayList<>();
         JSONArray items = items(json);
         for (int i = 0; i < items.length(); i++) {
-            list.add(readMedicineOrderListEntity(items.getJSONObject(i)));
+            list.add(readMedicineOrder(items.getJSONObject(i)));
         }
         page.setList(list);
         return page;
@@ -1103,6 +1106,22 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         return list;
     }
 
+    static List<ChuFangMedicineEntity> readMedicines(JSONArray array) throws JSONException {
+        List<ChuFangMedicineEntity> list = new ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                list.add(new ChuFangMedicineEntity(array.getJSONObject(i)));
+            }
+        }
+        return list;
+    }
+
+    static MedicineOrderListEntity readMedicineOrder(JSONObject json) throws JSONException {
+        MedicineOrderListEntity entity = readMedicineOrderListEntity(json);
+        entity.medicines = readMedicines(json.optJSONArray("medicines"));
+        return entity;
+    }
+
     static List<RelativeConsultEntity> readConsults(JSONArray array) {
         List<RelativeConsultEntity> list = new ArrayList<>();
         if (array != null) {
@@ -1249,24 +1268,24 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     static ConsultHistoryMessage readConsultHistoryMessage(JSONObject json) {
         ConsultHistoryMessage entity = new ConsultHistoryMessage();
-        entity.set_audio(json.optString("_audio"));
-        entity.set_image(json.optString("_image"));
-        entity.set_patientAge(json.optString("_patientAge"));
-        entity.set_patientSex(json.optString("_patientSex"));
-        entity.set_patientName(json.optString("_patientName"));
-        entity.set_audioState(json.optInt("_audioState"));
-        entity.set_patientId(json.optString("_patientId"));
-        entity.set_state(json.optInt("_state"));
-        entity.set_text(json.optString("_text"));
-        entity.set_userType(json.optInt("_userType"));
-        entity.set_userId(json.optString("_userId"));
-        entity.set_sessionId(json.optString("_sessionId"));
-        entity.set_date(json.optString("_date"));
         entity.setId(json.optLong("id"));
         entity.set_messageId(json.optLong("_messageId"));
-        entity.setRead(json.optBoolean("read"));
-        entity.setType(json.optInt("type"));
-        entity.setAudioOpen(json.optBoolean("audioOpen"));
+        entity.set_orderId(json.optString("_orderId"));
+        entity.set_sessionId(json.optString("_sessionId"));
+        entity.set_userId(json.optString("_userId"));
+        entity.set_userType(json.optInt("_userType"));
+        entity.set_patientId(json.optString("_patientId"));
+        entity.set_patientName(json.optString("_patientName"));
+        entity.set_patientSex(json.optString("_patientSex"));
+        entity.set_patientAge(json.optString("_patientAge"));
+        entity.set_text(json.optString("_text"));
+        entity.set_image(json.optString("_image"));
+        entity.set_audio(json.optString("_audio"));
+        entity.set_audioState(json.optInt("_audioState"));
+        entity.set_state(json.optInt("_state"));
+        entity.set_date(json.optString("_date"));
+        entity.set_expColumn1(json.optString("_expColumn1"));
+        entity.set_expColumn2(json.optString("_expColumn2"));
         return entity;
     }
 
@@ -1452,24 +1471,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.drugStoreName = json.optString("drugStoreName");
         entity.medicineKindCount = json.optInt("medicineKindCount");
         entity.totalMoney = json.optInt("totalMoney");
-        entity.peisongMoney = json.optString("peisongMoney");
+        entity.peisongMoney = json.optInt("peisongMoney");
         entity.receiverPhone = json.optString("receiverPhone");
         entity.orderStatus = json.optInt("orderStatus");
         entity.payDeadline = json.optString("payDeadline");
         entity.orderNo = json.optString("orderNo");
         entity.placeOrderTime = json.optString("placeOrderTime");
         entity.payTime = json.optString("payTime");
-        return entity;
-    }
-
-    static MedicineOrderListEntity readMedicineOrderListEntity(JSONObject json) {
-        MedicineOrderListEntity entity = new MedicineOrderListEntity();
-        entity.drugStoreName = json.optString("drugStoreName");
-        entity.freight = json.optInt("freight");
-        entity.totalMoney = json.optInt("totalMoney");
-        entity.medicineCount = json.optInt("medicineCount");
-        entity.status = json.optInt("status");
-        entity.orderId = json.optString("orderId");
         return entity;
     }
 
@@ -1866,6 +1874,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setTime(json.optString("time"));
         entity.setDetail(json.optString("detail"));
         entity.setUrl(json.optString("url"));
+        entity.setImage(json.optString("image"));
         return entity;
     }
 }

@@ -1,5 +1,7 @@
 package com.talvetor.talriro.internethospital.visivtfinish.medicineorder;
 
+import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.ChuFangMedicineEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,11 +12,11 @@ public class MedicineOrderDetailEntity implements Serializable {
     public String receiverMobile;
     public String receiverAddress;
     public String orderId;
-    public List medicineList;
+    public List<ChuFangMedicineEntity> medicineList;
     public String drugStoreName;
     public int medicineKindCount;
     public int totalMoney;
-    public String peisongMoney;
+    public int peisongMoney;
     public String receiverPhone;
     public int orderStatus;
     public String payDeadline;

@@ -1,5 +1,7 @@
 package com.talvetor.talriro.internethospital.visivtfinish.medicineorder;
 
+import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.ChuFangMedicineEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +11,7 @@ public class MedicineOrderListEntity implements Serializable {
     public int freight;
     public int totalMoney;
     public int medicineCount;
-    public List medicines;
+    public List<ChuFangMedicineEntity> medicines;
     public int status;
     public String orderId;
 
