@@ -231,7 +231,7 @@ public class ModuleSupplier {
 
             List<String> doctorIds = new ArrayList<>();
             doctorIds.add(doctorId + "");
-            List<DoctorTrends> doctorTrendsList = serverStub.getDoctorTrends(1, 1).getList();
+            List<DoctorTrends> doctorTrendsList = serverStub.getDoctorTrendsPage(1, 1).getList();
             if (doctorTrendsList.size() > 0) {
                 DoctorTrends tempDoctor = doctorTrendsList.get(0);
                 StorageManager.getInstance(context).savePublishPhoto(context, tempDoctor.getDoctorPhoto());
@@ -421,7 +421,7 @@ public class ModuleSupplier {
             // The new alert is replaced by the server result on the next call.
             WeiYiAlert alert = new WeiYiAlert();
             String messageId = contextObject.optString("id", "");
-            alert = serverStub.getWeiYiAlert(messageId);
+            alert = serverStub.getAlertMessage(messageId);
             contextObject.put("content", alert.getContent());
             contextObject.put("imageUrl", alert.getImage());
             contextObject.put("messageType", alert.getType());
