@@ -5,7 +5,7 @@ import java.util.List;
 
 public class DiagnoseQuestionEntity implements Serializable {
 
-    public List answers;
+    public List<DiagnoseQuestionEntity$DiagnoseAnswerEntity> answers;
     public int selectedIndex;
     public long id;
     public String title;

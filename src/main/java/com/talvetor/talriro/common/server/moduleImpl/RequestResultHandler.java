@@ -218,7 +218,6 @@ public class RequestResultHandler {
 
     private static ConsultImagesEntity readConsultImagesEntity(JSONObject json) {
         ConsultImagesEntity entity = new ConsultImagesEntity();
-        entity.images = json.optString("images");
         entity.description = json.optString("description");
         entity.consultSource = json.optString("consultSource");
         entity.patientId = json.optLong("patientId");
@@ -243,7 +242,7 @@ public class RequestResultHandler {
         entity.setPayType(json.optInt("payType"));
         entity.setFee(json.optInt("fee"));
         entity.setPatientName(json.optString("patientName"));
-        entity.setPatientSex(json.optInt("patientSex"));
+        entity.setPatientSex(json.optString("patientSex"));
         entity.setPatientAge(json.optInt("patientAge"));
         entity.setDiseaseName(json.optString("diseaseName"));
         entity.setDiseaseDesc(json.optString("diseaseDesc"));
@@ -277,17 +276,28 @@ public class RequestResultHandler {
 
     private static OnlineConsultMessage readOnlineConsultMessage(JSONObject json) {
         OnlineConsultMessage entity = new OnlineConsultMessage();
+        entity.setId(json.optLong("id"));
+        entity.setConsultId(json.optLong("consultId"));
+        entity.setConsultReplyId(json.optLong("consultReplyId"));
+        entity.setStatus(json.optInt("status"));
+        entity.setConsultType(json.optInt("consultType"));
+        entity.setFirstConsult(json.optInt("firstConsult"));
         entity.setUserType(json.optInt("userType"));
-        entity.setExtBizType(json.optInt("extBizType"));
-        entity.setConsultDateTime(json.optString("consultDateTime"));
-        entity.setFirstConsult(json.optString("firstConsult"));
-        entity.setPatientId(json.optString("patientId"));
+        entity.setPatientId(json.optLong("patientId"));
         entity.setPatientName(json.optString("patientName"));
         entity.setPatientSex(json.optInt("patientSex"));
         entity.setPatientAge(json.optInt("patientAge"));
+        entity.setDoctorId(json.optString("doctorId"));
         entity.setText(json.optString("text"));
         entity.setImages(json.optString("images"));
-        entity.setMe(json.optBoolean("me"));
+        entity.setVoice(json.optString("voice"));
+        entity.setConsultDateTime(json.optString("consultDateTime"));
+        entity.setExtBizType(json.optInt("extBizType"));
+        entity.setExtBizId(json.optString("extBizId"));
+        entity.setExtBizDesc(json.optString("extBizDesc"));
+        entity.setReadStatus(json.optInt("readStatus"));
+        entity.set_expColumn1(json.optString("_expColumn1"));
+        entity.set_expColumn2(json.optString("_expColumn2"));
         return entity;
     }
 

@@ -54,6 +54,7 @@ import com.talvetor.talriro.hospital.prescription.PrescriptionEntity;
 import com.talvetor.talriro.hospital.reports.ReportDetailInfoEntity;
 import com.talvetor.talriro.hospital.wait.WaitingDocEntity;
 import com.talvetor.talriro.intelligent.DiagnoseQuestionEntity;
+import com.talvetor.talriro.intelligent.DiagnoseQuestionEntity$DiagnoseAnswerEntity;
 import com.talvetor.talriro.intelligent.DiagnoseResultEntity;
 import com.talvetor.talriro.intelligent.DiseaseEntity;
 import com.talvetor.talriro.intelligent.SymptomEntity;
@@ -62,6 +63,7 @@ import com.talvetor.talriro.internethospital.placeanorder.SubmitConsultResultEnt
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.MedicineOrderDetailEntity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.MedicineOrderListEntity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.logistics.CheckGoodIsWhereEntity;
+import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.logistics.CheckGoodIsWhereEntity$GoodSpecificInfo;
 import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.ChuFangMedicineEntity;
 import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.DiagnosisAndPrescriptionEntity;
 import com.talvetor.talriro.patientcase.DiseaseSituationEntity;
@@ -85,6 +87,10 @@ import com.talvetor.talriro.search.RelativeDoctorResultListEntity;
 import com.talvetor.talriro.search.RelativeMedicineEntity;
 import com.talvetor.talriro.search.SearchHospEntity;
 import com.talvetor.talriro.search.SearchResultEntity;
+import com.talvetor.talriro.search.SearchResultEntity$CommonDisease;
+import com.talvetor.talriro.search.SearchResultEntity$Consult;
+import com.talvetor.talriro.search.SearchResultEntity$DiseaseInfo;
+import com.talvetor.talriro.search.SearchResultEntity$ModuleShow;
 import com.talvetor.talriro.setting.update.VersionInfo;
 
 import java.text.ParseException;
@@ -155,7 +161,18 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
   public DiagnoseQuestionEntity parseDiagnoseQuestion(JSONObject json) throws OperationFailedException {
         check(json);
-        return readDiagnoseQuestionEntity(json);
+        DiagnoseQuestionEntity entity = readDiagnoseQuestionEntity(json);
+        entity.answers = new ArrayList<>();
+        JSONArray answers = json.optJSONArray("answers");
+        if (answers != null) {
+            for (int i = 0; i < answers.length(); i++) {
+                JSONObject item = answers.optJSONObject(i);
+                if (item != null) {
+                    entity.answers.add(readDiagnoseQuestionEntityDiagnoseAnswerEntity(item));
+                }
+            }
+        }
+        return entity;
     }
 
     @Override
@@ -534,7 +551,10 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
   public CheckGoodIsWhereEntity parseCheckGoodLocation(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
-        return readCheckGoodIsWhereEntity(json);
+        CheckGoodIsWhereEntity entity = readCheckGoodIsWhereEntity(json);
+        entity.traceList = readGoodInfos(json.optJSONArray("traceList"));
+        entity.goodSpecificInfos = readGoodInfos(json.optJSONArray("goodSpecificInfos"));
+        return entity;
     }
 
     @Override
@@ -919,7 +939,36 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
   public SearchResultEntity parseSearchResult(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
-        return readSearchResultEntity(json);
+        SearchResultEntity entity = new SearchResultEntity();
+        List<SearchResultEntity$ModuleShow> modules = new ArrayList<>();
+        JSONArray moduleShows = json.optJSONArray("moduleShows");
+        if (moduleShows != null) {
+            for (int i = 0; i < moduleShows.length(); i++) {
+                modules.add(readSearchResultEntityModuleShow(moduleShows.getJSONObject(i)));
+            }
+        }
+        entity.setModuleShows(modules);
+        JSONObject diseaseInfo = json.optJSONObject("diseaseInfo");
+        if (diseaseInfo != null) {
+            entity.setDiseaseInfo(readSearchResultEntityDiseaseInfo(diseaseInfo));
+        }
+        ArrayList<SearchResultEntity$CommonDisease> diseases = new ArrayList<>();
+        JSONArray commonDiseaseList = json.optJSONArray("commonDiseaseList");
+        if (commonDiseaseList != null) {
+            for (int i = 0; i < commonDiseaseList.length(); i++) {
+                diseases.add(readSearchResultEntityCommonDisease(commonDiseaseList.getJSONObject(i)));
+            }
+        }
+        entity.setCommonDiseaseList(diseases);
+        ArrayList<SearchResultEntity$Consult> consults = new ArrayList<>();
+        JSONArray consultList = json.optJSONArray("consultList");
+        if (consultList != null) {
+            for (int i = 0; i < consultList.length(); i++) {
+                consults.add(readSearchResultEntityConsult(consultList.getJSONObject(i)));
+            }
+        }
+        entity.setConsultList(consults);
+        return entity;
     }
 
     @Override
@@ -1122,6 +1171,16 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         return entity;
     }
 
+    static List<CheckGoodIsWhereEntity$GoodSpecificInfo> readGoodInfos(JSONArray array) throws JSONException {
+        List<CheckGoodIsWhereEntity$GoodSpecificInfo> list = new ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                list.add(readCheckGoodIsWhereEntityGoodSpecificInfo(array.getJSONObject(i)));
+            }
+        }
+        return list;
+    }
+
     static List<RelativeConsultEntity> readConsults(JSONArray array) {
         List<RelativeConsultEntity> list = new ArrayList<>();
         if (array != null) {
@@ -1217,11 +1276,19 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     static CheckGoodIsWhereEntity readCheckGoodIsWhereEntity(JSONObject json) {
         CheckGoodIsWhereEntity entity = new CheckGoodIsWhereEntity();
-        entity.status = json.optInt("status");
+        entity.status = json.optString("status");
         entity.comeFrom = json.optString("comeFrom");
-        entity.courierNumber = json.optInt("courierNumber");
+        entity.courierNumber = json.optString("courierNumber");
         entity.mobile = json.optString("mobile");
-        entity.logisticsStatus = json.optInt("logisticsStatus");
+        entity.logisticsStatus = json.optString("logisticsStatus");
+        return entity;
+    }
+
+    static CheckGoodIsWhereEntity$GoodSpecificInfo readCheckGoodIsWhereEntityGoodSpecificInfo(JSONObject json) {
+        CheckGoodIsWhereEntity$GoodSpecificInfo entity = new CheckGoodIsWhereEntity$GoodSpecificInfo();
+        entity.address = json.optString("address");
+        entity.time = json.optString("time");
+        entity.deliveryTime = json.optString("deliveryTime");
         return entity;
     }
 
@@ -1334,6 +1401,15 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.selectedIndex = json.optInt("selectedIndex");
         entity.id = json.optLong("id");
         entity.title = json.optString("title");
+        return entity;
+    }
+
+    static DiagnoseQuestionEntity$DiagnoseAnswerEntity readDiagnoseQuestionEntityDiagnoseAnswerEntity(JSONObject json) {
+        DiagnoseQuestionEntity$DiagnoseAnswerEntity entity = new DiagnoseQuestionEntity$DiagnoseAnswerEntity();
+        entity.id = json.optLong("id");
+        entity.title = json.optString("title");
+        entity.isLast = json.optBoolean("isLast");
+        entity.nextQuestionId = json.optLong("nextQuestionId");
         return entity;
     }
 
@@ -1478,6 +1554,17 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.orderNo = json.optString("orderNo");
         entity.placeOrderTime = json.optString("placeOrderTime");
         entity.payTime = json.optString("payTime");
+        return entity;
+    }
+
+    static MedicineOrderListEntity readMedicineOrderListEntity(JSONObject json) {
+        MedicineOrderListEntity entity = new MedicineOrderListEntity();
+        entity.drugStoreName = json.optString("drugStoreName");
+        entity.freight = json.optInt("freight");
+        entity.totalMoney = json.optInt("totalMoney");
+        entity.medicineCount = json.optInt("medicineCount");
+        entity.status = json.optInt("status");
+        entity.orderId = json.optString("orderId");
         return entity;
     }
 
@@ -1702,9 +1789,42 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         return entity;
     }
 
-    static SearchResultEntity readSearchResultEntity(JSONObject json) {
-        SearchResultEntity entity = new SearchResultEntity();
-        entity.setDiseaseInfo(json.optString("diseaseInfo"));
+    static SearchResultEntity$CommonDisease readSearchResultEntityCommonDisease(JSONObject json) {
+        SearchResultEntity$CommonDisease entity = new SearchResultEntity$CommonDisease();
+        entity.id = json.optString("id");
+        entity.name = json.optString("name");
+        return entity;
+    }
+
+    static SearchResultEntity$Consult readSearchResultEntityConsult(JSONObject json) {
+        SearchResultEntity$Consult entity = new SearchResultEntity$Consult();
+        entity.id = json.optString("id");
+        entity.consultType = json.optInt("consultType");
+        entity.doctorId = json.optString("doctorId");
+        entity.doctorName = json.optString("doctorName");
+        entity.doctorPhoto = json.optString("doctorPhoto");
+        entity.doctorPros = json.optString("doctorPros");
+        entity.hospitalId = json.optString("hospitalId");
+        entity.hospitalLevel = json.optString("hospitalLevel");
+        entity.imageUrl = json.optString("imageUrl");
+        entity.answer = json.optString("answer");
+        return entity;
+    }
+
+    static SearchResultEntity$DiseaseInfo readSearchResultEntityDiseaseInfo(JSONObject json) {
+        SearchResultEntity$DiseaseInfo entity = new SearchResultEntity$DiseaseInfo();
+        entity.name = json.optString("name");
+        entity.department = json.optString("department");
+        entity.description = json.optString("description");
+        return entity;
+    }
+
+    static SearchResultEntity$ModuleShow readSearchResultEntityModuleShow(JSONObject json) {
+        SearchResultEntity$ModuleShow entity = new SearchResultEntity$ModuleShow();
+        entity.moduleName = json.optString("moduleName");
+        entity.moduleTitle = json.optString("moduleTitle");
+        entity.showCount = json.optBoolean("showCount");
+        entity.visible = json.optBoolean("visible");
         return entity;
     }
 

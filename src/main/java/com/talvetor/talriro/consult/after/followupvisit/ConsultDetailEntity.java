@@ -7,7 +7,7 @@ import java.util.List;
 public class ConsultDetailEntity implements Serializable {
 
     private ArrayList messages;
-    private List messageList;
+    private ArrayList messageList;
     private List replies;
     private int pageCount;
     private String headImageUrl;
@@ -21,11 +21,11 @@ public class ConsultDetailEntity implements Serializable {
         this.messages = messages;
     }
 
-    public List getMessageList() {
+    public ArrayList getMessageList() {
         return messageList;
     }
 
-    public void setMessageList(List messageList) {
+    public void setMessageList(ArrayList messageList) {
         this.messageList = messageList;
     }
 

@@ -1,10 +1,11 @@
 package com.talvetor.talriro.consult.before.expert.image;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ConsultImagesEntity implements Serializable {
 
-    public String images;
+    public List<String> images;
     public String description;
     public String consultSource;
     public long patientId;

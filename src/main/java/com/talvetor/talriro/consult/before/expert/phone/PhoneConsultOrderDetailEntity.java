@@ -14,7 +14,7 @@ public class PhoneConsultOrderDetailEntity implements Serializable {
     private int payType;
     private int fee;
     private String patientName;
-    private int patientSex;
+    private String patientSex;
     private int patientAge;
     private String diseaseName;
     private String diseaseDesc;
@@ -112,11 +112,11 @@ public class PhoneConsultOrderDetailEntity implements Serializable {
         this.patientName = patientName;
     }
 
-    public int getPatientSex() {
+    public String getPatientSex() {
         return patientSex;
     }
 
-    public void setPatientSex(int patientSex) {
+    public void setPatientSex(String patientSex) {
         this.patientSex = patientSex;
     }
 

@@ -5,12 +5,12 @@ import java.util.List;
 
 public class CheckGoodIsWhereEntity implements Serializable {
 
-    public List traceList;
-    public int status;
+    public List<CheckGoodIsWhereEntity$GoodSpecificInfo> traceList;
+    public String status;
     public String comeFrom;
-    public int courierNumber;
+    public String courierNumber;
     public String mobile;
-    public int logisticsStatus;
-    public List goodSpecificInfos;
+    public String logisticsStatus;
+    public List<CheckGoodIsWhereEntity$GoodSpecificInfo> goodSpecificInfos;
 
 }

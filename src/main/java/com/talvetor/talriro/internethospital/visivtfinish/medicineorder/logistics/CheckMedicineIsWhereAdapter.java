@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * One row per trace entry; the entry at index 0 is drawn highlighted.
  */
-public class CheckMedicineIsWhereAdapter extends BaseItemListAdapter<CheckGoodIsWhereEntity.GoodSpecificInfo> {
+public class CheckMedicineIsWhereAdapter extends BaseItemListAdapter<CheckGoodIsWhereEntity$GoodSpecificInfo> {
 
-    public CheckMedicineIsWhereAdapter(Activity activity, List<CheckGoodIsWhereEntity.GoodSpecificInfo> datas) {
+    public CheckMedicineIsWhereAdapter(Activity activity, List<CheckGoodIsWhereEntity$GoodSpecificInfo> datas) {
         super(activity,datas);
     }
 
@@ -31,7 +31,7 @@ public class CheckMedicineIsWhereAdapter extends BaseItemListAdapter<CheckGoodIs
         ImageView horizontalLine = (ImageView)convertView.findViewById(R.id.horizontal_item_line);
         TextView medicineAddress = (TextView)convertView.findViewById(R.id.medicine_address_text);
         TextView logisticsTime = (TextView)convertView.findViewById(R.id.logistics_time);
-        CheckGoodIsWhereEntity.GoodSpecificInfo detailInfo = items.get(i);
+        CheckGoodIsWhereEntity$GoodSpecificInfo detailInfo = items.get(i);
         medicineAddress.setText(detailInfo.address);
         logisticsTime.setText(detailInfo.time);
         // Only the first entry gets green text and the green marker, with the plain image and the
