@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.util.Log;
 
 import com.talvetor.echat.client.EChatLogin;
@@ -173,7 +174,8 @@ public class MessageManager implements IEChatServer {
         home.setContent(homeType.getTitle());
         home.setIcon(homeType.getIcon());
         home.setModule(msg.module);
-        home.setBusiness(payload);
+        // the home list reads its row's business Base64-encoded
+        home.setBusiness(Base64.encodeToString(payload.getBytes(), Base64.DEFAULT));
         home.setDate(msg.time);
         home.setCount(storage.getHomeCount(homeType.getType()) + (inSession ? 0 : 1));
         storage.saveHomeMessage(home);
