@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
@@ -16,12 +17,14 @@ public class TrustClientBuilder {
 
     public OkHttpClient build(){
         SSLSocketFactory socketFactory = null;
+        X509TrustManager trustManager = null;
         try {
             // server certificates are checked against the platform trust store
             TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             // A null KeyStore makes the factory use the platform's default trusted CAs.
             trustManagerFactory.init((KeyStore) null);
+            trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             SSLContext trustContext = SSLContext.getInstance("TLS");
             trustContext.init(null, trustManagerFactory.getTrustManagers(), null);
             socketFactory = trustContext.getSocketFactory();
@@ -30,7 +33,7 @@ public class TrustClientBuilder {
         }
         // Timeouts are 10 s, 10 s and 30 s for the three settings below.
         client = new OkHttpClient.Builder()
-                .sslSocketFactory(socketFactory)
+                .sslSocketFactory(socketFactory, trustManager)
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
