@@ -60,7 +60,7 @@ public class MsgWeiyiH5Store extends MsgWeiyiFormatter$WeiyiStore {
         // 2 gives "xxzs_zs3".
         if (position < 5) {
             // The cast needs an Activity context; any other context throws ClassCastException.
-            DotManager.getInstance().recordDot(context, (Activity) context, WebShareActivity.class,"xxzs_zs" + (position+1), "1", "110");
+            DotManager.getInstance().recordStatClick(context, (Activity) context, WebShareActivity.class,"xxzs_zs" + (position+1), "1", "110");
         }
         // Opens even when externalUrl is missing, passing "" as the URL.
         context.startActivity(WebShareActivity.createIntent(context, skipUrl, true, 0));

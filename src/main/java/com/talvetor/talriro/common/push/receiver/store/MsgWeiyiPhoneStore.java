@@ -71,7 +71,7 @@ public class MsgWeiyiPhoneStore extends MsgWeiyiPhoneFormatter$WeiyiStore {
         // Logs only positions 0 to 4, as xxzs_zs1 to xxzs_zs5; the Activity cast needs an Activity
         // context.
         if (position < 5) {
-            DotManager.getInstance().recordDot(context, (Activity) context, PhoneConsultOrderDetailActivity.class,"xxzs_zs" + (position+1), "1", "110");
+            DotManager.getInstance().recordStatClick(context, (Activity) context, PhoneConsultOrderDetailActivity.class,"xxzs_zs" + (position+1), "1", "110");
         }
         // Long.parseLong throws NumberFormatException when consultId is missing (mapped to "") or
         // not numeric, so the detail page does not open.

@@ -73,7 +73,7 @@ public class MsgWeiyiRegisterStore extends MsgWeiyiFormatter$WeiyiStore {
     protected void click(final Context context, View view) {
         // Logs only positions 0 to 4, as xxzs_zs1 to xxzs_zs5; the cast needs an Activity context.
         if (position < 5) {
-            DotManager.getInstance().recordDot(context, (Activity) context, WebShareActivity.class,"xxzs_zs" + (position+1), "1", "110");
+            DotManager.getInstance().recordStatClick(context, (Activity) context, WebShareActivity.class,"xxzs_zs" + (position+1), "1", "110");
         }
         // The URL is signed when the user clicks, not while mapping, and the page opens only when
         // that request succeeds.
@@ -99,7 +99,7 @@ public class MsgWeiyiRegisterStore extends MsgWeiyiFormatter$WeiyiStore {
     class GetFeedBackSourseListTask extends ProgressRoboAsyncTask<String> {
 
         protected GetFeedBackSourseListTask(Context context) {
-            super(context);
+            super((Activity) context);
         }
 
         @Override
