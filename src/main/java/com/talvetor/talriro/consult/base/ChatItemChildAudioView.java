@@ -192,7 +192,7 @@ public class ChatItemChildAudioView extends ChatItemChildBaseView implements Vie
                 entity.setAudioOpen(true);
                 currentPlayingId = content;
                 if (!isMe && !entity.isRead()) {
-                    ChatItemEntity.IChatItemListener listener = entity.getChatListener();
+                    ChatItemEntity$IChatItemListener listener = entity.getChatListener();
                     if (listener != null) {
                         // Event 1 reports the first play of an unread incoming clip, so the
                         // listener can mark it read.

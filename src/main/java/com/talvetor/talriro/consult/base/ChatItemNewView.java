@@ -256,7 +256,7 @@ public class ChatItemNewView extends RelativeLayout implements  View.OnClickList
         if(v.getId() == R.id.chat_item_send_fail){
 
             // chatItem is non-null here only if bind() has received a non-null item at least once.
-            ChatItemEntity.IChatItemListener listener = chatItem.getChatListener();
+            ChatItemEntity$IChatItemListener listener = chatItem.getChatListener();
             if(listener != null){
                 // 2: 重新发送
                 listener.onItemAction(2,chatItem);

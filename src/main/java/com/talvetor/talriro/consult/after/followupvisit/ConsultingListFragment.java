@@ -16,7 +16,6 @@ import com.talvetor.talriro.common.base.UpPagedItemListFragment;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.push.message.BaseMessage;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
-import com.talvetor.talriro.common.push.receiver.MessageManager$ISessionListener;
 import com.talvetor.talriro.common.push.receiver.PushMessageListenerInterface;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.storage.ConsultHistoryMessageField;
@@ -42,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 图文聊天列表
  */
-public class ConsultingListFragment extends UpPagedItemListFragment implements MessageManager$ISessionListener, PushMessageListenerInterface {
+public class ConsultingListFragment extends UpPagedItemListFragment implements MessageManager.ISessionListener, PushMessageListenerInterface {
 
     ChatReplyLayout chatReplyLayout;
     ITalriroServerStub serverStub;
@@ -344,7 +343,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
         loadHistory();
         //消息推送
         messageManager.addListener((PushMessageListenerInterface) this);
-        messageManager.setSessionListener((MessageManager$ISessionListener) this);
+        messageManager.setSessionListener((MessageManager.ISessionListener) this);
         sendManager.addSubmitListener(submitListener);
     }
 

@@ -34,6 +34,7 @@ import com.talvetor.talriro.consult.after.followupvisit.ConsultDetailEntity;
 import com.talvetor.talriro.consult.after.followupvisit.SendManager;
 import com.talvetor.talriro.consult.after.followupvisit.SubmitMessageTask;
 import com.talvetor.talriro.consult.base.ChatItemEntity;
+import com.talvetor.talriro.consult.base.ChatItemEntity$IChatItemListener;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessageDao;
 import com.talvetor.talriro.message.StringUtils;
@@ -62,7 +63,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
      */
     long lastHistoryMessageId = -2;
     BeforeChatReplyLayout chatReplyLayout;
-    ChatItemEntity.IChatItemListener chatItemListener = new ChatItemEntity.IChatItemListener() {
+    ChatItemEntity$IChatItemListener chatItemListener = new ChatItemEntity$IChatItemListener() {
         @Override
         public void a(int state, ChatItemEntity item) {
             try {

@@ -34,6 +34,7 @@ import com.talvetor.talriro.consult.after.followupvisit.ConsultDetailEntity;
 import com.talvetor.talriro.consult.after.followupvisit.SendManager;
 import com.talvetor.talriro.consult.after.followupvisit.SubmitMessageTask;
 import com.talvetor.talriro.consult.base.ChatItemEntity;
+import com.talvetor.talriro.consult.base.ChatItemEntity$IChatItemListener;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeOrderInfo;
 import com.talvetor.talriro.consult.before.alldepartment.image.ConsultState;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
@@ -84,8 +85,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
         return fragment;
     }
 
-    ChatItemEntity.IChatItemListener chatItemListener = new ChatItemEntity
-            .IChatItemListener() {
+    ChatItemEntity$IChatItemListener chatItemListener = new ChatItemEntity$IChatItemListener() {
 
         @Override
         public void onItemAction(int action, ChatItemEntity entity) {
