@@ -3,6 +3,7 @@ package com.talvetor.talriro.doctor.apply.video;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager.NameNotFoundException;
@@ -69,6 +70,12 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
     DoctorVideoHomeFragment homeFragment;
     VideoScheduleEntity.ScheduleEntity scheduleEntry;
     VideoScheduleEntity schedule;
+
+    public static Intent createIntent(Context context, String doctorId) {
+        Intent intent = new Intent(context, DoctorVideoHomeActivity.class);
+        intent.putExtra("DOCTOR_ID", doctorId);
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.talvetor.talriro.common.push.receiver.formatter.MsgConsultOpenFormatter$ConsultStore;
 import com.talvetor.talriro.dao.BusinessMessage;
-import com.talvetor.talriro.doctor.apply.video.DoctorOnlineHomeActivity;
+import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class MsgConsultOpenStore extends MsgConsultOpenFormatter$ConsultStore {
 
     @Override
     protected void click(Context context, View view) {
-        context.startActivity(DoctorOnlineHomeActivity.createIntent(context, doctorId));
+        context.startActivity(DoctorVideoHomeActivity.createIntent(context, doctorId));
     }
 
     @Override
