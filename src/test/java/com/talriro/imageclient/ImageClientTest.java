@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.talvetor.talriro.common.third.ShowImageEntity;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +27,11 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
@@ -35,7 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The image and report screens, fed by a small image/report service on 127.0.0.1.
+ * The image screen on pictures the server stand-in keeps, and the report screen fed by a small
+ * report service on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,15 +68,6 @@ public class ImageClientTest {
                 out.write(body);
             }
         });
-        server.createContext("/images/", exchange -> {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            int size = exchange.getRequestURI().getPath().endsWith("b.png") ? 20 : 10;
-            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png.toByteArray());
-            }
-        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -81,8 +79,13 @@ public class ImageClientTest {
 
     @Test
     public void imageScreenShowsThePagesImagesAndStepsThroughThem() throws Exception {
-        ShowImageEntity entity = ShowImageEntity.parse("{\"images\":[\"" + base + "/images/a.png\",\""
-                + base + "/images/b.png\"],\"index\":1,\"mode\":1}");
+        TalriroServer.start();
+        String token = post("/user/account/login.json", "application/json",
+                "{\"mobile\":\"13800000000\",\"password\":\"demo123\"}".getBytes(StandardCharsets.UTF_8), null)
+                .getString("authentication");
+        String small = upload(token, png(10)), large = upload(token, png(20));
+        ShowImageEntity entity = ShowImageEntity.parse("{\"images\":[\"" + small + "\",\"" + large
+                + "\"],\"index\":1,\"mode\":1}");
         Activity activity = Robolectric.buildActivity(ImageActivity.class,
                 ImageActivity.createIntent(RuntimeEnvironment.getApplication(), entity.images, entity.index, entity.mode))
                 .setup().get();
@@ -115,6 +118,39 @@ public class ImageClientTest {
         startReport("R9", "E404");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未查询到检查报告", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static byte[] png(int size) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** Uploads a picture to the server stand-in as the app does; answers its address there. */
+    private static String upload(String token, byte[] data) throws Exception {
+        String boundary = "b" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"upload\"; filename=\"p.png\"\r\n"
+                + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(data);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return post("/common/upload.json", "multipart/form-data; boundary=" + boundary, body.toByteArray(), token)
+                .getString("url");
+    }
+
+    private static JSONObject post(String path, String type, byte[] body, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TalriroServer.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", type);
+        if (token != null) {
+            connection.setRequestProperty("authentication", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     private Activity startReport(String reportId, String examId) {
