@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.talvetor.talriro.stub.server.TalriroServer;
@@ -71,6 +72,13 @@ public class AppStart {
             if (intent == null) {
                 // a splash screen moves on after a delay
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            if (intent == null && !activity.isFinishing()) {
+                // a first-run guide moves on when the user leaves it with the back key
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                shadowOf(Looper.getMainLooper()).idle();
                 intent = shadowOf(activity).getNextStartedActivity();
             }
             if (intent != null && intent.getComponent() == null) {
