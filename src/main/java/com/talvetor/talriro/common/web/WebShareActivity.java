@@ -337,7 +337,7 @@ public class WebShareActivity extends BaseActivity implements OnClickListener {
 
         private void showTips(boolean flag) {
             if (!flag) {
-                DialogUtils.showConfirmDialog(context, "温馨提醒", "当前已最新版本,无需更新", "确定", new OnClickListener() {
+                DialogUtils.showSingleButtonDialog(context, "温馨提醒", "当前已最新版本,无需更新", "确定", new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         isChecking = false;

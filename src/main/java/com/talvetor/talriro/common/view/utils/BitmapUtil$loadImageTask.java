@@ -124,7 +124,7 @@ public class BitmapUtil$loadImageTask extends ProgressRoboAsyncTask {
 			onException(new OperationFailedException("图片处理失败"));
 		} else {
 			if (bitmapUtil.listener != null) {
-				bitmapUtil.listener.onImageProcessed(imgPathCb);
+				bitmapUtil.listener.onBitmapFinish(imgPathCb);
 			}
 		}
 	}

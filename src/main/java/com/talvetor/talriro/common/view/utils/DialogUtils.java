@@ -196,4 +196,53 @@ public class DialogUtils {
 
     }
 
+    public static void showDialog(Context context, String title, String msg, String posMsg,
+                                  DialogInterface.OnClickListener posListener, String negMsg,
+                                  DialogInterface.OnClickListener negListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!StringUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setMessage(msg);
+        builder.setPositiveButton(posMsg, posListener);
+        builder.setNegativeButton(negMsg, negListener);
+        builder.create().show();
+    }
+
+    public static void showAlertDialog(Context context, String title, String msg, String negMsg,
+                                       DialogInterface.OnClickListener negListener, String posMsg,
+                                       DialogInterface.OnClickListener posListener) {
+        showDialog(context, title, msg, posMsg, posListener, negMsg, negListener);
+    }
+
+    public static void showSingleErrorDialog(Context context, String title, String msg, String button,
+                                             DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!StringUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setMessage(msg);
+        builder.setPositiveButton(button, listener);
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        DialogUtils$16 cancel = new DialogUtils$16();
+        cancel.clickListener = listener;
+        dialog.setOnCancelListener(cancel);
+        dialog.show();
+    }
+
+    public static void showDoubleErrorDialog(Context context, String title, String msg, String leftMsg,
+                                             DialogInterface.OnClickListener leftListener, String rightMsg,
+                                             DialogInterface.OnClickListener rightListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!StringUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setMessage(msg);
+        builder.setNegativeButton(leftMsg, leftListener);
+        builder.setPositiveButton(rightMsg, rightListener);
+        builder.setCancelable(false);
+        builder.create().show();
+    }
+
 }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.talvetor.echat.base.constants.EchatConstants;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.appointment.city.CityEntity;
@@ -263,5 +264,16 @@ public class WeiyiFragment extends StatisticsableFragment implements View.OnClic
     public void registerHandlers() {
         mWebView.registerHandler("actionTrack", new WeiyiActionTrackHandler(this));
         mWebView.registerHandler("actionTracker", new WeiyiActionTrackerHandler(this));
+    }
+
+    void sendBroadcast(String clickCode) {
+        sendBroadcast(clickCode, "");
+    }
+
+    void sendBroadcast(String clickCode, String msg) {
+        Intent intent = new Intent(EchatConstants.ECHAT_ACTION_TRACK + getActivity().getPackageName());
+        intent.putExtra("clickCode", clickCode);
+        intent.putExtra("private_Msg", msg);
+        getActivity().sendBroadcast(intent);
     }
 }

@@ -5,12 +5,10 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.webkit.WebChromeClient;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.g;
 
 public class PullToRefreshJSWebView extends PullToRefreshBase<BridgeWebView> implements
 		BridgeWebView.IScrollChanged {
@@ -19,7 +17,7 @@ public class PullToRefreshJSWebView extends PullToRefreshBase<BridgeWebView> imp
 		void setAlpha(float alpha);
 	}
 
-	private static final g<BridgeWebView> defaultOnRefreshListener = new DefaultOnRefreshListener();
+	private static final PullToRefreshBase.OnRefreshListener<BridgeWebView> defaultOnRefreshListener = new DefaultOnRefreshListener();
 	private final WebChromeClient defaultWebChromeClient = new DefaultWebChromeClient(this);
 
 	private IAlphable alphable;
@@ -69,7 +67,7 @@ public class PullToRefreshJSWebView extends PullToRefreshBase<BridgeWebView> imp
 	protected boolean isReadyForPullUp() {
 		// Content height is in unscaled CSS pixels, so it is multiplied by the current zoom scale
 		// to compare with on-screen scroll values.
-		float exactContentHeight = (float) FloatMath.floor(mRefreshableView.getContentHeight()
+		float exactContentHeight = (float) Math.floor(mRefreshableView.getContentHeight()
 				* mRefreshableView.getScale());
 		// Pull-up is allowed once the scroll position reaches the bottom edge, where the visible
 		// height plus scrollY covers the scaled content.

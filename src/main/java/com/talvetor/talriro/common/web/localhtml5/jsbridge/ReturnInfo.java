@@ -62,4 +62,23 @@ public class ReturnInfo {
     		return targetPage;
     	}
     }
+
+    public static class ImageStrictInfo {
+        public String maxWidth;
+        public String maxHeight;
+        public String maxSize;
+
+        public static ImageStrictInfo parseJson(String json) {
+            ImageStrictInfo info = new ImageStrictInfo();
+            try {
+                JSONObject jsonObject = new JSONObject(json);
+                info.maxWidth = jsonObject.optString("maxWidth", "0");
+                info.maxHeight = jsonObject.optString("maxHeight", "0");
+                info.maxSize = jsonObject.optString("maxSize", "0");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return info;
+        }
+    }
 }

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.common.view;
+
+public interface CenterPopupView$PopupListener {
+    void onSure();
+
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package com.talvetor.talriro.common.view;
+
+public interface PullToRefreshView$OnHeaderRefreshListener {
+    void onHeaderRefresh(PullToRefreshView view);
+}

@@ -1,0 +1,14 @@
+package com.talvetor.talriro.common.web.localhtml5.jsbridge;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-down reloads the page.
+ */
+class DefaultOnRefreshListener implements PullToRefreshBase.OnRefreshListener<BridgeWebView> {
+
+    @Override
+    public void onRefresh(PullToRefreshBase<BridgeWebView> refreshView) {
+        refreshView.getRefreshableView().reload();
+    }
+}
