@@ -155,8 +155,14 @@ public class DoctorScheduleTitleBar extends Toolbar implements AppBarLayout.OnOf
             }
         } else if (viewId == R.id.portrait) {
             if (titleEventListener != null) {
-                titleEventListener.onPortraitClick();
+                titleEventListener.onTitleClick();
             }
         }
+    }
+
+    public interface DoctorScheduleTitleEventListener {
+        void onTitleClick();
+
+        void onBackClick();
     }
 }

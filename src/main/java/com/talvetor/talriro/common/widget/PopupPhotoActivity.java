@@ -15,14 +15,14 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.selectpic.AlbumActivity;
 import com.talvetor.talriro.common.utils.FileUtil;
-import com.talvetor.talriro.consult.offlinecasehistory.IsAcceptClauseRequest;
+import com.talvetor.talriro.consult.offlinecasehistory.IsAcceptClauseRequest$Listener;
 import com.talvetor.talriro.consult.offlinecasehistory.IsAcceptClauseResponse;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
 
-public class PopupPhotoActivity extends BaseActivity implements View.OnClickListener,IsAcceptClauseRequest.Listener{
+public class PopupPhotoActivity extends BaseActivity implements View.OnClickListener,IsAcceptClauseRequest$Listener{
 
     /** 请求拍照 */
     protected static final int REQUEST_CAMERA = 0;

@@ -33,7 +33,7 @@ public class IsAcceptClauseRequest extends JSONRequest {
     }
 
     protected void dispatchResponse(IsAcceptClauseResponse response) {
-        ((IsAcceptClauseRequest$Listener) getListener()).onSuccess(response);
+        ((IsAcceptClauseRequest$Listener) getListener()).onAcceptClauseSuccess(response);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class IsAcceptClauseRequest extends JSONRequest {
 
     @Override
     protected void onError(Exception e) {
-        ((IsAcceptClauseRequest$Listener) getListener()).onError(e);
+        ((IsAcceptClauseRequest$Listener) getListener()).onAcceptClauseError(e);
     }
 }
