@@ -66,7 +66,7 @@ public class H5ShareManager {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The host Activity must pass its results on here so the Weibo SSO login can finish.
         if (null != mWeiboFunction && null != mWeiboFunction.mSsoHandler) {
-            mWeiboFunction.mSsoHandler.a(requestCode, resultCode, data);
+            mWeiboFunction.mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -148,7 +148,7 @@ public class H5ShareManager {
     private void doShareToQzone(final Bundle params) {
         if (mTencent == null)
             mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", mActivity);
-        mTencent.a(mActivity, params, new IUiListener() {
+        mTencent.shareToQzone(mActivity, params, new IUiListener() {
             @Override
             public void onCancel() {
                 LogUtil.log("SharePopActivity", "share cancelled.");
@@ -159,9 +159,9 @@ public class H5ShareManager {
 
             @Override
             public void onError(UiError e) {
-                LogUtil.log("SharePopActivity", e.b);
+                LogUtil.log("SharePopActivity", e.errorMessage);
                 WebShareActivity.sendBroadCast(mActivity, "0");
-                ToastUtils.showToast(mActivity, "分享失败：" + e.b);
+                ToastUtils.showToast(mActivity, "分享失败：" + e.errorMessage);
             }
 
             @Override

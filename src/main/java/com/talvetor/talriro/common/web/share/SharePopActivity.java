@@ -242,7 +242,7 @@ public class SharePopActivity extends BaseFragmentActivity implements View.OnCli
 
     private void doShareToQzone(final Bundle params) {
         // mTencent is created in onCreate, so it is never null here.
-        mTencent.a(SharePopActivity.this, params, new IUiListener() {
+        mTencent.shareToQzone(SharePopActivity.this, params, new IUiListener() {
 
             @Override
             public void onCancel() {
@@ -254,9 +254,9 @@ public class SharePopActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void onError(UiError e) {
-                LogUtil.log("SharePopActivity", e.b);
+                LogUtil.log("SharePopActivity", e.errorMessage);
                 WebShareActivity.sendBroadCast(SharePopActivity.this, "0");
-                ToastUtils.showToast(SharePopActivity.this, "分享失败：" + e.b);
+                ToastUtils.showToast(SharePopActivity.this, "分享失败：" + e.errorMessage);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class SharePopActivity extends BaseFragmentActivity implements View.OnCli
         // Weibo SSO login needs the result, and function is only set once a Weibo share has
         // started.
         if (null != function && null != function.mSsoHandler) {
-            function.mSsoHandler.a(requestCode, resultCode, data);
+            function.mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
