@@ -1,11 +1,12 @@
 package com.talvetor.talriro.common.web.localhtml5.jsbridge;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.g;
 
 /**
  * Pull-down reloads the page.
  */
-class DefaultOnRefreshListener implements PullToRefreshBase.OnRefreshListener<BridgeWebView> {
+class DefaultOnRefreshListener implements g<BridgeWebView> {
 
     @Override
     public void onRefresh(PullToRefreshBase<BridgeWebView> refreshView) {
