@@ -161,4 +161,8 @@ public class ContactSelectedDialog implements PreferenceManager.OnActivityResult
         return false;
     }
 
+    public interface OnContactSeletedListener {
+        void onContactSelected(ContactEntity contact, boolean allowCreate, String mobile);
+    }
+
 }

@@ -61,7 +61,7 @@ public class GetContactListTask extends ProgressRoboAsyncTask {
 		// listener is called.
 		super.onSuccess(contacts);
 		if (listener != null) {
-			listener.onContactsLoaded(contacts);
+			listener.onSuccess(contacts);
 		}
 	}
 	
@@ -69,8 +69,14 @@ public class GetContactListTask extends ProgressRoboAsyncTask {
 	protected void onException(Exception e) {
 		super.onException(e);
 		if (listener != null) {
-			listener.onError(e);
+			listener.onException(e);
 		}
+	}
+
+	public interface GetContactListListener {
+		void onSuccess(ArrayList<ContactEntity> entities);
+
+		void onException(Exception e);
 	}
 
 }

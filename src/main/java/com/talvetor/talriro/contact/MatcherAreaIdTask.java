@@ -70,12 +70,12 @@ public class MatcherAreaIdTask extends RoboAsyncTask {
     }
 
     /**
-     * Compares full names case-insensitively against the two-character key and returns the first
-     * match, or "" when none matches.
+     * Returns the id of the first area whose name starts with the two-character key, or "" when
+     * none matches.
      */
     public String findAreaId(List<CityEntity> cityList, String areaName) {
         for (CityEntity city : cityList) {
-            if (areaName.equalsIgnoreCase(city.getAreaName())) {
+            if (city.getAreaName().startsWith(areaName)) {
                 return city.getAreaId();
             }
         }
