@@ -37,6 +37,7 @@ import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.application.UserData;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
+import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.server.task.GetH5UrlTask;
 import com.talvetor.talriro.common.storage.StorageManager;
@@ -508,7 +509,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void onLoginSuccess(PersonalInfo user) {
+    void onLoginSuccess(PersonalInfo user) {
 
         StorageManager.initialize(this, user.getCardNumber());
         UserData userData = ((TalriroApplication) getApplication()).getUserData();
@@ -851,8 +852,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     			@Override
     			public void onException(Exception exception) {
-    				if(exception instanceof ServerException) {
-	        			if(((ServerException)exception).getCode() == 4) {
+    				if(exception instanceof OperationFailedException) {
+	        			if(((OperationFailedException)exception).getCode() == 4) {
 	        				if(pageStatus != PageStatus.REGISTER) {
 	        					ToastUtils.show(LoginActivity.this, "该用户不存在");
 	        				} else {
@@ -910,7 +911,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			@Override
 			public void onException(Exception exception) {
-				if(exception instanceof ServerException) {
+				if(exception instanceof OperationFailedException) {
         			ToastUtils.show(LoginActivity.this, "验证码不正确");
         		} else {
         			ToastUtils.show(LoginActivity.this, "服务器忙，请稍后再试");
@@ -926,7 +927,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * */
     public void submitNewPassword(String newPassword) {
     	if(pageStatus == PageStatus.REGISTER) {
-    		SignUpTask signUpTask = new SignUpTask(LoginActivity.this, phone, verifyCode, newPassword, new RequestListener<Void> () {
+    		SignUpTask signUpTask = new SignUpTask(LoginActivity.this, phone, newPassword, verifyCode, new RequestListener<Void> () {
 
 				@Override
 				public void onPre() {
@@ -980,7 +981,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 				@Override
 				public void onException(Exception exception) {
-					if(exception instanceof ServerException) {
+					if(exception instanceof OperationFailedException) {
 	        			ToastUtils.show(LoginActivity.this, "验证码不正确");
 	        		} else {
 	        			ToastUtils.show(LoginActivity.this, "服务器忙，请稍后再试");
@@ -1014,7 +1015,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     			@Override
     			public void onException(Exception exception) {
-    				if(exception instanceof ServerException) {
+    				if(exception instanceof OperationFailedException) {
         				ToastUtils.show(LoginActivity.this, "验证码不正确");
         			} else {
         				ToastUtils.show(LoginActivity.this, "服务器忙，请稍后再试");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.talvetor.talriro.account.login.RequestListener;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -22,7 +23,7 @@ import org.json.JSONException;
  */
 public class OtherLoginTask extends ProgressRoboAsyncTask {
 	private String openId;
-	private OtherLoginTask$IOtherLoginListener listener;
+	private RequestListener<Boolean> listener;
 
 	private String loginType;
 	private String deviceId;
@@ -32,7 +33,7 @@ public class OtherLoginTask extends ProgressRoboAsyncTask {
 	IServerClient serverClient;
 
 	public OtherLoginTask(Activity activity, String openId, String loginType,
-			OtherLoginTask$IOtherLoginListener listener) {
+			RequestListener<Boolean> listener) {
 		super(activity);
 		this.listener = listener;
 		this.openId = openId;
@@ -80,9 +81,9 @@ public class OtherLoginTask extends ProgressRoboAsyncTask {
 		super.onSuccess(t);
 
 		if(t == null){
-			listener.onLoginFailed();
+			listener.onComplete(false);
 		}else{
-			listener.onLoginSuccess(t);
+			listener.onComplete(true);
 		}
 	}
 

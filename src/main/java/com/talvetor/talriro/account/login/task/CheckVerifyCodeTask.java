@@ -3,6 +3,8 @@ package com.talvetor.talriro.account.login.task;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.talvetor.talriro.account.login.RequestListener;
+
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
@@ -20,12 +22,12 @@ public class CheckVerifyCodeTask extends ProgressRoboAsyncTask<String> {
      * Null until injectMembers runs, so call must not run before injection.
      */
     protected ITalriroServerStub serverStub;
-    private ICallBack callback;
+    private RequestListener<Void> callback;
     private String phone;
     private String verifyCode;
     private int type;
 
-    public CheckVerifyCodeTask(Activity activity, String phone, String verifyCode, int type, ICallBack callback) {
+    public CheckVerifyCodeTask(Activity activity, String phone, String verifyCode, int type, RequestListener<Void> callback) {
         super(activity);
         this.phone = phone;
         this.verifyCode = verifyCode;
@@ -56,7 +58,7 @@ public class CheckVerifyCodeTask extends ProgressRoboAsyncTask<String> {
         super.onSuccess(pagination);
         // Called only after the base class success handling, so the progress display is handled
         // first.
-        callback.onSuccess();
+        callback.onComplete(null);
     }
 
     @Override
@@ -64,7 +66,7 @@ public class CheckVerifyCodeTask extends ProgressRoboAsyncTask<String> {
         super.onException(e);
         // Every exception, network or server, ends in onError; the exception itself is not passed
         // on.
-        this.callback.onError();
+        this.callback.onException(e);
     }
 
     @Override

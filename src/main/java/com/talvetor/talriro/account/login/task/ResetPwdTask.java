@@ -3,6 +3,8 @@ package com.talvetor.talriro.account.login.task;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.talvetor.talriro.account.login.RequestListener;
+
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
@@ -21,9 +23,9 @@ public class ResetPwdTask extends ProgressRoboAsyncTask<String> {
     private final String phone;
     private String verifyCode;
     private String newPassword;
-    private ICallBack callback;
+    private RequestListener<Void> callback;
 
-    public ResetPwdTask(Activity activity, String phone, String verifyCode, String newPassword, ICallBack callback) {
+    public ResetPwdTask(Activity activity, String phone, String verifyCode, String newPassword, RequestListener<Void> callback) {
         super(activity);
         this.phone = phone;
         this.verifyCode = verifyCode;
@@ -51,7 +53,7 @@ public class ResetPwdTask extends ProgressRoboAsyncTask<String> {
     protected void onResetSuccess(String t) throws PackageManager.NameNotFoundException, OperationFailedException {
         super.onSuccess(t);
         // The callback gets no data; the caller must keep its own copy of what it sent.
-        callback.onSuccess();
+        callback.onComplete(null);
     }
 
     @Override
@@ -59,7 +61,7 @@ public class ResetPwdTask extends ProgressRoboAsyncTask<String> {
         super.onException(e);
         // Called for any exception after the base handling, so the caller should not show a second
         // error.
-        this.callback.onError();
+        this.callback.onException(e);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.login.RequestListener;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
@@ -19,11 +20,11 @@ import org.json.JSONException;
 public class SendVerifyCodeTask extends ProgressRoboAsyncTask<String> {
 
     protected ITalriroServerStub serverStub;
-    private ICallBack callback;
+    private RequestListener<Void> callback;
     private String phone;
     private int type;
 
-    public SendVerifyCodeTask(Activity activity, String phone, int type, ICallBack callback) {
+    public SendVerifyCodeTask(Activity activity, String phone, int type, RequestListener<Void> callback) {
         super(activity);
         this.phone = phone;
         this.type = type;
@@ -62,14 +63,14 @@ public class SendVerifyCodeTask extends ProgressRoboAsyncTask<String> {
         ToastUtils.showMessageRes(
                 getActivityContext(),
                 R.string.send_validate_code_success);
-        callback.onSuccess();
+        callback.onComplete(null);
     }
 
     @Override
     protected void onException(Exception e) {
         super.onException(e);
         // Any failure calls onError after the base class has handled the exception.
-        callback.onError();
+        callback.onException(e);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.talvetor.talriro.account.login.task;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.talvetor.talriro.account.login.RequestListener;
+
 import com.talvetor.talriro.base.config.AppConfig;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -21,7 +23,7 @@ import org.json.JSONException;
 public class SignUpTask extends ProgressRoboAsyncTask<String> {
 
     protected ITalriroServerStub serverStub;
-    private ICallBack callback;
+    private RequestListener<Void> callback;
     private String phone;
     private String verifyCode;
     private String password;
@@ -35,7 +37,7 @@ public class SignUpTask extends ProgressRoboAsyncTask<String> {
      * The constructor takes password before verifyCode, while the server call gets verifyCode
      * before password.
      */
-    public SignUpTask(Activity activity, String phone, String password, String verifyCode, ICallBack callback) {
+    public SignUpTask(Activity activity, String phone, String password, String verifyCode, RequestListener<Void> callback) {
         super(activity);
         this.activity = activity;
         this.phone = phone;
@@ -76,7 +78,7 @@ public class SignUpTask extends ProgressRoboAsyncTask<String> {
         EventManager.reportEvent(pageEventEntity, activity);
 
         // Called last, after the toast and event report, so the caller acts only after both.
-        callback.onSuccess();
+        callback.onComplete(null);
     }
 
     @Override
@@ -84,7 +86,7 @@ public class SignUpTask extends ProgressRoboAsyncTask<String> {
         super.onException(e);
         // The failure is only signalled; no event is reported and nothing about the error reaches
         // the caller.
-        callback.onError();
+        callback.onException(e);
     }
 
     @Override
