@@ -1,10 +1,10 @@
 package com.talvetor.talriro.common.preview;
 
 /**
- * What the preview pager tells its screen: the page now shown, and the index shown after an image
- * was removed.
+ * Told by the preview pager which picture is shown, and which is shown after one was removed.
  */
 public interface OnImageEditListener {
+
     void onRemove(int index);
 
     void onPageSelected(int index);

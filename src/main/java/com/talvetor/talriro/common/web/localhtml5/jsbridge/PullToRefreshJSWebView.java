@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.webkit.WebChromeClient;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -69,7 +68,7 @@ public class PullToRefreshJSWebView extends PullToRefreshBase<BridgeWebView> imp
 	protected boolean isReadyForPullUp() {
 		// Content height is in unscaled CSS pixels, so it is multiplied by the current zoom scale
 		// to compare with on-screen scroll values.
-		float exactContentHeight = (float) FloatMath.floor(mRefreshableView.getContentHeight()
+		float exactContentHeight = (float) Math.floor(mRefreshableView.getContentHeight()
 				* mRefreshableView.getScale());
 		// Pull-up is allowed once the scroll position reaches the bottom edge, where the visible
 		// height plus scrollY covers the scaled content.
