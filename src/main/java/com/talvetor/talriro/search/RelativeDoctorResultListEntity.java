@@ -17,6 +17,10 @@ public class RelativeDoctorResultListEntity<T> extends ResultListEntity<T> {
         return getList();
     }
 
+    public List<T> getDoctorList() {
+        return getList();
+    }
+
     public List getFilterItems() {
         return filterItems;
     }
