@@ -109,18 +109,18 @@ import org.json.JSONObject;
 public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
-  public void parseFirstVoid(JSONObject json) throws OperationFailedException {
+    public void parseFirstVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public VersionInfo parseVersionInfo(JSONObject json) throws OperationFailedException, JSONException {
+    public VersionInfo parseVersionInfo(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readVersionInfo(json);
     }
 
     @Override
-  public ArrayList<PackageEntity> parsePackageList(JSONObject json) throws OperationFailedException, JSONException {
+    public ArrayList<PackageEntity> parsePackageList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ArrayList<PackageEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -131,24 +131,24 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public String parseFirstString(JSONObject json) throws OperationFailedException, JSONException {
+    public String parseFirstString(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return json.optString("deviceId");
     }
 
     @Override
-  public String parseSecondString(JSONObject json) throws OperationFailedException, JSONException {
+    public String parseSecondString(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return json.optString("payInfo");
     }
 
     @Override
-  public void parseSecondVoid(JSONObject json) throws OperationFailedException {
+    public void parseSecondVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public ArrayList<SymptomEntity> parseSymptomList(JSONObject json) throws OperationFailedException, JSONException {
+    public ArrayList<SymptomEntity> parseSymptomList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ArrayList<SymptomEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -159,7 +159,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public DiagnoseQuestionEntity parseDiagnoseQuestion(JSONObject json) throws OperationFailedException {
+    public DiagnoseQuestionEntity parseDiagnoseQuestion(JSONObject json) throws OperationFailedException {
         check(json);
         DiagnoseQuestionEntity entity = readDiagnoseQuestionEntity(json);
         entity.answers = new ArrayList<>();
@@ -176,19 +176,19 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public DiagnoseResultEntity parseDiagnoseResult(JSONObject json) throws OperationFailedException {
+    public DiagnoseResultEntity parseDiagnoseResult(JSONObject json) throws OperationFailedException {
         check(json);
         return readDiagnoseResultEntity(json);
     }
 
     @Override
-  public ConsultMessageResult parseConsultMessageResult(JSONObject json) throws UserRegOperationFailedException {
+    public ConsultMessageResult parseConsultMessageResult(JSONObject json) throws UserRegOperationFailedException {
         checkUserReg(json);
         return readConsultMessageResult(json);
     }
 
     @Override
-  public List<WaitingDocEntity> parseWaitingDocList(JSONObject json) throws OperationFailedException, JSONException {
+    public List<WaitingDocEntity> parseWaitingDocList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         List<WaitingDocEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -199,7 +199,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public List<PrescriptionEntity> parsePrescriptionList(JSONObject json) throws OperationFailedException, JSONException {
+    public List<PrescriptionEntity> parsePrescriptionList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         List<PrescriptionEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -210,7 +210,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public List<PrescriptionDetailEntity> parsePrescriptionDetailList(JSONObject json) throws OperationFailedException, JSONException {
+    public List<PrescriptionDetailEntity> parsePrescriptionDetailList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         List<PrescriptionDetailEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -221,13 +221,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ReportDetailInfoEntity parseReportDetail(JSONObject json) throws OperationFailedException, JSONException {
+    public ReportDetailInfoEntity parseReportDetail(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readReportDetailInfoEntity(json);
     }
 
     @Override
-  public CaseHistoryUploadImageEntity parseCaseHistoryImage(JSONObject json) throws OperationFailedException, JSONException {
+    public CaseHistoryUploadImageEntity parseCaseHistoryImage(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         CaseHistoryUploadImageEntity entity = new CaseHistoryUploadImageEntity();
         entity.code = json.optString("code", "0");
@@ -243,7 +243,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public OrderListEntity parseOrderList(JSONObject json) throws OperationFailedException, JSONException {
+    public OrderListEntity parseOrderList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         OrderListEntity entity = readOrderListEntity(json);
         ArrayList<OrderEntity> orders = new ArrayList<>();
@@ -256,12 +256,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public void parseThirdVoid(JSONObject json) throws OperationFailedException {
+    public void parseThirdVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public ConsultingListHistoryEntity parseConsultingListHistory(JSONObject json) throws OperationFailedException, JSONException {
+    public ConsultingListHistoryEntity parseConsultingListHistory(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ConsultingListHistoryEntity entity = readConsultingListHistoryEntity(json);
         entity.messages = new ArrayList<>();
@@ -273,13 +273,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public int parseFirstInt(JSONObject json) throws OperationFailedException {
+    public int parseFirstInt(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optInt("visitSwitch");
     }
 
     @Override
-  public AttentionEntity parseAttention(JSONObject json) throws OperationFailedException, JSONException {
+    public AttentionEntity parseAttention(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         AttentionEntity entity = readAttentionEntity(json);
         entity.setDoctorList(readDoctors(items(json)));
@@ -287,43 +287,43 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public FindDoctorEntity parseFindDoctor(JSONObject json) throws OperationFailedException, JSONException {
+    public FindDoctorEntity parseFindDoctor(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readFindDoctorEntity(json);
     }
 
     @Override
-  public DoctorHomePageEntity parseDoctorHomePage(JSONObject json) throws OperationFailedException, JSONException {
+    public DoctorHomePageEntity parseDoctorHomePage(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return new DoctorHomePageEntity().parseFromJson(json);
     }
 
     @Override
-  public ShareEntity parseShare(JSONObject json) throws OperationFailedException, JSONException {
+    public ShareEntity parseShare(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readShareEntity(json);
     }
 
     @Override
-  public String parseThirdString(JSONObject json) throws OperationFailedException {
+    public String parseThirdString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("h5Url");
     }
 
     @Override
-  public String parseFourthString(JSONObject json) throws OperationFailedException {
+    public String parseFourthString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("url");
     }
 
     @Override
-  public String parseFifthString(JSONObject json) throws OperationFailedException {
+    public String parseFifthString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("url");
     }
 
     @Override
-  public DoctorShiftTableEntity parseShiftTable(JSONObject json, int requestId) throws OperationFailedException, ParseException, JSONException {
+    public DoctorShiftTableEntity parseShiftTable(JSONObject json, int requestId) throws OperationFailedException, ParseException, JSONException {
         check(json);
         DoctorShiftTableEntity entity = new DoctorShiftTableEntity();
         List<ShiftTable> shiftTables = new ArrayList<>();
@@ -344,7 +344,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public OtherConsultDetailEntity parseOtherConsultDetail(JSONObject json, String type) throws OperationFailedException, JSONException {
+    public OtherConsultDetailEntity parseOtherConsultDetail(JSONObject json, String type) throws OperationFailedException, JSONException {
         check(json);
         OtherConsultDetailEntity entity = readOtherConsultDetailEntity(json);
         List<BeforeConsultHistoryEntity> histories = new ArrayList<>();
@@ -357,7 +357,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public HospitalEntity parseHospital(JSONObject json, JSONObject json2) throws OperationFailedException, JSONException {
+    public HospitalEntity parseHospital(JSONObject json, JSONObject json2) throws OperationFailedException, JSONException {
         check(json);
         check(json2);
         HospitalEntity entity = readHospitalEntity(json);
@@ -369,18 +369,18 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public void parseFourthVoid(JSONObject json) throws OperationFailedException {
+    public void parseFourthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public String parseSixthString(JSONObject json) throws OperationFailedException {
+    public String parseSixthString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("labelFrom");
     }
 
     @Override
-  public VideoScheduleEntity parseVideoSchedule(JSONObject json) throws OperationFailedException, JSONException {
+    public VideoScheduleEntity parseVideoSchedule(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         VideoScheduleEntity entity = readVideoScheduleEntity(json);
         List<VideoConsultScheduleListEntity> schedules = new ArrayList<>();
@@ -394,12 +394,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public void parseFifthVoid(JSONObject json) throws OperationFailedException {
+    public void parseFifthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public List<VideoConsultScheduleListEntity> parseVideoScheduleList(JSONObject json) throws OperationFailedException, JSONException {
+    public List<VideoConsultScheduleListEntity> parseVideoScheduleList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         List<VideoConsultScheduleListEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -410,29 +410,29 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public void parseSixthVoid(JSONObject json) throws OperationFailedException {
+    public void parseSixthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public VideoConsultTimeEntity parseVideoConsultTime(JSONObject json) throws OperationFailedException {
+    public VideoConsultTimeEntity parseVideoConsultTime(JSONObject json) throws OperationFailedException {
         check(json);
         return readVideoConsultTimeEntity(json);
     }
 
     @Override
-  public CommentInfo parseCommentInfo(JSONObject json) throws OperationFailedException {
+    public CommentInfo parseCommentInfo(JSONObject json) throws OperationFailedException {
         check(json);
         return readCommentInfo(json);
     }
 
     @Override
-  public void parseSeventhVoid(JSONObject json) throws OperationFailedException {
+    public void parseSeventhVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public List<DoctorOnlineScheduleEntity> parseOnlineScheduleList(JSONObject json) throws OperationFailedException, JSONException {
+    public List<DoctorOnlineScheduleEntity> parseOnlineScheduleList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         List<DoctorOnlineScheduleEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -443,7 +443,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ResultListEntity<OnlineScheduleEntity> parseOnlineScheduleResult(JSONObject json) throws OperationFailedException, JSONException {
+    public ResultListEntity<OnlineScheduleEntity> parseOnlineScheduleResult(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ResultListEntity<OnlineScheduleEntity> page = new ResultListEntity<>();
         fillPage(page, json);
@@ -457,31 +457,31 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public Boolean parseBooleanResult(JSONObject json) throws OperationFailedException {
+    public Boolean parseBooleanResult(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optInt("status") == 1;
     }
 
     @Override
-  public WeiYiAlert parseWeiYiAlert(JSONObject json) throws OperationFailedException {
+    public WeiYiAlert parseWeiYiAlert(JSONObject json) throws OperationFailedException {
         check(json);
         return readWeiYiAlert(json);
     }
 
     @Override
-  public String parseSeventhString(JSONObject json) throws OperationFailedException, JSONException {
+    public String parseSeventhString(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return json.optString("message");
     }
 
     @Override
-  public String parseEighthString(JSONObject json) throws OperationFailedException {
+    public String parseEighthString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("doctorId");
     }
 
     @Override
-  public List<AdvertisementEntity> parseAdvertisementList(JSONObject json) throws OperationFailedException, JSONException {
+    public List<AdvertisementEntity> parseAdvertisementList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         List<AdvertisementEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -492,7 +492,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ResultListEntity<ExpertGroupEntity> parseExpertGroupList(JSONObject json) throws OperationFailedException, JSONException {
+    public ResultListEntity<ExpertGroupEntity> parseExpertGroupList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ResultListEntity<ExpertGroupEntity> page = new ResultListEntity<>();
         fillPage(page, json);
@@ -506,7 +506,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ConsultListEntity parseConsultList(JSONObject json) throws OperationFailedException, JSONException {
+    public ConsultListEntity parseConsultList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ConsultListEntity entity = readConsultListEntity(json);
         ArrayList<MyConsultEntity> consults = new ArrayList<>();
@@ -519,37 +519,37 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public List<String> parseFirstStringList(JSONObject json) throws OperationFailedException {
+    public List<String> parseFirstStringList(JSONObject json) throws OperationFailedException {
         check(json);
         return readStrings(json.optJSONArray("items"));
     }
 
     @Override
-  public Patientmedical parsePatientMedical(JSONObject json) throws OperationFailedException {
+    public Patientmedical parsePatientMedical(JSONObject json) throws OperationFailedException {
         check(json);
         return Patientmedical.fromJson(json);
     }
 
     @Override
-  public String parseNinthString(JSONObject json) throws OperationFailedException {
+    public String parseNinthString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("consultId");
     }
 
     @Override
-  public ScheduleRuleResult parseScheduleRule(JSONObject json) throws OperationFailedException {
+    public ScheduleRuleResult parseScheduleRule(JSONObject json) throws OperationFailedException {
         check(json);
         return readScheduleRuleResult(json);
     }
 
     @Override
-  public String parseTenthString(JSONObject json) throws OperationFailedException {
+    public String parseTenthString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("url");
     }
 
     @Override
-  public CheckGoodIsWhereEntity parseCheckGoodLocation(JSONObject json) throws OperationFailedException, JSONException {
+    public CheckGoodIsWhereEntity parseCheckGoodLocation(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         CheckGoodIsWhereEntity entity = readCheckGoodIsWhereEntity(json);
         entity.traceList = readGoodInfos(json.optJSONArray("traceList"));
@@ -558,25 +558,25 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public DiagnosisAndPrescriptionEntity parseDiagnosisPrescription(JSONObject json) throws OperationFailedException, JSONException {
+    public DiagnosisAndPrescriptionEntity parseDiagnosisPrescription(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return new DiagnosisAndPrescriptionEntity(json);
     }
 
     @Override
-  public String parseEleventhString(JSONObject json) throws OperationFailedException {
+    public String parseEleventhString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("promptMsg");
     }
 
     @Override
-  public boolean parseFirstBoolean(JSONObject json) throws OperationFailedException, JSONException {
+    public boolean parseFirstBoolean(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return json.getInt("status") == 1;
     }
 
     @Override
-  public ResultListEntity<HospitalEntity> parseHospitalList(JSONObject json) throws OperationFailedException, JSONException {
+    public ResultListEntity<HospitalEntity> parseHospitalList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ResultListEntity<HospitalEntity> page = new ResultListEntity<>();
         fillPage(page, json);
@@ -590,18 +590,18 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public Object parseObjectResult(JSONObject json) throws OperationFailedException {
+    public Object parseObjectResult(JSONObject json) throws OperationFailedException {
         check(json);
         return json.opt("result");
     }
 
     @Override
-  public void parseEighthVoid(JSONObject json) throws OperationFailedException {
+    public void parseEighthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public ResultListEntity<DoctorTrends> parseDoctorTrendsList(JSONObject json) throws OperationFailedException, JSONException {
+    public ResultListEntity<DoctorTrends> parseDoctorTrendsList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ResultListEntity<DoctorTrends> page = new ResultListEntity<>();
         fillPage(page, json);
@@ -615,7 +615,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ResultListEntity<DoctorNotificationEntity> parseDoctorNotificationList(JSONObject json) throws OperationFailedException, JSONException {
+    public ResultListEntity<DoctorNotificationEntity> parseDoctorNotificationList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ResultListEntity<DoctorNotificationEntity> page = new ResultListEntity<>();
         fillPage(page, json);
@@ -629,7 +629,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ResultListEntity<DoctorArticleEntity> parseDoctorArticleList(JSONObject json) throws OperationFailedException, JSONException {
+    public ResultListEntity<DoctorArticleEntity> parseDoctorArticleList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ResultListEntity<DoctorArticleEntity> page = new ResultListEntity<>();
         fillPage(page, json);
@@ -643,13 +643,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ConsultMessageResult parseSecondConsultMessageResult(JSONObject json) throws OperationFailedException, JSONException {
+    public ConsultMessageResult parseSecondConsultMessageResult(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readConsultMessageResult(json);
     }
 
     @Override
-  public ResultListEntity<BeforeConsultHistoryEntity> parseBeforeConsultHistoryList(JSONObject json) throws OperationFailedException, JSONException {
+    public ResultListEntity<BeforeConsultHistoryEntity> parseBeforeConsultHistoryList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ResultListEntity<BeforeConsultHistoryEntity> page = new ResultListEntity<>();
         fillPage(page, json);
@@ -663,13 +663,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public BeforeConsultHistoryEntity parseBeforeConsultHistory(JSONObject json) throws OperationFailedException {
+    public BeforeConsultHistoryEntity parseBeforeConsultHistory(JSONObject json) throws OperationFailedException {
         check(json);
         return new BeforeConsultHistoryEntity().fromJson(json);
     }
 
     @Override
-  public ArrayList<AttentionHospitalEntity> parseAttentionHospitalList(JSONObject json) throws OperationFailedException, JSONException {
+    public ArrayList<AttentionHospitalEntity> parseAttentionHospitalList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ArrayList<AttentionHospitalEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -680,67 +680,67 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public String parseTwelfthString(JSONObject json) throws OperationFailedException {
+    public String parseTwelfthString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("picCode");
     }
 
     @Override
-  public int parseSecondInt(JSONObject json) throws OperationFailedException, JSONException {
+    public int parseSecondInt(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return json.getInt("payType");
     }
 
     @Override
-  public BeforeOrderInfo parseBeforeOrderInfo(JSONObject json) throws OperationFailedException {
+    public BeforeOrderInfo parseBeforeOrderInfo(JSONObject json) throws OperationFailedException {
         check(json);
         return new BeforeOrderInfo().parseFrom(json);
     }
 
     @Override
-  public DoctorVideoApplyResultEntity parseVideoApplyResult(JSONObject json) throws OperationFailedException, JSONException {
+    public DoctorVideoApplyResultEntity parseVideoApplyResult(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readDoctorVideoApplyResultEntity(json);
     }
 
     @Override
-  public VideoOrderDetailEntity parseVideoOrderDetail(JSONObject json) throws OperationFailedException, JSONException {
+    public VideoOrderDetailEntity parseVideoOrderDetail(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readVideoOrderDetailEntity(json);
     }
 
     @Override
-  public DoctorIsBuyEntity parseDoctorIsBuy(JSONObject json) throws OperationFailedException {
+    public DoctorIsBuyEntity parseDoctorIsBuy(JSONObject json) throws OperationFailedException {
         check(json);
         return readDoctorIsBuyEntity(json);
     }
 
     @Override
-  public DoctorConsultTypeEntity parseDoctorConsultType(JSONObject json) throws OperationFailedException, JSONException {
+    public DoctorConsultTypeEntity parseDoctorConsultType(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readDoctorConsultTypeEntity(json);
     }
 
     @Override
-  public String parseThirteenthString(JSONObject json) throws OperationFailedException {
+    public String parseThirteenthString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("message");
     }
 
     @Override
-  public String parseFourteenthString(JSONObject json) throws OperationFailedException {
+    public String parseFourteenthString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("orderId");
     }
 
     @Override
-  public UserStatisticsEntity parseUserStatistics(JSONObject json) throws OperationFailedException {
+    public UserStatisticsEntity parseUserStatistics(JSONObject json) throws OperationFailedException {
         check(json);
         return readUserStatisticsEntity(json);
     }
 
     @Override
-  public PageItemResult<RecommendDoctor> parseRecommendDoctorPage(JSONObject json) throws OperationFailedException, JSONException {
+    public PageItemResult<RecommendDoctor> parseRecommendDoctorPage(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         PageItemResult<RecommendDoctor> page = new PageItemResult<>();
         List<RecommendDoctor> list = new ArrayList<>();
@@ -753,7 +753,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ConsultExpertEntity parseConsultExpert(JSONObject body) throws OperationFailedException, JSONException {
+    public ConsultExpertEntity parseConsultExpert(JSONObject body) throws OperationFailedException, JSONException {
         check(body);
         ConsultExpertEntity entity = readConsultExpertEntity(body);
         entity.setDoctors(readDoctors(items(body)));
@@ -761,41 +761,41 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public boolean parseSecondBoolean(JSONObject json) throws OperationFailedException {
+    public boolean parseSecondBoolean(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optInt("status") == 1;
     }
 
     @Override
-  public int parseThirdInt(JSONObject json) throws OperationFailedException {
+    public int parseThirdInt(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optInt("count");
     }
 
     @Override
-  public void parseNinthVoid(JSONObject json) throws OperationFailedException {
+    public void parseNinthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public Integer parseFirstInteger(JSONObject json) throws OperationFailedException {
+    public Integer parseFirstInteger(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optInt("count");
     }
 
     @Override
-  public ConsultDetailEntity parseConsultDetail(JSONObject json, String imageUrl) throws OperationFailedException, JSONException {
+    public ConsultDetailEntity parseConsultDetail(JSONObject json, String imageUrl) throws OperationFailedException, JSONException {
         check(json);
         return readConsultDetailEntity(json);
     }
 
     @Override
-  public void parseTenthVoid(JSONObject json) throws OperationFailedException {
+    public void parseTenthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public MedicineOrderDetailEntity parseMedicineOrderDetail(JSONObject json) throws OperationFailedException, JSONException {
+    public MedicineOrderDetailEntity parseMedicineOrderDetail(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         MedicineOrderDetailEntity entity = readMedicineOrderDetailEntity(json);
         entity.medicineList = readMedicines(json.optJSONArray("medicineList"));
@@ -803,7 +803,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public List<ReceiveAddressEntity> parseReceiveAddressList(JSONObject json) throws OperationFailedException, JSONException {
+    public List<ReceiveAddressEntity> parseReceiveAddressList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         List<ReceiveAddressEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -814,13 +814,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public String parseFifteenthString(JSONObject json) throws OperationFailedException {
+    public String parseFifteenthString(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optString("id");
     }
 
     @Override
-  public ResultListEntity<MedicineOrderListEntity> parseMedicineOrderList(JSONObject json) throws OperationFailedException, JSONException {
+    public ResultListEntity<MedicineOrderListEntity> parseMedicineOrderList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ResultListEntity<MedicineOrderListEntity> page = new ResultListEntity<>();
         fillPage(page, json);
@@ -834,37 +834,37 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public SubmitConsultResultEntity parseSubmitConsultResult(JSONObject json) throws OperationFailedException {
+    public SubmitConsultResultEntity parseSubmitConsultResult(JSONObject json) throws OperationFailedException {
         check(json);
         return readSubmitConsultResultEntity(json);
     }
 
     @Override
-  public String parseSixteenthString(JSONObject json) throws UserRegOperationFailedException, JSONException {
+    public String parseSixteenthString(JSONObject json) throws UserRegOperationFailedException, JSONException {
         checkUserReg(json);
         JSONArray data = json.getJSONArray("data");
         return data.length() > 0 ? data.getJSONObject(0).optString("url") : null;
     }
 
     @Override
-  public String parseSeventeenthString(JSONObject json) throws UserRegOperationFailedException {
+    public String parseSeventeenthString(JSONObject json) throws UserRegOperationFailedException {
         checkUserReg(json);
         return json.optString("url");
     }
 
     @Override
-  public Integer parseSecondInteger(JSONObject json) throws UserRegOperationFailedException {
+    public Integer parseSecondInteger(JSONObject json) throws UserRegOperationFailedException {
         checkUserReg(json);
         return json.optInt("level");
     }
 
     @Override
-  public WebHostEntity parseWebHost(JSONObject json) throws JSONException {
+    public WebHostEntity parseWebHost(JSONObject json) throws JSONException {
         return readWebHostEntity(json);
     }
 
     @Override
-  public ArrayList<ProvinceInfoEntity> parseProvinceList(JSONObject json, String cityCode) throws OperationFailedException {
+    public ArrayList<ProvinceInfoEntity> parseProvinceList(JSONObject json, String cityCode) throws OperationFailedException {
         check(json);
         ArrayList<ProvinceInfoEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -878,22 +878,22 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public void parseEleventhVoid(JSONObject json) throws OperationFailedException {
+    public void parseEleventhVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public void parseTwelfthVoid(JSONObject json) throws OperationFailedException {
+    public void parseTwelfthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public void parseThirteenthVoid(JSONObject json) throws OperationFailedException {
+    public void parseThirteenthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public RelativeDoctorResultListEntity<DoctorBriefEntity> parseRelativeDoctorList(JSONObject json) throws OperationFailedException, JSONException {
+    public RelativeDoctorResultListEntity<DoctorBriefEntity> parseRelativeDoctorList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         RelativeDoctorResultListEntity<DoctorBriefEntity> page = new RelativeDoctorResultListEntity<>();
         fillPage(page, json);
@@ -903,7 +903,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ResultListEntity<RelativeMedicineEntity> parseRelativeMedicineList(JSONObject json) throws OperationFailedException, JSONException {
+    public ResultListEntity<RelativeMedicineEntity> parseRelativeMedicineList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ResultListEntity<RelativeMedicineEntity> page = new ResultListEntity<>();
         fillPage(page, json);
@@ -917,13 +917,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public AllDeptDoctorEntity parseAllDeptDoctor(JSONObject json) throws OperationFailedException, JSONException {
+    public AllDeptDoctorEntity parseAllDeptDoctor(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readAllDeptDoctorEntity(json);
     }
 
     @Override
-  public List<BusinessAdvEntity> parseBusinessAdvList(JSONObject json) throws OperationFailedException {
+    public List<BusinessAdvEntity> parseBusinessAdvList(JSONObject json) throws OperationFailedException {
         check(json);
         List<BusinessAdvEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -937,7 +937,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public SearchResultEntity parseSearchResult(JSONObject json) throws OperationFailedException, JSONException {
+    public SearchResultEntity parseSearchResult(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         SearchResultEntity entity = new SearchResultEntity();
         List<SearchResultEntity$ModuleShow> modules = new ArrayList<>();
@@ -972,7 +972,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public RelativeConsultList<RelativeConsultEntity> parseRelativeConsultList(JSONObject json) throws OperationFailedException, JSONException {
+    public RelativeConsultList<RelativeConsultEntity> parseRelativeConsultList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         RelativeConsultList<RelativeConsultEntity> page = new RelativeConsultList<>();
         fillPage(page, json);
@@ -982,7 +982,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ArrayList<CityEntity> parseCityList(JSONObject json) throws OperationFailedException, JSONException {
+    public ArrayList<CityEntity> parseCityList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ArrayList<CityEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -993,13 +993,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public SubmitOrderResult parseSubmitOrderResult(JSONObject json) throws OperationFailedException, JSONException {
+    public SubmitOrderResult parseSubmitOrderResult(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readSubmitOrderResult(json);
     }
 
     @Override
-  public List<ContactEntity> parseContactList(JSONObject json) throws OperationFailedException {
+    public List<ContactEntity> parseContactList(JSONObject json) throws OperationFailedException {
         check(json);
         List<ContactEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -1013,7 +1013,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ResultListEntity<DiseaseSituationEntity> parseDiseaseSituationList(JSONObject json) throws OperationFailedException, JSONException {
+    public ResultListEntity<DiseaseSituationEntity> parseDiseaseSituationList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ResultListEntity<DiseaseSituationEntity> page = new ResultListEntity<>();
         fillPage(page, json);
@@ -1027,7 +1027,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public ResultListEntity<SearchHospEntity> parseSearchHospList(JSONObject json) throws OperationFailedException, JSONException {
+    public ResultListEntity<SearchHospEntity> parseSearchHospList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         ResultListEntity<SearchHospEntity> page = new ResultListEntity<>();
         fillPage(page, json);
@@ -1041,45 +1041,45 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public void parseFourteenthVoid(JSONObject json) throws OperationFailedException {
+    public void parseFourteenthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public void parseFifteenthVoid(JSONObject json) throws OperationFailedException {
+    public void parseFifteenthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public PersonalInfo parsePersonalInfo(JSONObject json) throws OperationFailedException, JSONException {
+    public PersonalInfo parsePersonalInfo(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readPersonalInfo(json);
     }
 
     @Override
-  public void parseSixteenthVoid(JSONObject json) throws OperationFailedException {
+    public void parseSixteenthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public AppointmentOrder parseAppointmentOrder(JSONObject json) throws OperationFailedException, ParseException, JSONException {
+    public AppointmentOrder parseAppointmentOrder(JSONObject json) throws OperationFailedException, ParseException, JSONException {
         check(json);
         return readAppointmentOrder(json);
     }
 
     @Override
-  public OrderMerge parseOrderMerge(JSONObject json) throws OperationFailedException, ParseException {
+    public OrderMerge parseOrderMerge(JSONObject json) throws OperationFailedException, ParseException {
         check(json);
         return readOrderMerge(json);
     }
 
     @Override
-  public void parseSeventeenthVoid(JSONObject json) throws OperationFailedException {
+    public void parseSeventeenthVoid(JSONObject json) throws OperationFailedException {
         check(json);
     }
 
     @Override
-  public List<DiseaseEntity> parseDiseaseList(JSONObject json) throws OperationFailedException, JSONException {
+    public List<DiseaseEntity> parseDiseaseList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         List<DiseaseEntity> list = new ArrayList<>();
         JSONArray items = items(json);
@@ -1090,13 +1090,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-  public List<String> parseSecondStringList(JSONObject json) throws OperationFailedException, JSONException {
+    public List<String> parseSecondStringList(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         return readStrings(json.optJSONArray("items"));
     }
 
     @Override
-  public CommentListEntity<Comment> parseCommentList(JSONObject json) throws OperationFailedException, ParseException, JSONException {
+    public CommentListEntity<Comment> parseCommentList(JSONObject json) throws OperationFailedException, ParseException, JSONException {
         check(json);
         CommentListEntity<Comment> page = new CommentListEntity<>();
         fillPage(page, json);
