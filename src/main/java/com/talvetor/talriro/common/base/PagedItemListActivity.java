@@ -6,7 +6,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.roboguice.util.RoboAsyncTask;
@@ -131,10 +130,6 @@ public abstract class PagedItemListActivity<E> extends BaseActivity implements A
             @Override
             protected void onFinally() {
                 loading = false;
-                TextView empty = (TextView) findViewById(android.R.id.empty);
-                if (empty != null && items.isEmpty()) {
-                    empty.setVisibility(View.VISIBLE);
-                }
             }
         }.execute();
     }
