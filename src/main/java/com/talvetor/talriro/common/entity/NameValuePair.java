@@ -7,6 +7,9 @@ public class NameValuePair implements Serializable {
     private String value;
     private String name;
 
+    public NameValuePair() {
+    }
+
     public NameValuePair(String name, String value) {
         this.name = name;
         this.value = value;
