@@ -1,40 +1,38 @@
-// Stand-in for TouchGallery's BasePagerAdapter (ru.truba.touchgallery, no registry serves it):
-// one page a picture, reporting the page shown and the page left after a removal to the
-// OnImageEditListener set with a(..).
+/*
+ * Stand-in for TouchGallery's base pager adapter (BasePagerAdapter, named "a" in the build the app
+ * was made with), in the form the app's preview screens call: it holds the caller's list of
+ * images, tells the listener which page shows, and after the caller removes an image and calls
+ * notifyDataSetChanged tells it the index shown now. No registry serves TouchGallery.
+ */
 package ru.truba.touchgallery.GalleryWidget;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.talvetor.talriro.common.preview.OnImageEditListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class a extends PagerAdapter {
-
     protected final Context context;
     protected final List<String> resources;
-    protected final List<String> thumbnails;
-    protected int currentPosition = -1;
     private OnImageEditListener listener;
+    private int currentPosition = -1;
 
-    protected a(Context context, List<String> resources, List<String> thumbnails) {
+    public a(Context context, List<String> resources) {
         this.context = context;
-        this.resources = resources != null ? resources : new ArrayList<String>();
-        this.thumbnails = thumbnails;
+        this.resources = resources;
     }
 
     public void a(OnImageEditListener listener) {
         this.listener = listener;
     }
+
+    /** Loads image position into a new view. */
+    protected abstract void load(ImageView view, int position);
 
     @Override
     public int getCount() {
@@ -42,58 +40,22 @@ public abstract class a extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ImageView imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        show(imageView, position);
-        container.addView(imageView);
-        return imageView;
-    }
-
-    /**
-     * A network address goes through the image loader (thumbnail first when there is one), a
-     * local path is decoded at a reduced size.
-     */
-    protected void show(ImageView imageView, int position) {
-        String path = resources.get(position);
-        if (path.startsWith("http://") || path.startsWith("https://")) {
-            ImageLoader loader = ImageLoader.getInstance();
-            if (!loader.isInited()) {
-                loader.init(ImageLoaderConfiguration.createDefault(context));
-            }
-            String thumb = thumbnails != null && position < thumbnails.size() ? thumbnails.get(position) : null;
-            if (thumb != null && thumb.length() > 0) {
-                loader.displayImage(thumb, imageView);
-            }
-            loader.displayImage(path, imageView);
-        } else {
-            String file = path.startsWith("file://") ? path.substring("file://".length()) : path;
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file, options);
-            int sample = 1;
-            while (options.outWidth / (sample * 2) >= 1024 || options.outHeight / (sample * 2) >= 1024) {
-                sample *= 2;
-            }
-            options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            Bitmap bitmap = BitmapFactory.decodeFile(file, options);
-            if (bitmap != null) {
-                imageView.setImageBitmap(bitmap);
-            }
-        }
+        ImageView view = new ImageView(context);
+        view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        load(view, position);
+        return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -104,7 +66,7 @@ public abstract class a extends PagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        if (currentPosition != position) {
+        if (position != currentPosition) {
             currentPosition = position;
             if (listener != null) {
                 listener.onPageSelected(position);
@@ -115,9 +77,11 @@ public abstract class a extends PagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        if (listener != null && getCount() > 0 && currentPosition >= 0) {
-            currentPosition = Math.min(currentPosition, getCount() - 1);
-            listener.onRemove(currentPosition);
+        if (currentPosition >= 0 && !resources.isEmpty()) {
+            currentPosition = Math.min(currentPosition, resources.size() - 1);
+            if (listener != null) {
+                listener.onRemove(currentPosition);
+            }
         }
     }
 }

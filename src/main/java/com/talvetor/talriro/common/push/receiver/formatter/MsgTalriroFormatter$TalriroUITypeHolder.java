@@ -57,7 +57,7 @@ class MsgTalriroFormatter$TalriroUITypeHolder<STORE extends MsgTalriroFormatter$
 	}
 
 	@Override
-	public void bind(STORE store) {
+	public void bindData(STORE store) {
 		timeView.setText(DateUtils.formatTime(store.getTime()));
 		// A nonzero resource id wins over any URL; with 0 the default icon shows and a URL, if
 		// present, replaces it.
@@ -85,13 +85,13 @@ class MsgTalriroFormatter$TalriroUITypeHolder<STORE extends MsgTalriroFormatter$
 	}
 
 	@Override
-	public void bindClickListener(STORE store, int position) {
+	public void bindClick(STORE store, int position) {
 		// The listener is rebuilt from the store for each position.
 		rootView.setOnClickListener(store.getClickable(context, position));
 	}
 
 	@Override
-	public void clear() {
+	public void resetViews() {
 		// Clears detail fields to empty text and resets the icon so a reused row keeps nothing
 		// from a previous message.
 		timeView.setText("");
