@@ -1,5 +1,7 @@
-// Stand-in for TouchGallery's GalleryViewPager (ru.truba.touchgallery, no registry serves it):
-// a ViewPager that pages full-screen pictures.
+/*
+ * Stand-in for TouchGallery's pager (ru.truba.touchgallery.GalleryWidget.GalleryViewPager): a
+ * ViewPager that pages through a gallery adapter's images. No registry serves TouchGallery.
+ */
 package ru.truba.touchgallery.GalleryWidget;
 
 import android.content.Context;
