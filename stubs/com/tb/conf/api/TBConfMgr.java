@@ -185,29 +185,39 @@ public class TBConfMgr {
 
 	public void ConfRejoin() { }
 
-	public void ConfLeave(boolean b) {
+	/**
+	 * Leaves the meeting; the others see this user leave. Closing the meeting (closeConf) ends it
+	 * for everyone: each member, this one included, is told the meeting was left. A plain leave
+	 * is not answered to the one leaving (the SDK finishes it itself).
+	 */
+	public void ConfLeave(boolean closeConf) {
 		final Room room = mRoom;
 		if (room == null) return;
 		final ArrayList<TBConfMgr> others;
 		synchronized (TBConfMgr.class) {
 			room.members.remove(this);
 			others = new ArrayList<TBConfMgr>(room.members);
+			if (closeConf) room.members.clear();
 			if (room.members.isEmpty()) ROOMS.remove(room.id);
 			mRoom = null;
 		}
 		final CTBUserEx self = mSelf;
 		for (final TBConfMgr o : others) {
+			if (closeConf) o.mRoom = null;
 			o.post(new Runnable() {
 				public void run() {
 					o.mSink.TbConfSink_OnUserLeft(self, false);
+					if (closeConf) o.mSink.TbConfSink_OnMeetingLeft(0, false);
 				}
 			});
 		}
-		post(new Runnable() {
-			public void run() {
-				mSink.TbConfSink_OnMeetingLeft(0, false); // reason 0: left as asked
-			}
-		});
+		if (closeConf) {
+			post(new Runnable() {
+				public void run() {
+					mSink.TbConfSink_OnMeetingLeft(0, false); // reason 0: the meeting was closed
+				}
+			});
+		}
 	}
 
 	public CTBUserEx ConfGetSelfUserInfo() { return mSelf; }
