@@ -1,16 +1,23 @@
 package com.talvetor.echat;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.talvetor.echat.base.util.NetworkUtil;
 import com.talvetor.echat.client.EChatResponse;
+import com.talvetor.echat.core.EChatConfig;
 import com.talvetor.echat.sdk.ICallback;
 import com.talvetor.echat.sdk.IEChatInterface;
 import com.talvetor.echat.sdk.IPushCallBack;
 import com.talvetor.echat.service.EChatService;
 import com.talvetor.echat.ss.common.protocol.biz.chat.ChatDO;
 import com.talvetor.echat.ss.common.protocol.constant.MsgType;
+import com.talvetor.echat.storage.StorageManager;
 import com.talvetor.echat.stub.EChatServerStub;
 
 import org.json.JSONObject;
@@ -18,8 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -65,9 +72,20 @@ public class EChatJobsTest {
     public void setUp() throws Exception {
         EChatServerStub.start();
         user = "9" + System.nanoTime() % 100000 + (seq++);
+        StorageManager.sm = null; // no user or server left from an earlier test
         NetworkUtil.setIsConnected(true);
-        EChatService service = Robolectric.buildService(EChatService.class).create().get();
-        sdk = IEChatInterface.Stub.asInterface(service.onBind(new Intent()));
+        Application app = RuntimeEnvironment.getApplication();
+        app.bindService(new Intent(app, EChatService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                sdk = IEChatInterface.Stub.asInterface(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
         sdk.registerPushCallBack(pushCallBack);
     }
 
@@ -93,12 +111,15 @@ public class EChatJobsTest {
 
     private void logIn() throws Exception {
         sdk.login(user, "token-from-app-server", "device", "d_android_client");
-        sdk.connect("127.0.0.1", 18081);
+        sdk.connect("127.0.0.1", EChatServerStub.port());
         await("log-in", () -> states.contains(1) && EChatServerStub.isOnline(user));
     }
 
     @Test
     public void sdkConnectsAndLogsIn() throws Exception {
+        EChatConfig.init(RuntimeEnvironment.getApplication()); // the manifest's meta-data
+        assertEquals("127.0.0.1", EChatConfig.HOST);
+        assertEquals(EChatServerStub.PORT, EChatConfig.PORT);
         logIn();
         assertEquals(user, sdk.getInfo());
     }
@@ -168,7 +189,7 @@ public class EChatJobsTest {
         sdk.login(user, "token-from-app-server", "device", "d_android_client");
         sdk.sendPacket(MsgType.FRIENDS_LIST.getVal(), "{}", callback);
         Thread.sleep(300);
-        sdk.connect("127.0.0.1", 18081);
+        sdk.connect("127.0.0.1", EChatServerStub.port());
         await("resent answer", () -> !answers.isEmpty());
         assertTrue(answers.get(0), answers.get(0).startsWith("0 "));
     }
