@@ -27,7 +27,7 @@ public class ReceiveScreenTest {
                 .put("model", model).put("roomType", "p2p")
                 .put("appInitInfo", "{\"siteName\":\"http://127.0.0.1\"}")
                 .put("enterInfo", "{\"meetingId\":\"90010\",\"username\":\"1002\",\"displayname\":\"patient\"}")
-                .put("memberInfos", new JSONArray().put(new JSONObject().put("uid", "1001").put("name", "Dr Wang")));
+                .put("memberInfos", new JSONArray().put(new JSONObject().put("uid", "1001").put("name", "Dr Wang").put("role", "master")));
         return Robolectric.buildActivity(VideoUIReceiveActivity.class,
                 VideoUIReceiveActivity.newIntent(RuntimeEnvironment.getApplication(), invite.toString())).setup().get();
     }
