@@ -1,5 +1,6 @@
 package com.talvetor.echat.video;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.talvetor.echat.R;
@@ -14,8 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The invite pushed to the called side opens the receive screen: the caller's name, and the voice layout for a voice call. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,14 @@ public class ReceiveScreenTest {
         VideoUIReceiveActivity screen = open("video");
         String name = ((TextView) screen.findViewById(R.id.tv_video_receive_name)).getText().toString();
         assertEquals("Dr Wang邀请您加入视频", name);
+        refuse(screen);
+    }
+
+    /** Refusing ends the call the screen had started to prepare. */
+    private void refuse(VideoUIReceiveActivity screen) {
+        screen.findViewById(R.id.ll_video_receive_refuse).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -44,5 +56,6 @@ public class ReceiveScreenTest {
         VideoUIReceiveActivity screen = open("voice");
         assertTrue(screen.findViewById(R.id.iv_video_receive_avator) instanceof BorderView);
         assertEquals("Dr Wang", ((TextView) screen.findViewById(R.id.tv_video_receive_name)).getText().toString());
+        refuse(screen);
     }
 }
