@@ -278,6 +278,8 @@ public class TBConfMgr {
 		for (final TBConfMgr o : new ArrayList<TBConfMgr>(mRoom.members)) {
 			o.post(new Runnable() {
 				public void run() {
+					// every member follows the meeting's position
+					o.mAntSync = copy(now);
 					o.mSink.TbConfSink_OnSyncInfoChanged(copy(now), copy(old));
 					if (now.nModuleType == MODULE_DOCUMENT || now.nModuleType == MODULE_WHITEBOARD) {
 						o.mSink.TbAntSink_OnDocInfoChanged_CurPage(now.nModuleType, now.nDocId, oldPage, now.nPageId);
