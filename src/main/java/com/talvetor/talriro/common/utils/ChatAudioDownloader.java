@@ -1,0 +1,29 @@
+package com.talvetor.talriro.common.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Fetches the voice messages of a chat.
+ */
+public class ChatAudioDownloader {
+
+	private final FileLoaderManager manager;
+
+	public ChatAudioDownloader(Context context) {
+		manager = new FileLoaderManager(context);
+	}
+
+	public void download(String url, FileLoaderManager$FileDownloadListener listener) {
+		manager.load(url, listener);
+	}
+
+	/**
+	 * The fetched file, or null while it is not there.
+	 */
+	public File getFile(String url) {
+		File file = manager.getFile(url);
+		return file.exists() ? file : null;
+	}
+}
