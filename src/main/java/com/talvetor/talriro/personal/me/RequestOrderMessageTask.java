@@ -52,7 +52,7 @@ public class RequestOrderMessageTask extends ProgressRoboAsyncTask {
      */
     public String sendOrderMessage() throws OperationFailedException,
             IOException, JSONException {
-        serverStub.requestOrderMessage(orderId, messageType);
+        serverStub.updateSettingInt(orderId, messageType);
         return null;
     }
 
