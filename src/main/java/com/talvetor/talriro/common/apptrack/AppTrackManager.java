@@ -105,6 +105,14 @@ public class AppTrackManager {
 	}
 
 	/**
+	 * Remembers the last known position for getLocation.
+	 */
+	public void setLocation(String longitude, String latitude) {
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+				.putString(KEY_LONGITUDE, longitude).putString(KEY_LATITUDE, latitude).apply();
+	}
+
+	/**
 	 * Longitude at index 0, latitude at index 1; empty strings before any location was stored.
 	 */
 	public String[] getLocation() {

@@ -14,6 +14,10 @@ public enum ContactRelation {
 		this.name = name;
 	}
 
+	public int getValue() {
+		return value;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -15,6 +15,10 @@ public enum Gender {
 	}
 
 
+	public int getValue() {
+		return value;
+	}
+
 	public String getName() {
 		return name;
 	}
