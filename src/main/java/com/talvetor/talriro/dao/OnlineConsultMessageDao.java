@@ -59,7 +59,7 @@ public class OnlineConsultMessageDao extends AbstractDao<OnlineConsultMessage, L
         db.execSQL("CREATE TABLE " + constraint + "'ONLINE_CONSULT_MESSAGE' (" + //
                 "'_id' INTEGER PRIMARY KEY," + // 0: id
                 "'CONSULT_ID' INTEGER," + // 1: consultId
-                "'CONSULT_REPLY_ID' INTEGER," + // 2: consultReplyId
+                "'CONSULT_REPLY_ID' INTEGER UNIQUE," + // 2: consultReplyId
                 "'STATUS' INTEGER," + // 3: status
                 "'CONSULT_TYPE' INTEGER," + // 4: consultType
                 "'FIRST_CONSULT' INTEGER," + // 5: firstConsult
