@@ -34,7 +34,8 @@ final class AccountPaths {
     static final String[] OLD_PASSWORD = {"oldPassword", "originalPwd", "oldPwd", "password"};
 
     /** Profile fields (PersonalInfo's) the user may change through updateinfo. */
-    private static final String[] LOCKED = {"userId", "mobile", "password", "ext", "visitCount", "authentication"};
+    private static final String[] LOCKED = {"userId", "mobile", "password", "ext", "visitCount", "authentication",
+            "cardNumber", "completeStatus", "idCardCertified"};
 
     private AccountPaths() {
     }
@@ -173,6 +174,10 @@ final class AccountPaths {
                 user.put(key, changes.opt(key));
             }
         }
+        // the profile is complete once name, sex and birthday are given
+        boolean complete = !user.optString("name").isEmpty() && !user.optString("sex").isEmpty()
+                && !user.optString("birthday").isEmpty();
+        user.put("completeStatus", complete ? 1 : 0);
         return new JSONObject();
     }
 
