@@ -131,6 +131,7 @@ public final class TalriroServer {
         store = new ServerStore(ServerStore.loadSeed());
         AccountPaths.register(paths);
         HomePaths.register(paths);
+        SearchPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {

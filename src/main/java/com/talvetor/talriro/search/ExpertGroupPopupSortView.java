@@ -10,8 +10,8 @@ import android.widget.RadioGroup;
 import com.talvetor.talriro.R;
 
 /**
- * Sort popup for expert groups. Only the "default" sort is wired. A tap on the blank area reports
- * (null, null), which the listener treats as a dismiss.
+ * Sort popup for expert groups. Only the "default" sort is wired. A tap on the blank area cancels
+ * the popup.
  */
 public class ExpertGroupPopupSortView extends LinearLayout {
     String currentSort = "default";
@@ -48,7 +48,7 @@ public class ExpertGroupPopupSortView extends LinearLayout {
         blankView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 if(itemChangeListener != null) {
-                    itemChangeListener.onItemChanged(null, null);
+                    itemChangeListener.onCancel();
                 }
 
             }
@@ -68,7 +68,7 @@ public class ExpertGroupPopupSortView extends LinearLayout {
                 // literals are the same object, but an equal string built at runtime would still
                 // fire the listener.
                 if(key != null && key != currentSort && itemChangeListener != null) {
-                    itemChangeListener.onItemChanged(key, text);
+                    itemChangeListener.onSortSelected(key, text);
                 }
 
             }

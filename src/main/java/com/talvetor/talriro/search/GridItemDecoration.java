@@ -3,14 +3,12 @@ package com.talvetor.talriro.search;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$ItemDecoration;
-import android.support.v7.widget.RecyclerView$State;
 
 /**
  * Draws grid lines over the RecyclerView by splitting it into equal cells, not by reading child
  * bounds.
  */
-public class GridItemDecoration extends RecyclerView$ItemDecoration {
+public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private Paint dividerPaint = new Paint();
     private int spanCount;
     public GridItemDecoration(int dividerColor, int spanCount ){
@@ -20,7 +18,7 @@ public class GridItemDecoration extends RecyclerView$ItemDecoration {
 
 
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView$State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         // With no children, nothing is drawn, which also avoids dividing by zero rows.
         if(childCount > 0 ) {

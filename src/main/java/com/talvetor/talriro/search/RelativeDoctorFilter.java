@@ -390,7 +390,7 @@ public class RelativeDoctorFilter extends LinearLayout implements View.OnClickLi
         if (viewId == R.id.search_sort_sure) {
             if (filterListener != null) {
                 applyOrderTimes();
-                filterListener.onFilterClick(orderWeeks, selectedConsults, selectedDoctors, selectedHospitals);
+                filterListener.onFilterChanged(orderWeeks, selectedConsults, selectedDoctors, selectedHospitals);
             }
         } else if (viewId == R.id.search_filter_selected_clear) {
             List<OrderWeek> weeks = OrderWeek.createList(orderWeekIds);
@@ -407,11 +407,11 @@ public class RelativeDoctorFilter extends LinearLayout implements View.OnClickLi
      */
     private void applyOrderTimes() {
         for (OrderWeek orderWeek : orderWeeks) {
-            List<OrderTime> orderTimes = orderWeek.getOrderTimes();
+            List<OrderTime> orderTimes = orderWeek.getTimes();
             for (OrderTime orderTime : orderTimes) {
-                if (orderTime.getState() != 0) {
-                    orderTime.setSelected(orderTime.getState() == 1);
-                    orderTime.setState(0);
+                if (orderTime.getScheduleState() != 0) {
+                    orderTime.setChecked(orderTime.getScheduleState() == 1);
+                    orderTime.setScheduleState(0);
                 }
             }
         }
@@ -419,9 +419,9 @@ public class RelativeDoctorFilter extends LinearLayout implements View.OnClickLi
 
     public void clearOrderTimes() {
         for (OrderWeek orderWeek : orderWeeks) {
-            List<OrderTime> orderTimes = orderWeek.getOrderTimes();
+            List<OrderTime> orderTimes = orderWeek.getTimes();
             for (OrderTime orderTime : orderTimes) {
-                orderTime.setState(0);
+                orderTime.setScheduleState(0);
             }
         }
         orderAdapter.notifyDataSetChanged();
@@ -432,7 +432,7 @@ public class RelativeDoctorFilter extends LinearLayout implements View.OnClickLi
     }
 
     @Override
-    public void onOrderChanged() {
+    public void onCheckChange() {
         if (getOrderTimeStr().length() > 0) {
             selectedOrderText.setText("已选");
         } else {

@@ -44,7 +44,7 @@ import org.json.JSONException;
  * listMode decide which service tab is preset and which filter sections show.
  */
 public class RelativeDoctorFragment extends PagedItemListFragment implements View.OnClickListener,
-        RelativeDoctorFilter.IFilterClick, SearchServerView.IServerListener {
+        RelativeDoctorFilter$IFilterClick, SearchServerView$IServerListener {
     String query;
     private String areaName;
     private int fromType;

@@ -265,7 +265,7 @@ public class RelativeHospitalFilter extends LinearLayout implements
 		switch (id) {
 		case R.id.search_sort_sure:
 			if (filterListener != null) {
-				filterListener.onFilterClick(selectedWait.getId(), selectedLevel.getId(),
+				filterListener.onFilterChanged(selectedWait.getId(), selectedLevel.getId(),
 						selectedHaoyuan.getId());
 			}
 

@@ -85,6 +85,10 @@ import com.talvetor.talriro.search.RelativeDoctorResultListEntity;
 import com.talvetor.talriro.search.RelativeMedicineEntity;
 import com.talvetor.talriro.search.SearchHospEntity;
 import com.talvetor.talriro.search.SearchResultEntity;
+import com.talvetor.talriro.search.SearchResultEntity$CommonDisease;
+import com.talvetor.talriro.search.SearchResultEntity$Consult;
+import com.talvetor.talriro.search.SearchResultEntity$DiseaseInfo;
+import com.talvetor.talriro.search.SearchResultEntity$ModuleShow;
 import com.talvetor.talriro.setting.update.VersionInfo;
 
 import java.text.ParseException;
@@ -1704,8 +1708,85 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     static SearchResultEntity readSearchResultEntity(JSONObject json) {
         SearchResultEntity entity = new SearchResultEntity();
-        entity.setDiseaseInfo(json.optString("diseaseInfo"));
+        JSONArray modules = items(json, "moduleShows");
+        for (int i = 0; i < modules.length(); i++) {
+            JSONObject item = modules.optJSONObject(i);
+            SearchResultEntity$ModuleShow module = new SearchResultEntity$ModuleShow();
+            module.moduleName = item.optString("moduleName");
+            module.moduleTitle = item.optString("moduleTitle");
+            module.visible = item.optBoolean("visible");
+            module.showCount = item.optBoolean("showCount");
+            entity.getModuleShows().add(module);
+        }
+        JSONObject info = json.optJSONObject("diseaseInfo");
+        if (info != null) {
+            SearchResultEntity$DiseaseInfo diseaseInfo = new SearchResultEntity$DiseaseInfo();
+            diseaseInfo.id = info.optString("id");
+            diseaseInfo.name = info.optString("name");
+            diseaseInfo.department = info.optString("department");
+            diseaseInfo.description = info.optString("description");
+            entity.setDiseaseInfo(diseaseInfo);
+        }
+        JSONArray diseases = items(json, "commonDiseaseList");
+        for (int i = 0; i < diseases.length(); i++) {
+            SearchResultEntity$CommonDisease disease = new SearchResultEntity$CommonDisease();
+            disease.id = diseases.optJSONObject(i).optString("id");
+            disease.name = diseases.optJSONObject(i).optString("name");
+            entity.getCommonDiseaseList().add(disease);
+        }
+        JSONArray experts = items(json, "expertList");
+        for (int i = 0; i < experts.length(); i++) {
+            JSONObject item = experts.optJSONObject(i);
+            SearchResultEntity.Expert expert = new SearchResultEntity.Expert();
+            expert.doctorId = item.optString("doctorId");
+            expert.name = item.optString("name");
+            expert.technical = item.optString("technical");
+            expert.hospital = item.optString("hospital");
+            expert.department = item.optString("department");
+            expert.photoUrl = item.optString("photoUrl");
+            expert.groupName = item.optString("groupName");
+            expert.skilled = item.optString("skilled");
+            expert.diseaseName = item.optString("diseaseName");
+            expert.score = item.optDouble("score", 0);
+            expert.orderCount = item.optInt("orderCount");
+            expert.voteCount = item.optInt("voteCount");
+            expert.hasConsult = item.optInt("hasConsult");
+            expert.hasOrder = item.optInt("hasOrder");
+            expert.hasPromotion = item.optBoolean("hasPromotion");
+            expert.hasRecommend = item.optBoolean("hasRecommend");
+            entity.getExpertList().add(expert);
+        }
+        JSONArray hospitals = items(json, "hospitalList");
+        for (int i = 0; i < hospitals.length(); i++) {
+            entity.getHospitalList().add(readSearchHospEntity(hospitals.optJSONObject(i)));
+        }
+        JSONArray consults = items(json, "consultList");
+        for (int i = 0; i < consults.length(); i++) {
+            JSONObject item = consults.optJSONObject(i);
+            SearchResultEntity$Consult consult = new SearchResultEntity$Consult();
+            consult.id = item.optString("id");
+            consult.doctorId = item.optString("doctorId");
+            consult.hospitalId = item.optString("hospitalId");
+            consult.consultType = item.optInt("consultType");
+            consult.answer = item.optString("answer");
+            consult.before = item.optString("before");
+            consult.doctorName = item.optString("doctorName");
+            consult.doctorPhoto = item.optString("doctorPhoto");
+            consult.doctorPros = item.optString("doctorPros");
+            consult.hospitalLevel = item.optString("hospitalLevel");
+            consult.imageUrl = item.optString("imageUrl");
+            entity.getConsultList().add(consult);
+        }
+        JSONArray medicines = items(json, "medicineList");
+        for (int i = 0; i < medicines.length(); i++) {
+            entity.getMedicineList().add(readRelativeMedicineEntity(medicines.optJSONObject(i)));
+        }
         return entity;
+    }
+
+    static JSONArray items(JSONObject json, String key) {
+        JSONArray items = json.optJSONArray(key);
+        return items != null ? items : new JSONArray();
     }
 
     static ShareEntity readShareEntity(JSONObject json) {

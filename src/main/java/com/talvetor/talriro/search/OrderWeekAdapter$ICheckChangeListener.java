@@ -1,0 +1,6 @@
+package com.talvetor.talriro.search;
+
+public interface OrderWeekAdapter$ICheckChangeListener {
+
+    void onCheckChange();
+}

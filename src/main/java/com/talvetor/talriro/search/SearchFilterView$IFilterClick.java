@@ -1,0 +1,8 @@
+package com.talvetor.talriro.search;
+
+public interface SearchFilterView$IFilterClick {
+
+    void onCancel();
+
+    void onConfirm(String oneFlag, String twoFlag);
+}

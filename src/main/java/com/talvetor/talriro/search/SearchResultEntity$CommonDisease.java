@@ -1,0 +1,9 @@
+package com.talvetor.talriro.search;
+
+import java.io.Serializable;
+
+public class SearchResultEntity$CommonDisease implements Serializable {
+
+    public String id;
+    public String name;
+}

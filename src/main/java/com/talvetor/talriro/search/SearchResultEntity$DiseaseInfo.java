@@ -1,0 +1,11 @@
+package com.talvetor.talriro.search;
+
+import java.io.Serializable;
+
+public class SearchResultEntity$DiseaseInfo implements Serializable {
+
+    public String id;
+    public String name;
+    public String department;
+    public String description;
+}

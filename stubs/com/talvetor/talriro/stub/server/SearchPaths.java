@@ -1,0 +1,107 @@
+/*
+ * Part of the server stand-in (see TalriroServer): the merged search the search screen posts
+ * (/common/mergesearch/list.json) and the contact limit the contact screens read. The search looks
+ * the keyword up in the seeded doctors, hospitals, diseases and medicines and answers one module per
+ * kind that has hits, in the shape SearchActivity reads (moduleShows plus one list per module).
+ */
+package com.talvetor.talriro.stub.server;
+
+import com.talvetor.talriro.stub.server.TalriroServer.Call;
+import com.talvetor.talriro.stub.server.TalriroServer.Path;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class SearchPaths {
+
+    /** Contacts a user may keep. */
+    static final int MAX_CONTACTS = 5;
+
+    /** A module shows at most this many entries before "more". */
+    private static final int PATCH_SIZE = 2;
+
+    private SearchPaths() {
+    }
+
+    static void register(Map<String, Path> paths) {
+        paths.put("/common/mergesearch/list.json", SearchPaths::mergeSearch);
+        paths.put("/user/contact/getlimitinfo.json",
+                call -> new JSONObject().put("limitInfo", new JSONObject().put("maxContactCount", MAX_CONTACTS)));
+    }
+
+    private static JSONObject mergeSearch(Call call) throws JSONException {
+        String q = call.str("q", "keyword");
+        JSONObject result = new JSONObject();
+        JSONArray modules = new JSONArray();
+
+        List<JSONObject> diseases = find(call, "diseases", q, "diseaseName");
+        if (!diseases.isEmpty()) {
+            JSONArray list = new JSONArray();
+            for (JSONObject d : diseases) {
+                list.put(new JSONObject().put("id", d.optString("diseaseId")).put("name", d.optString("diseaseName")));
+            }
+            result.put("commonDiseaseList", list);
+            modules.put(module("commonDiseaseList", "相关疾病", list.length() > 3));
+        }
+
+        List<JSONObject> doctors = find(call, "doctors", q, "doctorName", "goodAt", "departmentName");
+        if (!doctors.isEmpty()) {
+            JSONArray list = new JSONArray();
+            for (JSONObject d : doctors) {
+                list.put(new JSONObject().put("doctorId", d.optString("doctorId"))
+                        .put("name", d.optString("doctorName")).put("technical", d.optString("doctorTitle"))
+                        .put("hospital", d.optString("hospitalName")).put("department", d.optString("departmentName"))
+                        .put("photoUrl", d.optString("doctorPhoto")).put("skilled", d.optString("goodAt")));
+            }
+            result.put("expertList", list);
+            modules.put(module("expertList", "相关医生", list.length() > PATCH_SIZE));
+        }
+
+        List<JSONObject> hospitals = find(call, "hospitals", q, "hospitalName", "introduction");
+        if (!hospitals.isEmpty()) {
+            JSONArray list = new JSONArray();
+            for (JSONObject h : hospitals) {
+                list.put(new JSONObject().put("hospitalId", h.optString("hospitalId"))
+                        .put("hospitalName", h.optString("hospitalName")).put("address", h.optString("address"))
+                        .put("phone", h.optString("telephone")).put("level", h.optInt("hospitalLevel")));
+            }
+            result.put("hospitalList", list);
+            modules.put(module("hospitalList", "相关医院", list.length() > PATCH_SIZE));
+        }
+
+        List<JSONObject> medicines = find(call, "medicines", q, "medicineName", "name");
+        if (!medicines.isEmpty()) {
+            result.put("medicineList", new JSONArray(medicines));
+            modules.put(module("medicineList", "相关药品", medicines.size() > PATCH_SIZE));
+        }
+
+        return result.put("moduleShows", modules);
+    }
+
+    private static JSONObject module(String name, String title, boolean more) throws JSONException {
+        return new JSONObject().put("moduleName", name).put("moduleTitle", title)
+                .put("visible", true).put("showCount", more);
+    }
+
+    /** Seeded items whose named fields contain the keyword. */
+    private static List<JSONObject> find(Call call, String collection, String q, String... fields) {
+        List<JSONObject> found = new ArrayList<>();
+        if (q.isEmpty()) {
+            return found;
+        }
+        for (JSONObject item : call.store.collection(collection)) {
+            for (String field : fields) {
+                if (item.optString(field).contains(q)) {
+                    found.add(item);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+}
