@@ -132,6 +132,7 @@ public final class TalriroServer {
         AccountPaths.register(paths);
         HomePaths.register(paths);
         SearchPaths.register(paths);
+        PayPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {

@@ -5,14 +5,13 @@ import java.io.Serializable;
 public class SearchResultEntity$Consult implements Serializable {
 
     public String id;
-    public String doctorId;
-    public String hospitalId;
     public int consultType;
-    public String answer;
-    public String before;
+    public String doctorId;
     public String doctorName;
     public String doctorPhoto;
     public String doctorPros;
+    public String hospitalId;
     public String hospitalLevel;
     public String imageUrl;
+    public String answer;
 }

@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 public class SearchResultEntity$DiseaseInfo implements Serializable {
 
-    public String id;
     public String name;
     public String department;
     public String description;

@@ -4,17 +4,20 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Result of the merged search: which modules to show and the data of each.
+ */
 public class SearchResultEntity implements Serializable {
 
-    private List<SearchResultEntity$ModuleShow> moduleShows = new ArrayList<SearchResultEntity$ModuleShow>();
+    private List<SearchResultEntity$ModuleShow> moduleShows;
     private SearchResultEntity$DiseaseInfo diseaseInfo;
-    private ArrayList<SearchResultEntity$CommonDisease> commonDiseaseList = new ArrayList<SearchResultEntity$CommonDisease>();
+    private ArrayList<SearchResultEntity$CommonDisease> commonDiseaseList;
     private ExpertGroup expertGroups;
-    private ArrayList<Expert> expertList = new ArrayList<Expert>();
-    private ArrayList<SearchHospEntity> hospitalList = new ArrayList<SearchHospEntity>();
-    private ArrayList<SearchResultEntity$Consult> consultList = new ArrayList<SearchResultEntity$Consult>();
+    private ArrayList<Expert> expertList;
+    private List hospitalList;
+    private ArrayList<SearchResultEntity$Consult> consultList;
     private ExpertGroupAdv expertGroupAdvs;
-    private ArrayList<RelativeMedicineEntity> medicineList = new ArrayList<RelativeMedicineEntity>();
+    private List medicineList;
 
     public List<SearchResultEntity$ModuleShow> getModuleShows() {
         return moduleShows;
@@ -56,11 +59,11 @@ public class SearchResultEntity implements Serializable {
         this.expertList = expertList;
     }
 
-    public ArrayList<SearchHospEntity> getHospitalList() {
+    public List getHospitalList() {
         return hospitalList;
     }
 
-    public void setHospitalList(ArrayList<SearchHospEntity> hospitalList) {
+    public void setHospitalList(List hospitalList) {
         this.hospitalList = hospitalList;
     }
 
@@ -80,47 +83,43 @@ public class SearchResultEntity implements Serializable {
         this.expertGroupAdvs = expertGroupAdvs;
     }
 
-    public ArrayList<RelativeMedicineEntity> getMedicineList() {
+    public List getMedicineList() {
         return medicineList;
     }
 
-    public void setMedicineList(ArrayList<RelativeMedicineEntity> medicineList) {
+    public void setMedicineList(List medicineList) {
         this.medicineList = medicineList;
     }
 
-    /** 相关医生 */
     public static class Expert implements Serializable {
         public String doctorId;
         public String name;
-        public String technical;
-        public String hospital;
-        public String department;
         public String photoUrl;
         public String groupName;
-        public String skilled;
-        public String diseaseName;
-        public double score;
+        public String hospital;
+        public String department;
+        public String technical;
+        public String score;
         public int orderCount;
         public int voteCount;
-        public int hasConsult;
-        public int hasOrder;
+        public String diseaseName;
+        public String skilled;
         public boolean hasPromotion;
         public boolean hasRecommend;
+        public int hasOrder;
+        public int hasConsult;
     }
 
-    /** 专家团队 */
     public static class ExpertGroup implements Serializable {
-        public String id;
         public String name;
         public String description;
         public String iconUrl;
         public String homeUrl;
         public String areaId;
-        public List<DiseaseSkill> skills = new ArrayList<DiseaseSkill>();
-        public List<String> memberPhotoUrls = new ArrayList<String>();
+        public List<DiseaseSkill> skills;
+        public List<String> memberPhotoUrls;
     }
 
-    /** 专家团队推广 */
     public static class ExpertGroupAdv implements Serializable {
         public String name;
         public String introduction;
