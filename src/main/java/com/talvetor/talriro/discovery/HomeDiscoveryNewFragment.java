@@ -25,6 +25,7 @@ import com.talvetor.talriro.discovery.operate.DiscoveryMenuEntity;
 import com.talvetor.talriro.discovery.operate.GetDiscoveryMenuListTask;
 import com.talvetor.talriro.intelligent.SelfDiagnoseActivity;
 import com.talvetor.talriro.message.StringUtils;
+import com.talvetor.talriro.personal.me.QRCodeDoctorDetailTask$GetQRCodeDoctorDetailListener;
 import com.talvetor.talriro.personal.me.QRCodeDoctorDetailTask;
 
 import java.util.List;
@@ -311,7 +312,7 @@ public class HomeDiscoveryNewFragment extends StatisticsableFragment
             case 10:
                 if (data != null) {
                     QRCodeDoctorDetailTask task = new QRCodeDoctorDetailTask(getActivity(), null,
-                                                                             new QRCodeDoctorDetailTask.GetQRCodeDoctorDetailListener() {
+                                                                             new QRCodeDoctorDetailTask$GetQRCodeDoctorDetailListener() {
                                                                                  @Override
                                                                                  public void onDetailLoaded(DoctorHomePageEntity
                                                                                                                     doctorEntity,

@@ -20,6 +20,7 @@ import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.push.receiver.PushMessageListenerInterface;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.storage.StorageManager;
+import com.talvetor.talriro.common.view.OptionSelectedDialog$OnOptionItemSeletedListener;
 import com.talvetor.talriro.common.view.OptionSelectedDialog;
 import com.talvetor.talriro.common.view.utils.DialogUtils;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultingListActivity;
@@ -163,7 +164,7 @@ public class MessageListFragment extends StatisticsableFragment
         list.add(CONFIRM_DELETE);
 
         OptionSelectedDialog dialog = new OptionSelectedDialog(getActivity(),
-                list, 1, null, new OptionSelectedDialog.OnOptionItemSeletedListener() {
+                list, 1, null, new OptionSelectedDialog$OnOptionItemSeletedListener() {
                     @Override
                     public void onOptionItemSelected(String title, int position2,
                             Serializable data, int key) {

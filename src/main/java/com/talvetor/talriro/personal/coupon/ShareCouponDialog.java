@@ -3,6 +3,7 @@ package com.talvetor.talriro.personal.coupon;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.talvetor.talriro.common.pay.entity.request.GetShareInfoRequest$Listener;
 import com.talvetor.talriro.common.pay.entity.request.GetShareInfoRequest;
 import com.talvetor.talriro.common.pay.entity.response.GetShareInfoResponse;
 import com.talvetor.talriro.common.web.share.ShareEntity;
@@ -12,7 +13,7 @@ import com.talvetor.talriro.common.web.share.SharePopActivity;
  * Opens the coupon share popup once share info arrives. activity must be set before a callback
  * comes in. A failed load opens nothing.
  */
-public class ShareCouponDialog implements GetShareInfoRequest.Listener {
+public class ShareCouponDialog implements GetShareInfoRequest$Listener {
 
     Activity activity;
 

@@ -21,11 +21,11 @@ public class GetOrderDetailTask extends ProgressRoboAsyncTask {
 
     private ITalriroServerStub serverStub;
 
-    private GetOrderDetailListener listener;
+    private GetOrderDetailTask$GetOrderDetailListener listener;
     private String orderNo;
     private int orderId;
 
-    public GetOrderDetailTask(Activity activity, String orderNo, int orderId, GetOrderDetailListener listener) {
+    public GetOrderDetailTask(Activity activity, String orderNo, int orderId, GetOrderDetailTask$GetOrderDetailListener listener) {
         super(activity);
         this.orderNo = orderNo;
         this.orderId = orderId;
@@ -48,7 +48,7 @@ public class GetOrderDetailTask extends ProgressRoboAsyncTask {
         // The base class handles success first, before the listener sees the result.
         super.onSuccess(result);
         if (listener != null) {
-            listener.onGetOrderDetailSuccess(result);
+            listener.onOrderDetailLoaded(result);
         }
     }
 
@@ -69,7 +69,7 @@ public class GetOrderDetailTask extends ProgressRoboAsyncTask {
         super.onException(e);
         // The listener may be null; the task then only performs the base class error handling.
         if (listener != null) {
-            listener.onGetOrderDetailFailed(e);
+            listener.onLoadFailed(e);
         }
     }
 

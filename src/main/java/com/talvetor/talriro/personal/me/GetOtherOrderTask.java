@@ -22,13 +22,13 @@ public class GetOtherOrderTask extends ProgressRoboAsyncTask {
     private int pageNo;
     private int orderType;
 
-    private GetOtherOrderListener listener;
+    private GetOtherOrderTask$GetOtherOrderListener listener;
 
 
     /**
      * Protected, so only code in this package or a subclass can create the task.
      */
-    protected GetOtherOrderTask(Activity activity, GetOtherOrderListener listener, int pageSize, int pageNo, int orderType) {
+    protected GetOtherOrderTask(Activity activity, GetOtherOrderTask$GetOtherOrderListener listener, int pageSize, int pageNo, int orderType) {
         super(activity);
 
         this.pageSize = pageSize;

@@ -25,6 +25,7 @@ import com.talvetor.talriro.common.push.receiver.PushMessageListenerInterface;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.server.okhttp.JSONResponse;
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 import com.talvetor.talriro.common.view.PullToRefreshView;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultHistoryEntity;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
@@ -48,7 +49,7 @@ import org.json.JSONException;
  * triggered by push messages.
  */
 public class MyAllConsultListFragment extends BaseFragment implements View.OnClickListener,AdapterView.OnItemClickListener,
-        PushMessageListenerInterface,MyConsultListAdapter.RefreshListener{
+        PushMessageListenerInterface,MyConsultListAdapter$RefreshListener{
 
     /**
      * Non-static inner task; it reads the outer fragment's pageNo both when fetching and when
@@ -227,7 +228,7 @@ public class MyAllConsultListFragment extends BaseFragment implements View.OnCli
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {//设置刷新事件回调
+        refreshView.setOnHeaderRefreshListener(new PullToRefreshView$OnHeaderRefreshListener() {//设置刷新事件回调
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 // When a load is already running, the pull gesture is just closed without starting

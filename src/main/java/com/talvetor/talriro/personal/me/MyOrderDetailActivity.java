@@ -42,10 +42,10 @@ import java.util.Date;
  * listener callbacks it implements.
  */
 public class MyOrderDetailActivity extends BaseFragmentActivity implements
-		View.OnClickListener, CancelOrderTask.CancelOrderListener,
-		CancleOfflineOrderTask.CancelOfflineOrderListener,
-		GetOrderDetailTask.GetOrderDetailListener,
-		RequestOrderMessageTask.RequestOrderMessageListener {
+		View.OnClickListener, CancelOrderTask$CancelOrderListener,
+		CancleOfflineOrderTask$CancelOfflineOrderListener,
+		GetOrderDetailTask$GetOrderDetailListener,
+		RequestOrderMessageTask$RequestOrderMessageListener {
 
 	/**
 	 * The extras "orderNo" and "type" are read back in onCreate and onNewIntent; a missing "type"

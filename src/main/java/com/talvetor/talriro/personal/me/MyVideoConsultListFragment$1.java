@@ -1,9 +1,10 @@
 package com.talvetor.talriro.personal.me;
 
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 import com.talvetor.talriro.common.view.PullToRefreshView;
 
 class MyVideoConsultListFragment$1
-        implements PullToRefreshView.OnHeaderRefreshListener {
+        implements PullToRefreshView$OnHeaderRefreshListener {
     final MyVideoConsultListFragment fragment;
 
     MyVideoConsultListFragment$1(MyVideoConsultListFragment paramMyConsultListFragment) {

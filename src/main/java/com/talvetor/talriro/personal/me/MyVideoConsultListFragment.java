@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * The loading flag keeps more than one request from running at a time.
  */
 public class MyVideoConsultListFragment extends BaseFragment implements
-        View.OnClickListener, AdapterView.OnItemClickListener, MyConsultListAdapter.RefreshListener {
+        View.OnClickListener, AdapterView.OnItemClickListener, MyConsultListAdapter$RefreshListener {
     int page = 1;
     private final int pageSize = 20;
     ITalriroServerStub serverStub;

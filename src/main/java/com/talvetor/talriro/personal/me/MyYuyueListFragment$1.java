@@ -1,8 +1,9 @@
 package com.talvetor.talriro.personal.me;
 
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 import com.talvetor.talriro.common.view.PullToRefreshView;
 
-class MyYuyueListFragment$1 implements PullToRefreshView.OnHeaderRefreshListener {
+class MyYuyueListFragment$1 implements PullToRefreshView$OnHeaderRefreshListener {
     final MyYuyueListFragment fragment;
 
     MyYuyueListFragment$1(MyYuyueListFragment myYuyueListFragment) {

@@ -1,8 +1,9 @@
 package com.talvetor.talriro.personal.me;
 
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 import com.talvetor.talriro.common.view.PullToRefreshView;
 
-class MyZhuanzhenhaoListFragment$1 implements PullToRefreshView.OnHeaderRefreshListener {
+class MyZhuanzhenhaoListFragment$1 implements PullToRefreshView$OnHeaderRefreshListener {
     final MyZhuanzhenhaoListFragment fragment;
 
     MyZhuanzhenhaoListFragment$1(MyZhuanzhenhaoListFragment myZhuanzhenhaoListFragment) {

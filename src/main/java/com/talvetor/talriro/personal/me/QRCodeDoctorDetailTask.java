@@ -58,7 +58,7 @@ public class QRCodeDoctorDetailTask extends ProgressRoboAsyncTask<DoctorHomePage
 		super.onSuccess(doctor);
 		// Both callbacks are skipped when no listener is set, and both receive the original URL.
 		if (mListener != null) {
-			mListener.onGetDoctorDetailSuccess(doctor, mUrl);
+			mListener.onDetailLoaded(doctor, mUrl);
 		}
 	}
 	
@@ -66,7 +66,7 @@ public class QRCodeDoctorDetailTask extends ProgressRoboAsyncTask<DoctorHomePage
 	protected void onException(Exception e) {
 		super.onException(e);
 		if (mListener != null) {
-			mListener.onGetDoctorDetailFailed(e, mUrl);
+			mListener.onDetailFailed(e, mUrl);
 		}
 	}
 

@@ -64,7 +64,7 @@ public class RequestOrderMessageTask extends ProgressRoboAsyncTask {
             OperationFailedException {
         super.onSuccess(result);
         if (listener != null) {
-            listener.onRequestSuccess();
+            listener.onOrderMessageRequested();
         }
     }
 

@@ -1,0 +1,6 @@
+package com.talvetor.talriro.personal.me;
+
+public interface RequestOrderMessageTask$RequestOrderMessageListener {
+
+    void onOrderMessageRequested();
+}
