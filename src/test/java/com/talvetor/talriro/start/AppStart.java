@@ -6,8 +6,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
     private static final int MAX_SCREENS = 8;
 
+    // the stand-ins of outside servers, started before the app
+    @BeforeClass
+    public static void startServers() {
+        TalriroServer.start();
+    }
+
     @Test
     public void start() throws Exception {
         com.talvetor.echat.stub.EChatServerStub.start();
@@ -62,6 +72,13 @@ public class AppStart {
             if (intent == null) {
                 // a splash screen moves on after a delay
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            if (intent == null && !activity.isFinishing()) {
+                // a first-run guide moves on when the user leaves it with the back key
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                shadowOf(Looper.getMainLooper()).idle();
                 intent = shadowOf(activity).getNextStartedActivity();
             }
             if (intent != null && intent.getComponent() == null) {

@@ -42,7 +42,7 @@ public class GetDefaultContactTask extends RoboAsyncTask {
             // contact.
             if(contactId != null){
                 for (int i = 0; i < contactList.size(); i++){
-                    if (contactId.equals(contactList.get(i).getContactId())){
+                    if (contactId.equals(contactList.get(i).getId())){
                         return contactList.get(i);
                     }
                 }
@@ -84,5 +84,9 @@ public class GetDefaultContactTask extends RoboAsyncTask {
 
     protected GetDefaultContactTask() {
         super(null);
+    }
+
+    public interface GetDefaultContactLintener {
+        void onResult(ContactEntity contact);
     }
 }

@@ -44,7 +44,7 @@ public class GetPromptMsgTask extends RoboAsyncTask {
     public String loadPromptMsg() throws OperationFailedException,
             IOException, JSONException{
         // A null reply is passed on to the listener as the result.
-        return serverStub.sendOnlineMessage(ownerId, promptKey);
+        return serverStub.getEncryptedParam(ownerId, promptKey);
     }
 
     protected void notifySuccess(String prompt)
@@ -52,7 +52,7 @@ public class GetPromptMsgTask extends RoboAsyncTask {
         super.onSuccess(prompt);
 
         if(listener != null) {
-            listener.onResult(prompt);
+            listener.onPromptMsgLoaded(prompt);
         }
     }
 
@@ -62,7 +62,7 @@ public class GetPromptMsgTask extends RoboAsyncTask {
         super.onException(e);
 
         if(listener != null) {
-            listener.onError(e);
+            listener.onPromptMsgError(e);
         }
     }
 
@@ -72,4 +72,9 @@ public class GetPromptMsgTask extends RoboAsyncTask {
         serverStub = bind(ITalriroServerStub.class);
     }
 
+    public interface GetPrompMsgListener {
+        void onPromptMsgLoaded(String msg);
+
+        void onPromptMsgError(Exception e);
+    }
 }

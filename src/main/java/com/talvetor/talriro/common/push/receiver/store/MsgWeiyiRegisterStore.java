@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.dot.DotManager;
-import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiFormatter;
+import com.talvetor.talriro.common.push.receiver.formatter.MsgWeiyiFormatter$WeiyiStore;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.InjectHelper;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Welcome message store whose button fetches a signed help-page URL.
  */
-public class MsgWeiyiRegisterStore extends MsgWeiyiFormatter.WeiyiStore {
+public class MsgWeiyiRegisterStore extends MsgWeiyiFormatter$WeiyiStore {
 
     /**
      * Page key sent to getSignedParams to build the help URL.
@@ -73,7 +73,7 @@ public class MsgWeiyiRegisterStore extends MsgWeiyiFormatter.WeiyiStore {
     protected void click(final Context context, View view) {
         // Logs only positions 0 to 4, as xxzs_zs1 to xxzs_zs5; the cast needs an Activity context.
         if (position < 5) {
-            DotManager.getInstance().recordDot(context, (Activity) context, WebShareActivity.class,"xxzs_zs" + (position+1), "1", "110");
+            DotManager.getInstance().recordStatClick(context, (Activity) context, WebShareActivity.class,"xxzs_zs" + (position+1), "1", "110");
         }
         // The URL is signed when the user clicks, not while mapping, and the page opens only when
         // that request succeeds.
@@ -99,7 +99,7 @@ public class MsgWeiyiRegisterStore extends MsgWeiyiFormatter.WeiyiStore {
     class GetFeedBackSourseListTask extends ProgressRoboAsyncTask<String> {
 
         protected GetFeedBackSourseListTask(Context context) {
-            super(context);
+            super((Activity) context);
         }
 
         @Override
