@@ -17,7 +17,8 @@ import com.talvetor.talriro.common.base.BaseFragmentActivity;
  */
 public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener {
 
-	public static final String EXTRA_TAB = "com.talvetor.talriro.home.HomeActivity.extra.TAB";
+	/** Pushes name the tab to open under "page" and the screen to open over it under "detail". */
+	public static final String EXTRA_TAB = "page";
 
 	public static final int TAB_CONSULT = 0;
 
@@ -46,6 +47,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 			tabViews[i].setOnClickListener(this);
 		}
 		selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_CONSULT));
+		openDetail(getIntent());
 	}
 
 	@Override
@@ -53,6 +55,14 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		super.onNewIntent(intent);
 		setIntent(intent);
 		selectTab(intent.getIntExtra(EXTRA_TAB, currentTab));
+		openDetail(intent);
+	}
+
+	private void openDetail(Intent intent) {
+		Intent detail = intent.getParcelableExtra("detail");
+		if (detail != null) {
+			startActivity(detail);
+		}
 	}
 
 	@Override
