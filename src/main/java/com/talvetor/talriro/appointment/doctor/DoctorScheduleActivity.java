@@ -16,8 +16,8 @@ import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.base.BaseAppCompatActivity;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
-import com.talvetor.talriro.common.entity.DoctorHomePageEntity.DoctorDeptertment;
-import com.talvetor.talriro.common.entity.DoctorHomePageEntity.DoctorHospital;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorDeptertment;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorHospital;
 import com.talvetor.talriro.common.entity.DoctorShiftTableEntity;
 import com.talvetor.talriro.common.entity.ExpertGroup;
 import com.talvetor.talriro.common.entity.Schedule;
@@ -170,16 +170,16 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
             addLayout.setVisibility(View.GONE);
         }
 
-        List<DoctorHospital> hospitals = doctorHomePage.getHospitals();
+        List<DoctorHomePageEntity$DoctorHospital> hospitals = doctorHomePage.getHospitals();
         ArrayList<ScheduleSet> currentHospitalSets = new ArrayList<>();
         ArrayList<ScheduleSet> otherHospitalSets = new ArrayList<>();
         // Sets are ordered current department first, then other departments of the current
         // hospital, then other hospitals in server order.
         for (int i = 0; i < hospitals.size(); i++) {
-            DoctorHospital hospital = hospitals.get(i);
-            List<DoctorDeptertment> departments = hospital.getDepartments();
+            DoctorHomePageEntity$DoctorHospital hospital = hospitals.get(i);
+            List<DoctorHomePageEntity$DoctorDeptertment> departments = hospital.getDeptList();
             for (int j = 0; j < departments.size(); j++) {
-                DoctorDeptertment department = departments.get(j);
+                DoctorHomePageEntity$DoctorDeptertment department = departments.get(j);
                 ScheduleSet item = new ScheduleSet(hospital, department, doctorId);
                 if (!item.getHospitalId().equals(this.hospitalId)) {
                     otherHospitalSets.add(item);

@@ -53,7 +53,7 @@ class HospitalSelector$InnerAdapter extends BaseAdapter
     }
     DoctorHomePageEntity$DoctorHospital hospital = getHospital(position);
     // Assumes every list entry is non-null; a null hospital here throws.
-    holder.nameView.setText(hospital.getName());
+    holder.nameView.setText(hospital.getHospitalName());
     return convertView;
   }
 }

@@ -14,7 +14,7 @@ import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.view.PullToRefreshView;
-import com.talvetor.talriro.common.view.PullToRefreshView.OnHeaderRefreshListener;
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class WaittingDiagnose extends BaseActivity implements OnClickListener{
         adapter = new WaittingDiagnoseListAdapter(this);
         listView.setAdapter(adapter);
 
-        refreshView.setOnHeaderRefreshListener(new OnHeaderRefreshListener(){
+        refreshView.setOnHeaderRefreshListener(new PullToRefreshView$OnHeaderRefreshListener(){
 
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {

@@ -16,7 +16,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.view.PullToRefreshView;
-import com.talvetor.talriro.common.view.PullToRefreshView.OnHeaderRefreshListener;
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * data setup and the page loading. Paging state lives in currentPage, totalPages and pageSize.
  */
 public abstract class PageItemClickActivity<E> extends BaseActivity implements
-		OnHeaderRefreshListener {
+		PullToRefreshView$OnHeaderRefreshListener {
 
 	protected List<E> items;
 	protected int currentPage;

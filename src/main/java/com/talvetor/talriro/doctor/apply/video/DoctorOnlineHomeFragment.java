@@ -25,7 +25,7 @@ import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
 import com.talvetor.talriro.common.view.GIFDrawable;
-import com.talvetor.talriro.common.view.PagedItemListView.IHoldListener;
+import com.talvetor.talriro.common.view.PagedItemListView$IHoldListener;
 import com.talvetor.talriro.consult.base.ConsultCommentListAdapter;
 import com.talvetor.talriro.consult.base.ConsultCountEntity;
 import com.talvetor.talriro.consult.base.GetConsultCountEntityTask;
@@ -42,7 +42,7 @@ import org.json.JSONException;
  */
 public class DoctorOnlineHomeFragment extends
         PagedItemListFragment<Comment> implements
-        View.OnClickListener, IHoldListener {
+        View.OnClickListener, PagedItemListView$IHoldListener {
 
     /**
      * Comments are requested ten at a time, and the same value is sent as the page size on every

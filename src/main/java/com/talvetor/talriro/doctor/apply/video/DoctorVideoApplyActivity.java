@@ -32,7 +32,7 @@ import com.talvetor.talriro.common.utils.FormatUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.PullToRefreshView;
-import com.talvetor.talriro.common.view.PullToRefreshView.OnFooterRefreshListener;
+import com.talvetor.talriro.common.view.PullToRefreshView$OnFooterRefreshListener;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.common.view.utils.DialogUtils;
 import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleActivity;
@@ -51,7 +51,7 @@ import org.json.JSONException;
  * 视频问诊Activity
  */
 public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
-		View.OnClickListener, OnFooterRefreshListener {
+		View.OnClickListener, PullToRefreshView$OnFooterRefreshListener {
 
 	private String GUICETAG = "guice_talriro_video";
 

@@ -565,7 +565,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
         permissionDialog.show();
     }
 
-    private static class PermissionDialogListener implements PermissionDialog.ClickListener {
+    private static class PermissionDialogListener implements PermissionDialog$ClickListener {
 
         private final DoctorVideoHomeActivity activity;
 

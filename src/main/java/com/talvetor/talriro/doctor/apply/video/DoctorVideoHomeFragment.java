@@ -41,7 +41,7 @@ import java.util.List;
  * header that replaces the doctor info once the list has scrolled far enough.
  */
 public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> implements
-        View.OnClickListener, PagedItemListView.IHoldListener {
+        View.OnClickListener, PagedItemListView$IHoldListener {
 
     DoctorHomePageEntity doctorEntity;
     private ImageView doctorPhoto;

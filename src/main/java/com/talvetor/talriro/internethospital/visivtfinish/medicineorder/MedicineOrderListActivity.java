@@ -31,7 +31,7 @@ import org.json.JSONException;
  * Shows the signed-in user's medicine orders 20 at a time. Page 1 comes from a full refresh and
  * later pages are appended as the user scrolls to the bottom.
  */
-public class MedicineOrderListActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PullToRefreshView.OnHeaderRefreshListener ,MedicineOrderListAdapter.DoRefreshOrderListCallBack {
+public class MedicineOrderListActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PullToRefreshView$OnHeaderRefreshListener ,MedicineOrderListAdapter.DoRefreshOrderListCallBack {
     private final int pageSize = 20;
     ITalriroServerStub serverStub;
     int pageIndex = 1;

@@ -5,7 +5,7 @@ import com.talvetor.talriro.common.view.utils.BitmapUtil;
 /**
  * Passes the processed image path back to the activity, which sends it as an image message.
  */
-class BitmapListener implements BitmapUtil.BitmapFinishListener {
+class BitmapListener implements BitmapUtil$BitmapFinishListener {
     final BeforeConsultingListActivity activity;
 
     BitmapListener(final BeforeConsultingListActivity activity){
