@@ -57,14 +57,14 @@ public class PatchDoctorListAdapter extends BaseAdapter {
 
 		// Rows are recycled through the tag holder. Every field bindData touches must be reset on
 		// each bind so a reused row shows no old doctor.
-		ViewHolder holder = null;
+		PatchDoctorListAdapter$ViewHolder holder = null;
 		if (view == null) {
-			holder = new ViewHolder();
+			holder = new PatchDoctorListAdapter$ViewHolder();
 			view = inflater.inflate(R.layout.patch_search_doctor_item, null);
 			findViews(view, holder);
 			view.setTag(holder);
 		} else {
-			holder = (ViewHolder) view.getTag();
+			holder = (PatchDoctorListAdapter$ViewHolder) view.getTag();
 		}
 		if (experts.size() != 0) {
 			bindData(experts.get(position), holder);
@@ -72,7 +72,7 @@ public class PatchDoctorListAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private void findViews(View view, ViewHolder holder) {
+	private void findViews(View view, PatchDoctorListAdapter$ViewHolder holder) {
 		holder.photo = (ImageView) view
 				.findViewById(R.id.patch_search_doctor_photo);
 		holder.expertGroupName = (ImageView) view
@@ -106,7 +106,7 @@ public class PatchDoctorListAdapter extends BaseAdapter {
 
 	}
 
-	private void bindData(Expert expert, ViewHolder holder) {
+	private void bindData(Expert expert, PatchDoctorListAdapter$ViewHolder holder) {
 		Resources res = activity.getResources();
 		// The default head is set first so a recycled row does not show the previous photo while
 		// the new one loads.
@@ -211,7 +211,7 @@ public class PatchDoctorListAdapter extends BaseAdapter {
 		}
 	}
 
-	private void setIconVisibility(Expert expert, ViewHolder holder) {
+	private void setIconVisibility(Expert expert, PatchDoctorListAdapter$ViewHolder holder) {
 		// Only the value 1 shows each icon; any other value hides it.
 		if (expert.hasOrder == 1)
 			holder.orderIcon.setVisibility(View.VISIBLE);

@@ -1,0 +1,6 @@
+package com.talvetor.talriro.search;
+
+public interface SearchResultAdapter$ISearchClearListener {
+
+    void onSearchClear();
+}
