@@ -44,7 +44,7 @@ public class RelativeExpertGroupAdapter extends BaseItemListAdapter<ExpertGroupE
         RelativeExpertGroupAdapter$ViewHolder holder;
         if(convertView==null){
             holder = new RelativeExpertGroupAdapter$ViewHolder(this);
-            convertView = layoutInflater.inflate(R.layout.relative_expert_group_item, null);
+            convertView = inflater.inflate(R.layout.relative_expert_group_item, null);
             holder.name = (TextView) convertView.findViewById(R.id.relative_expert_group_name);
             holder.memberFirst = (ImageView) convertView.findViewById(R.id.relative_expert_group_member_first);
             holder.memberSecond = (ImageView) convertView.findViewById(R.id.relative_expert_group_member_second);
@@ -101,7 +101,7 @@ public class RelativeExpertGroupAdapter extends BaseItemListAdapter<ExpertGroupE
 
         holder.description.setText(item.getSummary());
 		   
-        ImageDecorator decorator = ImageDecoratorUtils.getDecorator(context);
+        ImageDecorator decorator = ImageDecoratorUtils.getDecorator(activity);
         // Each avatar gets the default head before loading so a recycled row does not show an
         // earlier team's picture. The first avatar's image comes from getName.
         firstmemberView.setImageResource(R.drawable.doctor_head_default_round);
@@ -143,7 +143,7 @@ public class RelativeExpertGroupAdapter extends BaseItemListAdapter<ExpertGroupE
         layout.removeAllViews();
         if (skills != null && skills.size() > 0) {
             for (DiseaseSkill skill : skills) {
-                TextView tv = (TextView) layoutInflater.inflate(R.layout.search_doctor_group_skill, null);
+                TextView tv = (TextView) inflater.inflate(R.layout.search_doctor_group_skill, null);
                 tv.setText(skill.getName());
                 layout.addView(tv);
             }

@@ -27,7 +27,7 @@ public class RelativeMedicineAdapter extends BaseItemListAdapter<RelativeMedicin
   @Override
   public int getCount()
   {
-    return this.dataList.size();
+    return this.items.size();
   }
 
   @Override
@@ -47,7 +47,7 @@ public class RelativeMedicineAdapter extends BaseItemListAdapter<RelativeMedicin
     {
       holder = (RelativeMedicineAdapter$ViewHolder)convertView.getTag();
     }
-    RelativeMedicineEntity entity = this.dataList.get(position);
+    RelativeMedicineEntity entity = this.items.get(position);
     holder.nameView.setText(entity.getName());
     return convertView;
   }

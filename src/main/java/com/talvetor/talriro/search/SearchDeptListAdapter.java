@@ -14,7 +14,7 @@ public class SearchDeptListAdapter extends BaseItemListAdapter<SearchDoctDeptRes
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SearchDoctDeptResEntity item = dataList.get(position);
+        SearchDoctDeptResEntity item = items.get(position);
         SearchDeptListAdapter$ViewHolder holder;
         // Rows are recycled: the holder is built once per inflated view and kept as its tag, so
         // later calls only rebind the text.

@@ -50,12 +50,12 @@ public class SearchResultAdapter extends BaseItemListAdapter<String> {
         if (this.items != null && this.items.size() > 0 && this.items.size() - 1 == i && this.showClear && this.items.get(i).equals("\u6e05\u9664\u641c\u7d22\u5386\u53f2")) {
             holder.diseaseNameView.setVisibility(8);
             holder.clearView.setVisibility(0);
-            holder.clearView.setText(this.dataList.get(i));
+            holder.clearView.setText(this.items.get(i));
             holder.clearView.setOnClickListener(new SearchResultAdapter$ClearClickListener(this));
         } else {
             holder.diseaseNameView.setVisibility(0);
             holder.clearView.setVisibility(8);
-            String text = this.dataList.get(i);
+            String text = this.items.get(i);
             // Highlight the typed keyword unless either text already holds markup
             if (this.keyword.contains("</") || text.contains("</")) {
                 holder.diseaseNameView.setText(text);
