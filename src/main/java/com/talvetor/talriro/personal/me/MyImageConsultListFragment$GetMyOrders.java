@@ -51,7 +51,7 @@ class MyImageConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask {
         // rows, then page 2 adds the next 20 after them.
         if (this.fragment.pageIndex == 1)
             this.fragment.consultList.getConsults().clear();
-        this.fragment.historyActivity.updateTabCount(1, myOrders.getTotalCount());
+        this.fragment.historyActivity.setTabCount(1, myOrders.getTotalCount());
         this.fragment.consultList.setLoadedCount(myOrders.getLoadedCount());
         this.fragment.consultList.getConsults().addAll(myOrders.getConsults());
         // Share entries are merged with putAll and are not cleared on a page-1 reload.

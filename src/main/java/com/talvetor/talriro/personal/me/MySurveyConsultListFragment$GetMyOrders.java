@@ -70,7 +70,7 @@ class MySurveyConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Cons
       this.fragment.consultList.getConsults().clear();
     }
     // Reports the page number to the host as the count for tab 1.
-    this.fragment.historyActivity.updateTabCount(1, doctorList.getPageNumber());
+    this.fragment.historyActivity.setTabCount(1, doctorList.getPageNumber());
     this.fragment.consultList.setLoadedCount(doctorList.getLoadedCount());
     this.fragment.consultList.getConsults().addAll(doctorList.getConsults());
     // Share flags from every page loaded are merged into a single map.

@@ -58,7 +58,7 @@ class MyVideoConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Consu
             fragment.consultList.getConsults().clear();
         }
         if (fragment.historyActivity != null) {
-            fragment.historyActivity.updateConsultCount(3, consultListEntity.getTotalCount());
+            fragment.historyActivity.setTabCount(3, consultListEntity.getTotalCount());
         }
         fragment.consultList.getConsults().addAll(consultListEntity.getConsults());
         // Share flags accumulate across pages.
