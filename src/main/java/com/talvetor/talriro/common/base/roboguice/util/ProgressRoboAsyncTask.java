@@ -1,6 +1,5 @@
 package com.talvetor.talriro.common.base.roboguice.util;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -27,18 +26,18 @@ public abstract class ProgressRoboAsyncTask<E> extends RoboAsyncTask<E> {
 	/**
 	 * Shows the dialog and a toast by default.
 	 */
-	protected ProgressRoboAsyncTask(Activity ctx) {
+	protected ProgressRoboAsyncTask(Context ctx) {
 		super(ctx);
 		initDialog();
 	}
 
-	protected ProgressRoboAsyncTask(Activity ctx, boolean showDialog) {
+	protected ProgressRoboAsyncTask(Context ctx, boolean showDialog) {
 		super(ctx);
 		this.showDialog = showDialog;
 		initDialog();
 	}
 
-	public ProgressRoboAsyncTask(Activity ctx, boolean showDialog, boolean showToast) {
+	public ProgressRoboAsyncTask(Context ctx, boolean showDialog, boolean showToast) {
 		super(ctx);
 		this.showDialog = showDialog;
 		this.showToast = showToast;

@@ -3,6 +3,8 @@ package com.talvetor.talriro.common.base.roboguice.util;
 import android.content.Context;
 import android.os.Handler;
 
+import com.talvetor.talriro.common.utils.InjectHelper;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -38,6 +40,10 @@ public abstract class RoboAsyncTask<ResultT> extends SafeAsyncTask<ResultT> {
 
 	public Context getContext() {
 		return this.context;
+	}
+
+	protected <O> O bind(Class<O> key) {
+		return InjectHelper.getInstance(key);
 	}
 
 	/**
