@@ -82,7 +82,6 @@ public class OrderWeekAdapter extends BaseAdapter implements OrderWeekView$IChec
         }
     }
     
-    @Override
     public int getTotalCount(){
         int count = 0;
         if (weeks != null) {
