@@ -75,6 +75,14 @@ public class Audio {
 	}
 
 	/**
+	 * Loudest input since the last call while recording, 0 when not recording.
+	 */
+	public int getAmplitude() {
+		MediaRecorder current = recorder;
+		return current == null ? 0 : current.getMaxAmplitude();
+	}
+
+	/**
 	 * Ends the recording and tells the info listener its length.
 	 */
 	public void stopRecord() {
