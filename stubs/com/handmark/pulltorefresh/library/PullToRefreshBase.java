@@ -211,26 +211,35 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (isReadyForPull()) {
-					float y = event.getY();
-					float dy = y - mLastMotionY;
-					float yDiff = Math.abs(dy);
-					float xDiff = Math.abs(event.getX() - mLastMotionX);
-					if (yDiff > mTouchSlop && yDiff > xDiff) {
-						if (mMode.canPullDown() && dy >= 1f && isReadyForPullDown()) {
-							mLastMotionY = y;
-							mIsBeingDragged = true;
-							mCurrentMode = Mode.PULL_DOWN_TO_REFRESH;
-						} else if (mMode.canPullUp() && dy <= -1f && isReadyForPullUp()) {
-							mLastMotionY = y;
-							mIsBeingDragged = true;
-							mCurrentMode = Mode.PULL_UP_TO_REFRESH;
-						}
-					}
-				}
+				checkDragStart(event);
 				break;
 		}
 		return mIsBeingDragged;
+	}
+
+	/**
+	 * Starts a drag once the finger has moved past the touch slop, mostly up or down, in a
+	 * direction the view is ready to be pulled.
+	 */
+	private void checkDragStart(MotionEvent event) {
+		if (!isReadyForPull()) {
+			return;
+		}
+		float y = event.getY();
+		float dy = y - mLastMotionY;
+		float yDiff = Math.abs(dy);
+		float xDiff = Math.abs(event.getX() - mLastMotionX);
+		if (yDiff > mTouchSlop && yDiff > xDiff) {
+			if (mMode.canPullDown() && dy >= 1f && isReadyForPullDown()) {
+				mLastMotionY = y;
+				mIsBeingDragged = true;
+				mCurrentMode = Mode.PULL_DOWN_TO_REFRESH;
+			} else if (mMode.canPullUp() && dy <= -1f && isReadyForPullUp()) {
+				mLastMotionY = y;
+				mIsBeingDragged = true;
+				mCurrentMode = Mode.PULL_UP_TO_REFRESH;
+			}
+		}
 	}
 
 	@Override
@@ -242,10 +251,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			case MotionEvent.ACTION_DOWN:
 				if (isReadyForPull()) {
 					mLastMotionY = mInitialMotionY = event.getY();
+					mLastMotionX = event.getX();
 					return true;
 				}
 				return false;
 			case MotionEvent.ACTION_MOVE:
+				// the refreshable view took no touches, so the drag starts here
+				if (!mIsBeingDragged) {
+					checkDragStart(event);
+				}
 				if (mIsBeingDragged) {
 					mLastMotionY = event.getY();
 					pullEvent();

@@ -1,66 +1,40 @@
 package com.handmark.pulltorefresh.library.internal;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.R;
+import com.talvetor.talriro.common.web.localhtml5.jsbridge.PullToRefreshJSWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.atomic.AtomicInteger;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's flip header under a pulled view: past the header's height it offers release, on
- * release it refreshes, and when the refresh is done it closes.
+ * The app's flip header on its pull-to-refresh web page: pulled past the header it offers
+ * release, on release the page reloads, and when the page has loaded the header closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlipLoadingLayoutTest {
 
-    /** A view at its top that takes touches, as a list scrolled to its first row is. */
-    static class PullToRefreshPlainView extends PullToRefreshBase<View> {
-        PullToRefreshPlainView(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected View createRefreshableView(Context context, AttributeSet attrs) {
-            View view = new View(context);
-            view.setClickable(true);
-            return view;
-        }
-
-        @Override
-        protected boolean isReadyForPullDown() {
-            return true;
-        }
-
-        @Override
-        protected boolean isReadyForPullUp() {
-            return false;
-        }
-    }
-
     @Test
-    public void pullPastTheHeaderRefreshesAndCompletionClosesIt() {
+    public void pullPastTheHeaderReloadsThePageAndTheLoadedPageClosesIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PullToRefreshPlainView view = new PullToRefreshPlainView(activity);
+        PullToRefreshJSWebView view = new PullToRefreshJSWebView(activity);
         activity.setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
-        AtomicInteger refreshes = new AtomicInteger();
-        view.setOnRefreshListener(refreshView -> refreshes.incrementAndGet());
+        WebView page = view.getRefreshableView();
+        ShadowWebView shadowPage = shadowOf(page);
         TextView label = view.findViewById(R.id.pull_to_refresh_text);
 
         touch(view, MotionEvent.ACTION_DOWN, 10);
@@ -69,29 +43,27 @@ public class FlipLoadingLayoutTest {
         assertEquals(activity.getString(R.string.pull_to_refresh_release_label), label.getText().toString());
 
         touch(view, MotionEvent.ACTION_UP, 600);
-        assertEquals(1, refreshes.get());
+        assertEquals(1, shadowPage.getReloadInvocations());
         assertEquals(activity.getString(R.string.pull_to_refresh_refreshing_label), label.getText().toString());
 
-        view.onRefreshComplete();
+        shadowPage.getWebChromeClient().onProgressChanged(page, 100);
         assertEquals(activity.getString(R.string.pull_to_refresh_pull_label), label.getText().toString());
         assertEquals(0, view.getScrollY());
     }
 
     @Test
-    public void aShortPullDoesNotRefresh() {
+    public void aShortPullDoesNotReload() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PullToRefreshPlainView view = new PullToRefreshPlainView(activity);
+        PullToRefreshJSWebView view = new PullToRefreshJSWebView(activity);
         activity.setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
-        AtomicInteger refreshes = new AtomicInteger();
-        view.setOnRefreshListener(refreshView -> refreshes.incrementAndGet());
 
         touch(view, MotionEvent.ACTION_DOWN, 10);
         touch(view, MotionEvent.ACTION_MOVE, 40);
         touch(view, MotionEvent.ACTION_MOVE, 50);
         touch(view, MotionEvent.ACTION_UP, 50);
 
-        assertEquals(0, refreshes.get());
+        assertEquals(0, shadowOf(view.getRefreshableView()).getReloadInvocations());
         assertEquals(0, view.getScrollY());
     }
 
