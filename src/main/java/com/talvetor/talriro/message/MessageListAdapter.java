@@ -67,9 +67,9 @@ public class MessageListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MessageListAdapter.ViewHolder holder = null;
+        MessageListAdapter$ViewHolder holder = null;
         if (convertView == null) {
-            holder = new MessageListAdapter.ViewHolder();
+            holder = new MessageListAdapter$ViewHolder();
             // A freshly inflated row gets a ViewHolder tag; recycled rows reuse it, so every field
             // below must be set on each call or stale values from another message remain.
             convertView = inflater.inflate(R.layout.item_message_list, null);
@@ -82,7 +82,7 @@ public class MessageListAdapter extends BaseAdapter {
             convertView.setTag(holder);
 
         } else
-            holder = (MessageListAdapter.ViewHolder) convertView.getTag();
+            holder = (MessageListAdapter$ViewHolder) convertView.getTag();
 
         HomeMessage msg = messages.get(position);
         holder.caption.setText(msg.getTitle());
