@@ -26,4 +26,20 @@ public class StringUtils {
             return price;
         }
     }
+
+    /**
+     * A count as the lists show it: as is below ten thousand, else in 万 with one decimal
+     * (12000 gives "1.2万").
+     */
+    public static String formatNumber(int number) {
+        if (number < 10000) {
+            return String.valueOf(number);
+        }
+        return new BigDecimal(number).divide(new BigDecimal(10000), 1, BigDecimal.ROUND_HALF_UP)
+                .stripTrailingZeros().toPlainString() + "万";
+    }
+
+    public static String formatCount(int count) {
+        return formatNumber(count);
+    }
 }
