@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.audio.Audio;
-import com.talvetor.talriro.common.utils.FileLoaderManager.FileDownloadListener;
-import com.talvetor.talriro.common.utils.FileLoaderManager.FileLoader;
+import com.talvetor.talriro.common.utils.FileLoaderManager$FileDownloadListener;
+import com.talvetor.talriro.common.utils.FileLoaderManager$FileLoader;
 
 import java.io.File;
 
 /**
  * Fills in the duration text once an audio file arrives, or a failure text if it does not.
  */
-class AudioDownloadListener implements FileDownloadListener {
+class AudioDownloadListener implements FileLoaderManager$FileDownloadListener {
 
     final ChatItemChildAudioView chatItemView;
 
@@ -22,7 +22,7 @@ class AudioDownloadListener implements FileDownloadListener {
     }
 
     @Override
-    public void onDownloadSuccess(FileLoader fileLoader, File file) {
+    public void onDownloadSuccess(FileLoaderManager$FileLoader fileLoader, File file) {
         int second = Audio.getInstance(chatItemView.getContext()).getDuration(file.getAbsolutePath());
 
         // Skips the update when the view has since been bound to another clip.
@@ -34,7 +34,7 @@ class AudioDownloadListener implements FileDownloadListener {
     }
 
     @Override
-    public void onDownloadFailed(FileLoader fileLoader, Exception ex) {
+    public void onDownloadFailed(FileLoaderManager$FileLoader fileLoader, Exception ex) {
 
         if (fileLoader.getUrl().equals(chatItemView.content)) {
             Resources res = chatItemView.getContext().getResources();

@@ -14,7 +14,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.audio.Audio;
 import com.talvetor.talriro.common.utils.ChatAudioDownloader;
 import com.talvetor.talriro.common.view.VoiceProgressView;
-import com.talvetor.talriro.common.view.VoiceProgressView.VoiceType;
+import com.talvetor.talriro.common.view.VoiceType;
 
 import java.io.File;
 

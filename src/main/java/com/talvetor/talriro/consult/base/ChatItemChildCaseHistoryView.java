@@ -12,7 +12,7 @@ import com.talvetor.talriro.common.server.task.GetH5UrlTask;
 import com.talvetor.talriro.common.server.task.GetH5UrlTask.GetH5UrlListener;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.consult.offlinecasehistory.AuthRecordRequest;
-import com.talvetor.talriro.consult.offlinecasehistory.AuthRecordRequest.Listener;
+import com.talvetor.talriro.consult.offlinecasehistory.AuthRecordRequest$Listener;
 import com.talvetor.talriro.consult.offlinecasehistory.AuthRecordResponse;
 import com.talvetor.talriro.consult.offlinecasehistory.CheckOfflineMedicalRecordActivity;
 import com.talvetor.talriro.consult.offlinecasehistory.OfflineMedicalEntity;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * the right layout shows one sent by this user. A tap fetches the authorized records and opens
  * either one record directly or the full record list.
  */
-public class ChatItemChildCaseHistoryView extends ChatItemChildBaseView implements View.OnClickListener, GetH5UrlListener, Listener{
+public class ChatItemChildCaseHistoryView extends ChatItemChildBaseView implements View.OnClickListener, GetH5UrlListener, AuthRecordRequest$Listener{
     private static String KEY_CONSULTID = "ChatItemChildCaseHistoryView.KEY_CONSULTID";
     private static String KEY_AUTHID = "ChatItemChildCaseHistoryView.KEY_AUTHID";
     private static String KEY_PATIENTNAME = "ChatItemChildCaseHistoryView.KEY_PATIENTNAME";
@@ -120,13 +120,13 @@ public class ChatItemChildCaseHistoryView extends ChatItemChildBaseView implemen
         jsonObject = (JSONObject) this.item.getContent();
         // Exactly one entity with exactly one record opens that record's web page directly. Any
         // other count falls through to the list screen.
-        if (response.entities.size() == 1 && response.entities.get(0).records.size() == 1){
-            OfflineMedicalEntity authedMedicalRecord = response.entities.get(0);
+        if (response.records.size() == 1 && response.records.get(0).details.size() == 1){
+            OfflineMedicalEntity authedMedicalRecord = response.records.get(0);
             String param = null;
             try {
                 // If the consult id cannot be read, param stays null and the URL task still runs
                 // with a null parameter.
-                param = "?nmpi=" + authedMedicalRecord.records.get(0).nmpi + "&nehrid=" + authedMedicalRecord.records.get(0).nehrid + "&hospid=" + authedMedicalRecord.records.get(0).hospid +
+                param = "?nmpi=" + authedMedicalRecord.details.get(0).mpiId + "&nehrid=" + authedMedicalRecord.details.get(0).ehrId + "&hospid=" + authedMedicalRecord.details.get(0).hospId +
                                "&consuid=" + jsonObject.getLong(KEY_CONSULTID) + "&biztype=" + "0";
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -145,7 +145,7 @@ public class ChatItemChildCaseHistoryView extends ChatItemChildBaseView implemen
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
 
     }
 

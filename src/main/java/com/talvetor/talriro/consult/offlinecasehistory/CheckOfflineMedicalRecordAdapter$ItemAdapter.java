@@ -65,7 +65,7 @@ class CheckOfflineMedicalRecordAdapter$ItemAdapter extends BaseAdapter {
 
 		// Two spaces separate time from department and name from the suffix. Null fields print as
 		// "null".
-		holder.timeAndDept.setText(item.time + "  " + item.dept);
+		holder.timeAndDept.setText(item.visitTime + "  " + item.deptName);
 		holder.name.setText(item.doctorName + "  医生");
 		// INVISIBLE rather than GONE keeps the image's space, so rows line up with the selectable
 		// list layout.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.server.task.GetH5UrlTask;
-import com.talvetor.talriro.common.server.task.GetH5UrlTask$GetH5UrlListener;
+
 import com.talvetor.talriro.common.view.NoScrollListView;
 import com.talvetor.talriro.common.web.WebShareActivity;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * GetH5UrlTask for the detail page URL, then opens it in WebShareActivity.
  */
 public class CheckOfflineMedicalRecordAdapter extends BaseAdapter implements
-		GetH5UrlTask$GetH5UrlListener {
+		GetH5UrlTask.GetH5UrlListener {
 	Context context;
 	private ArrayList<OfflineMedicalEntity> entities;
 	private LayoutInflater inflater;
@@ -83,7 +83,7 @@ public class CheckOfflineMedicalRecordAdapter extends BaseAdapter implements
 					long id) {
 				// The query string is built from the tapped detail's fields and consultId. biztype
 				// is always 0 here.
-				String url = "?nmpi=" + item.details.get(position).nmpi + "&nehrid="
+				String url = "?nmpi=" + item.details.get(position).mpiId + "&nehrid="
 						+ item.details.get(position).ehrId + "&hospid="
 						+ item.details.get(position).hospId + "&consuid="
 						+ consultId + "&biztype=0";

@@ -123,8 +123,8 @@ public class OfflineMedicalRecordActivity extends BaseActivity implements
 		case R.id.sendBtn:
 			// Nothing is sent when no item is selected. The button still looks tappable, only its
 			// style changes.
-			if (adapter.getEhrItemIds().size() > 0) {
-				(new AuthOfflineMedicalRequest(adapter.getEhrItemIds(),
+			if (adapter.getSelectedIds().size() > 0) {
+				(new AuthOfflineMedicalRequest(adapter.getSelectedIds(),
 						doctorUserId, consultId)).withLoading(this).start(this);
 			}
 
@@ -191,7 +191,7 @@ public class OfflineMedicalRecordActivity extends BaseActivity implements
 		// reload from an append.
 		if (pageNo == 1) {
 			listResponse.records.clear();
-			adapter.getEhrItemIds().clear();
+			adapter.getSelectedIds().clear();
 		}
 		listResponse.currentPage = response.currentPage;
 		listResponse.pageSize = response.pageSize;

@@ -25,12 +25,12 @@ public class OfflineMedicalRecordAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArrayList<OfflineMedicalEntity> items;
 	/**
-	 * Starts empty and is only handed out by getSelectedIds(); nothing shown here adds to it.
+	 * Starts empty; a record's check box adds or removes its ehrId.
 	 */
 	ArrayList<Long> selectedIds;
 	long consultId;
 	Context context;
-	EhrItemIdsSizeChangedListener listener;
+	OfflineMedicalRecordAdapter$EhrItemIdsSizeChangedListener listener;
 
 	public ArrayList<Long> getSelectedIds() {
 		return selectedIds;
@@ -38,7 +38,7 @@ public class OfflineMedicalRecordAdapter extends BaseAdapter {
 
 	public OfflineMedicalRecordAdapter(Context c, long consultId,
 			ArrayList<OfflineMedicalEntity> items,
-			EhrItemIdsSizeChangedListener listener) {
+			OfflineMedicalRecordAdapter$EhrItemIdsSizeChangedListener listener) {
 		super();
 		this.items = items;
 		this.consultId = consultId;
@@ -185,6 +185,31 @@ public class OfflineMedicalRecordAdapter extends BaseAdapter {
 			return convertView;
 		}
 
+	}
+
+	// 勾选/取消一条病历，更新已选的 ehrId 并通知数量变化
+	class ItemCheckListener implements View.OnClickListener {
+		private ItemAdapter adapter;
+		private OfflineMedicalDetailEntity item;
+
+		ItemCheckListener(ItemAdapter adapter, OfflineMedicalDetailEntity item) {
+			this.adapter = adapter;
+			this.item = item;
+		}
+
+		@Override
+		public void onClick(View v) {
+			item.checked = !item.checked;
+			if (item.checked) {
+				selectedIds.add(item.ehrId);
+			} else {
+				selectedIds.remove(Long.valueOf(item.ehrId));
+			}
+			adapter.notifyDataSetChanged();
+			if (listener != null) {
+				listener.onEhrItemIdsSizeChanged(selectedIds.size());
+			}
+		}
 	}
 
 }

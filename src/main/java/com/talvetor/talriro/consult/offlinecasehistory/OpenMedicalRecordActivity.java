@@ -18,7 +18,7 @@ import com.talvetor.talriro.contact.ContactEntity;
  * is sent to the record list only if real-name auth is done (authStatus 1).
  */
 public class OpenMedicalRecordActivity extends BaseActivity implements
-        View.OnClickListener,GetRealnameStatusRequest.Listener, OpenMedicalRecordRequest.Listener {
+        View.OnClickListener,GetRealnameStatusRequest$Listener, OpenMedicalRecordRequest.Listener {
 
     private WebView webView;
     private Button agreeButton;
@@ -98,7 +98,7 @@ public class OpenMedicalRecordActivity extends BaseActivity implements
         c.setName(realnameStatus.name);
         c.setCardNo(realnameStatus.cardNo);
         c.setCardType(realnameStatus.cardType);
-        c.setCityId(realnameStatus.authStatus);
+        c.setCityId(realnameStatus.authStatus + "");
         return c;
     }
 
@@ -149,7 +149,7 @@ public class OpenMedicalRecordActivity extends BaseActivity implements
     }
 
     @Override
-    public void dispatchResponse(GetRealnameStatusResponse resp) {
+    public void onSuccess(GetRealnameStatusResponse resp) {
         this.realnameStatus = resp;
         // The label tells the user whether real-name auth will be needed after agreeing.
         if (resp.authStatus == 1) {
@@ -175,7 +175,7 @@ public class OpenMedicalRecordActivity extends BaseActivity implements
     }
 
     @Override
-    public void handleError(Exception e) {
+    public void onFailure(Exception e) {
     }
 
 }

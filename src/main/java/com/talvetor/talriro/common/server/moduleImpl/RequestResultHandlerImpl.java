@@ -37,6 +37,7 @@ import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleList
 import com.talvetor.talriro.consult.before.expert.video.VideoConsultTimeEntity;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailEntity;
 import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity;
+import com.talvetor.talriro.consult.home.expert.ConsultExpertDynamicFilterEntity;
 import com.talvetor.talriro.consult.home.expert.ConsultExpertEntity;
 import com.talvetor.talriro.contact.ContactEntity;
 import com.talvetor.talriro.contact.entity.ProvinceInfoEntity;
@@ -1197,6 +1198,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     static AdvertisementEntity readAdvertisementEntity(JSONObject json) {
         AdvertisementEntity entity = new AdvertisementEntity();
         entity.setLinkUrl(json.optString("linkUrl"));
+        entity.setImageUrl(json.optString("imageUrl"));
         return entity;
     }
 
@@ -1328,7 +1330,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     static ConsultExpertEntity readConsultExpertEntity(JSONObject json) {
         ConsultExpertEntity entity = new ConsultExpertEntity();
-        entity.setFilter(json.optString("filter"));
+        entity.setFilter(ConsultExpertDynamicFilterEntity.parse(json.optJSONObject("filter")));
         entity.setTotalPageNumber(json.optInt("totalPageNumber"));
         return entity;
     }

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class AdvertisementEntity implements Serializable {
 
     private String linkUrl;
+    private String imageUrl;
 
     public String getLinkUrl() {
         return linkUrl;
@@ -12,6 +13,14 @@ public class AdvertisementEntity implements Serializable {
 
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
 }

@@ -28,7 +28,7 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
 
     private ConsultMessageEntity message;
     private ITalriroServerStub serverStub;
-    private SubmitSuccessEvent successEvent;
+    private SubmitMessageTask$SubmitSuccessEvent successEvent;
     /**
      * Holds the local row id returned by the first save. It stays 0 when fromLocal, so later saves
      * insert a new row rather than updating one.
@@ -51,7 +51,7 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
     }
 
     protected SubmitMessageTask(Context context, ConsultMessageEntity message,
-                                ITalriroServerStub serverStub, SubmitSuccessEvent successEvent) {
+                                ITalriroServerStub serverStub, SubmitMessageTask$SubmitSuccessEvent successEvent) {
         // The context must be an Activity or this cast throws.
         super((Activity) context, false, false);
         this.message = message;
@@ -65,7 +65,7 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
     }
 
     protected SubmitMessageTask(Context context, ConsultMessageEntity message,
-                                ITalriroServerStub serverStub, SubmitSuccessEvent successEvent, boolean fromLocal) {
+                                ITalriroServerStub serverStub, SubmitMessageTask$SubmitSuccessEvent successEvent, boolean fromLocal) {
         this(context, message, serverStub, successEvent);
         this.fromLocal = fromLocal;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talvetor.talriro.common.base.ThrowableLoader;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
-import com.talvetor.talriro.dao.BeforeConsultHistoryMessageDao$Properties;
+import com.talvetor.talriro.dao.BeforeConsultHistoryMessageDao;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ class SurveyConsultingListFragment$3 extends ThrowableLoader<List<BeforeConsultH
       // Pages count from 1: after a reset to 0, the first load asks for page 1.
       this.fragment.resultList.setCurrentPage(1 + this.fragment.resultList.getCurrentPage());
       // The result replaces resultList, so later page counts come from storage.
-      this.fragment.resultList = StorageManager.getInstance(this.fragment.getActivity()).getBeforeConsultHistoryPage(this.fragment.resultList.getCurrentPage(), this.fragment.resultList.getPageSize(), BeforeConsultHistoryMessageDao$Properties._sessionId.eq(this.fragment.consultId));
+      this.fragment.resultList = StorageManager.getInstance(this.fragment.getActivity()).getBeforeConsultHistoryPage(this.fragment.resultList.getCurrentPage(), this.fragment.resultList.getPageSize(), BeforeConsultHistoryMessageDao.Properties._sessionId.eq(this.fragment.consultId));
       this.fragment.getPagedListView().setTotalPageNumber(this.fragment.resultList.getTotalPages());
       histories = this.fragment.resultList.getList();
     }

@@ -17,7 +17,7 @@ class SurveyConsultingListFragment$4
   }
 
   @Override
-  public void onSubmitCancel()
+  public void onSubmitStart()
   {
   }
 

@@ -24,7 +24,7 @@ public class ConsultExpertDepartmentChooseFragment extends BaseFragment{
      */
     private static View rootView;
 
-    private List<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity> departments = new ArrayList<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity>();
+    List<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity> departments = new ArrayList<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity>();
 
     IDepartmentSelectListener selectListener;
 

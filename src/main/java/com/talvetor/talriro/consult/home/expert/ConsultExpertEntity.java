@@ -5,15 +5,15 @@ import java.util.List;
 
 public class ConsultExpertEntity implements Serializable {
 
-    private String filter;
+    private ConsultExpertDynamicFilterEntity filter;
     private int totalPageNumber;
     private List doctors;
 
-    public String getFilter() {
+    public ConsultExpertDynamicFilterEntity getFilter() {
         return filter;
     }
 
-    public void setFilter(String filter) {
+    public void setFilter(ConsultExpertDynamicFilterEntity filter) {
         this.filter = filter;
     }
 

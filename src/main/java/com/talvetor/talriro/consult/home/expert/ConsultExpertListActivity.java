@@ -23,7 +23,7 @@ import com.talvetor.talriro.search.SearchEditActivity;
 import java.util.ArrayList;
 
 public class ConsultExpertListActivity extends BaseAppCompatActivity implements
-        View.OnClickListener, ConsultExpertListFragment.IConsultExpertDynamicFilterListener {
+        View.OnClickListener, ConsultExpertListFragment$IConsultExpertDynamicFilterListener {
     private ITalriroServerStub serverStub;
     private View searchView;
     private EditText searchEdit;
@@ -245,7 +245,7 @@ public class ConsultExpertListActivity extends BaseAppCompatActivity implements
 
     private void initAreaPopup() {
         areaPopup = new ConsultExpertListPopupAreaView(this, serverStub, city);
-        areaPopup.setItemChangeListener(new ConsultExpertListPopupAreaView.IItemChangeListener() {
+        areaPopup.setItemChangeListener(new ConsultExpertListPopupAreaView$IItemChangeListener() {
             @Override
             public void onItemChanged() {
                 hidePopup();
@@ -262,13 +262,13 @@ public class ConsultExpertListActivity extends BaseAppCompatActivity implements
 
     private void initDepartmentPopup() {
         departmentPopup = new ConsultExpertListPopupDepartmentView(this, serverStub);
-        departmentPopup.setItemChangeListener(new ConsultExpertListPopupDepartmentView.IItemChangeListener() {
+        departmentPopup.setItemChangeListener(new ConsultExpertListPopupDepartmentView$IItemChangeListener() {
             @Override
             public void onItemSelected(
                     ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity.DepartmentLevelTwoEntity department) {
                 // A null department is ignored, so the current filter and list stay unchanged.
                 if (department != null) {
-                    deptId = department.getId();
+                    deptId = department.getId() + "";
                     setFilterText(departmentText, department.getName());
                     refreshList();
                 }
@@ -284,16 +284,16 @@ public class ConsultExpertListActivity extends BaseAppCompatActivity implements
     private View getSortView() {
         if (sortPopup == null) {
             sortPopup = new ConsultExpertListPopupSortView(this);
-            sortPopup.setItemChangeListener(new ConsultExpertListPopupSortView.IItemChangeListener() {
+            sortPopup.setItemChangeListener(new ConsultExpertListPopupSortView$IItemChangeListener() {
                 @Override
-                public void onItemSelected(String sort, String sortStr) {
+                public void onSortSelected(String sort, String sortStr) {
                     sortType = sort;
                     setFilterText(sortText, sortStr);
                     refreshList();
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onBlankClick() {
                     hidePopup();
                 }
             });
@@ -312,7 +312,7 @@ public class ConsultExpertListActivity extends BaseAppCompatActivity implements
     private View initScreeningPopup() {
         screeningPopup = new ConsultExpertListPopupScreeningView(this);
         screeningPopup
-                .setItemChangeListener(new ConsultExpertListPopupScreeningView.IItemChangeListener() {
+                .setItemChangeListener(new ConsultExpertListPopupScreeningView$IItemChangeListener() {
                     @Override
                     public void onItemSelected(
                             int filterId,
@@ -432,7 +432,7 @@ public class ConsultExpertListActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onDynamicFilterLoaded(ConsultExpertDynamicFilterEntity filterData) {
+    public void onFilterLoaded(ConsultExpertDynamicFilterEntity filterData) {
         if (filterData != null) {
             // Both popups are built in setupViews before the fragment is committed and given this
             // listener. When the fragment's filter data arrives, they are already there to receive

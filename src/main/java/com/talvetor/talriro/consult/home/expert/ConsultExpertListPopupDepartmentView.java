@@ -40,11 +40,15 @@ public class ConsultExpertListPopupDepartmentView extends LinearLayout {
 	 * Only the first call is applied; later department lists are ignored for the life of this
 	 * view.
 	 */
-	public void setDepartments(List<ConsultExpertDynamicFilterEntity$DepartmentLevelOneEntity> departments) {
+	public void setDepartments(List<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity> departments) {
 		if (!loaded) {
 			loaded = true;
 			departmentFragment.setDepartments(departments);
 		}
+	}
+
+	ConsultExpertDepartmentChooseFragment getDepartmentFragment() {
+		return departmentFragment;
 	}
 
 	private void initView() {

@@ -41,8 +41,8 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 	private CheckBox[] doctorBoxes;
 	private LinearLayout doctorLayout;
 	
-	List<ConsultExpertDynamicFilterEntity$ConsultTypeEntity> consultTypes= new ArrayList<ConsultExpertDynamicFilterEntity$ConsultTypeEntity>(); 
-	List<ConsultExpertDynamicFilterEntity$AcademicTitleEntity> academicTitles = new ArrayList<ConsultExpertDynamicFilterEntity$AcademicTitleEntity>(); 
+	List<ConsultExpertDynamicFilterEntity.ConsultTypeEntity> consultTypes= new ArrayList<ConsultExpertDynamicFilterEntity.ConsultTypeEntity>(); 
+	List<ConsultExpertDynamicFilterEntity.AcademicTitleEntity> academicTitles = new ArrayList<ConsultExpertDynamicFilterEntity.AcademicTitleEntity>(); 
 	/**
 	 * Sentinel that matches no type, so buildFilterBoxes falls back to the first entry.
 	 */
@@ -67,16 +67,16 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 	 * Only the first call takes effect. Later calls are ignored even with different lists. A null
 	 * list becomes empty and then gets the default entry.
 	 */
-	public void setFilterData(List<ConsultExpertDynamicFilterEntity$ConsultTypeEntity> consultTypes, List<ConsultExpertDynamicFilterEntity$AcademicTitleEntity> academicTitles){
+	public void setFilterData(List<ConsultExpertDynamicFilterEntity.ConsultTypeEntity> consultTypes, List<ConsultExpertDynamicFilterEntity.AcademicTitleEntity> academicTitles){
 		if(!initialized){
 			initialized = true;
 			this.consultTypes = consultTypes;
 			this.academicTitles = academicTitles;
 			if(this.consultTypes== null){
-				this.consultTypes = new ArrayList<ConsultExpertDynamicFilterEntity$ConsultTypeEntity>();
+				this.consultTypes = new ArrayList<ConsultExpertDynamicFilterEntity.ConsultTypeEntity>();
 			}
 			if(this.academicTitles == null){
-				this.academicTitles = new ArrayList<ConsultExpertDynamicFilterEntity$AcademicTitleEntity>();
+				this.academicTitles = new ArrayList<ConsultExpertDynamicFilterEntity.AcademicTitleEntity>();
 			}
 			// The default entries must be inserted before the boxes are built, because index 0 of
 			// each list is treated as the no-restriction choice.
@@ -132,12 +132,12 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 	 * Prepends an entry with id -1 to each list. Every call adds one more entry.
 	 */
 	private void addDefaultItems(){
-		ConsultExpertDynamicFilterEntity$ConsultTypeEntity type = new ConsultExpertDynamicFilterEntity$ConsultTypeEntity();
+		ConsultExpertDynamicFilterEntity.ConsultTypeEntity type = new ConsultExpertDynamicFilterEntity.ConsultTypeEntity();
 		type.setId(-1);
 		type.setName("不限");
 		consultTypes.add(0, type);
 		
-		ConsultExpertDynamicFilterEntity$AcademicTitleEntity title = new ConsultExpertDynamicFilterEntity$AcademicTitleEntity();
+		ConsultExpertDynamicFilterEntity.AcademicTitleEntity title = new ConsultExpertDynamicFilterEntity.AcademicTitleEntity();
 		title.setId(-1);
 		title.setName("不限");
 		academicTitles.add(0, title);

@@ -32,7 +32,7 @@ import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.CenterPopupView;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultDetailEntity;
 import com.talvetor.talriro.consult.after.followupvisit.SendManager;
-import com.talvetor.talriro.consult.after.followupvisit.SubmitMessageTask;
+import com.talvetor.talriro.consult.after.followupvisit.SubmitMessageTask$SubmitSuccessEvent;
 import com.talvetor.talriro.consult.base.ChatItemEntity;
 import com.talvetor.talriro.consult.base.ChatItemEntity$IChatItemListener;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
@@ -120,7 +120,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
         // Page size 20 must be set before the first load.
         messageResult.b(20);
         messageManager = MessageManager.getInstanceLegacy(getActivity(), serverStub);
-        sendManager = SendManager.a(getActivity(), serverStub);
+        sendManager = SendManager.getInstance(getActivity(), serverStub);
         consultId = getArguments().getString("com.talvetor.hejiankang.fragment.ConsultingListFragment.KEY_CONSULTID");
 
         // If inflation fails the activity is closed and null is returned as the view.
@@ -143,9 +143,9 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
     }
 
     private SendManager sendManager;
-    private SubmitMessageTask.SubmitSuccessEvent submitSuccessListener = new SubmitMessageTask.SubmitSuccessEvent() {
+    private SubmitMessageTask$SubmitSuccessEvent submitSuccessListener = new SubmitMessageTask$SubmitSuccessEvent() {
         @Override
-        public void a() {
+        public void onSubmitSuccess() {
             // After a successful send, the order status and message history are refreshed and
             // paging restarts from page 0.
             new GetOrderStatusTask(getActivity(), consultId).execute();
@@ -155,13 +155,13 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
         }
 
         @Override
-        public void b() {
+        public void onSubmitStart() {
             chatReplyLayout.clearText();
 
         }
 
         @Override
-        public void a(Exception e) {
+        public void onSubmitFailed(Exception e) {
             if (e instanceof OperationFailedException) {
                 ToastUtils.a(getActivity(), R.drawable.submit_faild, ExceptionUtils.getErrorMessage(e));
             }
@@ -188,7 +188,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
         // fragment only while it is started.
         messageManager.addListener(this);
         messageManager.setSessionListener(this);
-        sendManager.a(submitSuccessListener);
+        sendManager.addSubmitListener(submitSuccessListener);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
         super.onStop();
         messageManager.removeListener(this);
         messageManager.clearSessionListener();
-        sendManager.b(submitSuccessListener);
+        sendManager.removeSubmitListener(submitSuccessListener);
         try {
             // Stops playback and marks every row's audio as closed; errors are ignored because the
             // fragment may be stopping with no adapter or audio.
@@ -355,12 +355,12 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
     }
 
     public void sendMessage(BeforeConsultHistoryMessage message) {
-        sendManager.a(message);
+        sendManager.send(message);
     }
 
-    class ReplyListener implements BeforeChatReplyLayout.IChatReply {
+    class ReplyListener implements BeforeChatReplyLayout$IChatReply {
         @Override
-        public void a(String text) {
+        public void sendText(String text) {
             BeforeConsultHistoryMessage message = new BeforeConsultHistoryMessage();
             message.set_sessionId(consultId);
             message.set_userType(0);
@@ -376,7 +376,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
         }
 
         @Override
-        public void b(String audioPath) {
+        public void sendAudio(String audioPath) {
             BeforeConsultHistoryMessage message = new BeforeConsultHistoryMessage();
             message.set_sessionId(consultId);
             message.set_userType(0);
@@ -429,31 +429,31 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
             }
             // needAppraise is caught here first, so its repeat in the later branch never applies
             // to it.
-            if (status == ConsultState.needAppraise.a()) {
+            if (status == ConsultState.needAppraise.getValue()) {
                 chatReplyLayout.showDefaultClosed();
-            } else if (status == ConsultState.consultOverNeedAppraise.a()) {
+            } else if (status == ConsultState.consultOverNeedAppraise.getValue()) {
                 chatReplyLayout.showClosed();
-            } else if (status == ConsultState.appraised.a()) {
+            } else if (status == ConsultState.appraised.getValue()) {
                 chatReplyLayout.showAppraised();
-            } else if (status == ConsultState.defaultAppraise.a()) {
+            } else if (status == ConsultState.defaultAppraise.getValue()) {
                 chatReplyLayout.showDefaultAppraised();
-            } else if (status == ConsultState.closed.a()) {
+            } else if (status == ConsultState.closed.getValue()) {
                 chatReplyLayout.showClosedAppraised();
-            } else if (status == ConsultState.needAppraise.a()
-                    || status == ConsultState.replyed.a() || status == ConsultState.replayWatiReply.a()) {
+            } else if (status == ConsultState.needAppraise.getValue()
+                    || status == ConsultState.replyed.getValue() || status == ConsultState.replayWatiReply.getValue()) {
                 chatReplyLayout.showNeedAppraise();
-            } else if (status == ConsultState.watiReply.a()) {
+            } else if (status == ConsultState.watiReply.getValue()) {
                 chatReplyLayout.showWaitReply();
             }
             // When questions are limited and none remain, a replied consult is shown as closed.
-            if (info.getSurplusAskNum() == 0 && status == ConsultState.replyed.a()
+            if (info.getSurplusAskNum() == 0 && status == ConsultState.replyed.getValue()
                     && info.getIsLimitAskNum() == 1) {
                 chatReplyLayout.showClosed();
             }
-            if (info.getSurplusAskNum() == 0 && status == ConsultState.watiReply.a()
+            if (info.getSurplusAskNum() == 0 && status == ConsultState.watiReply.getValue()
                     && info.getIsLimitAskNum() == 1) {
                 // This check is always true inside this block, so the waiting view is shown.
-                if (status == ConsultState.watiReply.a()) {
+                if (status == ConsultState.watiReply.getValue()) {
                     chatReplyLayout.showWaiting();
                 } else {
                     chatReplyLayout.showClosed();

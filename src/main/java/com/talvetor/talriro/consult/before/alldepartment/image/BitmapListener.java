@@ -1,6 +1,6 @@
 package com.talvetor.talriro.consult.before.alldepartment.image;
 
-import com.talvetor.talriro.common.view.utils.BitmapUtil;
+import com.talvetor.talriro.common.view.utils.BitmapUtil$BitmapFinishListener;
 
 /**
  * Passes the processed image path back to the activity, which sends it as an image message.

@@ -24,7 +24,7 @@ import com.talvetor.talriro.common.widget.PhotoSelectFragment.IImageChangeListen
 import com.talvetor.talriro.common.widget.PopupPhotoActivity;
 import com.talvetor.talriro.consult.before.expert.image.ConsultImagesEntity;
 import com.talvetor.talriro.consult.before.expert.image.GetConsultImagesTask;
-import com.talvetor.talriro.consult.before.expert.image.GetConsultImagesTask.GetConsultImagesListener;
+import com.talvetor.talriro.consult.before.expert.image.GetConsultImagesTask$GetConsultImagesListener;
 import com.talvetor.talriro.contact.ContactEntity;
 import com.talvetor.talriro.contact.ContactSelectedDialog;
 import com.talvetor.talriro.contact.ContactSelectedDialog.OnContactSeletedListener;
@@ -131,7 +131,7 @@ public class SubmitConsultFragment extends BaseFragment
     }
 
     private void loadConsultImages() {
-        GetConsultImagesTask task = new GetConsultImagesTask(getActivity(), consultId, new GetConsultImagesListener() {
+        GetConsultImagesTask task = new GetConsultImagesTask(getActivity(), consultId, new GetConsultImagesTask$GetConsultImagesListener() {
             @Override
             public void onImagesLoaded(ConsultImagesEntity result) {
                 if (result != null) {

@@ -32,7 +32,7 @@ import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.CenterPopupView;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultDetailEntity;
 import com.talvetor.talriro.consult.after.followupvisit.SendManager;
-import com.talvetor.talriro.consult.after.followupvisit.SubmitMessageTask;
+import com.talvetor.talriro.consult.after.followupvisit.SubmitMessageTask$SubmitSuccessEvent;
 import com.talvetor.talriro.consult.base.ChatItemEntity;
 import com.talvetor.talriro.consult.base.ChatItemEntity$IChatItemListener;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeOrderInfo;
@@ -121,10 +121,10 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
         }
     };
 
-    private SubmitMessageTask.SubmitSuccessEvent submitListener = new SubmitMessageTask.SubmitSuccessEvent() {
+    private SubmitMessageTask$SubmitSuccessEvent submitListener = new SubmitMessageTask$SubmitSuccessEvent() {
 
         @Override
-        public void onSuccess() {
+        public void onSubmitSuccess() {
             // After a successful send the order status may change, and the server copy of the
             // message is pulled into storage. The history task refreshes the list only when new
             // messages arrived.
@@ -138,12 +138,12 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
         }
 
         @Override
-        public void onSubmitted() {
+        public void onSubmitStart() {
             replyLayout.onMessageSubmitted();
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onSubmitFailed(Exception e) {
             if (e instanceof OperationFailedException) {
                 ToastUtils.showWithIcon(getActivity(), R.drawable.submit_faild, ExceptionUtils
                         .getErrorMessage(e));

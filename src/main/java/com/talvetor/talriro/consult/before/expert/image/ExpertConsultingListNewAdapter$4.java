@@ -16,13 +16,13 @@ class ExpertConsultingListNewAdapter$4 implements
 	}
 
 	@Override
-	public void onSuccess(String newConsultId) {
+	public void onTurnToQuankeSuccess(String newConsultId) {
 		Intent intent = BeforeConsultingListActivity.createIntent(
 				adapter.context, newConsultId, true);
 		adapter.context.startActivity(intent);
 	}
 
 	@Override
-	public void onFailed(Exception e) {
+	public void onTurnToQuankeFailed(Exception e) {
 	}
 }

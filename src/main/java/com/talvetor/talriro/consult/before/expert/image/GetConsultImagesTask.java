@@ -58,7 +58,7 @@ public class GetConsultImagesTask extends
 			throws PackageManager.NameNotFoundException, OperationFailedException {
 		super.onSuccess(result);
 		if (this.listener != null) {
-			this.listener.onSuccess(result);
+			this.listener.onImagesLoaded(result);
 		}
 
 	}
@@ -69,7 +69,7 @@ public class GetConsultImagesTask extends
 		// exception.
 		super.onException(e);
 		if (this.listener != null) {
-			this.listener.onFailed(e);
+			this.listener.onImagesLoadFailed(e);
 		}
 	}
 

@@ -262,4 +262,18 @@ public class ImageConsultOrderListAdapter extends BaseItemListAdapter<BeforeCons
 		}).execute();
 	}
 
+	static class ViewHolder {
+		LinearLayout layoutLl;
+		ImageView doctorPhotoIv;
+		TextView doctorNameTv;
+		TextView doctorTitleTv;
+		TextView timeTv;
+		TextView statusTv;
+		ImageView isReadIv;
+		ImageView diseaseDescIconIv;
+		TextView diseaseDescTv;
+		TextView goEvaluateTv;
+		TextView deleteConsultTv;
+	}
+
 }

@@ -17,7 +17,6 @@ import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.location.LocationManager;
-import com.talvetor.talriro.common.location.LocationManager$ILocation;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.RegexUtil;
 import com.talvetor.talriro.common.utils.ToastUtils;
@@ -30,7 +29,7 @@ import com.talvetor.talriro.message.StringUtils;
  * SubmitExpertConsultFragment, and this activity validates and submits it.
  */
 public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
-		View.OnClickListener, LocationManager$ILocation {
+		View.OnClickListener, LocationManager.ILocation {
 	/**
 	 * 专家id
 	 */

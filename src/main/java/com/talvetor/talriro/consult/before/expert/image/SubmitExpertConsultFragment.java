@@ -161,7 +161,7 @@ public class SubmitExpertConsultFragment extends BaseFragment implements
     }
 
     private void loadConsultImages() {
-        new GetConsultImagesTask(getActivity(), consultId, new GetConsultImagesTask.GetConsultImagesListener() {
+        new GetConsultImagesTask(getActivity(), consultId, new GetConsultImagesTask$GetConsultImagesListener() {
             @Override
             public void onImagesLoaded(ConsultImagesEntity imagesEntity) {
                 if (imagesEntity != null) {
@@ -193,7 +193,7 @@ public class SubmitExpertConsultFragment extends BaseFragment implements
             }
 
             @Override
-            public void onLoadFailed(Exception e) {
+            public void onImagesLoadFailed(Exception e) {
                 // 错误信息不干扰入口，直接按正常流程进入
                 setupPage(true);
             }

@@ -15,12 +15,12 @@ import org.json.JSONException;
  */
 public class   TurnToQuankeConsultTask extends ProgressRoboAsyncTask<String> {
 
-    private TurnToQuankeConsultListener listener;
+    private TurnToQuankeConsultTask$TurnToQuankeConsultListener listener;
     private String consultId;
 
     private ITalriroServerStub serverStub;
 
-    public TurnToQuankeConsultTask(Activity context, String consultId, TurnToQuankeConsultListener listener) {
+    public TurnToQuankeConsultTask(Activity context, String consultId, TurnToQuankeConsultTask$TurnToQuankeConsultListener listener) {
         super(context);
         this.consultId = consultId;
         this.listener = listener;

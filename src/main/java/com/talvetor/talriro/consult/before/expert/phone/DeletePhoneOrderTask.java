@@ -21,7 +21,7 @@ public class DeletePhoneOrderTask extends ProgressRoboAsyncTask {
 	private DeletePhoneOrderListener listener;
 	private String orderNo;
 
-	interface DeletePhoneOrderListener {
+	public interface DeletePhoneOrderListener {
 		public void onDeleteSuccess();
 
 		public void onDeleteFailed(Throwable ex);

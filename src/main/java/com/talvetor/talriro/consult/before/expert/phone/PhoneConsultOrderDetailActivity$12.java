@@ -4,7 +4,7 @@ package com.talvetor.talriro.consult.before.expert.phone;
  * Load callback for the order detail.
  */
 class PhoneConsultOrderDetailActivity$12 implements
-		GetPhoneConsultOrderDetailTask$GetPhoneConsultOrderDetailListener {
+		GetPhoneConsultOrderDetailTask.GetPhoneConsultOrderDetailListener {
 
 	final PhoneConsultOrderDetailActivity activity;
 
@@ -14,7 +14,7 @@ class PhoneConsultOrderDetailActivity$12 implements
 	}
 
 	@Override
-	public void onSuccess(PhoneConsultOrderDetailEntity entity) {
+	public void onGetDetailSuccess(PhoneConsultOrderDetailEntity entity) {
 		// The entity is stored before binding, so later actions see the same data that is on
 		// screen. A failure leaves the previous view unchanged.
 		activity.detailEntity = entity;
@@ -22,7 +22,7 @@ class PhoneConsultOrderDetailActivity$12 implements
 	}
 
 	@Override
-	public void onFailure(Exception e) {
+	public void onGetDetailFailed(Throwable e) {
 
 	}
 }

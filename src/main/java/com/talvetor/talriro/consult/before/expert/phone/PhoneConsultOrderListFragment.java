@@ -33,7 +33,7 @@ import org.json.JSONException;
  * Pages through the user's phone consult orders. The adapter keeps its own copy of consults and
  * share flags in consultListEntity.
  */
-public class PhoneConsultOrderListFragment extends PagedItemListFragment implements MyConsultListAdapter.RefreshListener {
+public class PhoneConsultOrderListFragment extends PagedItemListFragment implements MyConsultListAdapter$RefreshListener {
 
 	ConsultListEntity consultListEntity;
 	ITalriroServerStub serverStub;

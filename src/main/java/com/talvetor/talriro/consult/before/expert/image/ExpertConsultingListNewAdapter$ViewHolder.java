@@ -1,0 +1,17 @@
+package com.talvetor.talriro.consult.before.expert.image;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import com.talvetor.talriro.consult.base.ChatItemNewView;
+import com.talvetor.talriro.consult.base.ConsultItemBottomView;
+import com.talvetor.talriro.consult.base.ConsultItemHeaderView;
+
+class ExpertConsultingListNewAdapter$ViewHolder {
+    TextView timeView;
+    ConsultItemHeaderView headerView;
+    RelativeLayout chatLayout;
+    ImageView photoView;
+    ChatItemNewView chatView;
+    ConsultItemBottomView bottomView;
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.consult.before.expert.video;
+
+public interface GetVideoConsultOrderDetailTask$GetVideoConsultOrderDetailListener {
+    void onDetailLoaded(VideoOrderDetailEntity entity);
+
+    void onDetailFailed(Exception exception);
+}

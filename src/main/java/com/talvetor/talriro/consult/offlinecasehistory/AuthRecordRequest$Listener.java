@@ -1,0 +1,7 @@
+package com.talvetor.talriro.consult.offlinecasehistory;
+
+public interface AuthRecordRequest$Listener {
+    void onSuccess(AuthRecordResponse response);
+
+    void onError(Exception e);
+}

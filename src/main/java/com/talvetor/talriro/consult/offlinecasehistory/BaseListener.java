@@ -1,0 +1,7 @@
+package com.talvetor.talriro.consult.offlinecasehistory;
+
+/**
+ * Common parent of the offline record requests' listeners.
+ */
+public interface BaseListener {
+}

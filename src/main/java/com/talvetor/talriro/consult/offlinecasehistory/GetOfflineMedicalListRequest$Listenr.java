@@ -1,0 +1,7 @@
+package com.talvetor.talriro.consult.offlinecasehistory;
+
+public interface GetOfflineMedicalListRequest$Listenr {
+    void onSuccess(GetOfflineMedicalListResponse response);
+
+    void onFailure(Exception e);
+}

@@ -1,0 +1,5 @@
+package com.talvetor.talriro.consult.offlinecasehistory;
+
+public interface OfflineMedicalRecordAdapter$EhrItemIdsSizeChangedListener {
+    void onEhrItemIdsSizeChanged(int size);
+}
