@@ -216,7 +216,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
         replyLayout.setChatReply(new ReplyListener());
     }
 
-    class ReplyListener implements ExpertChatReplyLayout.IChatReply {
+    class ReplyListener implements ExpertChatReplyLayout$IChatReply {
 
         @Override
         public void onSendText(String text) {

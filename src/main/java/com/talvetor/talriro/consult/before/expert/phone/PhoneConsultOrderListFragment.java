@@ -21,7 +21,9 @@ import com.talvetor.talriro.common.utils.DisplayUtil;
 import com.talvetor.talriro.personal.me.ConsultListEntity;
 import com.talvetor.talriro.personal.me.MyConsultEntity;
 import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
+import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
 import com.talvetor.talriro.personal.me.MyConsultListAdapter;
+import com.talvetor.talriro.personal.me.MyConsultListAdapter$RefreshListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
