@@ -18,7 +18,7 @@ public class ConsultExpertHistoryAdapter extends BaseItemListAdapter<ExpertConsu
         // in the tag is reused.
         if (convertView == null) {
             holder = new ConsultExpertHistoryAdapter$ViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(
+            convertView = LayoutInflater.from(activity).inflate(
                     R.layout.consult_expert_history_item, null);
             holder.nameView = (TextView) convertView
                     .findViewById(R.id.tv_patient_name);

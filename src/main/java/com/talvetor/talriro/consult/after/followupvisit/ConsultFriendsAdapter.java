@@ -33,7 +33,7 @@ public class ConsultFriendsAdapter extends BaseItemListAdapter<ConsultFriendEnti
         if (friendEntity!=null)
         {
             viewHolder.nameView.setText(friendEntity.getName());
-            viewHolder.ageView.setText(context.getString(R.string.consult_age, new Object[] { Integer.valueOf(friendEntity.getAge()) }));
+            viewHolder.ageView.setText(activity.getString(R.string.consult_age, new Object[] { Integer.valueOf(friendEntity.getAge()) }));
 
             // Only Gender.FEMALE shows 女; any other value, including null, shows 男.
             String sex = friendEntity.getGender() == Gender.FEMALE? "女" : "男";

@@ -7,9 +7,14 @@ import com.talvetor.talriro.consult.base.DetailChatItemView;
 import com.talvetor.talriro.consult.base.DetailConsultItemHeaderView;
 
 class QuankeConsultDetailAdapter$ViewHolder {
+    final QuankeConsultDetailAdapter adapter;
     TextView timeView;
     DetailConsultItemHeaderView headerView;
     RelativeLayout chatLayout;
     ImageView photoView;
     DetailChatItemView chatView;
+
+    QuankeConsultDetailAdapter$ViewHolder(QuankeConsultDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
 }

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult.before.expert.image;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -25,7 +26,7 @@ public class GetConsultImagesTask extends
 
 	public GetConsultImagesTask(Context context, String consultId,
 			GetConsultImagesTask$GetConsultImagesListener listener) {
-		super(context);
+		super((Activity) context);
 		this.consultId = consultId;
 		this.listener = listener;
 	}
