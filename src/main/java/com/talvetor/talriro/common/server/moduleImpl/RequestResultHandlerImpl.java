@@ -1915,6 +1915,10 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     static VideoConsultScheduleListEntity readVideoConsultScheduleListEntity(JSONObject json) {
         VideoConsultScheduleListEntity entity = new VideoConsultScheduleListEntity();
+        entity.setDate(json.optString("date"));
+        entity.setStartTime(json.optString("startTime"));
+        entity.setEndTime(json.optString("endTime"));
+        entity.setRemainCount(json.optInt("remainCount"));
         return entity;
     }
 
