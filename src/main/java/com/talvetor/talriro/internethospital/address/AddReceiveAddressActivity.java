@@ -296,7 +296,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 
 			regionIndex = regionWheel.getCurrentItem();
 			// Relies on selectedCity matching the city wheel, which updateRegions keeps true.
-			selectedRegion = selectedCity.getRegions().get(regionIndex);
+			selectedRegion = (RegionInfoEntity) selectedCity.getRegions().get(regionIndex);
 		}
 	}
 
@@ -328,7 +328,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 		regionWheel.setCurrentItem(0);
 		// A city with no regions throws here; the data is expected to always hold at least one
 		// region, possibly the "无" placeholder.
-		selectedRegion = selectedCity.getRegions().get(0);
+		selectedRegion = (RegionInfoEntity) selectedCity.getRegions().get(0);
 	}
 
 	@Override

@@ -213,16 +213,16 @@ public class MedicineOrderListAdapter extends BaseItemListAdapter<MedicineOrderL
 
 
     private void deleteOrder(String orderId) {
-        new CommonDeleteOrderTask(activity, orderId, new CommonDeleteOrderTask.DeleteMedicineOrderListener() {
+        new CommonDeleteOrderTask(activity, orderId, new CommonDeleteOrderTask$DeleteMedicineOrderListener() {
             @Override
-            public void onDeleteSuccess() {
+            public void onSuccess() {
                 // On success the activity reloads from page 1 instead of removing the row locally.
                 // This requires setCallback to have been called.
                 callback.doRefreshOrderList();
             }
 
             @Override
-            public void onDeleteFailed(Exception e) {
+            public void onException(Exception e) {
                 ToastUtils.show(activity, "删除订单失败，请重试");
             }
         }).execute();

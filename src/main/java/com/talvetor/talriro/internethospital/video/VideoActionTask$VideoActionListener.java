@@ -1,0 +1,8 @@
+package com.talvetor.talriro.internethospital.video;
+
+
+public interface VideoActionTask$VideoActionListener {
+    void onSuccess(String loginToken);
+
+    void onException(Exception e);
+}
