@@ -19,6 +19,7 @@ import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.view.PullToRefreshView;
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 
 import java.io.IOException;

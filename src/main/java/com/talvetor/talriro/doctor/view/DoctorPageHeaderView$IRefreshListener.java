@@ -1,0 +1,5 @@
+package com.talvetor.talriro.doctor.view;
+
+public interface DoctorPageHeaderView$IRefreshListener {
+    void onRefresh();
+}
