@@ -106,18 +106,18 @@ public class ScheduleSetHelper {
             if (filter && !original.isAvailable()) {
                 continue;
             }
-            if ("晚上".equals(original.getPeriod())) {
+            if ("晚上".equals(original.getShiftDesc())) {
                 nightShiftFound = true;
             }
             // A 全天 shift is split into two copies so it fills both the morning and the afternoon
             // slot.
-            if ("全天".equals(original.getPeriod())) {
+            if ("全天".equals(original.getShiftDesc())) {
                 ShiftTable am = new ShiftTable(original);
-                am.setPeriod("上午");
+                am.setShiftDesc("上午");
                 shifts.add(am);
 
                 ShiftTable pm = new ShiftTable(original);
-                pm.setPeriod("下午");
+                pm.setShiftDesc("下午");
                 shifts.add(pm);
             } else {
                 shifts.add(original);
@@ -131,8 +131,8 @@ public class ScheduleSetHelper {
             public int compareShifts(ShiftTable left, ShiftTable right) {
                 Date leftDate = left.getDate();
                 Date rightDate = right.getDate();
-                String leftType = left.getPeriod();
-                String rightType = right.getPeriod();
+                String leftType = left.getShiftDesc();
+                String rightType = right.getShiftDesc();
                 // Shifts sort by date, then 上午 < 下午 < 晚上. For the same period, an available shift
                 // sorts first.
                 if (leftDate == null || leftType == null) {
@@ -174,12 +174,12 @@ public class ScheduleSetHelper {
                 } else {
                     // A morning followed directly by a night needs a blank afternoon between them
                     // to keep the columns aligned.
-                    if ("上午".equals(last.getPeriod()) && "晚上".equals(shift.getPeriod())) {
+                    if ("上午".equals(last.getShiftDesc()) && "晚上".equals(shift.getShiftDesc())) {
                         addBlankShift(newShifts, shift.getDate());
                     }
                     // A second shift for the same date and period is dropped. Because of the sort,
                     // the kept one is the available one if any is.
-                    if (!last.getPeriod().equals(shift.getPeriod())) {
+                    if (!last.getShiftDesc().equals(shift.getShiftDesc())) {
                         newShifts.add(shift);
                     }
                 }
@@ -221,9 +221,9 @@ public class ScheduleSetHelper {
     }
 
     private void addShift(List<Schedule> newShifts, ShiftTable shift) {
-        if ("下午".equals(shift.getPeriod())) {
+        if ("下午".equals(shift.getShiftDesc())) {
             addBlankShift(newShifts, shift.getDate());
-        } else if ("晚上".equals(shift.getPeriod())) {
+        } else if ("晚上".equals(shift.getShiftDesc())) {
             addBlankShift(newShifts, shift.getDate());
             addBlankShift(newShifts, shift.getDate());
         }
@@ -231,11 +231,11 @@ public class ScheduleSetHelper {
     }
 
     private void addTrailingShift(List<Schedule> newShifts, ShiftTable last) {
-        if ("下午".equals(last.getPeriod())) {
+        if ("下午".equals(last.getShiftDesc())) {
             if (nightShiftFound) {
                 addBlankShift(newShifts, last.getDate());
             }
-        } else if ("上午".equals(last.getPeriod())) {
+        } else if ("上午".equals(last.getShiftDesc())) {
             addBlankShift(newShifts, last.getDate());
             if (nightShiftFound) {
                 addBlankShift(newShifts, last.getDate());

@@ -25,7 +25,7 @@ public class CheckImageLimtTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = (ITalriroServerStub) bind(ITalriroServerStub.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GetOnlineConsultingDetailTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = (ITalriroServerStub) bind(ITalriroServerStub.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GetOnlineConsultingWaitCountTask extends RoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = (ITalriroServerStub) bind(ITalriroServerStub.class);
     }
 
     @Override

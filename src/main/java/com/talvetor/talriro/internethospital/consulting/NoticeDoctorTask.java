@@ -1,5 +1,6 @@
 package com.talvetor.talriro.internethospital.consulting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -25,7 +26,7 @@ public class NoticeDoctorTask extends ProgressRoboAsyncTask {
      * 通知医生。
      */
     public NoticeDoctorTask(Context context, Long consultId, NoticeDoctorTask$NoticeDoctorListener listener) {
-        super(context);
+        super((Activity) context);
         this.consultId = consultId;
         this.listener = listener;
     }
@@ -69,7 +70,7 @@ public class NoticeDoctorTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = (ITalriroServerStub) bind(ITalriroServerStub.class);
     }
 
     ITalriroServerStub serverStub;

@@ -67,7 +67,7 @@ public class ReplyOnlineConsultingTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        server = bind(ITalriroServerStub.class);
+        server = (ITalriroServerStub) bind(ITalriroServerStub.class);
     }
 
     /**

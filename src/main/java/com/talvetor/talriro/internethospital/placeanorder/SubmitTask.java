@@ -1,5 +1,6 @@
 package com.talvetor.talriro.internethospital.placeanorder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -42,7 +43,7 @@ public class SubmitTask extends ProgressRoboAsyncTask {
      */
     protected SubmitTask(Context context, String patientId, String scheduleId, String expertId, String content
             , String patientType, String areaName, String disease, SubmitTask$SubmitConsultResultListener listener) {
-        super(context);
+        super((Activity) context);
         this.patientId = patientId;
         this.scheduleId = scheduleId;
         this.expertId = expertId;

@@ -49,4 +49,11 @@ public class OnlineScheduleListAdapter extends BaseItemListAdapter<OnlineSchedul
 
     }
 
+    static class ViewHolder {
+        TextView date;
+        TextView week;
+        TextView start;
+        TextView end;
+        TextView maxNumber;
+    }
 }

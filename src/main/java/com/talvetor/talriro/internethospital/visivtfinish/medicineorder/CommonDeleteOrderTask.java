@@ -1,5 +1,6 @@
 package com.talvetor.talriro.internethospital.visivtfinish.medicineorder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -34,7 +35,7 @@ public class CommonDeleteOrderTask extends ProgressRoboAsyncTask<String> {
      * The listener may be null; both success and error callbacks check for it.
      */
     public CommonDeleteOrderTask(Context context, String orderId, CommonDeleteOrderTask$DeleteMedicineOrderListener listener) {
-        super(context);
+        super((Activity) context);
         this.orderId = orderId;
         this.listener = listener;
     }

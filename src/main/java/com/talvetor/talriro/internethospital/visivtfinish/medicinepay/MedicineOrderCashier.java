@@ -4,7 +4,7 @@ import com.talvetor.talriro.common.pay.cashier.Cashier;
 
 public class MedicineOrderCashier extends Cashier {
     @Override
-    public String getBusinessType() {
+    public String getServiceType() {
         // Medicine orders report the business type "consult" to the cashier.
         return "consult";
     }

@@ -3,6 +3,8 @@ package com.talvetor.talriro.common.base.roboguice.util;
 import android.content.Context;
 import android.os.Handler;
 
+import com.talvetor.talriro.common.utils.InjectHelper;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -45,6 +47,10 @@ public abstract class RoboAsyncTask<ResultT> extends SafeAsyncTask<ResultT> {
 	 */
 	protected void injectMembers() {
 		
+	}
+
+	protected <O> O bind(Class<O> key) {
+		return InjectHelper.getInstance(key);
 	}
 
 }
