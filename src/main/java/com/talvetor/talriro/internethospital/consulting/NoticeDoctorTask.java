@@ -1,6 +1,5 @@
 package com.talvetor.talriro.internethospital.consulting;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -26,7 +25,7 @@ public class NoticeDoctorTask extends ProgressRoboAsyncTask {
      * 通知医生。
      */
     public NoticeDoctorTask(Context context, Long consultId, NoticeDoctorTask$NoticeDoctorListener listener) {
-        super((Activity) context);
+        super(context);
         this.consultId = consultId;
         this.listener = listener;
     }

@@ -1,6 +1,5 @@
 package com.talvetor.talriro.internethospital.placeanorder;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -43,7 +42,7 @@ public class SubmitTask extends ProgressRoboAsyncTask {
      */
     protected SubmitTask(Context context, String patientId, String scheduleId, String expertId, String content
             , String patientType, String areaName, String disease, SubmitTask$SubmitConsultResultListener listener) {
-        super((Activity) context);
+        super(context);
         this.patientId = patientId;
         this.scheduleId = scheduleId;
         this.expertId = expertId;

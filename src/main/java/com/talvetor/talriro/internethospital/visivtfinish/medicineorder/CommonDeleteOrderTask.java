@@ -1,6 +1,5 @@
 package com.talvetor.talriro.internethospital.visivtfinish.medicineorder;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -35,7 +34,7 @@ public class CommonDeleteOrderTask extends ProgressRoboAsyncTask<String> {
      * The listener may be null; both success and error callbacks check for it.
      */
     public CommonDeleteOrderTask(Context context, String orderId, CommonDeleteOrderTask$DeleteMedicineOrderListener listener) {
-        super((Activity) context);
+        super(context);
         this.orderId = orderId;
         this.listener = listener;
     }
