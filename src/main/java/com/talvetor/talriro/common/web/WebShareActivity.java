@@ -53,7 +53,7 @@ import com.talvetor.talriro.common.web.localhtml5.jsbridge.BridgeWebView;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.CallBackFunction;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.IWVCallBack;
 import com.talvetor.talriro.common.web.share.ShareEntity;
-import com.talvetor.talriro.hospital.navigation.NetStateUtil;
+import com.talvetor.talriro.common.utils.NetWorkUtils;
 import com.talvetor.talriro.message.StringUtils;
 import com.talvetor.talriro.setting.update.VersionInfo;
 import com.talvetor.talriro.updateVersion.DownloadAPKFragment;
@@ -450,7 +450,7 @@ public class WebShareActivity extends BaseActivity implements OnClickListener {
 
     private void loadPage() {
         progressBar.setVisibility(View.GONE);
-        if (!NetStateUtil.isNetworkAvailable(this)) {
+        if (!NetWorkUtils.isNetworkAvailable(this)) {
             mWebView.loadUrl(PAGE_NETWORK_ERROR);
             return;
         }
