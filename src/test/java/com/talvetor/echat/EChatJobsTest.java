@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -40,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The SDK's service against the IM server stand-in: log-in, chat delivery, reconnect, time-outs. */
 @RunWith(RobolectricTestRunner.class)
+// the SDK alone, on a fresh service: not the app, whose start already runs the SDK
+@Config(application = android.app.Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EChatJobsTest {
     private final List<Integer> states = new CopyOnWriteArrayList<>();
