@@ -197,7 +197,7 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
     }
 
     protected void setActionBarTitle(String title) {
-        ActionBarUtils.initActionBar(this, getActionBar(), null, R.drawable.icon_back_gray, title);
+        ActionBarUtils.initActionBarWithIconRes(this, getActionBar(), null, R.drawable.icon_back_gray, title);
     }
 
     @Override

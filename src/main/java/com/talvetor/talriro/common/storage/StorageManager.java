@@ -27,6 +27,7 @@ import com.talvetor.talriro.dao.PayStatus;
 import com.talvetor.talriro.dao.PayStatusDao;
 import com.talvetor.talriro.dao.SpeedConsultMessage;
 import com.talvetor.talriro.dao.SpeedConsultMessageDao;
+import com.talvetor.talriro.dao.SpeedConsultMessageDao$Properties;
 
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
@@ -785,9 +786,9 @@ public class StorageManager {
 		String date = null;
 		Cursor cursor = null;
 		String sql = "select max("
-				+ SpeedConsultMessageDao.Properties.ConsultDateTime.columnName
+				+ SpeedConsultMessageDao$Properties.ConsultDateTime.columnName
 				+ ") from SPEED_CONSULT_MESSAGE where "
-				+ SpeedConsultMessageDao.Properties.OrderKey.columnName + " = ?";
+				+ SpeedConsultMessageDao$Properties.OrderKey.columnName + " = ?";
 
 		try {
 			// Returns null when the order has no messages or the query fails.
