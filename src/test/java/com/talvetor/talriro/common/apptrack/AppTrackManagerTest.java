@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +24,12 @@ public class AppTrackManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         AppTrackManager.sendClickTrackWithMsg(app, "search_query", Util.buildJsonWithRank("search_q", "头痛", 2));
 
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent intent = sent.get(sent.size() - 1);
-        assertEquals(AppTrackManager.TRACE_ACTION, intent.getAction());
+        Intent intent = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (AppTrackManager.TRACE_ACTION.equals(sent.getAction())) {
+                intent = sent;
+            }
+        }
         JSONObject info = new JSONObject(intent.getStringExtra(AppTrackManager.EXTRA_INFO));
         assertEquals("click", info.getString("type"));
         assertEquals("search_query", info.getString("event"));

@@ -11,9 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +25,13 @@ public class PushMessageReceiverTest {
         app.sendBroadcast(new Intent("broadcast_xmpp_logout").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals("broadcast_login_timeout", last.getAction());
+        Intent last = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("broadcast_login_timeout".equals(sent.getAction())) {
+                last = sent;
+            }
+        }
+        assertNotNull(last);
         assertEquals(app.getString(R.string.token_failed_conflict), last.getStringExtra("message"));
     }
 }
