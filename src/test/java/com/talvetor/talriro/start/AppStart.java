@@ -47,11 +47,11 @@ public class AppStart {
     @BeforeClass
     public static void startServers() {
         TalriroServer.start();
+        com.talvetor.echat.stub.EChatServerStub.start();
     }
 
     @Test
     public void start() throws Exception {
-        com.talvetor.echat.stub.EChatServerStub.start();
         String view = System.getProperty("view");
         if (view != null && !view.isEmpty() && !view.startsWith("${")) {
             showView(view);
