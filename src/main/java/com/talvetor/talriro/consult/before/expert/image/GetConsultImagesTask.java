@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult.before.expert.image;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -25,7 +26,7 @@ public class GetConsultImagesTask extends
 
 	public GetConsultImagesTask(Context context, String consultId,
 			GetConsultImagesTask$GetConsultImagesListener listener) {
-		super(context);
+		super((Activity) context);
 		this.consultId = consultId;
 		this.listener = listener;
 	}
@@ -58,7 +59,7 @@ public class GetConsultImagesTask extends
 			throws PackageManager.NameNotFoundException, OperationFailedException {
 		super.onSuccess(result);
 		if (this.listener != null) {
-			this.listener.onSuccess(result);
+			this.listener.onImagesLoaded(result);
 		}
 
 	}
@@ -69,7 +70,7 @@ public class GetConsultImagesTask extends
 		// exception.
 		super.onException(e);
 		if (this.listener != null) {
-			this.listener.onFailed(e);
+			this.listener.onImagesLoadFailed(e);
 		}
 	}
 
