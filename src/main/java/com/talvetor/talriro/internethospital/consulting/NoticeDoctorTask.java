@@ -69,7 +69,7 @@ public class NoticeDoctorTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = (ITalriroServerStub) bind(ITalriroServerStub.class);
     }
 
     ITalriroServerStub serverStub;
