@@ -53,9 +53,4 @@ public abstract class RoboAsyncTask<ResultT> extends SafeAsyncTask<ResultT> {
 		
 	}
 
-	/** The shared instance of key, as the screens bind it. */
-	protected <O> O bind(Class<O> key) {
-		return InjectHelper.getInstance(key);
-	}
-
 }
