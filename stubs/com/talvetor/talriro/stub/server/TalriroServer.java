@@ -133,6 +133,7 @@ public final class TalriroServer {
         HomePaths.register(paths);
         SearchPaths.register(paths);
         PayPaths.register(paths);
+        ConsultPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {
