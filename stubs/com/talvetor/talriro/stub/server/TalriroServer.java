@@ -134,6 +134,7 @@ public final class TalriroServer {
         SearchPaths.register(paths);
         PayPaths.register(paths);
         AddressPaths.register(paths);
+        ConsultPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {
