@@ -82,7 +82,7 @@ public class SubmitTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        server = bind(ITalriroServerStub.class);
+        server = (ITalriroServerStub) bind(ITalriroServerStub.class);
     }
 
 }

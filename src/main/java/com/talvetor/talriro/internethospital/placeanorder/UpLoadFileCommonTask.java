@@ -125,7 +125,7 @@ public abstract class UpLoadFileCommonTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        server = bind(ITalriroServerStub.class);
+        server = (ITalriroServerStub) bind(ITalriroServerStub.class);
     }
 
 
