@@ -21,7 +21,9 @@ import com.talvetor.talriro.common.utils.DisplayUtil;
 import com.talvetor.talriro.personal.me.ConsultListEntity;
 import com.talvetor.talriro.personal.me.MyConsultEntity;
 import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
+import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
 import com.talvetor.talriro.personal.me.MyConsultListAdapter;
+import com.talvetor.talriro.personal.me.MyConsultListAdapter$RefreshListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ import org.json.JSONException;
  * Pages through the user's phone consult orders. The adapter keeps its own copy of consults and
  * share flags in consultListEntity.
  */
-public class PhoneConsultOrderListFragment extends PagedItemListFragment implements MyConsultListAdapter.RefreshListener {
+public class PhoneConsultOrderListFragment extends PagedItemListFragment implements MyConsultListAdapter$RefreshListener {
 
 	ConsultListEntity consultListEntity;
 	ITalriroServerStub serverStub;
