@@ -38,7 +38,7 @@ final class AddressPaths {
         fill(call, address);
         address.put("id", Long.parseLong(call.store.newId()));
         address.put("userId", userId);
-        address.put("isDefault", own(call, userId).isEmpty());
+        address.put("isDefault", own(call, userId).isEmpty() ? 1 : 0);
         call.store.collection(COLLECTION).add(address);
         return new JSONObject().put("id", String.valueOf(address.getLong("id")));
     }
@@ -54,8 +54,8 @@ final class AddressPaths {
         JSONObject address = find(call, userId);
         call.store.collection(COLLECTION).remove(address);
         List<JSONObject> rest = own(call, userId);
-        if (address.optBoolean("isDefault") && !rest.isEmpty()) {
-            rest.get(0).put("isDefault", true);
+        if (address.optInt("isDefault") == 1 && !rest.isEmpty()) {
+            rest.get(0).put("isDefault", 1);
         }
         return new JSONObject().put("message", "");
     }

@@ -8,7 +8,7 @@ public class ReceiveAddressEntity implements Serializable {
     public String name;
     public String mobile;
     public String address;
-    public boolean isDefault;
+    public int isDefault;
     public String receiverName;
     public String phone;
     public String detailAddress;

@@ -1,7 +1,6 @@
 package com.talvetor.talriro.internethospital.address;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -61,14 +60,14 @@ public class ReceiveAddressServerTest {
         assertEquals(2, list.size());
         assertEquals("Li", list.get(0).name);
         assertEquals("13800000001", list.get(0).mobile);
-        assertTrue(list.get(0).isDefault);
-        assertFalse(list.get(1).isDefault);
+        assertEquals(1, list.get(0).isDefault);
+        assertEquals(0, list.get(1).isDefault);
 
         stub.getUserNickname(Long.parseLong(first));
         list = stub.getReceiveAddresses();
         assertEquals(1, list.size());
         assertEquals("Wang", list.get(0).name);
-        assertTrue(list.get(0).isDefault);
+        assertEquals(1, list.get(0).isDefault);
     }
 
     @Test

@@ -1725,7 +1725,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.name = json.optString("name");
         entity.mobile = json.optString("mobile");
         entity.address = json.optString("address");
-        entity.isDefault = json.optBoolean("isDefault");
+        entity.isDefault = json.optInt("isDefault");
         entity.receiverName = json.optString("receiverName");
         entity.phone = json.optString("phone");
         entity.detailAddress = json.optString("detailAddress");
