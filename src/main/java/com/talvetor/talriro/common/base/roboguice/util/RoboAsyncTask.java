@@ -42,16 +42,15 @@ public abstract class RoboAsyncTask<ResultT> extends SafeAsyncTask<ResultT> {
 		return this.context;
 	}
 
+	protected <O> O bind(Class<O> key) {
+		return InjectHelper.getInstance(key);
+	}
+
 	/**
 	 * Empty hook, called from every constructor before subclass fields are initialised.
 	 */
 	protected void injectMembers() {
 		
-	}
-
-	/** The shared instance of key, as the screens bind it. */
-	protected <O> O bind(Class<O> key) {
-		return InjectHelper.getInstance(key);
 	}
 
 }
