@@ -264,7 +264,7 @@ public class HomeDiscoveryNewFragment extends StatisticsableFragment
     }
 
     private void openSelfDiagnose() {
-        DotManager.getInstance().sendDot(this, getActivity(), SelfDiagnoseActivity.class,
+        DotManager.getInstance().recordStatClick(this, getActivity(), SelfDiagnoseActivity.class,
                                          "fx_jkzz", "1", "301");
         startActivity(new Intent(getActivity(), SelfDiagnoseActivity.class));
     }

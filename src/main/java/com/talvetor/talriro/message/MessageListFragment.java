@@ -218,7 +218,7 @@ public class MessageListFragment extends StatisticsableFragment
         // 点击统计
         if (position < 5) {
             try {
-                DotManager.getInstance().addDot(this, getActivity(),
+                DotManager.getInstance().recordStatClick(this, getActivity(),
                         ConsultingListActivity.class, "xxlby_xx"
                                 + (position + 1), "1", "109");
             } catch (Exception e) {

@@ -62,10 +62,10 @@ public class CompletePersonActivity extends BaseActivity implements
         id = this.isLogin ? R.drawable.back : R.drawable.back;
         Drawable drawableLeft = getResources().getDrawable(id);
         if (flag == 0) {
-            ActionBarUtils.initActionBar(this, getActionBar(), null, drawableLeft,
+            ActionBarUtils.initCustomActionBar(this, getActionBar(), null, drawableLeft,
                     "账户实名认证", "提交", null);
         } else {
-            ActionBarUtils.initActionBar(this, getActionBar(), null, drawableLeft, "实名认证",
+            ActionBarUtils.initCustomActionBar(this, getActionBar(), null, drawableLeft, "实名认证",
                     null, null);
         }
     }
@@ -117,7 +117,7 @@ public class CompletePersonActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A plain title is shown first; showPersonalInfo replaces it once the status has loaded.
-        ActionBarUtils.initActionBar(this, this.getActionBar(), null, null, "实名认证", null,
+        ActionBarUtils.initCustomActionBar(this, this.getActionBar(), null, null, "实名认证", null,
                 null);
         // Loads the current info, which sets status and picks the layout; until it finishes status
         // stays 0.
@@ -168,7 +168,7 @@ public class CompletePersonActivity extends BaseActivity implements
     private void submitInfo() {
         final PersonalInfo info = new PersonalInfo();
         info.setName(personName);
-        info.setCardId(personCardId);
+        info.setCardNumber(personCardId);
         new CompletePersonActivity$UpdatePersonalTask(this, this, info).execute();
     }
 
@@ -178,9 +178,9 @@ public class CompletePersonActivity extends BaseActivity implements
         status = personalInfo.getAuthStatus();
         if (personalInfo.getAuthStatus() == 0) {
             // The account line is left unchanged when there is no stored account info.
-            if (((TalriroApplication) application).getAccountInfo() != null) {
-                accountText.setText(((TalriroApplication) application).getAccountInfo()
-                        .getLoginAccount());
+            if (((TalriroApplication) application).getUserData().getAccount() != null) {
+                accountText.setText(((TalriroApplication) application).getUserData()
+                        .getAccount());
             }
             completeLayout.setVisibility(View.VISIBLE);
             lookLayout.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class CompletePersonActivity extends BaseActivity implements
             completeLayout.setVisibility(View.GONE);
             lookLayout.setVisibility(View.VISIBLE);
             lookNameText.setText(personalInfo.getName());
-            lookCardIdText.setText(personalInfo.getCardId());
+            lookCardIdText.setText(personalInfo.getCardNumber());
         }
     }
 

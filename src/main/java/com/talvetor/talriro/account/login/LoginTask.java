@@ -3,6 +3,7 @@ package com.talvetor.talriro.account.login;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.application.UserData;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -41,7 +42,7 @@ public class LoginTask extends ProgressRoboAsyncTask<PersonalInfo> {
     public PersonalInfo call() throws OperationFailedException, IOException, JSONException {
         serverStub.submitFeedback(userName, password, ToolUtil.getDeviceId(loginActivity));
         PersonalInfo info = serverStub.getPersonalInfo(true);
-        UserData userData = UserData.getInstance(loginActivity);
+        UserData userData = TalriroApplication.getInstance().getUserData();
         userData.setMobile(userName);
         userData.setToken(serverStub.getSessionId());
         userData.setPersonalInfo(info);

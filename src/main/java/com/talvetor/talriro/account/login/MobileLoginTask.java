@@ -3,6 +3,7 @@ package com.talvetor.talriro.account.login;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.application.UserData;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -43,7 +44,7 @@ public class MobileLoginTask extends ProgressRoboAsyncTask<Boolean> {
     public Boolean call() throws OperationFailedException, IOException, JSONException {
         serverStub.submitFeedback(mobile, password, ToolUtil.getDeviceId(activity));
         PersonalInfo info = serverStub.getPersonalInfo(true);
-        UserData userData = UserData.getInstance(activity);
+        UserData userData = TalriroApplication.getInstance().getUserData();
         userData.setMobile(mobile);
         userData.setToken(serverStub.getSessionId());
         userData.setPersonalInfo(info);

@@ -24,7 +24,7 @@ class UploadTask extends ProgressRoboAsyncTask<String> {
     }
 
     @Override
-    protected void onPreExecute() throws Exception {
+    protected void onPreExecute() {
         super.onPreExecute();
         owner.onUploadStart();
     }
@@ -34,8 +34,7 @@ class UploadTask extends ProgressRoboAsyncTask<String> {
         File file = new File(filePath);
         CaseHistoryUploadImageEntity entity = owner.mStub.uploadCaseHistoryImage(
                 file, "/upload/consultimageandaudio");
-        CaseHistoryUploadImageEntity.Data data = (CaseHistoryUploadImageEntity.Data) entity.getDataList().get(0);
-        return data.getUrl();
+        return entity.getDataList().get(0).url;
     }
 
     @Override

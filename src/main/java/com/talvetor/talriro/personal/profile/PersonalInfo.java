@@ -37,6 +37,8 @@ public class PersonalInfo implements Serializable {
 	private String bloodType;
 	private int visitCount;
 	private String cardNumber;
+	// real-name verification status, 0 = not verified
+	private int authStatus;
 	private String avatar;
 	private String insuranceNo;
 
@@ -115,6 +117,12 @@ public class PersonalInfo implements Serializable {
 	}
 	public void setCardNumber(String cardNumber) {
 		this.cardNumber = cardNumber;
+	}
+	public int getAuthStatus() {
+		return authStatus;
+	}
+	public void setAuthStatus(int authStatus) {
+		this.authStatus = authStatus;
 	}
 	public String getAvatar() {
 		return avatar;

@@ -60,6 +60,10 @@ public abstract class BaseRequest<R extends JSONResponse, L> {
         }
     }
 
+    public void setListener(L listener) {
+        this.listenerRef = new WeakReference<>(listener);
+    }
+
     protected L getListener() {
         return listenerRef == null ? null : listenerRef.get();
     }

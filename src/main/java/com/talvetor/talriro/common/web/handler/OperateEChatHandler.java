@@ -55,7 +55,7 @@ public class OperateEChatHandler implements NativeHandler {
                     client.connectTo(token);
                     client.disconnectFrom(userId);
                     client.disconnect();
-                } catch (IOException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
 

@@ -25,7 +25,7 @@ public class UpdateUserVerifyStatusHandler implements NativeHandler {
         try {
             JSONObject json = new JSONObject(data);
             int status = json.optInt("status", 0);
-            TalriroApplication.getInstance().getUserData().getCurrentUser().setVerifyStatus(status);
+            TalriroApplication.getInstance().getUserData().getPersonalInfo().setAuthStatus(status);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ class LocalModuleDownloadTask extends RoboAsyncTask<Boolean> {
     }
 
     @Override
-    protected void onPreExecute()
+    protected void onPreExecute() throws Exception
     {
         super.onPreExecute();
         File downloadFile = new File(LocalPathManager.getInstance(context).getDownloadPath());

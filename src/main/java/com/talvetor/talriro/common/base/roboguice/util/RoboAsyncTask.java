@@ -49,4 +49,9 @@ public abstract class RoboAsyncTask<ResultT> extends SafeAsyncTask<ResultT> {
 		
 	}
 
+	/** The shared instance of key, as the screens bind it (static: raw-typed subclasses keep the type). */
+	protected static <O> O bind(Class<O> key) {
+		return InjectHelper.getInstance(key);
+	}
+
 }

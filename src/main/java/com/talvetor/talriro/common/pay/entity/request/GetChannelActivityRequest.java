@@ -26,7 +26,7 @@ public class GetChannelActivityRequest extends JSONRequest {
     }
 
     @Override
-    protected void handleResponse(JSONResponse response) {
+    protected void onSuccess(JSONResponse response) {
         onActivityLoaded((GetChannelActivityResponse) response);
     }
 

@@ -30,7 +30,7 @@ public class GetCouponInfoRequest extends JSONRequest {
     }
 
     @Override
-    protected void handleResponse(JSONResponse response) {
+    protected void onSuccess(JSONResponse response) {
         onCouponLoaded((GetCouponInfoResponse) response);
     }
 

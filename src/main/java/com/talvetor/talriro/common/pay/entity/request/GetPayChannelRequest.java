@@ -30,7 +30,7 @@ public class GetPayChannelRequest extends JSONRequest {
     }
 
     @Override
-    protected void handleResponse(JSONResponse response) {
+    protected void onSuccess(JSONResponse response) {
         onPayChannelsLoaded((GetPayChannelResponse) response);
     }
 

@@ -36,7 +36,7 @@ public class GetPayParamsForAliRequest extends JSONRequest {
     }
 
     @Override
-    protected void handleResponse(JSONResponse response) {
+    protected void onSuccess(JSONResponse response) {
         onAliPayParamsLoaded((GetPayParamsForAliResponse) response);
     }
 

@@ -36,7 +36,7 @@ public class GetPayParamsForQQRequest extends JSONRequest {
     }
 
     @Override
-    protected void handleResponse(JSONResponse response) {
+    protected void onSuccess(JSONResponse response) {
         onQQPayParamsLoaded((GetPayParamsForQQResponse) response);
     }
 

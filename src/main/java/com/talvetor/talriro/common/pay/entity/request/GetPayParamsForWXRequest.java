@@ -36,7 +36,7 @@ public class GetPayParamsForWXRequest extends JSONRequest {
     }
 
     @Override
-    protected void handleResponse(JSONResponse response) {
+    protected void onSuccess(JSONResponse response) {
         onWxPayParamsLoaded((GetPayParamsForWxResponse) response);
     }
 

@@ -49,7 +49,7 @@ public class GetShareInfoRequest extends JSONRequest {
     }
 
     @Override
-    protected void handleResponse(JSONResponse response) {
+    protected void onSuccess(JSONResponse response) {
         onShareInfoLoaded((GetShareInfoResponse) response);
     }
 

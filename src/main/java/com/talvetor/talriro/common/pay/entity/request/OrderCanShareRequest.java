@@ -38,7 +38,7 @@ public class OrderCanShareRequest extends JSONRequest {
     }
 
     @Override
-    protected void handleResponse(JSONResponse response) {
+    protected void onSuccess(JSONResponse response) {
         onCanShareChecked((OrderCanShareResponse) response);
     }
 

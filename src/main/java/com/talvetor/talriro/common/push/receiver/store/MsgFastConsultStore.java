@@ -51,7 +51,7 @@ public class MsgFastConsultStore extends MsgAbsBasicStore {
             };
         }
         // The context must be a BaseActivity to show the loading state, or this cast throws.
-        new ConsultCommonGetOrderDetailRequest(orderKey).withLoading((BaseActivity) context).setListener(
+        new ConsultCommonGetOrderDetailRequest(orderKey).withLoading((BaseActivity) context).start(
                 mDetailListener);
     }
 

@@ -266,11 +266,11 @@ public class WeiyiFragment extends StatisticsableFragment implements View.OnClic
         mWebView.registerHandler("actionTracker", new WeiyiActionTrackerHandler(this));
     }
 
-    void sendBroadcast(String clickCode) {
+    public void sendBroadcast(String clickCode) {
         sendBroadcast(clickCode, "");
     }
 
-    void sendBroadcast(String clickCode, String msg) {
+    public void sendBroadcast(String clickCode, String msg) {
         Intent intent = new Intent(EchatConstants.ECHAT_ACTION_TRACK + getActivity().getPackageName());
         intent.putExtra("clickCode", clickCode);
         intent.putExtra("private_Msg", msg);
