@@ -1,5 +1,6 @@
 package com.talvetor.talriro.application;
 
+import com.talvetor.talriro.account.thirdparty.OtherLoginEntity;
 import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.personal.profile.PersonalInfo;
 
@@ -31,6 +32,9 @@ public class UserData implements Serializable {
 	private String userId;
 	private String loginType;
 	private String spareTag;
+	// third-party login: the partner account data, not stored with the rest
+	private transient OtherLoginEntity otherLoginEntity;
+	private boolean isOtherAccount;
 
 	public String getToken() {
 		return token;
@@ -107,6 +111,14 @@ public class UserData implements Serializable {
 	public int getPersonalStatus() {
 		// Returns the visit count as the status code.
 		return personalInfo != null ? personalInfo.getVisitCount() : 0;
+	}
+
+	public void setOtherLoginEntity(OtherLoginEntity otherLoginEntity) {
+		this.otherLoginEntity = otherLoginEntity;
+	}
+
+	public void setIsOtherAccount(boolean isOtherAccount) {
+		this.isOtherAccount = isOtherAccount;
 	}
 
 	public PersonalInfo getPersonalInfo() {

@@ -519,32 +519,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             setResult(RESULT_OK);
             if (user.getVisitCount() == 0) {
                 GetH5UrlTask getH5UrlTask = new GetH5UrlTask(this, "user-verify",
-                        new RequestListener<String>() {
+                        new GetH5UrlTask.GetH5UrlListener() {
 
                             @Override
-                            public void onPre() {
-
-                            }
-
-                            @Override
-                            public void onCancel() {
-
-                            }
-
-                            @Override
-                            public void onComplete(String result) {
+                            public void onGetUrlResult(String doctorId, String result) {
 
                                 finish();
-                            }
-
-                            @Override
-                            public void onAbort(RequestException e) {
-
-                            }
-
-                            @Override
-                            public void onException(Exception e) {
-
                             }
                         });
 
@@ -594,13 +574,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public void onComplete(Boolean loginStatus) {
             if (loginStatus) {
             	entity.setSessionId(serverStub.getSessionId());
-            	UserData.getInstance(LoginActivity.this).setOtherLoginEntity(entity);
+            	((TalriroApplication) getApplication()).getUserData().setOtherLoginEntity(entity);
                 PersonalInfo personalInfo = new PersonalInfo();            
-                personalInfo.setRealName(entity.getNike());
+                personalInfo.setName(entity.getNike());
                 personalInfo.setSex(entity.getSex());
-                personalInfo.setPhotoURL(entity.getImgUrl());
-                UserData.getInstance(LoginActivity.this).setPersonalInfo(personalInfo);                
-                UserData.getInstance(LoginActivity.this).setIsOtherAccount(true);//设置已用其他平台账号登录
+                personalInfo.setAvatar(entity.getImgUrl());
+                ((TalriroApplication) getApplication()).getUserData().setPersonalInfo(personalInfo);                
+                ((TalriroApplication) getApplication()).getUserData().setIsOtherAccount(true);//设置已用其他平台账号登录
                 saveUsername(entity.getMobile());
                 onLoginSuccess(personalInfo);
             } else {
@@ -956,7 +936,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					@Override
 					public void onComplete(Boolean result) {
 						if (result) {
-							PersonalInfo user = UserData.getInstance(LoginActivity.this).getPersonalInfo();
+							PersonalInfo user = ((TalriroApplication) getApplication()).getUserData().getPersonalInfo();
 				            onLoginSuccess(user);
 						}
 					}

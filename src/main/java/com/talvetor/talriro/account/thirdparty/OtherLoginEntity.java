@@ -25,6 +25,8 @@ public class OtherLoginEntity {
 	private String imgUrl="";// 用户头像url
 	private String nickName="";// 用户昵称
 	private String loginType;
+	private String sex;
+	private String sessionId;
 
 	private String extra = "";// 扩展字段
 
@@ -37,6 +39,42 @@ public class OtherLoginEntity {
 
 	public void setImgUrl(String imgUrl) {
 		this.imgUrl = imgUrl;
+	}
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public String getOpenId() {
+		return extUserId;
+	}
+
+	public void setOpenId(String openId) {
+		this.extUserId = openId;
+	}
+
+	public String getNike() {
+		return nickName;
+	}
+
+	public void setNike(String nike) {
+		this.nickName = nike;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
 	}
 
 	public String buildLoginUrl(Activity activity) {

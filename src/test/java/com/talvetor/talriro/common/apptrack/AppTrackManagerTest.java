@@ -25,7 +25,8 @@ public class AppTrackManagerTest {
         AppTrackManager.sendClickTrackWithMsg(app, "search_query", Util.buildJsonWithRank("search_q", "头痛", 2));
 
         Intent intent = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        // a copy: other threads of the app may broadcast meanwhile
+        for (Intent sent : new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if (AppTrackManager.TRACE_ACTION.equals(sent.getAction())) {
                 intent = sent;
             }

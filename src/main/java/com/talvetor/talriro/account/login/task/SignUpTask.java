@@ -68,14 +68,14 @@ public class SignUpTask extends ProgressRoboAsyncTask<String> {
         super.onSuccess(pagination);
         ToastUtils.showMessage(getActivityContext(), "注册成功");
 
-        // The event carries the phone number as the account and the time on the device in
+        // The event carries the phone number as the extra and the time on the device in
         // milliseconds.
         PageEventEntity pageEventEntity = new PageEventEntity();
-        pageEventEntity.setAccount(this.phone);
-        pageEventEntity.setTime(System.currentTimeMillis());
-        pageEventEntity.setEventName("用户注册事件");
-        pageEventEntity.setSource(AppConfig.SOURCE);
-        EventManager.reportEvent(pageEventEntity, activity);
+        pageEventEntity.setExtra(this.phone);
+        pageEventEntity.setVisitTime(System.currentTimeMillis());
+        pageEventEntity.setPageName("用户注册事件");
+        pageEventEntity.setReferPage(AppConfig.SOURCE);
+        EventManager.postEvent(pageEventEntity, activity);
 
         // Called last, after the toast and event report, so the caller acts only after both.
         callback.onComplete(null);
