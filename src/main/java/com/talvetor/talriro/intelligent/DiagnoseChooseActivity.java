@@ -104,7 +104,7 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 				symptom.name != null ? symptom.name : "");
 		Drawable icon = getResources()
 				.getDrawable(R.drawable.icon_back_gray);
-		ActionBarUtils.setupActionBar(this, actionBar, null, icon, title);
+		ActionBarUtils.initActionBar(this, actionBar, null, icon, title);
 
 	}
 

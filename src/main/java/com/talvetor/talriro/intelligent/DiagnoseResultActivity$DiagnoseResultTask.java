@@ -52,9 +52,9 @@ class DiagnoseResultActivity$DiagnoseResultTask extends
 			// Only the first department is used, both for the doctor search and for the
 			// more-doctors button; it is written onto the activity from the background thread.
 			if (result.depts.size() > 0) {
-				this.activity.deptId = result.depts.get(0).id;
+				this.activity.deptId = result.depts.get(0).departmentCode;
 				this.activity.deptName = result.depts
-						.get(0).name;
+						.get(0).departmentName;
 
 				result.doctors = this.activity.server
 						.getRelativeDoctors(2, 1,

@@ -135,7 +135,7 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements View
 
     private void initActionBar() {
         ActionBar actionBar = getActionBar();
-        ActionBarUtils.setupActionBarWithIconRes(this, actionBar, null, R.drawable.icon_back_gray, "自测结果");
+        ActionBarUtils.initActionBarWithIconRes(this, actionBar, null, R.drawable.icon_back_gray, "自测结果");
     }
 
     @Override
@@ -187,9 +187,9 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements View
         // The bound check guards against clicks that arrive before the list is set or after it
         // shrinks.
         if (this.relativeConsults != null && this.relativeConsults.size() > position) {
-            String orderId = this.relativeConsults.get(position).getOrderId();
+            String orderId = this.relativeConsults.get(position).getOrderKey();
             String doctorName = this.relativeConsults.get(position).getDoctorName();
-            String doctorPhotoUrl = this.relativeConsults.get(position).getDoctorPhotoUrl();
+            String doctorPhotoUrl = this.relativeConsults.get(position).getDoctorImg();
             // Consult type 0 opens the general consult detail; every other type opens the expert
             // detail with the doctor's name and photo.
             if (this.relativeConsults.get(position).getConsultType() == 0) {

@@ -6,7 +6,7 @@ import java.util.List;
 public class DiagnoseResultEntity implements Serializable {
 
     public List consults;
-    public List depts;
+    public List<HospDep> depts;
     public List doctors;
     public String description;
     public List diseases;

@@ -63,7 +63,7 @@ public class RecommendRoomListFragment extends TempListFragment implements
         if (hospitalId == null) {
             // Only the first five rows send a dot event: positions 0 to 4 use suffixes 1 to 5.
             if (position < 5) {
-                DotManager.getInstance().addDot(
+                DotManager.getInstance().recordStatClick(
                         this,
                         getActivity(),
                         SearchActivity.class,

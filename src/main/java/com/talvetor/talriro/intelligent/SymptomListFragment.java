@@ -81,7 +81,7 @@ public class SymptomListFragment extends TempListFragment implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only positions 0 to 4 send a dot event, with suffixes 1 to 5.
         if (position < 5) {
-            DotManager.getInstance().addDot(
+            DotManager.getInstance().recordStatClick(
                     this,
                     getActivity(),
                     DiagnoseChooseActivity.class,

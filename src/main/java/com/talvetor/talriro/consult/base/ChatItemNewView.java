@@ -259,7 +259,7 @@ public class ChatItemNewView extends RelativeLayout implements  View.OnClickList
             ChatItemEntity$IChatItemListener listener = chatItem.getChatListener();
             if(listener != null){
                 // 2: 重新发送
-                listener.onItemAction(2,chatItem);
+                listener.onChatItemEvent(2,chatItem);
             }
         }
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.enums.Gender;
+import com.talvetor.talriro.common.preview.ImagePreviewActivity;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.contact.ContactEntity;
@@ -269,7 +270,7 @@ public class ConsultItemHeaderView extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                ImageViewerActivity.startActivity(getContext(), images, position);
+                getContext().startActivity(ImagePreviewActivity.createIntent(getContext(), images, position, false));
             }
         });
 

@@ -22,7 +22,7 @@ public class ConsultCommonFileUploadRequest extends FileRequest {
      * via createResponse; a subclass overriding createResponse must still return that type.
      */
     @Override
-    protected void deliverResponse(JSONResponse response){
+    protected void onSuccess(JSONResponse response){
         notifySuccess((ConsultCommonFileUploadResponse)response);
     }
     @Override

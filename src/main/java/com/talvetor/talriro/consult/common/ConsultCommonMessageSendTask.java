@@ -39,7 +39,7 @@ public class ConsultCommonMessageSendTask extends RoboAsyncTask{
      * starts, so it shows at once and its id can be deleted later.
      */
     @Override
-    protected void onPreExecute() {
+    protected void onPreExecute() throws Exception {
         // 发送中
         message.setStatus(3);
         messageId = saveMessage(message);

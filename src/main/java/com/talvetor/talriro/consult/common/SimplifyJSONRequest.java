@@ -13,8 +13,8 @@ public abstract class SimplifyJSONRequest<R extends JSONResponse> extends JSONRe
      * Kept as an override so the listener type is fixed to SimplifyJSONListener of R.
      */
     @Override
-    public void setListener(SimplifyJSONListener<R> listener) {
-        super.setListener(listener);
+    public void start(SimplifyJSONListener<R> listener) {
+        super.start(listener);
 
     }
     @Override

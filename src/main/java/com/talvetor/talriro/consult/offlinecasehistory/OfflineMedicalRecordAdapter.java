@@ -212,4 +212,15 @@ public class OfflineMedicalRecordAdapter extends BaseAdapter {
 		}
 	}
 
+
+	static class ViewHolder {
+		TextView title;
+		NoScrollListView listView;
+	}
+
+	static class ItemViewHolder {
+		TextView timeAndDept;
+		TextView name;
+		ImageView checkImage;
+	}
 }

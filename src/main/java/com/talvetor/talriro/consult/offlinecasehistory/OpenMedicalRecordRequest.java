@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class OpenMedicalRecordRequest extends JSONRequest {
     @Override
-    protected void handleResponse(JSONResponse resp) {
+    protected void onSuccess(JSONResponse resp) {
         // The cast holds only because parseResponse always builds an OpenMedicalRecordResponse.
         onSuccess((OpenMedicalRecordResponse) resp);
     }

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult.after.followupvisit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.consult.before.alldepartment.image.SubmitConsultActivity;
 import com.talvetor.talriro.consult.home.expert.ConsultExpertListActivity;
 import com.talvetor.talriro.search.SearchEditActivity;
+import com.talvetor.talriro.appointment.city.CityEntity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -143,9 +145,9 @@ public class ConsultHomeFragment2 extends BaseFragment implements View.OnClickLi
             TextView deptView = (TextView) convertView.findViewById(R.id.consult_recommend_dept);
             ImageView photo = (ImageView) convertView.findViewById(R.id.consult_recommend_head);
 
-            nameView.setText(recommendDoctor.getName());
-            deptView.setText(recommendDoctor.getDepartment());
-            String url = ThumbnailUtils.getThumbnailUrl(recommendDoctor.getPhotoUrl());
+            nameView.setText(recommendDoctor.getDoctorName());
+            deptView.setText(recommendDoctor.getDepartmentName());
+            String url = ThumbnailUtils.getThumbnailUrl(recommendDoctor.getDoctorPhoto());
             this.imageLoader.displayImage(url, photo, this.imageOptions);
             this.recommendLayout.addView(convertView);
             // One row per doctor, in server order.
@@ -211,8 +213,8 @@ public class ConsultHomeFragment2 extends BaseFragment implements View.OnClickLi
 
     private void openSearch()
     {
-        Context local = getActivity();
-        String city = TalriroApplication.getInstance().getSavedCity();
+        Activity local = getActivity();
+        CityEntity city = TalriroApplication.getInstance().getSavedCity();
 
         startActivity(SearchEditActivity.newIntentForCity(local, city, ""));
     }

@@ -104,7 +104,7 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
         if (doctorName == null) {
             doctorName = "";
         }
-        ActionBarUtils.initActionBar(this, actionBar, null, R.drawable.icon_back_gray,
+        ActionBarUtils.initActionBarWithIconRes(this, actionBar, null, R.drawable.icon_back_gray,
                 doctorName + "医生");
     }
 

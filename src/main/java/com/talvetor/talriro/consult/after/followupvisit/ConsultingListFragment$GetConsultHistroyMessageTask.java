@@ -96,7 +96,7 @@ class ConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyncTask<
 
             for (ConsultHistoryMessage mes : consultMessages) {
                 if (mes.get_audio() != null) {
-                    fileLoaderManager.load(mes.get_audio(), (FileLoaderManager$FileLoader) null);
+                    fileLoaderManager.load(mes.get_audio(), (FileLoaderManager$FileDownloadListener) null);
                 }
             }
         }

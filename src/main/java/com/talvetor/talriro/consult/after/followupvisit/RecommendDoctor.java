@@ -37,6 +37,10 @@ public class RecommendDoctor implements Serializable {
 		this.hospitalName = hospitalName;
 	}
 
+	public String getDepartmentName() {
+		return departmentName;
+	}
+
 	public void setDepartmentName(String departmentName) {
 		this.departmentName = departmentName;
 	}
@@ -47,6 +51,10 @@ public class RecommendDoctor implements Serializable {
 
 	public void setDoctorTitle(String doctorTitle) {
 		this.doctorTitle = doctorTitle;
+	}
+
+	public String getDoctorPhoto() {
+		return doctorPhoto;
 	}
 
 	public void setDoctorPhoto(String doctorPhoto) {

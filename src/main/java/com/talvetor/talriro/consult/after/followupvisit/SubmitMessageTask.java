@@ -94,7 +94,7 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
         if (e instanceof OperationFailedException) {
             // Error code 4 maps to state 41 and shows no toast. All other failures map to state 4
             // and show the error text.
-            if (((OperationFailedException) e).getErrorCode() == 4) {
+            if (((OperationFailedException) e).getCode() == 4) {
 
                 message.setState(41);
             } else {
