@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.utils.InjectHelper;
+import org.json.JSONObject;
 
 /**
  * Members are injected in onCreate; views are bound in onViewCreated, after the fragment view
@@ -66,5 +67,9 @@ public class BaseFragment extends Fragment {
 
     public void sendBroadcast(String eventName, String referPage) {
         AppTrackManager.sendClickTrackWithMsg(getActivity(), eventName, referPage);
+    }
+
+    public void sendBroadcast(String eventName, JSONObject msg) {
+        AppTrackManager.sendClickTrackWithMsg(getActivity(), eventName, msg);
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class Comment implements Serializable {
 
-    public String user;
+    public CommentUser user;
     public String start;
 
 }

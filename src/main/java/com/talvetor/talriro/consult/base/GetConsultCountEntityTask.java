@@ -70,6 +70,6 @@ public class GetConsultCountEntityTask extends
         super.injectMembers();
         // The server stub is only available after injection, so fetchConsultCount must not run
         // before this.
-        server = bind(ITalriroServerStub.class);
+        server = (ITalriroServerStub) bind(ITalriroServerStub.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult.offlinecasehistory;
 
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -7,12 +8,12 @@ import android.widget.TextView;
  * Views of one record row: visit time and department, doctor name, check mark.
  */
 class CheckOfflineMedicalRecordAdapter$ItemAdapter$ItemViewHolder {
-	final CheckOfflineMedicalRecordAdapter$ItemAdapter adapter;
+	final BaseAdapter adapter;
 	TextView timeAndDept;
 	TextView name;
 	ImageView checkImg;
 
-	CheckOfflineMedicalRecordAdapter$ItemAdapter$ItemViewHolder(CheckOfflineMedicalRecordAdapter$ItemAdapter adapter) {
+	CheckOfflineMedicalRecordAdapter$ItemAdapter$ItemViewHolder(BaseAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

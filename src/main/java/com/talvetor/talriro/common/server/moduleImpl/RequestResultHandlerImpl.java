@@ -4,6 +4,7 @@ import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.common.base.ResultListEntity;
 import com.talvetor.talriro.common.entity.CaseHistoryUploadImageEntity;
 import com.talvetor.talriro.common.entity.Comment;
+import com.talvetor.talriro.common.entity.CommentUser;
 import com.talvetor.talriro.common.entity.CommentListEntity;
 import com.talvetor.talriro.common.entity.DoctorBriefEntity;
 import com.talvetor.talriro.common.entity.DoctorConsultTypeEntity;
@@ -1306,7 +1307,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     static Comment readComment(JSONObject json) {
         Comment entity = new Comment();
-        entity.user = json.optString("user");
+        JSONObject user = json.optJSONObject("user");
+        if (user != null) {
+            entity.user = new CommentUser();
+            entity.user.userName = user.optString("userName");
+            entity.user.date = user.optString("date");
+            entity.user.content = user.optString("content");
+        }
         entity.start = json.optString("start");
         return entity;
     }

@@ -7,7 +7,7 @@ import com.talvetor.talriro.common.base.roboguice.util.RoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.common.utils.FileLoaderManager;
-import com.talvetor.talriro.common.utils.FileLoaderManager$FileLoader;
+import com.talvetor.talriro.common.utils.FileLoaderManager$FileDownloadListener;
 import com.talvetor.talriro.dao.ConsultHistoryMessage;
 
 import java.io.IOException;

@@ -62,8 +62,19 @@ public class ConsultExpertDynamicFilterEntity implements Serializable {
         private int id;
         private String name;
 
+        public ConsultTypeEntity() {
+        }
+
         public ConsultTypeEntity(int id, String name) {
             this.id = id;
+            this.name = name;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setName(String name) {
             this.name = name;
         }
 
@@ -80,8 +91,19 @@ public class ConsultExpertDynamicFilterEntity implements Serializable {
         private int id;
         private String name;
 
+        public AcademicTitleEntity() {
+        }
+
         public AcademicTitleEntity(int id, String name) {
             this.id = id;
+            this.name = name;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setName(String name) {
             this.name = name;
         }
 
