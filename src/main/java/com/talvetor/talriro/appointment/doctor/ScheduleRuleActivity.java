@@ -47,7 +47,7 @@ public class ScheduleRuleActivity extends BaseAppCompatActivity implements GetSc
     public static Intent createIntent(Context context, ArrayList<ScheduleSet> schedules,
                                       int selectedIndex) {
         Intent intent = new Intent(context, ScheduleRuleActivity.class);
-        intent.putParcelableArrayListExtra(KEY_DATA, schedules);
+        intent.putExtra(KEY_DATA, schedules);
         intent.putExtra(KEY_INDEX, selectedIndex);
         return intent;
     }

@@ -37,7 +37,7 @@ class PrescriptionDetailActivity$getPrescriptionDetailTask extends ProgressRoboA
         public List<PrescriptionDetailEntity> fetchDetails() throws OperationFailedException,
                 IOException, JSONException {
             // Requires recipe to be non-null, since its recipe id is read here.
-            return activity.server.getPrescriptionDetailList(activity.recipe.getRecipeId(),activity.getIntent().getStringExtra("hospId"));
+            return activity.server.getPrescriptionDetails(activity.recipe.getRecipeId(),activity.getIntent().getStringExtra("hospId"));
         }
 
         protected void showDetails(List<PrescriptionDetailEntity> details)

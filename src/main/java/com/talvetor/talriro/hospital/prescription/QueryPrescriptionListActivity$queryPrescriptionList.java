@@ -37,7 +37,7 @@ class QueryPrescriptionListActivity$queryPrescriptionList extends ProgressRoboAs
 
         public List<PrescriptionEntity> fetchPrescriptions() throws OperationFailedException,
                 IOException, JSONException {
-            return activity.server.getPrescriptionList(activity.getIntent().getStringExtra("HospitalId"));
+            return activity.server.getPrescriptions(activity.getIntent().getStringExtra("HospitalId"));
         }
 
         protected void showPrescriptions(List<PrescriptionEntity> prescriptions)

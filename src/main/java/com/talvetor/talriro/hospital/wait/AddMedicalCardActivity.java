@@ -65,7 +65,7 @@ public class AddMedicalCardActivity extends BaseActivity implements OnClickListe
         // null is passed to buildH5Url.
         hospitalId=getIntent().getStringExtra("hospitalId");
 
-        ActionBarUtils.setupActionBar(
+        ActionBarUtils.initCustomActionBar(
                 this,
                 getActionBar(), null,
                 getResources()

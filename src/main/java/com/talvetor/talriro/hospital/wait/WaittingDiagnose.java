@@ -40,7 +40,7 @@ public class WaittingDiagnose extends BaseActivity implements OnClickListener{
         super.onCreate(savedInstanceState);
 
         ActionBarUtils
-                .setupActionBar(this, getActionBar(), null,
+                .initCustomActionBar(this, getActionBar(), null,
                         getResources()
                                 .getDrawable(R.drawable.icon_back_gray),
                         "排队候诊", "添加就诊卡", null);

@@ -152,7 +152,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 				this.provinceIndex = i;
 				// Cities are switched to the matched province before the city search, so the city
 				// code is looked up inside that province.
-				this.cities = provinces.get(provinceIndex).getCities();
+				this.cities = (ArrayList<CityInfoEntity>) provinces.get(provinceIndex).getCities();
 				break;
 			}
 		}
@@ -165,7 +165,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 		// Uses cityIndex after the city loop; if that index is past the end of the new city list
 		// this throws.
 		for (int i = 0; i < cities.get(cityIndex).getRegions().size(); i++) {
-			if (address.regionCode.equals(cities.get(cityIndex).getRegions().get(i).getCode())) {
+			if (address.regionCode.equals(((RegionInfoEntity) cities.get(cityIndex).getRegions().get(i)).getCode())) {
 				this.regionIndex = i;
 				break;
 			}
@@ -195,7 +195,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements
         // changed first.
         if(1 == type) title =  getString(R.string.address_modify_receive_address);
 
-        ActionBarUtils.initActionBar(this, getActionBar(), "", home, title, "保存", null);
+        ActionBarUtils.initCustomActionBar(this, getActionBar(), "", home, title, "保存", null);
 	}
 
 	public void initViews() {
@@ -306,12 +306,12 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 	private void updateCities() {
 		provinceIndex = provinceWheel.getCurrentItem();
 		selectedProvince = provinces.get(provinceIndex);
-		cities = selectedProvince.getCities();
+		cities = (ArrayList<CityInfoEntity>) selectedProvince.getCities();
 		cityWheel.setViewAdapter(new BaseWheelAdapter(this, cities));
 		// Switching province always resets to the first city and region; a province with no cities
 		// throws on get(0).
 		cityWheel.setCurrentItem(0);
-		selectedCity = selectedProvince.getCities().get(0);
+		selectedCity = (CityInfoEntity) selectedProvince.getCities().get(0);
 		updateRegions();
 	}
 
@@ -409,8 +409,8 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 	public void onOptionItemSelected(String snapshot, int id, Serializable type, int index) {
 		// 将联系人姓名和电话显示到收货人姓名和联系电话EditView上
 		if (contacts.size() > 0) {
-			if (!StringUtils.isEmpty(contacts.get(index).getPhone())) {
-				phoneEdit.setText(contacts.get(index).getPhone());
+			if (!StringUtils.isEmpty(contacts.get(index).getMobile())) {
+				phoneEdit.setText(contacts.get(index).getMobile());
 			} else {
 				phoneEdit.setText("");
 			}

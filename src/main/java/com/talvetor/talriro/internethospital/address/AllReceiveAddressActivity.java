@@ -90,7 +90,7 @@ public class AllReceiveAddressActivity extends BaseActivity implements View.OnCl
             btnTxt = "管理";
             title = "选择收货地址";
         }
-        ActionBarUtils.setupActionBar(this, getActionBar(), "", back, title, btnTxt, null);
+        ActionBarUtils.initCustomActionBar(this, getActionBar(), "", back, title, btnTxt, null);
     }
 
     /*

@@ -7,6 +7,7 @@ import com.talvetor.talriro.common.server.exception.LoginTokenErrorException;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.exception.UserRegOperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 
 import java.io.IOException;
 
@@ -25,7 +26,7 @@ public class CheckImageLimtTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = (ITalriroServerStub) bind(ITalriroServerStub.class);
+        serverStub = (ITalriroServerStub) InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
     @Override

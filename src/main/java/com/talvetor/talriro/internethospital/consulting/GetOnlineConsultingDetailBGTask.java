@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import com.talvetor.talriro.common.base.roboguice.util.RoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 
 import java.io.IOException;
 
@@ -23,7 +24,7 @@ public class GetOnlineConsultingDetailBGTask extends RoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = (ITalriroServerStub) bind(ITalriroServerStub.class);
+        serverStub = (ITalriroServerStub) InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.talvetor.talriro.common.server.exception.LoginTokenErrorException;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.exception.UserRegOperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 
 import java.io.IOException;
 
@@ -69,7 +70,7 @@ public class NoticeDoctorTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = (ITalriroServerStub) bind(ITalriroServerStub.class);
+        serverStub = (ITalriroServerStub) InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
     ITalriroServerStub serverStub;

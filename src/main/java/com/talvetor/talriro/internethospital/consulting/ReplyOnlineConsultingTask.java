@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.dao.OnlineConsultMessage;
 
 import java.io.IOException;
@@ -67,7 +68,7 @@ public class ReplyOnlineConsultingTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        server = (ITalriroServerStub) bind(ITalriroServerStub.class);
+        server = (ITalriroServerStub) InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
     /**

@@ -21,10 +21,10 @@ import com.talvetor.talriro.common.utils.RegexUtil;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.common.widget.PhotoSelectFragment;
-import com.talvetor.talriro.common.widget.PhotoSelectFragment$IImageChangeListener;
+import com.talvetor.talriro.common.widget.PhotoSelectFragment.IImageChangeListener;
 import com.talvetor.talriro.contact.ContactEntity;
 import com.talvetor.talriro.contact.ContactSelectedDialog;
-import com.talvetor.talriro.contact.ContactSelectedDialog$OnContactSeletedListener;
+import com.talvetor.talriro.contact.ContactSelectedDialog.OnContactSeletedListener;
 import com.talvetor.talriro.internethospital.consulting.OnlineConsultingActivity;
 import com.talvetor.talriro.message.StringUtils;
 
@@ -38,7 +38,7 @@ import org.json.JSONException;
  * Screen for placing a video consultation order: pick a patient, describe the illness, attach
  * optional photos, then submit or pay.
  */
-public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.OnClickListener, PhotoSelectFragment$IImageChangeListener, ContactSelectedDialog$OnContactSeletedListener {
+public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.OnClickListener, PhotoSelectFragment.IImageChangeListener, ContactSelectedDialog.OnContactSeletedListener {
 
     /**
      * Request codes, dispatched in onActivityResult; any other code goes to the photo fragment.
@@ -127,7 +127,7 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
                 R.id.framePictureContainer, photoFragment).commit();
         // Syncs the upload button and picture container with the current selection, since the
         // listener only fires on later changes.
-        this.onImagesChanged(photoFragment.getSelectedImages());
+        this.onImageChanged(photoFragment.getSelectedImages());
         // A zero fee shows a plain submit button; any other fee shows the formatted price on a pay
         // button.
         if (fee != 0){
@@ -279,7 +279,7 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public void onImagesChanged(ArrayList<String> images) {
+    public void onImageChanged(ArrayList<String> images) {
         if (images != null && images.size() > 0) {
             showPictures();
         } else {

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 
 import java.io.IOException;
 
@@ -82,7 +83,7 @@ public class SubmitTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        server = (ITalriroServerStub) bind(ITalriroServerStub.class);
+        server = (ITalriroServerStub) InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
 }

@@ -9,6 +9,7 @@ import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.ExceptionUtils;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.utils.LogUtil;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.message.StringUtils;
@@ -125,7 +126,7 @@ public abstract class UpLoadFileCommonTask extends ProgressRoboAsyncTask {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        server = (ITalriroServerStub) bind(ITalriroServerStub.class);
+        server = (ITalriroServerStub) InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
 

@@ -7,6 +7,7 @@ import com.talvetor.talriro.common.server.exception.LoginTokenErrorException;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.exception.UserRegOperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 
 import java.io.IOException;
 
@@ -63,7 +64,7 @@ public class VideoActionTask extends RoboAsyncTask<String> {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        talriroServer = bind(ITalriroServerStub.class);
+        talriroServer = InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
     /**

@@ -28,6 +28,7 @@ import com.talvetor.talriro.common.view.GIFDrawable;
 import com.talvetor.talriro.common.view.PagedItemListView$IHoldListener;
 import com.talvetor.talriro.consult.base.ConsultCommentListAdapter;
 import com.talvetor.talriro.consult.base.ConsultCountEntity;
+import com.talvetor.talriro.consult.base.GetConsultCountEntityListener;
 import com.talvetor.talriro.consult.base.GetConsultCountEntityTask;
 
 import java.io.IOException;
@@ -109,30 +110,25 @@ public class DoctorOnlineHomeFragment extends
     }
 
     private void loadConsultCount() {
-        GetConsultCountEntityTask.IGetConsultCountEntityListener listener = new GetConsultCountEntityTask.IGetConsultCountEntityListener() {
+        GetConsultCountEntityListener listener = new GetConsultCountEntityListener() {
 
             @Override
-            public void onBeforeGetConsultCountEntity() {
+            public void onConsultCountLoaded(ConsultCountEntity result) {
+                showConsultCount(result);
             }
 
+            // On failure the error is only printed, and the consult count keeps whatever text
+            // the layout gives it.
             @Override
-            public void onAfterGetConsultCountEntity(
-                    ConsultCountEntity result, Exception e) {
-                // On failure the error is only printed, and the consult count keeps whatever text
-                // the layout gives it.
-                if (e != null) {
-                    e.printStackTrace();
-                } else {
-                    showConsultCount(result);
-                }
-
+            public void onConsultCountFailed(Exception e) {
+                e.printStackTrace();
             }
         };
         // Any failure in building the task, such as a user id that is not a number, is printed and
         // the count stays unset.
         try {
             GetConsultCountEntityTask task = new GetConsultCountEntityTask(
-                    getActivity(), new Long(doctorEntity.getUserId()), listener);
+                    getActivity(), new Long(doctorEntity.getDoctorUserId()), listener);
             task.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +137,7 @@ public class DoctorOnlineHomeFragment extends
 
     protected void showConsultCount(ConsultCountEntity entity) {
         consultNumber.setText(getString(R.string.consult_number,
-                entity.getConsultCount()));
+                entity.getDiagnosisCount()));
     }
 
     @Override
@@ -241,12 +237,12 @@ public class DoctorOnlineHomeFragment extends
             gifDrawable.start();
 
         imageLoader = ImageLoader2.getInstance(getActivity());
-        imageLoader.displayImage(ThumbnailUtils.getThumbnailUrl(doctorEntity.getPhotoUrl()), doctorPhoto,
+        imageLoader.displayImage(ThumbnailUtils.getThumbnailUrl(doctorEntity.getDoctorPhoto()), doctorPhoto,
                 ImageDecoratorUtils.getDefaultDecorator(getActivity()));
 
         doctorName.setText(doctorEntity.getDoctorName());
-        technicalTitle.setText(doctorEntity.getTechnicalTitle() + "  " + doctorEntity.getAcademicTitle());
-        academicTitle.setText(doctorEntity.getAcademicTitle());
+        technicalTitle.setText(doctorEntity.getDoctorTechnicalTitle() + "  " + doctorEntity.getDoctorAcademicTitle());
+        academicTitle.setText(doctorEntity.getDoctorAcademicTitle());
         hospitalName.setText(doctorEntity.getHospitalName());
         deptName.setText(doctorEntity.getDeptName());
 

@@ -25,8 +25,10 @@ import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
 import com.talvetor.talriro.common.view.GIFDrawable;
 import com.talvetor.talriro.common.view.PagedItemListView;
+import com.talvetor.talriro.common.view.PagedItemListView$IHoldListener;
 import com.talvetor.talriro.consult.base.ConsultCommentListAdapter;
 import com.talvetor.talriro.consult.base.ConsultCountEntity;
+import com.talvetor.talriro.consult.base.GetConsultCountEntityListener;
 import com.talvetor.talriro.consult.base.GetConsultCountEntityTask;
 import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleActivity;
 import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity;
@@ -112,15 +114,15 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
     }
 
     private void loadConsultCount() {
-        GetConsultCountEntityTask.GetConsultCountCallback callback = new GetConsultCountEntityTask.GetConsultCountCallback() {
+        GetConsultCountEntityListener callback = new GetConsultCountEntityListener() {
             @Override
-            public void onSuccess(ConsultCountEntity countEntity) {
+            public void onConsultCountLoaded(ConsultCountEntity countEntity) {
                 showConsultCount(countEntity);
             }
 
             // A failed count lookup is ignored, so consultNumber keeps whatever the layout shows.
             @Override
-            public void onFail(Exception ex) {
+            public void onConsultCountFailed(Exception ex) {
 
             }
         };

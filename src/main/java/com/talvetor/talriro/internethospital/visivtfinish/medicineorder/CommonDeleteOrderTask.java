@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 
 import java.io.IOException;
 
@@ -63,6 +64,6 @@ public class CommonDeleteOrderTask extends ProgressRoboAsyncTask<String> {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        talriroServer = bind(ITalriroServerStub.class);
+        talriroServer = InjectHelper.getInstance(ITalriroServerStub.class);
     }
 }

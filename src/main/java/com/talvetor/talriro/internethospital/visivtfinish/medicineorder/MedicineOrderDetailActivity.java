@@ -85,7 +85,7 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
 
     private void initActionBar() {
         Drawable leftView = getResources().getDrawable(R.drawable.icon_back_gray);
-        ActionBarUtils.setupActionBar(this, getActionBar(), null, leftView, "订单详情");
+        ActionBarUtils.initActionBar(this, getActionBar(), null, leftView, "订单详情");
     }
 
     private void readOrderId() {

@@ -64,7 +64,7 @@ public class MedicineOrderListActivity extends BaseActivity implements View.OnCl
 
     private void initActionBar() {
         Drawable backgroundDrawable = getResources().getDrawable(R.drawable.icon_back_gray);
-        ActionBarUtils.setupActionBar(this, getActionBar(), null, backgroundDrawable, "购药订单");
+        ActionBarUtils.initActionBar(this, getActionBar(), null, backgroundDrawable, "购药订单");
     }
 
     private void bindListeners() {

@@ -192,7 +192,7 @@ public class MedicineOrderListAdapter extends BaseItemListAdapter<MedicineOrderL
      * Deletion happens only after the user confirms.
      */
     private void confirmDelete(final String orderId) {
-        AlertDialog dialog = new AlertDialog.Builder(context).setTitle("您确定删除购药订单?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("您确定删除购药订单?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -76,7 +76,7 @@ public class MedicineOrderPayActivity extends BaseActivity implements View.OnCli
 
     private void initActionBar(){
         Drawable drawable = getResources().getDrawable(R.drawable.icon_back_gray);
-        ActionBarUtils.setupActionBar(MedicineOrderPayActivity.this, getActionBar(), null,
+        ActionBarUtils.initActionBar(MedicineOrderPayActivity.this, getActionBar(), null,
                 drawable, "购药订单");
     }
 

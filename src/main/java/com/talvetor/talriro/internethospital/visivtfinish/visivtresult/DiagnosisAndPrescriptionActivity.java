@@ -121,8 +121,8 @@ public class DiagnosisAndPrescriptionActivity extends BaseActivity implements Vi
         // not clickable. prescription is not null-checked here, since items exist only after
         // bindPrescription set an adapter.
         if (position >= 0 && position < prescription.drugItems.size()
-                && !StringUtils.isEmpty(prescription.drugItems.get(position).url)) {
-            startActivity(WebShareActivity.createIntent(this, prescription.drugItems.get(position).url, false, 0));
+                && !StringUtils.isEmpty(prescription.drugItems.get(position).detailUrl)) {
+            startActivity(WebShareActivity.createIntent(this, prescription.drugItems.get(position).detailUrl, false, 0));
         }
     }
 

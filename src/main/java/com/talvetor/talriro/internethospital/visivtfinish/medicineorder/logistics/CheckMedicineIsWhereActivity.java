@@ -40,7 +40,7 @@ public class CheckMedicineIsWhereActivity extends BaseActivity implements View.O
     }
     private void initActionBar(){
         Drawable drawable = getResources().getDrawable(R.drawable.icon_back_gray);
-        ActionBarUtils.setupActionBar(CheckMedicineIsWhereActivity.this, getActionBar(), null,
+        ActionBarUtils.initActionBar(CheckMedicineIsWhereActivity.this, getActionBar(), null,
                 drawable, "查看物流");
     }
 
