@@ -39,6 +39,8 @@ public class PersonalInfo implements Serializable {
 	private String cardNumber;
 	private String avatar;
 	private String insuranceNo;
+	private int idCardCertified;
+	private int completeStatus;
 
 	public String getMedicalRecordNo() {
 		return medicalRecordNo;
@@ -124,5 +126,17 @@ public class PersonalInfo implements Serializable {
 	}
 	public void setInsuranceNo(String insuranceNo) {
 		this.insuranceNo = insuranceNo;
+	}
+	public int getIdCardCertified() {
+		return idCardCertified;
+	}
+	public void setIdCardCertified(int idCardCertified) {
+		this.idCardCertified = idCardCertified;
+	}
+	public int getCompleteStatus() {
+		return completeStatus;
+	}
+	public void setCompleteStatus(int completeStatus) {
+		this.completeStatus = completeStatus;
 	}
 }

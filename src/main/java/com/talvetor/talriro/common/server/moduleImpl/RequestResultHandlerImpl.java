@@ -1695,6 +1695,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setCardNumber(json.optString("cardNumber"));
         entity.setAvatar(json.optString("avatar"));
         entity.setInsuranceNo(json.optString("insuranceNo"));
+        entity.setIdCardCertified(json.optInt("idCardCertified"));
+        entity.setCompleteStatus(json.optInt("completeStatus"));
         return entity;
     }
 

@@ -317,7 +317,7 @@ public class DoctorApplyVideoActivity extends BaseFragmentActivity implements Vi
     }
 
     protected void showConfirmDialog(String title, final DoctorVideoApplyReq req) {
-        DialogUtils.createDoubleButtonDialog(this, null,
+        DialogUtils.showDoubleButtonDialog(this, null,
                 title, "否", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -261,7 +261,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
 	}
 
 	public void showCancelDialog(String message){
-		DialogUtils.createDoubleButtonDialog(this, null, message, "取消", new DialogInterface.OnClickListener() {
+		DialogUtils.showDoubleButtonDialog(this, null, message, "取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -280,7 +280,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
 
 	//去看订单按钮
 	final void showViewOrderDialog (String message) {
-		DialogUtils.createDoubleButtonDialog(this, null, message, "关闭", new DialogInterface.OnClickListener() {
+		DialogUtils.showDoubleButtonDialog(this, null, message, "关闭", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
