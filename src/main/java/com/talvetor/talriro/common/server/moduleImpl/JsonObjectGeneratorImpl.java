@@ -135,6 +135,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
         json.put("diseaseDescription", bodyValue.getDiseaseDescription());
         json.put("couponId", bodyValue.getCouponId());
         json.put("cityName", bodyValue.getCityName());
+        json.put("imageIds", bodyValue.getImageIds());
         return json;
     }
 

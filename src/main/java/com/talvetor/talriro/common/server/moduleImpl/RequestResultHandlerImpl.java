@@ -1921,6 +1921,24 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setStartTime(json.optString("startTime"));
         entity.setEndTime(json.optString("endTime"));
         entity.setRemainCount(json.optInt("remainCount"));
+        entity.setScheduleId(json.optLong("scheduleId"));
+        entity.setOrderId(json.optLong("orderId"));
+        entity.setPrice(json.optInt("price"));
+        entity.setDuration(json.optInt("duration"));
+        entity.setFreePayFlag(json.optInt("freePayFlag"));
+        entity.setFreePayIconUrl(json.optString("freePayIconUrl"));
+        entity.setNeedPay(json.optInt("needPay"));
+        entity.setAvailable(json.optInt("available"));
+        entity.setRemindStatus(json.optInt("remindStatus"));
+        entity.setRemainingPlaces(json.optInt("remainingPlaces"));
+        entity.setDayLabel(json.optString("dayLabel"));
+        entity.setRealFee(json.optInt("realFee"));
+        entity.setDiscountFlag(json.optInt("discountFlag"));
+        entity.setOriginalFee(json.optInt("originalFee"));
+        entity.setConsultable(json.optInt("consultable"));
+        entity.setMaxSpeakTime(json.optInt("maxSpeakTime"));
+        entity.setFee(json.optInt("fee"));
+        entity.setWeekDay(json.optString("weekDay"));
         return entity;
     }
 

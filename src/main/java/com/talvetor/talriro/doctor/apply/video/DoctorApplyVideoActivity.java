@@ -152,7 +152,7 @@ public class DoctorApplyVideoActivity extends BaseFragmentActivity implements Vi
         // The fee layout is shown only when payment is needed and a positive speak time is known;
         // otherwise the free text and a plain submit label are used even if paid is true.
         if (paid && maxSpeakTime > 0) {
-            doctorFeeView.setText(StringUtils.formatFee("" + fee) + "元/最长" + maxSpeakTime + "分钟");
+            doctorFeeView.setText(StringUtils.formatPrice("" + fee) + "元/最长" + maxSpeakTime + "分钟");
             submitButton.setText("下一步：选择支付方式");
         } else {
             doctorFeeView.setText("免费义诊");
@@ -491,7 +491,7 @@ public class DoctorApplyVideoActivity extends BaseFragmentActivity implements Vi
     /**
      * 上传图片并提交视频问诊申请
      */
-    private class SubmitApplyVideoTask extends UploadProgressRoboAsyncTask {
+    private class SubmitApplyVideoTask extends UploadProgressRoboAsyncTask<DoctorVideoApplyResultEntity> {
         DoctorVideoApplyReq request;
         final DoctorApplyVideoActivity activity;
 
@@ -556,7 +556,7 @@ public class DoctorApplyVideoActivity extends BaseFragmentActivity implements Vi
         }
 
         @Override
-        protected void onSuccess(Object entity) throws NameNotFoundException,
+        protected void onSuccess(DoctorVideoApplyResultEntity entity) throws NameNotFoundException,
                 OperationFailedException {
             handleResult((DoctorVideoApplyResultEntity) entity);
         }

@@ -175,10 +175,10 @@ public class DoctorOnlineHomeFragment extends
     }
 
     @Override
-    protected void setupListView(Activity activity, ListView listView) {
+    protected void configureList(Activity activity, ListView listView) {
         listView.setDivider(null);
         listView.setVerticalScrollBarEnabled(false);
-        super.setupListView(activity, listView);
+        super.configureList(activity, listView);
     }
 
     /**
@@ -189,7 +189,7 @@ public class DoctorOnlineHomeFragment extends
     protected BaseItemListAdapter<Comment> createAdapter(
             List<Comment> items) {
         initHeaderView();
-        setHoldHeader(holdHeaderView, onlineLayout, this);
+        listView.setHoldViews(holdHeaderView, onlineLayout, this);
         return new ConsultCommentListAdapter(getActivity(), items);
     }
 
@@ -246,7 +246,7 @@ public class DoctorOnlineHomeFragment extends
         hospitalName.setText(doctorEntity.getHospitalName());
         deptName.setText(doctorEntity.getDeptName());
 
-        doctorHoldHeaderPicMark.setVisibility(doctorEntity.hasPicMark() ? View.VISIBLE : View.GONE);
+        doctorHoldHeaderPicMark.setVisibility(doctorEntity.isRecipeOpen() ? View.VISIBLE : View.GONE);
 
         // A header that cannot be selected and carries no data; it makes getHeaderViewsCount
         // non-zero, which updateLoadState uses.
@@ -322,7 +322,7 @@ public class DoctorOnlineHomeFragment extends
      * headers; otherwise the in-header emptyLayout tells the user the list is empty.
      */
     @Override
-    public PagedItemListFragment<Comment> updateLoadState(boolean fromStart, boolean withAnim) {
+    public PagedItemListFragment<Comment> setListShown(boolean fromStart, boolean withAnim) {
         if (isUsable()) {
             // Here the shown state is unchanged, so views are switched without a fade and
             // listShown is not touched.
@@ -333,7 +333,7 @@ public class DoctorOnlineHomeFragment extends
                         show(emptyView);
                     } else if (items.isEmpty()) {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        listView.refreshView();
+                        listView.onLoadFinished();
                     } else {
                         emptyLayout.setVisibility(View.GONE);
                         hide(emptyView);
@@ -376,7 +376,7 @@ public class DoctorOnlineHomeFragment extends
     }
 
     @Override
-    protected String getEmptyMessage() {
+    protected String getEmptyText() {
         // This is empty because the full-screen empty view is only reached when there are no
         // headers, and this screen always adds one.
         return "";
@@ -387,7 +387,7 @@ public class DoctorOnlineHomeFragment extends
      * header keeps its height and the list does not jump.
      */
     @Override
-    public void setHoldHeaderVisible(boolean isHold) {
+    public void onHoldChanged(boolean isHold) {
         if(isHold){
             holdHeaderView.setVisibility(View.VISIBLE);
             doctorInfoLayout.setVisibility(View.INVISIBLE);

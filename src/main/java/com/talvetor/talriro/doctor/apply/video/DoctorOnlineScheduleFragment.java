@@ -43,14 +43,14 @@ public class DoctorOnlineScheduleFragment extends PagedItemListFragment<OnlineSc
     }
 
     @Override
-    protected void setupListView(Activity activity, ListView listView) {
+    protected void configureList(Activity activity, ListView listView) {
         listView.setDivider(null);
         listView.setVerticalScrollBarEnabled(false);
-        super.setupListView(activity, listView);
+        super.configureList(activity, listView);
     }
 
     @Override
-    protected String getEmptyMessage() {
+    protected String getEmptyText() {
         return "暂无排班";
     }
 

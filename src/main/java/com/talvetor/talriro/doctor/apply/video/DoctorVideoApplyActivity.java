@@ -37,6 +37,8 @@ import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.common.view.utils.DialogUtils;
 import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleActivity;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
+import com.talvetor.talriro.consult.base.ConsultCommentListAdapter;
+import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleListEntity;
 import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity;
 import com.talvetor.talriro.message.StringUtils;
 
@@ -58,7 +60,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
 	ITalriroServerStub serverStub;
 	VideoScheduleEntity scheduleEntity;
 	ImageLoader2 imageLoader;
-	public VideoScheduleEntity.ScheduleEntity selectedSchedule;
+	public VideoConsultScheduleListEntity selectedSchedule;
 	private TalriroApplication app;
 
 	public static final String EXTRA_DOCTOR = "doctor_id";
@@ -67,7 +69,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
 	PullToRefreshView refreshView;
 	int pageNo;
 	// 评论管理adapter
-	CommentListOfDoctorHomeAdapter commentAdapter;
+	ConsultCommentListAdapter commentAdapter;
 	ImageView freePayIv, cancelLineIv, expertHeadIv;
 	TextView doctorDeptTv, doctorNameTv, doctorTechTv, doctorHospitalTv,
 			remainingPlacesTv, timeArrangementTv, priceTitleTv, priceValueTv;
@@ -160,7 +162,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
 		// position 0, which shifts every comment position by one.
 		listView.addHeaderView(headerView, null, false);
 		listView.setDividerHeight(0);
-		commentAdapter = new CommentListOfDoctorHomeAdapter(this,
+		commentAdapter = new ConsultCommentListAdapter(this,
 				new ArrayList<Comment>());
 		listView.setAdapter(commentAdapter);
 		listView.setDivider(null);
@@ -694,7 +696,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
 			}
 			if (comments != null && comments.size() > 0) {
 				userEvaluationLl.setVisibility(View.VISIBLE);
-				List<Comment> commentList = commentAdapter.getData();
+				List<Comment> commentList = commentAdapter.getItems();
 				// For later pages the list jumps to the current comment count before the new ones
 				// are appended. The header is position 0, so with 20 comments loaded,
 				// setSelection(20) lands on the 20th comment, the last one shown before this page.

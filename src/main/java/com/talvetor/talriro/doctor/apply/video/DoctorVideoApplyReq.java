@@ -12,6 +12,7 @@ public class DoctorVideoApplyReq implements Serializable {
     private long scheduleId;
     private String cityName;
     private String doctorId;
+    private String imageIds;
 
     public long getOrderId() {
         return orderId;
@@ -77,4 +78,12 @@ public class DoctorVideoApplyReq implements Serializable {
         this.doctorId = doctorId;
     }
 
+
+    public String getImageIds() {
+        return imageIds;
+    }
+
+    public void setImageIds(String imageIds) {
+        this.imageIds = imageIds;
+    }
 }

@@ -39,9 +39,11 @@ import com.talvetor.talriro.common.server.task.GetH5UrlTask;
 import com.talvetor.talriro.common.utils.FastBlur;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.PermissionDialog;
+import com.talvetor.talriro.common.view.PermissionDialog$ClickListener;
 import com.talvetor.talriro.common.view.utils.DialogUtils;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
+import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleListEntity;
 import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity;
 import com.talvetor.talriro.message.StringUtils;
 
@@ -68,7 +70,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
     private View ruleCloseView;
     private String doctorId;
     DoctorVideoHomeFragment homeFragment;
-    VideoScheduleEntity.ScheduleEntity scheduleEntry;
+    VideoConsultScheduleListEntity scheduleEntry;
     VideoScheduleEntity schedule;
 
     public static Intent createIntent(Context context, String doctorId) {
@@ -237,7 +239,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
             // Video consult needs API 14 or higher. On lower versions the click is logged and a
             // dialog is shown; its button finishes the activity.
             if (Build.VERSION.SDK_INT < 14) {
-                DotManager.getInstance().recordEvent(this, this, null, "ysspzx_ljgm", "2", "210");
+                DotManager.getInstance().recordStatClick(this, this, null, "ysspzx_ljgm", "2", "210");
                 showSdkLowError();
                 return;
             }
@@ -247,7 +249,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
                 // the profile-completion web page before any consult action.
                 int userStatus = data == null ? 0 : data.getPersonalInfo().getCompleteStatus();
                 if (userStatus == 0) {
-                    DotManager.getInstance().recordEvent(this, this, null, "ysspzx_ljgm", "2", "210");
+                    DotManager.getInstance().recordStatClick(this, this, null, "ysspzx_ljgm", "2", "210");
                     DialogUtils.showAlertDialog(this,
                             null,
                             "请先完善您的个人信息后再继续下一步操作",
@@ -266,8 +268,8 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
                 }
 
             } else {
-                DotManager.getInstance().recordEvent(this, this, LoginActivity.class, "ysspzx_ljgm", "1", "210");
-                startActivity(LoginActivity.createIntent());
+                DotManager.getInstance().recordStatClick(this, this, LoginActivity.class, "ysspzx_ljgm", "1", "210");
+                startActivity(LoginActivity.createLoginIntent());
             }
         } else if (id == R.id.action_video_rule) {
             showRuleWithBlur();
@@ -316,7 +318,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            new GetH5UrlTask(activity, new H5UrlListener(this)).execute();
+            new GetH5UrlTask(activity, activity.doctorId, new H5UrlListener(this)).execute();
             dialog.dismiss();
         }
 
@@ -438,17 +440,17 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
             // least one schedule.
             if (doctorHomePage.getDoctorId() != null && scheduleEntry != null) {
                 if (serverStub.isLoggedIn()) {
-                    DotManager.getInstance().recordEvent(this, this, DoctorApplyVideoActivity.class, "ysspzx_ljgm", "1", "210");
+                    DotManager.getInstance().recordStatClick(this, this, DoctorApplyVideoActivity.class, "ysspzx_ljgm", "1", "210");
                     new CheckWhetherCanVideoTask(this, this, doctorHomePage.getDoctorId(),
                             scheduleEntry.getScheduleId(), true).execute();
                 }
             } else {
-                DotManager.getInstance().recordEvent(this, this, null, "ysspzx_ljgm", "2", "210");
+                DotManager.getInstance().recordStatClick(this, this, null, "ysspzx_ljgm", "2", "210");
                 ToastUtils.show(this, "该医生未开通视频排班");
             }
             break;
         case 4:
-            DotManager.getInstance().recordEvent(this, this, null, "ysspzx_zxtx", "2", "210");
+            DotManager.getInstance().recordStatClick(this, this, null, "ysspzx_zxtx", "2", "210");
             if (doctorHomePage.getDoctorId() != null && scheduleEntry != null) {
                 new SetRemindDoctorTask(this, doctorHomePage.getDoctorId(), scheduleEntry.getScheduleId()).execute();
             } else
@@ -458,7 +460,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
             // orderId is a boxed Long, so this comparison unboxes it. It is assigned only when
             // CheckWhetherCanVideoTask sees status 2, and that same path sets consultState to 5.
             if (orderId != 0) {
-                DotManager.getInstance().recordEvent(this, this, VideoOrderDetailActivity.class, "ysspzx_ckddxq", "1", "210");
+                DotManager.getInstance().recordStatClick(this, this, VideoOrderDetailActivity.class, "ysspzx_ckddxq", "1", "210");
                 startActivity(VideoOrderDetailActivity.createIntent(this, orderId));
             }
             break;
@@ -574,7 +576,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
         }
 
         @Override
-        public void onPermissionResult(boolean notAgain) {
+        public void onConfirm(boolean notAgain) {
             activity.permissionAsked = true;
             activity.setNotAgain(notAgain);
             // This rechecks login because the session may change while the dialog is open.
@@ -608,7 +610,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
     }
 
     final void showOrderDialog(String tip) {
-        DialogUtils.createDoubleButtonDialog(this,
+        DialogUtils.showDoubleButtonDialog(this,
                 null,
                 tip,
                 "关闭",
@@ -642,7 +644,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            DotManager.getInstance().recordEvent(activity, activity, VideoOrderDetailActivity.class, "ysspzx_ckddxq", "1", "210");
+            DotManager.getInstance().recordStatClick(activity, activity, VideoOrderDetailActivity.class, "ysspzx_ckddxq", "1", "210");
             activity.startActivity(VideoOrderDetailActivity.createIntent(activity,
                     activity.orderId));
             dialog.dismiss();
@@ -651,7 +653,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
     }
 
     public void showConfirmDialog(String tip) {
-        DialogUtils.createDoubleButtonDialog(this,
+        DialogUtils.showDoubleButtonDialog(this,
                 null,
                 tip,
                 "取消",

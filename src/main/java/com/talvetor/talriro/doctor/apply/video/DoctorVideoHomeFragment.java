@@ -31,6 +31,7 @@ import com.talvetor.talriro.consult.base.ConsultCountEntity;
 import com.talvetor.talriro.consult.base.GetConsultCountEntityListener;
 import com.talvetor.talriro.consult.base.GetConsultCountEntityTask;
 import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleActivity;
+import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleListEntity;
 import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity;
 
 import java.io.IOException;
@@ -151,7 +152,7 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
                 // Page numbers are one-based here: with the list's current page at 0 this asks for
                 // page 1, ten comments per page.
                 ResultListEntity<Comment> resultListEntity = serverStub.getComments(
-                        doctorEntity.getDoctorId(), pageSize, getListView().getCurrentPage() + 1,
+                        doctorEntity.getDoctorId(), pageSize, listView.getCurrentPage() + 1,
                         tagIds);
                 // Total pages and record count go to the list view on every load, so paging stops
                 // at the server's last page.
@@ -174,14 +175,14 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
      * Writes the same start-end time string into both headers; the main header gets the bare
      * remaining number, the hold header a formatted string.
      */
-    public void showSchedule(VideoScheduleEntity.ScheduleEntity scheduleEntity) {
+    public void showSchedule(VideoConsultScheduleListEntity scheduleEntity) {
         scheduleDate.setText(scheduleEntity.getDate());
         scheduleDay.setText(FormatUtils.formatWeekDay(scheduleEntity.getWeekDay()));
         String ScheduleTimeString = scheduleEntity.getStartTime() + " - " + scheduleEntity.getEndTime();
         scheduleTime.setText(ScheduleTimeString);
-        scheduleNumber.setText("" + scheduleEntity.getRemainNumber());
+        scheduleNumber.setText("" + scheduleEntity.getRemainCount());
         holdScheduleTime.setText(ScheduleTimeString);
-        holdScheduleNumber.setText(getString(R.string.video_remain_number, scheduleEntity.getRemainNumber()));
+        holdScheduleNumber.setText(getString(R.string.video_remain_number, scheduleEntity.getRemainCount()));
     }
 
     @Override
@@ -198,7 +199,7 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
         // initHeaderView must come first, as setHoldView needs holdHeaderView and scrollLayout
         // assigned.
         initHeaderView();
-        setHoldView(holdHeaderView, scrollLayout, this);
+        listView.setHoldViews(holdHeaderView, scrollLayout, this);
         return new ConsultCommentListAdapter(getActivity(), list);
     }
 
@@ -299,7 +300,7 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
                     show(emptyView);
                 } else if (items.isEmpty()) {
                     emptyLayout.setVisibility(View.VISIBLE);
-                    listView.finishLoad();
+                    listView.onLoadFinished();
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                     hide(emptyView);
@@ -338,7 +339,7 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
     }
 
     @Override
-    protected String getErrorMessage() {
+    protected String getErrorMessage(Exception exception) {
         // An empty message is returned in place of a load error text.
         return "";
     }

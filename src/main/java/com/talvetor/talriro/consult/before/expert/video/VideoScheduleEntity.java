@@ -6,10 +6,10 @@ import java.util.List;
 public class VideoScheduleEntity implements Serializable {
 
     private String doctorName;
-    private List schedules;
+    private List<VideoConsultScheduleListEntity> schedules;
     private String doctorId;
     private int onlineStatus;
-    private List scheduleList;
+    private List<VideoConsultScheduleListEntity> scheduleList;
     private String techTitle;
     private String hospitalName;
     private String deptName;
@@ -23,11 +23,11 @@ public class VideoScheduleEntity implements Serializable {
         this.doctorName = doctorName;
     }
 
-    public List getSchedules() {
+    public List<VideoConsultScheduleListEntity> getSchedules() {
         return schedules;
     }
 
-    public void setSchedules(List schedules) {
+    public void setSchedules(List<VideoConsultScheduleListEntity> schedules) {
         this.schedules = schedules;
     }
 
@@ -47,11 +47,11 @@ public class VideoScheduleEntity implements Serializable {
         this.onlineStatus = onlineStatus;
     }
 
-    public List getScheduleList() {
+    public List<VideoConsultScheduleListEntity> getScheduleList() {
         return scheduleList;
     }
 
-    public void setScheduleList(List scheduleList) {
+    public void setScheduleList(List<VideoConsultScheduleListEntity> scheduleList) {
         this.scheduleList = scheduleList;
     }
 
