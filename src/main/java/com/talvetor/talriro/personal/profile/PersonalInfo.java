@@ -41,6 +41,8 @@ public class PersonalInfo implements Serializable {
 	private int authStatus;
 	private String avatar;
 	private String insuranceNo;
+	private int idCardCertified;
+	private int completeStatus;
 
 	public String getMedicalRecordNo() {
 		return medicalRecordNo;
@@ -132,5 +134,17 @@ public class PersonalInfo implements Serializable {
 	}
 	public void setInsuranceNo(String insuranceNo) {
 		this.insuranceNo = insuranceNo;
+	}
+	public int getIdCardCertified() {
+		return idCardCertified;
+	}
+	public void setIdCardCertified(int idCardCertified) {
+		this.idCardCertified = idCardCertified;
+	}
+	public int getCompleteStatus() {
+		return completeStatus;
+	}
+	public void setCompleteStatus(int completeStatus) {
+		this.completeStatus = completeStatus;
 	}
 }

@@ -28,6 +28,7 @@ import com.talvetor.talriro.common.view.GIFDrawable;
 import com.talvetor.talriro.common.view.PagedItemListView$IHoldListener;
 import com.talvetor.talriro.consult.base.ConsultCommentListAdapter;
 import com.talvetor.talriro.consult.base.ConsultCountEntity;
+import com.talvetor.talriro.consult.base.GetConsultCountEntityListener;
 import com.talvetor.talriro.consult.base.GetConsultCountEntityTask;
 
 import java.io.IOException;
@@ -109,30 +110,25 @@ public class DoctorOnlineHomeFragment extends
     }
 
     private void loadConsultCount() {
-        GetConsultCountEntityTask.IGetConsultCountEntityListener listener = new GetConsultCountEntityTask.IGetConsultCountEntityListener() {
+        GetConsultCountEntityListener listener = new GetConsultCountEntityListener() {
 
             @Override
-            public void onBeforeGetConsultCountEntity() {
+            public void onConsultCountLoaded(ConsultCountEntity result) {
+                showConsultCount(result);
             }
 
+            // On failure the error is only printed, and the consult count keeps whatever text
+            // the layout gives it.
             @Override
-            public void onAfterGetConsultCountEntity(
-                    ConsultCountEntity result, Exception e) {
-                // On failure the error is only printed, and the consult count keeps whatever text
-                // the layout gives it.
-                if (e != null) {
-                    e.printStackTrace();
-                } else {
-                    showConsultCount(result);
-                }
-
+            public void onConsultCountFailed(Exception e) {
+                e.printStackTrace();
             }
         };
         // Any failure in building the task, such as a user id that is not a number, is printed and
         // the count stays unset.
         try {
             GetConsultCountEntityTask task = new GetConsultCountEntityTask(
-                    getActivity(), new Long(doctorEntity.getUserId()), listener);
+                    getActivity(), new Long(doctorEntity.getDoctorUserId()), listener);
             task.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +137,7 @@ public class DoctorOnlineHomeFragment extends
 
     protected void showConsultCount(ConsultCountEntity entity) {
         consultNumber.setText(getString(R.string.consult_number,
-                entity.getConsultCount()));
+                entity.getDiagnosisCount()));
     }
 
     @Override
@@ -179,10 +175,10 @@ public class DoctorOnlineHomeFragment extends
     }
 
     @Override
-    protected void setupListView(Activity activity, ListView listView) {
+    protected void configureList(Activity activity, ListView listView) {
         listView.setDivider(null);
         listView.setVerticalScrollBarEnabled(false);
-        super.setupListView(activity, listView);
+        super.configureList(activity, listView);
     }
 
     /**
@@ -193,7 +189,7 @@ public class DoctorOnlineHomeFragment extends
     protected BaseItemListAdapter<Comment> createAdapter(
             List<Comment> items) {
         initHeaderView();
-        setHoldHeader(holdHeaderView, onlineLayout, this);
+        listView.setHoldViews(holdHeaderView, onlineLayout, this);
         return new ConsultCommentListAdapter(getActivity(), items);
     }
 
@@ -241,16 +237,16 @@ public class DoctorOnlineHomeFragment extends
             gifDrawable.start();
 
         imageLoader = ImageLoader2.getInstance(getActivity());
-        imageLoader.displayImage(ThumbnailUtils.getThumbnailUrl(doctorEntity.getPhotoUrl()), doctorPhoto,
+        imageLoader.displayImage(ThumbnailUtils.getThumbnailUrl(doctorEntity.getDoctorPhoto()), doctorPhoto,
                 ImageDecoratorUtils.getDefaultDecorator(getActivity()));
 
         doctorName.setText(doctorEntity.getDoctorName());
-        technicalTitle.setText(doctorEntity.getTechnicalTitle() + "  " + doctorEntity.getAcademicTitle());
-        academicTitle.setText(doctorEntity.getAcademicTitle());
+        technicalTitle.setText(doctorEntity.getDoctorTechnicalTitle() + "  " + doctorEntity.getDoctorAcademicTitle());
+        academicTitle.setText(doctorEntity.getDoctorAcademicTitle());
         hospitalName.setText(doctorEntity.getHospitalName());
         deptName.setText(doctorEntity.getDeptName());
 
-        doctorHoldHeaderPicMark.setVisibility(doctorEntity.hasPicMark() ? View.VISIBLE : View.GONE);
+        doctorHoldHeaderPicMark.setVisibility(doctorEntity.isRecipeOpen() ? View.VISIBLE : View.GONE);
 
         // A header that cannot be selected and carries no data; it makes getHeaderViewsCount
         // non-zero, which updateLoadState uses.
@@ -326,7 +322,7 @@ public class DoctorOnlineHomeFragment extends
      * headers; otherwise the in-header emptyLayout tells the user the list is empty.
      */
     @Override
-    public PagedItemListFragment<Comment> updateLoadState(boolean fromStart, boolean withAnim) {
+    public PagedItemListFragment<Comment> setListShown(boolean fromStart, boolean withAnim) {
         if (isUsable()) {
             // Here the shown state is unchanged, so views are switched without a fade and
             // listShown is not touched.
@@ -337,7 +333,7 @@ public class DoctorOnlineHomeFragment extends
                         show(emptyView);
                     } else if (items.isEmpty()) {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        listView.refreshView();
+                        listView.onLoadFinished();
                     } else {
                         emptyLayout.setVisibility(View.GONE);
                         hide(emptyView);
@@ -380,7 +376,7 @@ public class DoctorOnlineHomeFragment extends
     }
 
     @Override
-    protected String getEmptyMessage() {
+    protected String getEmptyText() {
         // This is empty because the full-screen empty view is only reached when there are no
         // headers, and this screen always adds one.
         return "";
@@ -391,7 +387,7 @@ public class DoctorOnlineHomeFragment extends
      * header keeps its height and the list does not jump.
      */
     @Override
-    public void setHoldHeaderVisible(boolean isHold) {
+    public void onHoldChanged(boolean isHold) {
         if(isHold){
             holdHeaderView.setVisibility(View.VISIBLE);
             doctorInfoLayout.setVisibility(View.INVISIBLE);
