@@ -16,7 +16,7 @@ class SurveyConsultingListFragment$1
   }
 
   @Override
-  public void onChatItemAction(int actionType, ChatItemEntity chatItem)
+  public void onChatItemEvent(int actionType, ChatItemEntity chatItem)
   {
     try
     {

@@ -21,11 +21,11 @@ class SurveyConsultingListFragment$2
   }
 
   @Override
-  public void onConfirm()
+  public void onSure()
   {
     // State 3 is set before the send so the list redraws the item in that state straight away.
     this.message.set_state(3);
-    this.fragment.getAdapter().notifyDataSetInvalidated();
+    this.fragment.adapter.notifyDataSetInvalidated();
     this.fragment.resendMessage(this.message);
   }
 }

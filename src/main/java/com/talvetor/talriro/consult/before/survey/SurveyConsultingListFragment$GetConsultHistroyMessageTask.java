@@ -7,7 +7,7 @@ import com.talvetor.talriro.common.base.roboguice.util.RoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.common.utils.FileLoaderManager;
-import com.talvetor.talriro.common.utils.FileLoaderManager$FileLoader;
+import com.talvetor.talriro.common.utils.FileLoaderManager$FileDownloadListener;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultDetailEntity;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
 
@@ -91,7 +91,7 @@ class SurveyConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyn
         {
           BeforeConsultHistoryMessage message = (BeforeConsultHistoryMessage)iterator.next();
           if (message.get_audio() != null)
-            fileLoaderManager.load(message.get_audio(), (FileLoaderManager$FileLoader) null);
+            fileLoaderManager.load(message.get_audio(), (FileLoaderManager$FileDownloadListener) null);
         }
         // The list is rebuilt from page 1 only when new messages were stored.
         this.fragment.resultList.setCurrentPage(0);

@@ -18,6 +18,7 @@ import com.talvetor.talriro.common.base.PagedItemListFragment;
 import com.talvetor.talriro.common.base.ThrowableLoader;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.consult.before.expert.image.OtherConsultHistory;
 
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
  * Paged list of consult history for one order key, with a button that opens a new consult or, if
  * not logged in, the login screen.
  */
-public class BeforeConsultDetailFragment extends PagedItemListFragment implements OnClickListener {
+public class BeforeConsultDetailFragment extends PagedItemListFragment<OtherConsultHistory> implements OnClickListener {
 
     String orderKey;
     private TextView operateButton;
@@ -109,9 +110,8 @@ public class BeforeConsultDetailFragment extends PagedItemListFragment implement
         return new QuankeConsultDetailAdapter(getActivity(), list);
     }
 
-    @Override
     public void onListLoaded(Loader loader, List list) {
-        super.onListLoaded(loader, list);
+        super.onLoadFinished(loader, list);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BeforeConsultDetailFragment extends PagedItemListFragment implement
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        server = bind(ITalriroServerStub.class);
+        server = InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class BeforeConsultDetailFragment extends PagedItemListFragment implement
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
-        onListLoaded(loader, (List<OtherConsultHistory>) data);
+    public void onLoadFinished(Loader<List<OtherConsultHistory>> loader, List<OtherConsultHistory> data) {
+        onListLoaded(loader, data);
     }
 
 }

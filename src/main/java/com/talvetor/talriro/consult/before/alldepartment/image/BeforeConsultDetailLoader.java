@@ -42,7 +42,7 @@ class BeforeConsultDetailLoader extends ThrowableLoader<List<OtherConsultHistory
             // the same page.
             fragment.pageIndex++;
             fragment.totalPages = detailResult.getPageCount();
-            fragment.getPagingView().setTotalPageNumber(detailResult.getPageCount());
+            fragment.getPagedListView().setTotalPageNumber(detailResult.getPageCount());
             result = detailResult.getHistories();
         }
         return result;

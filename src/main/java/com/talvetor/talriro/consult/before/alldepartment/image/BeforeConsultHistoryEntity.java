@@ -81,6 +81,10 @@ public class BeforeConsultHistoryEntity implements Serializable {
 
     private static final long serialVersionUID = 5172830565998421670L;
 
+    public String getOrderNo() {
+        return orderNo;
+    }
+
     public String getConsultId() {
         return consultId;
     }

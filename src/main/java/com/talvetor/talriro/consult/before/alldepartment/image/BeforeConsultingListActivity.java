@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.utils.ImagePathUtil;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.utils.Utils;
@@ -211,7 +212,7 @@ public class BeforeConsultingListActivity extends BaseFragmentActivity implement
         consultId = bindExtra("BeforeConsultingListActivity.KEY_CONSULT_ID", false, consultId);
         // Passed to bindExtra as required, unlike the consult id.
         isBefore = bindExtra("BeforeConsultingListActivity.KEY_BEFORE", true, isBefore);
-        server = bind(ITalriroServerStub.class);
+        server = InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class MyBeforeConsultActivity extends BaseFragmentActivity implements Vie
   }
 
   private void setupActionBar() {
-    ActionBarUtils.initActionBar(this, getActionBar(), null, R.drawable.icon_back_gray,
+    ActionBarUtils.initActionBarWithIconRes(this, getActionBar(), null, R.drawable.icon_back_gray,
         "我的咨询");
   }
 

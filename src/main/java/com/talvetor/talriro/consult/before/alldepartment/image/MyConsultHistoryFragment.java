@@ -22,6 +22,7 @@ import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.push.receiver.PushMessageListenerInterface;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.ImageConsultOrderListAdapter;
 
@@ -42,6 +43,7 @@ public class MyConsultHistoryFragment extends PagedItemListFragment<BeforeConsul
 
     private static final String KEY_TYPE = "com.talvetor.talriro.consult.before.MyConsultHistoryFragment.KEY_TYPE";
     private MessageManager messageManager;
+    private View customEmptyView;
 
     public static MyConsultHistoryFragment newInstance(int type) {
         MyConsultHistoryFragment fragment = new MyConsultHistoryFragment();
@@ -72,7 +74,7 @@ public class MyConsultHistoryFragment extends PagedItemListFragment<BeforeConsul
 
             @Override
             public void onClick(View v) {
-                Intent intent = AllDepartmentsSubmitActivity.getIntentForLaunch(getActivity());
+                Intent intent = SubmitConsultActivity.createIntent(getActivity());
                 startActivity(intent);
             }
         });
@@ -111,11 +113,11 @@ public class MyConsultHistoryFragment extends PagedItemListFragment<BeforeConsul
     }
 
     @Override
-    public ThrowableLoader<List<BeforeConsultHistoryEntity>> onCreateLoader(int id, Bundle args) {
+    public ThrowableLoader<List<BeforeConsultHistoryEntity>> createLoader(int id, Bundle args) {
         return new ThrowableLoader<List<BeforeConsultHistoryEntity>>(getActivity(), items) {
 
             @Override
-            public List<BeforeConsultHistoryEntity> loadInBackground() throws OperationFailedException, IOException, JSONException {
+            public List<BeforeConsultHistoryEntity> loadData() throws OperationFailedException, IOException, JSONException {
                 return loadHistoryPage();
             }
 
@@ -123,16 +125,16 @@ public class MyConsultHistoryFragment extends PagedItemListFragment<BeforeConsul
                 // The pager counts from 0 and the server from 1: current page 0 requests page 1,
                 // with 20 items per page. The response replaces resultList, including the page
                 // number set in reload().
-                resultList = serverStub.getBeforeConsultHistory(pager.getCurrentPage() + 1, 20, consultType);
-                getPagerView().setTotalPageNumber(resultList.getTotalPage());
+                resultList = serverStub.getBeforeConsultHistory(getPagedListView().getCurrentPage() + 1, 20, consultType);
+                getPagedListView().setTotalPageNumber(resultList.getTotalPage());
                 return resultList.getList();
             }
         };
     }
 
     @Override
-    protected void configureListView(Activity activity, ListView listView) {
-        super.configureListView(activity, listView);
+    protected void configureList(Activity activity, ListView listView) {
+        super.configureList(activity, listView);
         listView.setDivider(null);
     }
 
@@ -147,7 +149,7 @@ public class MyConsultHistoryFragment extends PagedItemListFragment<BeforeConsul
     }
 
     @Override
-    public void onItemClick(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         BeforeConsultHistoryEntity item = ((ImageConsultOrderListAdapter) getItemAdapter()).getItem(position);
         // consultObject 0 opens the all-department screen and passes the extra true flag only when
         // consultType is 1. Any other value opens the expert screen.
@@ -174,10 +176,31 @@ public class MyConsultHistoryFragment extends PagedItemListFragment<BeforeConsul
         return false;
     }
 
+    /**
+     * Puts the given view beside the list, hidden; showEmptyView brings it up in place of the list.
+     */
+    void setEmptyView(View v) {
+        ViewGroup parent = (ViewGroup) getListView().getParent();
+        v.setVisibility(View.GONE);
+        parent.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        customEmptyView = v;
+    }
+
+    public void showEmptyView() {
+        getListView().setVisibility(View.GONE);
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+        if (customEmptyView != null) {
+            customEmptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     protected void injectMembers() {
         super.injectMembers();
         // serverStub stays null until this runs, and both onCreateView and the loader read it.
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
     }
 }

@@ -65,7 +65,7 @@ public class QuankeConsultingListAdapter extends BaseItemListAdapter<BeforeConsu
     public View getView(int position, View convertView, ViewGroup parent) {
         QuankeConsultingListAdapter$ViewHolder holder = null;
         if (convertView == null) {
-            holder = new QuankeConsultingListAdapter$ViewHolder(this);
+            holder = new QuankeConsultingListAdapter$ViewHolder();
 
             convertView = inflater.inflate(R.layout.quanke_consult_list_adapter_item, null);
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import com.talvetor.talriro.common.base.roboguice.util.RoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.common.utils.DateUtils;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultMessageResult;
@@ -113,7 +114,7 @@ public class SendMessageTask extends RoboAsyncTask {
         super.injectMembers();
 
         // sendMessage uses this bound stub.
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
 }

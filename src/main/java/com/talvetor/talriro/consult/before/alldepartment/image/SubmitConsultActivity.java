@@ -18,6 +18,7 @@ import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.location.LocationManager;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.utils.RegexUtil;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
@@ -67,7 +68,7 @@ public class SubmitConsultActivity extends BaseFragmentActivity implements
     private void initActionBar() {
         Drawable icon_back = getResources()
                 .getDrawable(R.drawable.icon_back_gray);
-        ActionBarUtils.setupActionBar(SubmitConsultActivity.this, getActionBar(), null,
+        ActionBarUtils.initCustomActionBar(SubmitConsultActivity.this, getActionBar(), null,
                 icon_back, "免费咨询",
                 "提问", null);
     }
@@ -217,7 +218,7 @@ public class SubmitConsultActivity extends BaseFragmentActivity implements
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
         // The consult id stays null when the intent carries no id extra.
         consultId = bindExtra(KEY_CONSULTID, true, consultId);
     }

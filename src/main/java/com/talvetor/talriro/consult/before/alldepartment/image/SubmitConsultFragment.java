@@ -18,6 +18,7 @@ import com.talvetor.talriro.common.base.BaseFragment;
 import com.talvetor.talriro.common.dot.DotManager;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.widget.PhotoSelectFragment;
 import com.talvetor.talriro.common.widget.PhotoSelectFragment.IImageChangeListener;
@@ -272,16 +273,16 @@ public class SubmitConsultFragment extends BaseFragment
         int age = 0;
         try {
             age = e.getAge();
-        } catch (ParseException exception) {
+        } catch (Exception exception) {
         }
 
         int sex = 0;
         try {
-            sex = e.getSex().getValue();
+            sex = e.getGender().getValue();
         } catch (Exception exception) {
         }
 
-        setPatientInfo(e.getPatientId(), e.getName(), age, sex);
+        setPatientInfo(e.getId(), e.getName(), age, sex);
     }
 
     final void setPatientInfo(String id, String name, int age, int sex) {
@@ -411,7 +412,7 @@ public class SubmitConsultFragment extends BaseFragment
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
         application = bind(Application.class);
     }
     

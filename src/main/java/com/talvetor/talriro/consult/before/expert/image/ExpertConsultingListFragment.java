@@ -25,6 +25,7 @@ import com.talvetor.talriro.common.push.receiver.PushMessageListenerInterface;
 import com.talvetor.talriro.common.server.exception.ExceptionUtils;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.common.utils.DateUtils;
 import com.talvetor.talriro.common.utils.FileLoaderManager;
@@ -444,7 +445,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
     @Override

@@ -43,11 +43,13 @@ public class ExpertConsultingListNewAdapter extends
 	private String consultId;
 	private ChatItemEntity$IChatItemListener chatListener;
 	private ImageLoader2 imageLoader;
+	final Activity context;
 
 	public ExpertConsultingListNewAdapter(Activity activity,
 			List<BeforeConsultHistoryMessage> data, String consultId,
 			ChatItemEntity$IChatItemListener listener) {
 		super(activity, data);
+		this.context = activity;
 		this.consultId = consultId;
 		this.chatListener = listener;
 		imageLoader = ImageLoader2.getInstance(activity);
@@ -115,7 +117,7 @@ public class ExpertConsultingListNewAdapter extends
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ExpertConsultingListNewAdapter$ViewHolder holder = null;
 		if (convertView == null) {
-			holder = new ExpertConsultingListNewAdapter$ViewHolder(this);
+			holder = new ExpertConsultingListNewAdapter$ViewHolder();
 			convertView = inflater.inflate(R.layout.expert_consulting_list_adapter_item, null);
 
 			holder.headerView = (ConsultItemHeaderView) convertView

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 
 import java.io.IOException;
 
@@ -77,6 +78,6 @@ public class GetConsultImagesTask extends
 	@Override
 	protected void injectMembers() {
 		super.injectMembers();
-		serverStub = bind(ITalriroServerStub.class);
+		serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
 	}
 }

@@ -77,7 +77,7 @@ public class ImageConsultOrderListAdapter extends BaseItemListAdapter<BeforeCons
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		BeforeConsultHistoryEntity entity = listSrc.get(position);
+		BeforeConsultHistoryEntity entity = items.get(position);
 
 		// Even positions get the white background and odd positions get the gray one. The
 		// background is set on every bind because rows are recycled.
@@ -89,7 +89,7 @@ public class ImageConsultOrderListAdapter extends BaseItemListAdapter<BeforeCons
 		
 		// A readStatus of 0 marks the order as unread and shows the indicator. Any other value
 		// hides it.
-		if(entity.getReadStatus()==0){
+		if(entity.getPatientRead()==0){
 			holder.isReadIv.setVisibility(View.VISIBLE);
 		}else{
 			holder.isReadIv.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class ImageConsultOrderListAdapter extends BaseItemListAdapter<BeforeCons
 		
 		// Type 0 uses a fixed general-practitioner label and hides the title. The default branch
 		// only loads the photo, so the name and title are not set for other types.
-		switch (entity.getDoctorType()) {
+		switch (entity.getConsultObject()) {
 		case 0:
 			holder.doctorNameTv.setText("全科医生");
 			holder.doctorTitleTv.setVisibility(View.GONE);
@@ -123,8 +123,8 @@ public class ImageConsultOrderListAdapter extends BaseItemListAdapter<BeforeCons
 							ImageDecoratorUtils.getDoctorHeadDecorator(activity));
 			break;
 		}
-		holder.diseaseDescTv.setText(entity.getDiseaseDesc());
-		holder.timeTv.setText(entity.getTime());
+		holder.diseaseDescTv.setText(entity.getContent());
+		holder.timeTv.setText(entity.getConsultDateTime());
 		updateStatus(holder, entity);
 
 		// The position is stored on each button because one listener serves every row. onClick
@@ -211,7 +211,7 @@ public class ImageConsultOrderListAdapter extends BaseItemListAdapter<BeforeCons
 			i = (Integer) v.getTag();
 			// The order id is parsed as a long. Long.parseLong throws NumberFormatException if the
 			// id is not numeric.
-			showDeleteConfirm(Long.parseLong(listSrc.get(i).getOrderId()), i);
+			showDeleteConfirm(Long.parseLong(items.get(i).getOrderNo()), i);
 			break;
 		default:
 			break;
@@ -248,16 +248,16 @@ public class ImageConsultOrderListAdapter extends BaseItemListAdapter<BeforeCons
 			public void onDeleteSuccess() {
 				// The position was captured when the dialog opened. The item is removed before
 				// notifyDataSetChanged so the list redraws without it.
-				listSrc.remove(position);
+				items.remove(position);
 				notifyDataSetChanged();
 				// Once the last order is gone, the fragment switches to its empty view.
-				if(listSrc.size() <= 0){
+				if(items.size() <= 0){
 					fragment.showEmptyView();
 				}
 			}
 
 			@Override
-			public void onDeleteFailure(Exception result) {
+			public void onDeleteFailed(Throwable result) {
 			}
 		}).execute();
 	}

@@ -18,6 +18,7 @@ import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.location.LocationManager;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.utils.RegexUtil;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
@@ -104,7 +105,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 
 	private void initActionBar() {
 		Drawable back = getResources().getDrawable(R.drawable.icon_back_gray);
-		ActionBarUtils.setActionBar(this, getActionBar(), null, back, "图文问诊", "提问",
+		ActionBarUtils.initCustomActionBar(this, getActionBar(), null, back, "图文问诊", "提问",
 				null);
 	}
 
@@ -286,6 +287,6 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 		price = bindExtra(KEY_PRICE, false, price);
 		payType = bindExtra(KEY_PAY_TYPE, false, payType);
 		consultId = bindExtra(KEY_CONSULT_ID, true, consultId);
-		serverStub = bind(ITalriroServerStub.class);
+		serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
 	}
 }

@@ -22,6 +22,7 @@ import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.dot.DotManager;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.widget.PhotoSelectFragment;
 import com.talvetor.talriro.common.widget.PhotoSelectFragment.IImageChangeListener;
@@ -329,7 +330,7 @@ public class SubmitExpertConsultFragment extends BaseFragment implements
         int sex = 0;
         try {
             age = contactEntity.getAge();
-        } catch (ParseException e) {
+        } catch (Exception e) {
 
         }
         try {
@@ -388,7 +389,7 @@ public class SubmitExpertConsultFragment extends BaseFragment implements
             // 加载照片选择，这里统一统计
             if (photoSelectFragment != null) {
                 // Tracks the open-photo-picker tap before the selector opens.
-                DotManager.getInstance().recordEvent(this, getActivity(), PopupPhotoActivity.class, "yhtwzx_sctp", "1", "213");
+                DotManager.getInstance().recordStatClick(this, getActivity(), PopupPhotoActivity.class, "yhtwzx_sctp", "1", "213");
                 photoSelectFragment.openPopupPhotoSelector();
             }
         } else if (id == R.id.expert_consult_submit_patient_layout) {
@@ -480,7 +481,7 @@ public class SubmitExpertConsultFragment extends BaseFragment implements
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
         application = bind(Application.class);
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 
 import java.io.IOException;
 
@@ -62,6 +63,6 @@ public class   TurnToQuankeConsultTask extends ProgressRoboAsyncTask<String> {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
     }
 }

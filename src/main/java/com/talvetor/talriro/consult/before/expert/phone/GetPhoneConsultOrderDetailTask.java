@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 
 import java.io.IOException;
 
@@ -30,7 +31,7 @@ public class GetPhoneConsultOrderDetailTask extends ProgressRoboAsyncTask {
 	@Override
 	protected void injectMembers() {
 		super.injectMembers();
-		server = bind(ITalriroServerStub.class);
+		server = InjectHelper.getInstance(ITalriroServerStub.class);
 	}
 
 	public GetPhoneConsultOrderDetailTask(Activity context, long orderId, GetPhoneConsultOrderDetailListener listener) {

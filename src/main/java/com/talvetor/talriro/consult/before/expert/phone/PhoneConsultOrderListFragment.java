@@ -17,6 +17,7 @@ import com.talvetor.talriro.common.pay.entity.request.OrderCanShareRequest;
 import com.talvetor.talriro.common.pay.entity.response.OrderCanShareResponse;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.utils.DisplayUtil;
 import com.talvetor.talriro.personal.me.ConsultListEntity;
 import com.talvetor.talriro.personal.me.MyConsultEntity;
@@ -213,6 +214,6 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment impleme
 	@Override
 	protected void injectMembers() {
 		super.injectMembers();
-		serverStub = bind(ITalriroServerStub.class);
+		serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
 	}
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.talvetor.talriro.common.base.roboguice.util.RoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 
 import java.io.IOException;
 
@@ -22,7 +23,7 @@ public class SetOrderReadTask extends RoboAsyncTask {
 	@Override
 	protected void injectMembers() {
 		super.injectMembers();
-		server = bind(ITalriroServerStub.class);
+		server = InjectHelper.getInstance(ITalriroServerStub.class);
 	}
 
 	public SetOrderReadTask(Activity context, String orderNo) {

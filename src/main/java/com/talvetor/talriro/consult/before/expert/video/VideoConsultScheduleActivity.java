@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.PagedItemListActivity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class VideoConsultScheduleActivity extends PagedItemListActivity<VideoCon
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
         doctorId = bindExtra("VideoConsultScheduleActivity.doctorId", false, doctorId);
         doctorName = bindExtra("VideoConsultScheduleActivity.doctorName", false, doctorName);
     }

@@ -18,6 +18,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.enums.Gender;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.utils.FormatUtils;
 import com.talvetor.talriro.common.utils.NetWorkUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
@@ -513,7 +514,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
     @Override
