@@ -132,7 +132,7 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
         // returns; failures here are ignored.
         try {
             Audio.getInstance(getActivity()).stop();
-            for (BeforeConsultHistoryMessage m : getAdapter().getItems()) {
+            for (BeforeConsultHistoryMessage m : adapter.getItems()) {
                 m.setAudioOpen(false);
             }
         } catch (Exception e) {
@@ -140,16 +140,16 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
     }
 
     @Override
-    protected void configureListView(Activity activity,
+    protected void configureList(Activity activity,
                                      ListView listView) {
-        super.configureListView(activity, listView);
+        super.configureList(activity, listView);
         listView.setDividerHeight(0);
         // Clearing the item click listener leaves taps to the chat views themselves.
         listView.setOnItemClickListener(null);
     }
 
     @Override
-    public ThrowableLoader<List<BeforeConsultHistoryMessage>> onCreateLoader(
+    public ThrowableLoader<List<BeforeConsultHistoryMessage>> createLoader(
             int id, Bundle args) {
         return new SurveyConsultingListFragment$3(this, getActivity(), items);
     }
@@ -165,9 +165,8 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
         return adapter;
     }
 
-    @Override
     public void onListLoaded(Loader loader, List items) {
-        super.onListLoaded(loader, items);
+        super.onLoadFinished(loader, items);
     }
 
     @Override
@@ -195,7 +194,6 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
         new SurveyConsultingListFragment$GetConsultHistroyMessageTask(this, getActivity(), consultId).execute();
     }
 
-    @Override
     public void reset() {
         // Skipped when detached, since the loader manager and list view need an attached fragment.
         if (!isAdded()) {
@@ -206,7 +204,7 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
         resultList.setPageSize(20);
         // Destroying loader 0 makes the following reset build a fresh loader that restarts paging.
         getLoaderManager().destroyLoader(0);
-        super.reset();
+        super.refresh();
     }
 
     private void handleNext() {

@@ -31,6 +31,7 @@ import com.talvetor.talriro.common.utils.DateUtils;
 import com.talvetor.talriro.common.utils.FileLoaderManager;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.CenterPopupView;
+import com.talvetor.talriro.common.view.CenterPopupView$PopupListener;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultDetailEntity;
 import com.talvetor.talriro.consult.after.followupvisit.SendManager;
 import com.talvetor.talriro.consult.after.followupvisit.SubmitMessageTask$SubmitSuccessEvent;
@@ -89,7 +90,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
     ChatItemEntity$IChatItemListener chatItemListener = new ChatItemEntity$IChatItemListener() {
 
         @Override
-        public void onItemAction(int action, ChatItemEntity entity) {
+        public void onChatItemEvent(int action, ChatItemEntity entity) {
             try {
                 BeforeConsultHistoryMessage message = (BeforeConsultHistoryMessage) entity;
                 switch (action) {
@@ -160,7 +161,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
 
     private void showResendConfirm(final BeforeConsultHistoryMessage entity) {
         new CenterPopupView(getActivity()).setPopupContent("重发该消息?", "确认", "取消",
-                new CenterPopupView.PopupAction() {
+                new CenterPopupView$PopupListener() {
 
                     @Override
                     public void onCancel() {
@@ -168,7 +169,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onSure() {
                         sendMessage(entity);
                     }
                 });
@@ -254,7 +255,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
      * consult id.
      */
     @Override
-    public boolean isCurrentSession(BaseMessage message) {
+    public boolean isSessionMessage(BaseMessage message) {
         boolean flag = false;
         String consultID2 = MessageUtils.parseConsultId(message.context);
         if (message.module.equals("push_expert_before_consult")) {
@@ -287,7 +288,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
             // Stops playback and clears each row's open flag so no row looks like it is still
             // playing. Any failure is ignored.
             Audio.getInstance(getActivity()).stop();
-            List<BeforeConsultHistoryMessage> items = getListAdapter().getItems();
+            List<BeforeConsultHistoryMessage> items = getItemAdapter().getItems();
             for (BeforeConsultHistoryMessage i : items) {
                 i.setAudioOpen(false);
             }
@@ -335,7 +336,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
                             (getActivity()).getBeforeConsultHistoryPage(pageList
                             .getPageNo(), pageList.getPageSize(),
                             BeforeConsultHistoryMessageDao.Properties._sessionId.eq(consultId));
-                    getListView().setTotalPageNumber(pageList.getTotalPage());
+                    getPagedListView().setTotalPageNumber(pageList.getTotalPage());
                     messageList = pageList.getResultList();
                     return messageList;
                 } else {
@@ -388,7 +389,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
     }
 
     public void appendMessage(BeforeConsultHistoryMessage message) {
-        List<BeforeConsultHistoryMessage> items = getListAdapter().getItems();
+        List<BeforeConsultHistoryMessage> items = getItemAdapter().getItems();
         BeforeConsultHistoryMessage lastMessage = null;
         if (items != null && items.size() > 0) {
             // Index 0 is used as the previous message, and the new one is appended at the end.
@@ -402,7 +403,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
             message.set_date(formatMessageDate(lastMessage.get_date()));
         }
         items.add(message);
-        getListAdapter().notifyDataSetChanged();
+        getItemAdapter().notifyDataSetChanged();
         ListView listView = getListView();
         listView.setSelection(items.size() - 1);
     }
@@ -613,7 +614,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
                     for (BeforeConsultHistoryMessage message : messageList) {
                         if (message.get_audio() != null) {
                             // Audio files are downloaded ahead of time so the rows can play them.
-                            fileLoaderManager.download(message.get_audio(), null);
+                            fileLoaderManager.load(message.get_audio(), null);
                         }
                     }
 
