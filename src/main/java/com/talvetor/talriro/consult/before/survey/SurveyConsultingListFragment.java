@@ -20,6 +20,7 @@ import com.talvetor.talriro.common.push.message.MessageUtils;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.push.receiver.PushMessageListenerInterface;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.view.CenterPopupView;
 import com.talvetor.talriro.consult.after.followupvisit.SendManager;
 import com.talvetor.talriro.consult.after.followupvisit.SubmitMessageTask$SubmitSuccessEvent;
@@ -131,7 +132,7 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
         // returns; failures here are ignored.
         try {
             Audio.getInstance(getActivity()).stop();
-            for (BeforeConsultHistoryMessage m : getAdapter().getItems()) {
+            for (BeforeConsultHistoryMessage m : adapter.getItems()) {
                 m.setAudioOpen(false);
             }
         } catch (Exception e) {
@@ -139,16 +140,16 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
     }
 
     @Override
-    protected void configureListView(Activity activity,
+    protected void configureList(Activity activity,
                                      ListView listView) {
-        super.configureListView(activity, listView);
+        super.configureList(activity, listView);
         listView.setDividerHeight(0);
         // Clearing the item click listener leaves taps to the chat views themselves.
         listView.setOnItemClickListener(null);
     }
 
     @Override
-    public ThrowableLoader<List<BeforeConsultHistoryMessage>> onCreateLoader(
+    public ThrowableLoader<List<BeforeConsultHistoryMessage>> createLoader(
             int id, Bundle args) {
         return new SurveyConsultingListFragment$3(this, getActivity(), items);
     }
@@ -164,9 +165,8 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
         return adapter;
     }
 
-    @Override
     public void onListLoaded(Loader loader, List items) {
-        super.onListLoaded(loader, items);
+        super.onLoadFinished(loader, items);
     }
 
     @Override
@@ -194,7 +194,6 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
         new SurveyConsultingListFragment$GetConsultHistroyMessageTask(this, getActivity(), consultId).execute();
     }
 
-    @Override
     public void reset() {
         // Skipped when detached, since the loader manager and list view need an attached fragment.
         if (!isAdded()) {
@@ -205,7 +204,7 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
         resultList.setPageSize(20);
         // Destroying loader 0 makes the following reset build a fresh loader that restarts paging.
         getLoaderManager().destroyLoader(0);
-        super.reset();
+        super.refresh();
     }
 
     private void handleNext() {
@@ -230,7 +229,7 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
     @Override
     protected void injectMembers() {
         super.injectMembers();
-        serverStub = bind(ITalriroServerStub.class);
+        serverStub = InjectHelper.getInstance(ITalriroServerStub.class);
     }
 
     @Override
