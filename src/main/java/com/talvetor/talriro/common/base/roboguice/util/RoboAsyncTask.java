@@ -42,10 +42,6 @@ public abstract class RoboAsyncTask<ResultT> extends SafeAsyncTask<ResultT> {
 		return this.context;
 	}
 
-	protected <O> O bind(Class<O> key) {
-		return InjectHelper.getInstance(key);
-	}
-
 	/**
 	 * Empty hook, called from every constructor before subclass fields are initialised.
 	 */
