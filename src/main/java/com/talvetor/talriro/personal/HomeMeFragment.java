@@ -256,7 +256,7 @@ public class HomeMeFragment extends StatisticsableFragment implements
             sendBroadcast("my_order");
             startActivity(MyOrdersActivity.newIntent(getActivity(), 0));
         } else if (id == R.id.my_online_consult) {
-            DotManager.getInstance().recordClick(this, getActivity(), MyConsultHistoryActivity.class, "wo_wdzx", "1", "401");
+            DotManager.getInstance().recordStatClick(this, getActivity(), MyConsultHistoryActivity.class, "wo_wdzx", "1", "401");
             sendBroadcast("my_ask");
             startActivity(new Intent(getActivity(),
                     MyConsultHistoryActivity.class));

@@ -125,7 +125,7 @@ public class PatchDoctorFragment extends BaseFragment implements
 		// reported for them.
 		if (experts != null && experts.size() > position) {
 			sendBroadcast("search_doctor", Util.buildJson("doctor_id",
-					experts.get(position).doctorId));
+					experts.get(position).doctorId).toString());
 		}
 	}
 

@@ -89,7 +89,7 @@ public class PatchExpertGroupAdvFragment extends BaseFragment implements
 	public void onClick(View v) {
 		if (v.getId() == R.id.patch_expert_group_adv_contaner) {
 			sendBroadcast("search_team_dv");
-			DotManager.getInstance().sendDot(this, getActivity(),
+			DotManager.getInstance().recordStatClick(this, getActivity(),
 					RelativeExpertGroupActivity.class, "jbssy_wytd", "1", "112");
 			// An areaId of "0" means nationwide. Any other value is replaced by the currently
 			// selected city, not the ad's own area.

@@ -98,8 +98,8 @@ public class RelativeConsultFragment extends PagedItemListFragment implements
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onListLoaded(Loader loader, List list) {
-        super.onListLoaded(loader, list);
+    public void onLoadFinished(Loader loader, List list) {
+        super.onLoadFinished(loader, list);
         // The tag views are built only once: an empty tip layout means first load, so an "全部"
         // entry is put at index 0 and the views are added. Later loads only show the header again.
         if (hotConsults != null && hotConsults.size() > 0) {

@@ -47,8 +47,8 @@ public class RelativeDiseaseActivity extends PagedItemListActivity<RelativeDisea
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         setupActionBar();
     }
 
@@ -59,7 +59,7 @@ public class RelativeDiseaseActivity extends PagedItemListActivity<RelativeDisea
 
     private void setupActionBar() {
         Drawable leftIcon = getResources().getDrawable(R.drawable.icon_back_gray);
-        ActionBarUtils.setActionBar(this, getActionBar(), null, leftIcon, "相关疾病");
+        ActionBarUtils.initActionBar(this, getActionBar(), null, leftIcon, "相关疾病");
 
     }
 

@@ -193,7 +193,7 @@ public class RelativeDoctorFragment extends PagedItemListFragment implements Vie
         // diseaseVoteCount directly.
         return new ThrowableLoader<List<DoctorBriefEntity>>(getActivity(), items) {
             @Override
-            public List<DoctorBriefEntity> load() throws OperationFailedException, IOException,
+            public List<DoctorBriefEntity> loadData() throws OperationFailedException, IOException,
                     JSONException {
                 return fetchDoctorList();
             }
@@ -296,13 +296,12 @@ public class RelativeDoctorFragment extends PagedItemListFragment implements Vie
         // Position 0 is the header view added in initHeaderView, so items are offset by one.
         if (position > 0) {
             sendBroadcast("xgys_item", Util.buildJsonWithRank("doctor_id",
-                    ((DoctorBriefEntity) items.get(position - 1)).getDoctorId(), position - 1));
+                    ((DoctorBriefEntity) items.get(position - 1)).getDoctorId(), position - 1).toString());
         }
     }
 
-    @Override
     public void onDataLoaded(Loader listLoader, List list) {
-        super.onDataLoaded(listLoader, list);
+        super.onLoadFinished(listLoader, list);
         if (list == null || list.size() == 0) {
             ToastUtils.show(getActivity(), "抱歉，我们未找到符合条件的结果，请换个地区或者减少筛选条件试试");
         }
@@ -350,7 +349,7 @@ public class RelativeDoctorFragment extends PagedItemListFragment implements Vie
     }
 
     @Override
-    protected String getEmptyHint() {
+    protected String getEmptyText() {
         return "";
     }
 
@@ -568,7 +567,7 @@ public class RelativeDoctorFragment extends PagedItemListFragment implements Vie
      * runs.
      */
     @Override
-    public void onLoadFinished(Loader listLoader, Object list) {
+    public void onLoadFinished(Loader listLoader, List list) {
         onDataLoaded(listLoader, (List) list);
     }
 
@@ -636,7 +635,7 @@ public class RelativeDoctorFragment extends PagedItemListFragment implements Vie
     }
 
     @Override
-    public PagedItemListFragment<DoctorBriefEntity> switchDisplayMode(boolean showData, boolean animate) {
+    public PagedItemListFragment<DoctorBriefEntity> setListShown(boolean showData, boolean animate) {
         if (isUsable()) {
             if (showData == listShown) {
                 if (showData) {
@@ -647,7 +646,7 @@ public class RelativeDoctorFragment extends PagedItemListFragment implements Vie
                         hide(listView);
                         show(emptyView);
                     } else if (items.isEmpty()) {
-                        listView.onEmptyData();
+                        listView.onLoadFinished();
                     } else {
                         hide(emptyView);
                         show(listView);

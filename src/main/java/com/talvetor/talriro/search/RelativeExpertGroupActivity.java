@@ -56,7 +56,7 @@ public class RelativeExpertGroupActivity extends BaseFragmentActivity {
     private void initFragment() {
         TalriroApplication app = (TalriroApplication) application;
         CityEntity cityEntity = app.getSelectedCity();
-        CityEntity homeCity = app.getUserData().getHomeCity();
+        CityEntity homeCity = app.getUserData().getCity();
         // A missing area falls back to the selected city, and to the home city when no city is
         // selected. If both are null this throws.
         if (areaId == null) {

@@ -41,8 +41,8 @@ class RelativeExpertGroupFragment$1
     int i = fragment.areaId.length() > 0 ? Integer.parseInt(fragment.areaId) : 0;
     // Pages are requested 1-based as the current page plus one, 20 per page. A current page of 0
     // asks for page 1.
-    ResultListEntity<ExpertGroupEntity> localResultListEntity = fragment.serverStub.getExpertGroups(i, fragment.query, 1 + fragment.getPager().getCurrentPage(), 20);
-    fragment.getPager().setTotalPageNumber(localResultListEntity.getTotalPage());
+    ResultListEntity<ExpertGroupEntity> localResultListEntity = fragment.serverStub.getExpertGroups(i, fragment.query, 1 + fragment.getPagedListView().getCurrentPage(), 20);
+    fragment.getPagedListView().setTotalPageNumber(localResultListEntity.getTotalPage());
     // The team count is tracked only for page 1, so loading later pages does not resend it.
     if (localResultListEntity.getCurrentPage() == 1)
       AppTrackManager.sendPageTrack(fragment.getActivity(), Util.buildJson("team_num", localResultListEntity.getTotalCount()));

@@ -99,10 +99,9 @@ public class RelativeExpertGroupFragment extends PagedItemListFragment implement
         return new RelativeExpertGroupFragment$1(this, getActivity(), items);
     }
 
-    @Override
     public void onItemsLoaded(Loader loader,
                             List data) {
-        super.onItemsLoaded(loader, data);
+        super.onLoadFinished(loader, data);
         // A null or empty load result shows the empty view.
         if (data == null || data.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -132,7 +131,11 @@ public class RelativeExpertGroupFragment extends PagedItemListFragment implement
                 String.valueOf(((ExpertGroupEntity) items.get(position)).getGroupId()),
                 position);
         sendBroadcast("zjtd_item",
-                obj);
+                obj.toString());
+    }
+
+    @Override
+    public void onFilterChanged(int item1Pos, int item2Pos, int item3Pos) {
     }
 
     @Override
@@ -145,12 +148,11 @@ public class RelativeExpertGroupFragment extends PagedItemListFragment implement
         return new RelativeExpertGroupAdapter(getActivity(), list);
     }
 
-    @Override
     public void onListScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader loader, List data) {
         // Results are routed through onItemsLoaded so the empty view is updated.
         onItemsLoaded(loader, (List) data);
     }

@@ -30,10 +30,10 @@ class RelativeHospitalFragment$1 extends ThrowableLoader
   @Override
   public List<SearchHospEntity> loadData() throws OperationFailedException, IOException, JSONException
   {
-    // Pages on the server start at 1 while getPageInfo counts from 0, so page index 0 requests
+    // Pages on the server start at 1 while the list view counts from 0, so page index 0 requests
     // page 1; each page holds 20 items.
-    ResultListEntity<SearchHospEntity> result = this.fragment.serverStub.searchHospitals(this.fragment.query, 1 + this.fragment.getPageInfo().getCurrentPage(), 20, this.fragment.cityEntity.getAreaId(), this.fragment.sortOrder, this.fragment.filterOption1, this.fragment.filterOption2, this.fragment.filterOption3);
-    this.fragment.getPageInfo().setTotalPageNumber(result.getTotalPage());
+    ResultListEntity<SearchHospEntity> result = this.fragment.serverStub.searchHospitals(this.fragment.query, 1 + this.fragment.getPagedListView().getCurrentPage(), 20, this.fragment.cityEntity.getAreaId(), this.fragment.sortOrder, this.fragment.filterOption1, this.fragment.filterOption2, this.fragment.filterOption3);
+    this.fragment.getPagedListView().setTotalPageNumber(result.getTotalPage());
     // The hit count is tracked only for the first page, so loading further pages does not send it
     // again.
     if (result.getPageNo() == 1)

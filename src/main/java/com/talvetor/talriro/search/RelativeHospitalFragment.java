@@ -64,7 +64,7 @@ public class RelativeHospitalFragment extends PagedItemListFragment implements V
     private CitySaveUtil citySaveUtil;
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader loader, List data) {
         showResults(loader, (List) data);
     }
 
@@ -160,9 +160,8 @@ public class RelativeHospitalFragment extends PagedItemListFragment implements V
         return new RelativeHospitalFragment$1(this, getActivity(), items);
     }
 
-    @Override
     public void showResults(Loader loader, List result) {
-        super.showResults(loader, result);
+        super.onLoadFinished(loader, result);
 
         // A null or empty result shows the fragment's own empty view, because getEmptyText returns
         // an empty string.
@@ -178,7 +177,7 @@ public class RelativeHospitalFragment extends PagedItemListFragment implements V
         super.onListItemClick(l, v, position, id);
         // The tracking event records the hospital name under the key "hosp_id", with the clicked
         // position as its rank.
-        sendBroadcast("xgyy_item", Util.buildJsonWithRank("hosp_id", ((SearchHospEntity) items.get(position)).getHospitalName(), position));
+        sendBroadcast("xgyy_item", Util.buildJsonWithRank("hosp_id", ((SearchHospEntity) items.get(position)).getHospitalName(), position).toString());
     }
 
     @Override
@@ -268,7 +267,7 @@ public class RelativeHospitalFragment extends PagedItemListFragment implements V
     final void reloadList() {
         filterContainer.setVisibility(View.GONE);
 
-        getPageInfo().setCurrentPage(0);
+        getPagedListView().setCurrentPage(0);
         items.clear();
         getItemAdapter().notifyDataSetChanged();
         refresh();

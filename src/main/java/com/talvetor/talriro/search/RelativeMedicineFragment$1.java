@@ -32,8 +32,8 @@ class RelativeMedicineFragment$1 extends ThrowableLoader<List<RelativeMedicineEn
   {
     // The 0-based current page becomes the 1-based page number on the server; for example, index 2
     // requests page 3, with 20 items per page.
-    ResultListEntity<RelativeMedicineEntity> result = this.fragment.serverStub.getRelativeMedicines(this.fragment.query, 1 + this.fragment.getPageInfo().getCurrentPage(), 20);
-    this.fragment.getPageInfo().setTotalPageNumber(result.getTotalPage());
+    ResultListEntity<RelativeMedicineEntity> result = this.fragment.serverStub.getRelativeMedicines(this.fragment.query, 1 + this.fragment.getPagedListView().getCurrentPage(), 20);
+    this.fragment.getPagedListView().setTotalPageNumber(result.getTotalPage());
     // The total count is tracked only for the first page.
     if (result.getPageNo() == 1)
       AppTrackManager.sendPageTrack(this.fragment.getActivity(), Util.buildJson("drug_num", result.getTotalCount()));

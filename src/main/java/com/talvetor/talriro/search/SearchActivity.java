@@ -1,5 +1,7 @@
 package com.talvetor.talriro.search;
 
+import java.util.ArrayList;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -144,13 +146,13 @@ public class SearchActivity extends BaseFragmentActivity
       else if ("expertList".equals(moduleShow.moduleName))
           fragment = PatchDoctorFragment.newInstance(result.getExpertList(), moduleShow.showCount, isFirst, this.keyword, moduleShow.moduleTitle);
       else if ("hospitalList".equals(moduleShow.moduleName))
-          fragment = PatchHospitalFragment.newInstance(result.getHospitalList(), moduleShow.showCount, isFirst, this.keyword, moduleShow.moduleTitle);
+          fragment = PatchHospitalFragment.newInstance((ArrayList<SearchHospEntity>) result.getHospitalList(), moduleShow.showCount, isFirst, this.keyword, moduleShow.moduleTitle);
       else if ("consultList".equals(moduleShow.moduleName))
           fragment = PatchConsultFragment.newInstance(result.getConsultList(), moduleShow.showCount, isFirst, this.keyword, moduleShow.moduleTitle);
       else if ("expertGroupAdv".equals(moduleShow.moduleName))
           fragment = PatchExpertGroupAdvFragment.newInstance(result.getExpertGroupAdvs(), isFirst, this.keyword);
       else if ("medicineList".equals(moduleShow.moduleName))
-          fragment = PatchMedicineFragment.newInstance(result.getMedicineList(), moduleShow.showCount, isFirst, this.keyword, moduleShow.moduleTitle);
+          fragment = PatchMedicineFragment.newInstance((ArrayList<RelativeMedicineEntity>) result.getMedicineList(), moduleShow.showCount, isFirst, this.keyword, moduleShow.moduleTitle);
     return fragment;
   }
 

@@ -309,7 +309,7 @@ public class SearchEditFragment extends BaseFragment implements View.OnClickList
         inputEditText.setSelection(query.length());
         submitSearch();
 
-        sendBroadcast("search_query", Util.buildJsonWithRank("search_q", query, id));
+        sendBroadcast("search_query", Util.buildJsonWithRank("search_q", query, id).toString());
     }
 
     @Override

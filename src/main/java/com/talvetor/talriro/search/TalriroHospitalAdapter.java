@@ -31,7 +31,7 @@ public class TalriroHospitalAdapter extends
 	private Resources resources;
 
 	/**
-	 * Passes null to the base, so inflater, resources, imageLoader, context and itemList must be
+	 * Passes null to the base, so inflater, resources, imageLoader, activity and items must be
 	 * set elsewhere before getView runs.
 	 */
 	protected TalriroHospitalAdapter() {
@@ -41,7 +41,7 @@ public class TalriroHospitalAdapter extends
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		SearchHospEntity hosp = itemList.get(position);
+		SearchHospEntity hosp = items.get(position);
 
 		TalriroHospitalAdapter$ViewHolder holder = null;
 		if (convertView == null) {
@@ -130,19 +130,19 @@ public class TalriroHospitalAdapter extends
 	private void bindHospitalName(TalriroHospitalAdapter$ViewHolder holder, int position) {
 		// Clears badges from a recycled row before adding new ones.
 		holder.shortNameContainer.removeAllViews();
-		List<String> hospitalFeatures = itemList.get(position).getServices();
+		List<String> hospitalFeatures = items.get(position).getServices();
 		if (hospitalFeatures.size() == 0) {
 			InputFilter[] filters = { new InputFilter.LengthFilter(30) };
 			holder.nameView.setFilters(filters);
-			holder.nameView.setText(itemList.get(position).getAddress());
+			holder.nameView.setText(items.get(position).getAddress());
 		} else {
 			InputFilter[] filters = { new InputFilter.LengthFilter(10) };
 			holder.nameView.setFilters(filters);
-			if(StringUtils.isEmpty(itemList.get(position)
+			if(StringUtils.isEmpty(items.get(position)
 					.getDescription())){
-				holder.nameView.setText(itemList.get(position).getAddress());
+				holder.nameView.setText(items.get(position).getAddress());
 			}else{
-				holder.nameView.setText(itemList.get(position)
+				holder.nameView.setText(items.get(position)
 						.getDescription());
 			}
 			
@@ -174,10 +174,10 @@ public class TalriroHospitalAdapter extends
 		// Clears labels from a recycled row before adding new ones.
 		holder.featureLayout.removeAllViews();
 		holder.featureLayout.setMaxLines(1);
-		List<String> features = itemList.get(position).getFeatures();
-		int paddingLeft = context.getResources().getDimensionPixelSize(
+		List<String> features = items.get(position).getFeatures();
+		int paddingLeft = activity.getResources().getDimensionPixelSize(
 				R.dimen.padding10);
-		int paddingTopAndBottom = context.getResources().getDimensionPixelSize(
+		int paddingTopAndBottom = activity.getResources().getDimensionPixelSize(
 				R.dimen.padding5);
 		for (int i = 0; i < features.size(); i++) {
 			View view = inflater.inflate(R.layout.hosp_function_item, null);

@@ -77,6 +77,11 @@ public class DoctorBriefEntity implements Serializable {
 
     private int consult;//签约服务用户数
     private int contract;//续约服务用户数
+    private String doctorLevel;
+
+    public void setDoctorLevel(String doctorLevel) {
+        this.doctorLevel = doctorLevel;
+    }
 
     public boolean isOrder() {
         return order;

@@ -65,6 +65,23 @@ public class DateUtils {
 		}
 	}
 
+	/**
+	 * Calendar days from the first date to the second; negative when the second is earlier.
+	 */
+	public static int daysBetween(Date from, Date to) {
+		Calendar a = Calendar.getInstance();
+		a.setTime(from);
+		Calendar b = Calendar.getInstance();
+		b.setTime(to);
+		for (Calendar c : new Calendar[] { a, b }) {
+			c.set(Calendar.HOUR_OF_DAY, 0);
+			c.set(Calendar.MINUTE, 0);
+			c.set(Calendar.SECOND, 0);
+			c.set(Calendar.MILLISECOND, 0);
+		}
+		return (int) Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / 86400000.0);
+	}
+
 	public static String getCurrentDate() {
 		return formatDate(System.currentTimeMillis());
 	}

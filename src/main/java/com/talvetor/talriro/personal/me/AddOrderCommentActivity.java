@@ -99,7 +99,7 @@ public class AddOrderCommentActivity extends BaseActivity
 
     private void initActionBar() {
         Resources r = getResources();
-        ActionBarUtils.setupActionBar(this, getActionBar(), null, r.getDrawable(R.drawable.icon_back_gray),
+        ActionBarUtils.initCustomActionBar(this, getActionBar(), null, r.getDrawable(R.drawable.icon_back_gray),
                 "分享就医经验", "提交", null);
     }
 
@@ -386,8 +386,8 @@ public class AddOrderCommentActivity extends BaseActivity
 
             // This runs only after the comment has been sent. An exception here still escapes
             // call() even though the comment was stored.
-            shareInfoResponse = new GetShareInfoRequest(3, entity.getOrderNo())
-                    .execute().getResult();
+            shareInfoResponse = (GetShareInfoResponse) new GetShareInfoRequest(3, entity.getOrderNo())
+                    .execute();
 
             // The result carries nothing. onSubmitSuccess relies on shareInfoResponse, which is
             // set above.

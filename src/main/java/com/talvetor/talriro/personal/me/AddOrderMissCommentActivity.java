@@ -67,7 +67,7 @@ public class AddOrderMissCommentActivity extends BaseActivity implements
 
     private void initActionBar() {
         Resources r = getResources();
-        ActionBarUtils.setupActionBar(this, getActionBar(), null, r.getDrawable(R.drawable.icon_back_gray),
+        ActionBarUtils.initCustomActionBar(this, getActionBar(), null, r.getDrawable(R.drawable.icon_back_gray),
                 getString(R.string.comment_miss_title), "提交", null);
     }
 
@@ -208,8 +208,8 @@ public class AddOrderMissCommentActivity extends BaseActivity implements
 
             serverStub.submitComment(entity);
 
-            shareInfoResponse = new GetShareInfoRequest(3, entity.getOrderNo())
-                    .execute().getResult();
+            shareInfoResponse = (GetShareInfoResponse) new GetShareInfoRequest(3, entity.getOrderNo())
+                    .execute();
 
             return null;
         }

@@ -34,7 +34,7 @@ import java.util.List;
  * Paged list of followed doctors, 10 per page, with an optional unread-message header above the
  * items.
  */
-public class AttentionDoctorFragment extends PagedItemListFragment implements View.OnClickListener {
+public class AttentionDoctorFragment extends PagedItemListFragment implements View.OnClickListener, AdapterView.OnItemLongClickListener {
 
     ITalriroServerStub serverStub;
     AttentionEntity attentionEntity;
@@ -54,7 +54,7 @@ public class AttentionDoctorFragment extends PagedItemListFragment implements Vi
 
     @Override
     public void onLoadFinished(Loader loader, Object resultList) {
-        onListLoaded(loader, (List) resultList);
+        onLoadFinished(loader, (List) resultList);
     }
 
     @Override
@@ -82,8 +82,9 @@ public class AttentionDoctorFragment extends PagedItemListFragment implements Vi
     }
 
     @Override
-    protected void configureListView(Activity activity, ListView listView) {
-        super.configureListView(activity, listView);
+    protected void configureList(Activity activity, ListView listView) {
+        super.configureList(activity, listView);
+        listView.setOnItemLongClickListener(this);
     }
 
     @Override
@@ -160,10 +161,10 @@ public class AttentionDoctorFragment extends PagedItemListFragment implements Vi
     }
 
     @Override
-    public void onListLoaded(Loader loader, List data) {
-        super.onListLoaded(loader, data);
-        // progressView is hidden once loading ends, whether or not items came back.
-        progressView.setVisibility(View.GONE);
+    public void onLoadFinished(Loader loader, List data) {
+        super.onLoadFinished(loader, data);
+        // progressBar is hidden once loading ends, whether or not items came back.
+        progressBar.setVisibility(View.GONE);
     }
 
 

@@ -48,6 +48,10 @@ public class ConsultListEntity implements Serializable {
         return pageNumber;
     }
 
+    public int getPageNumber() {
+        return pageNumber;
+    }
+
     public void setPageNumber(int pageNumber) {
         this.pageNumber = pageNumber;
     }

@@ -301,8 +301,8 @@ public class MyAllConsultListFragment extends BaseFragment implements View.OnCli
                         orderDetailListener = new SimplifyJSONListener<ConsultCommonGetOrderDetailResponse>() {
 
                             @Override
-                            public void onSuccess(JSONResponse response) {
-                                handleOrderDetail((ConsultCommonGetOrderDetailResponse) response);
+                            public void onSuccess(ConsultCommonGetOrderDetailResponse response) {
+                                handleOrderDetail(response);
                             }
 
                             @Override
@@ -350,7 +350,7 @@ public class MyAllConsultListFragment extends BaseFragment implements View.OnCli
                 myConsultEntity.setPatientRead(1);
                 adapter.notifyDataSetChanged();
                 // Request code 24 is handled in onActivityResult to bring back the remaining time.
-                startActivityForResult(PhoneConsultOrderDetailActivity.createIntentWithTime(getActivity(),
+                startActivityForResult(PhoneConsultOrderDetailActivity.createIntent(getActivity(),
                         consultId,timeRemain), 24);
 
             }else if(myConsultEntity != null && myConsultEntity.getConsultType() == 3){//在线问诊

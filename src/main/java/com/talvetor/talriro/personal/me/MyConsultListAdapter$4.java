@@ -1,11 +1,11 @@
 package com.talvetor.talriro.personal.me;
 
-import com.talvetor.talriro.consult.before.expert.phone.CancelPhoneConsultByConsultIdTask$CancelPhoneConsultByConsultIdListener;
+import com.talvetor.talriro.consult.before.expert.phone.CancelPhoneConsultByConsultIdTask;
 
 /**
  * Callback for cancelling a phone consult. On success it reloads the list. Failures are ignored.
  */
-class MyConsultListAdapter$4 implements CancelPhoneConsultByConsultIdTask$CancelPhoneConsultByConsultIdListener {
+class MyConsultListAdapter$4 implements CancelPhoneConsultByConsultIdTask.CancelPhoneConsultByConsultIdListener {
     final MyConsultListAdapter adapter;
 
     MyConsultListAdapter$4(MyConsultListAdapter adapter) {
@@ -13,11 +13,11 @@ class MyConsultListAdapter$4 implements CancelPhoneConsultByConsultIdTask$Cancel
     }
 
     @Override
-    public void onFailed(Exception e) {
+    public void onCancelFailed(Throwable ex) {
     }
 
     @Override
-    public void onSuccess(Boolean result) {
+    public void onCancelSuccess(Boolean canceled) {
         // Throws if no refresh listener was set.
         this.adapter.refreshListener.onRefresh();
     }

@@ -537,7 +537,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
         String lButton = activity.getString(R.string.common_sure_talriro);
         String rButton = activity.getString(R.string.common_cancle_talriro);
 
-        DialogUtils.createDoubleButtonDialog(activity, title, msg,
+        DialogUtils.showDoubleButtonDialog(activity, title, msg,
                         lButton,
                         new MyConsultListAdapter$2(this, consultId, pos), rButton,
                         new MyConsultListAdapter$3(this));
@@ -557,7 +557,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
         String msg = activity.getString(R.string.phone_consult_order_delete_hite_msg);
         String lButton = activity.getString(R.string.common_sure_talriro);
         String rButton = activity.getString(R.string.common_cancle_talriro);
-        DialogUtils.createDoubleButtonDialog(activity, null, msg,
+        DialogUtils.showDoubleButtonDialog(activity, null, msg,
                         lButton,
                         new MyConsultListAdapter$5(this, orderNo, pos), rButton,
                         new MyConsultListAdapter$6(this));

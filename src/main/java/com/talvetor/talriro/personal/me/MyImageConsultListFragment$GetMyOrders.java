@@ -37,7 +37,7 @@ class MyImageConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask {
         // A second synchronous request for the share flags of the returned ids runs on the same
         // background thread. If its response or map is null, the entity's share map stays as
         // returned.
-        OrderCanShareResponse response = (OrderCanShareResponse)new OrderCanShareRequest(1, consultListEntity.getConsultIds()).executeSync().getResponse();
+        OrderCanShareResponse response = (OrderCanShareResponse)new OrderCanShareRequest(1, consultListEntity.getConsultIds()).execute();
         if ((response != null) && (response.getShareMap() != null))
             consultListEntity.setShareMap(response.getShareMap());
         return consultListEntity;

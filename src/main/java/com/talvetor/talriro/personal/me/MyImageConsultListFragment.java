@@ -137,7 +137,7 @@ public class MyImageConsultListFragment extends BaseFragment implements AdapterV
         // Starting from an empty, non-null list means the adapter and onItemClick never see null
         // consults before the first load finishes.
         consultList = new ConsultListEntity();
-        List<MyConsultEntity> consultEntities = new ArrayList<MyConsultEntity>();
+        ArrayList<MyConsultEntity> consultEntities = new ArrayList<MyConsultEntity>();
         consultList.setConsults(consultEntities);
         pageIndex = 1;
         orderAdapter = new MyConsultListAdapter(getActivity(), consultList, this);
@@ -179,7 +179,7 @@ public class MyImageConsultListFragment extends BaseFragment implements AdapterV
                 // has no effect.
                 if (!TextUtils.isEmpty(orderEntity.getOrderKey())) {
                     ConsultCommonGetOrderDetailRequest request = new ConsultCommonGetOrderDetailRequest(orderEntity.getOrderKey());
-                    request.withActivity((BaseActivity) getActivity()).send(orderDetailListener);
+                    request.withLoading((BaseActivity) getActivity()).start(orderDetailListener);
                 }
             } else {
                 Intent intent = ExpertConsultingListActivity.createIntent(getActivity(), orderEntity.getConsultId().toString());

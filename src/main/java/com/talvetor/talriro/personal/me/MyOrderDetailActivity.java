@@ -296,7 +296,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 	// 重发短信功能
 	@Override
 	public void onOrderMessageRequested() {
-		ToastUtils.a(this, "重发信息成功");
+		ToastUtils.show(this, "重发信息成功");
 		// A queue number of 0 or a missing order keeps the link visible with the "已补发短信" label;
 		// any other value hides it.
 		if (orderDetail == null || orderDetail.getQueueNo() == 0) {
@@ -311,7 +311,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 	// 取消订单
 	@Override
 	public void onOrderCancelled(String orderId) {
-		ToastUtils.a(this, "订单取消成功");
+		ToastUtils.show(this, "订单取消成功");
 
 		// The cancelled order id goes back to the caller as RESULT_OK, and the detail is then
 		// fetched again so the status and buttons refresh.
@@ -322,7 +322,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onOfflineOrderCancelled(String orderId) {
-		ToastUtils.a(this, "订单取消成功");
+		ToastUtils.show(this, "订单取消成功");
 
 		setResult(Activity.RESULT_OK,
 				new Intent().putExtra("com.talvetor.talriro.extra.ORDER_ID", orderId));
@@ -386,11 +386,11 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 			}
 			countDownText.setVisibility(View.GONE);
 		}
-		// For status 1, the day gap between now and the create time from DateUtils.a is shown only
+		// For status 1, the day gap between now and the create time from DateUtils.daysBetween is shown only
 		// when it is greater than 0.
 		if (status == 1) {
 			Date d = order.getCreateTime();
-			int days = DateUtils.a(new Date(System.currentTimeMillis()), d);
+			int days = DateUtils.daysBetween(new Date(System.currentTimeMillis()), d);
 			statusDaysText.setText(getString(R.string.clinic_date_after_fmt, days));
 			statusDaysText.setVisibility(days > 0 ? View.VISIBLE : View.GONE);
 		} else {
@@ -409,7 +409,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 		if (order.getTimeSlot() == 0) {
 		    payStr = "以医院实际为准";
 		} else {
-		    payStr = FormatUtils.a(order.getTimeSlot()) + "元";
+		    payStr = FormatUtils.formatFee(order.getTimeSlot()) + "元";
 		}
 		// Fee, pay type, clinic type, pickup place and visit type are shown only for type 1
 		// orders.
@@ -420,7 +420,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 		setTextOrHide(payTypeText,
 				payType,
 				orderType == 1);
-		clinicTimeText.setText(FormatUtils.b(order.getCreateTime()) + "\n具体时间以短信为准 ");
+		clinicTimeText.setText(FormatUtils.formatDate(order.getCreateTime()) + "\n具体时间以短信为准 ");
 		// At this point orderDetail already holds the order on every call path, so in practice
 		// only status 1 shows the resend-SMS link.
 		replacementSmsText.setVisibility(orderDetail == null || 1 == status ? View.VISIBLE : View.GONE);
@@ -430,10 +430,10 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 		setTextOrHide(passwordText, order.getOrderMemo(), true); 
 		
 		setTextOrHide(takePeopleNameText, order.getQrCodeUrl(), true);
-		// The phone and id values are passed through FormatUtils.a with (3, 3) and (4, 4) before
+		// The phone and id values are passed through FormatUtils.hideMiddle with (3, 3) and (4, 4) before
 		// they are shown.
-		setTextOrHide(phoneText, FormatUtils.a(order.getQrCodeUrl2(), 3, 3), true);
-		setTextOrHide(peopleIdText, FormatUtils.a(order.getRefundReason(), 4, 4), true);
+		setTextOrHide(phoneText, FormatUtils.hideMiddle(order.getQrCodeUrl2(), 3, 3), true);
+		setTextOrHide(peopleIdText, FormatUtils.hideMiddle(order.getRefundReason(), 4, 4), true);
 		
 		setTextOrHide(visitTypeText, getVisitTypeText(order.getVisitType()), orderType==1);
 		setTextOrHide(visitCardNoText, order.getDiseaseDesc(), true);
@@ -460,7 +460,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
             
             mainSuitDiseaseText.setText("疾病：" + detail.getDiseaseName());
             mainSuitDescriptionText.setText("症状：" + detail.getMainSuitPic());
-            ArrayList<String> picList = (ArrayList<String>) UploadImageFormat.a(detail.getMainSuitValue());
+            ArrayList<String> picList = (ArrayList<String>) UploadImageFormat.split(detail.getMainSuitValue());
             picContainer.removeAllViews();
 
             // getWidth returns 0 if the container has not been laid out yet, and PhotoShowView
@@ -508,8 +508,8 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
         }
 
         Department department = new Department();
-        department.a(orderDetail.getRemark());
-        department.b(orderDetail.getPatientPhone());
+        department.setDepartmentCode(orderDetail.getRemark());
+        department.setDepartmentName(orderDetail.getPatientPhone());
     }
 
     private void openDoctor() {

@@ -161,8 +161,8 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
 			holder.clinicFee.setText(FormatUtils.formatFee(Integer.parseInt(item.getClinicFee())));
 		}
 		holder.patientName.setText(item.getPatientName());
-		String time = FormatUtils.formatDate(item.getClinicDate());
-		holder.clinicDate.setText(time + "  " + item.getClinicPeriod());
+		String time = FormatUtils.formatDate(item.getVisitDate());
+		holder.clinicDate.setText(time + "  " + item.getVisitTime());
 
 		// Every button and the status text are reset on each bind, because a recycled view keeps
 		// the visibility set for the previous order.
@@ -357,15 +357,15 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
 		DoctorBriefEntity doctor = new DoctorBriefEntity();
 		doctor.setDoctorId(order.getDoctorId());
 		doctor.setDoctorName(order.getDoctorName());
-		doctor.setDoctorTitle(order.getDoctorTitle());
-		doctor.setPhotoUrl(order.getDoctorPhotoUrl());
+		doctor.setDoctorTechnicalTitle(order.getDoctorTitle());
+		doctor.setDoctorPhoto(order.getDoctorPhotoUrl());
 		doctor.setDoctorLevel(order.getDoctorLevel());
 		doctor.setDepartmentId(order.getDepartmentId());
 		doctor.setDepartmentName(order.getDepartmentName());
 		doctor.setHospitalId(order.getHospitalId());
 		doctor.setHospitalName(order.getHospitalName());
 		Department department = new Department();
-		department.setDepartmentId(order.getDepartmentId());
+		department.setDepartmentCode(order.getDepartmentId());
 		department.setDepartmentName(order.getDepartmentName());
 	}
 
@@ -374,7 +374,7 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
 		// The dialog's rows come from popChoice, and the click listener maps rows 0, 1 and 2 to
 		// those same choices in that order.
 		final PopWindowDialog  dialog = new PopWindowDialog(activity, new MyOrderListAdapter$1(this, popChoice));
-		dialog.getHeaderView().setVisibility(View.VISIBLE);
+		dialog.getTopText().setVisibility(View.VISIBLE);
 		dialog.getListView().setOnItemClickListener(new MyOrderListAdapter$2(this, orderId, listType, dialog));
 	}
 
@@ -399,8 +399,8 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
 		String hongbao = "title2";
 		shareEntity.setTitle2(hongbao);
 		shareEntity.setText(response.getContent());
-		shareEntity.setUrl(response.getUrl());
-		shareEntity.setShareIconUrl(response.getIconUrl());
+		shareEntity.setUrl(response.getActivityUrl());
+		shareEntity.setShareIconUrl(response.getPicture());
 
 		Intent intent = SharePopActivity.createIntentForCoupon(activity, shareEntity);
 		activity.startActivity(intent);

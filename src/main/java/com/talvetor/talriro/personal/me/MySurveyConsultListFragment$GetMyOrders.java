@@ -53,7 +53,7 @@ class MySurveyConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Cons
     // A second request per page asks which of the listed consult ids can be shared; when it
     // returns no map, the page keeps its own share map.
     OrderCanShareRequest request = new OrderCanShareRequest(2, orders.getConsultIds());
-    OrderCanShareResponse data = (OrderCanShareResponse)request.send().getData();
+    OrderCanShareResponse data = (OrderCanShareResponse)request.execute();
     if ((data != null) && (data.getShareMap() != null)) {
       orders.setShareMap(data.getShareMap());
     }

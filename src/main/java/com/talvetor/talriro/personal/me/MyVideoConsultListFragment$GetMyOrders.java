@@ -35,7 +35,7 @@ class MyVideoConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Consu
         // The page is read here at run time. The page size of 20 matches the fragment's pageSize.
         ConsultListEntity entity = fragment.serverStub.getConsultList(null, localList, fragment.page, 20);
 
-        OrderCanShareResponse res = (OrderCanShareResponse) new OrderCanShareRequest(1, entity.getConsultIds()).prepare().getResponse();
+        OrderCanShareResponse res = (OrderCanShareResponse) new OrderCanShareRequest(1, entity.getConsultIds()).execute();
 
         // The share map is set only when the response carries one.
         if (res != null && res.getCanShareMap() != null) {

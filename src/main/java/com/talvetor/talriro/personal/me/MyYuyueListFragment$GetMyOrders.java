@@ -32,7 +32,7 @@ class MyYuyueListFragment$GetMyOrders extends ProgressRoboAsyncTask<OrderListEnt
                 20, 0, -1);
 
         OrderCanShareRequest request = new OrderCanShareRequest(2, entity.getOrderIds());
-        OrderCanShareResponse res = (OrderCanShareResponse) request.prepare().getResponse();
+        OrderCanShareResponse res = (OrderCanShareResponse) request.execute();
         // The share map is set only when the response has one.
         if (res != null && res.getCanShareMap() != null) {
             entity.setCanShareMap(res.getCanShareMap());

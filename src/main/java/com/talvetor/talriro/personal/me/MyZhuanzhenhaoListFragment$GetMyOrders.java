@@ -39,7 +39,7 @@ class MyZhuanzhenhaoListFragment$GetMyOrders
 
         OrderCanShareResponse res = null;
         OrderCanShareRequest request = new OrderCanShareRequest(2, entity.getOrderIds());
-        res = (OrderCanShareResponse) request.getResponse();
+        res = (OrderCanShareResponse) request.execute();
         // The share map is set only when the response has one.
         if (res.getCanShareMap() != null) {
             entity.setCanShareMap(res.getCanShareMap());

@@ -42,7 +42,7 @@ class MyjiahaoListFragment$GetMyOrders extends ProgressRoboAsyncTask<OrderListEn
             OrderListEntity orderLise = fragment.serverStub.getOrderListByStatus(fragment.currentPage, 20, 2);
             // A second request follows for the same order ids, so one page costs two round trips.
             OrderCanShareRequest requestCheckShare = new OrderCanShareRequest(2, orderLise.getOrderIds());
-            OrderCanShareResponse resp = requestCheckShare.execute();
+            OrderCanShareResponse resp = (OrderCanShareResponse) requestCheckShare.execute();
             // When the response has no map, the entity keeps its own default empty map, so putAll
             // later never gets null.
             if (resp.getCanShareMap() != null) {

@@ -29,6 +29,47 @@ public class OrderEntity implements Serializable{
 
     private int sequence;
 
+    private String clinicFee;
+    private int payType;
+    private String orderState;
+    private String doctorTitle;
+    private String doctorPhotoUrl;
+    private String doctorLevel;
+    private String departmentId;
+    private String hospitalId;
+
+    public String getClinicFee() {
+        return clinicFee;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public String getOrderState() {
+        return orderState;
+    }
+
+    public String getDoctorTitle() {
+        return doctorTitle;
+    }
+
+    public String getDoctorPhotoUrl() {
+        return doctorPhotoUrl;
+    }
+
+    public String getDoctorLevel() {
+        return doctorLevel;
+    }
+
+    public String getDepartmentId() {
+        return departmentId;
+    }
+
+    public String getHospitalId() {
+        return hospitalId;
+    }
+
 
     public int getSequence() {
         return sequence;
@@ -87,6 +128,11 @@ public class OrderEntity implements Serializable{
     public void setOrderId(String orderId)
     {
         this.orderId = orderId;
+    }
+
+    public String getPatientName()
+    {
+        return patientName;
     }
 
     public void setPatientName(String patientName)

@@ -81,6 +81,7 @@ public class OrderMerge implements Serializable {
     private int channel;
 
     private String qrCodeUrl;
+    private String qrCodeUrl2;
 
     private int queueNo;
     private int expireSeconds;
@@ -270,6 +271,10 @@ public class OrderMerge implements Serializable {
 
     public String getQrCodeUrl() {
         return qrCodeUrl;
+    }
+
+    public String getQrCodeUrl2() {
+        return qrCodeUrl2;
     }
 
     public void setQrCodeUrl(String qrCodeUrl) {

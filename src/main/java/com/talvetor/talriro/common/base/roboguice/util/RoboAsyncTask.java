@@ -49,4 +49,8 @@ public abstract class RoboAsyncTask<ResultT> extends SafeAsyncTask<ResultT> {
 		
 	}
 
+	protected static <O> O bind(Class<O> key) {
+		return InjectHelper.getInstance(key);
+	}
+
 }

@@ -21,7 +21,7 @@ public class AccessPhoneConsultTask extends ProgressRoboAsyncTask {
 	private AccessPhoneConsultListener listener;
 	private long orderId;
 	
-	interface AccessPhoneConsultListener {
+	public interface AccessPhoneConsultListener {
 		public void onAccessSuccess(Boolean accessed);
 		
 		public void onAccessFailed(Throwable ex);

@@ -22,7 +22,7 @@ public class CancelPhoneConsultByConsultIdTask extends ProgressRoboAsyncTask {
 	private long consultId;
 	private String alias;
 
-	interface CancelPhoneConsultByConsultIdListener {
+	public interface CancelPhoneConsultByConsultIdListener {
 		public void onCancelSuccess(Boolean canceled);
 
 		public void onCancelFailed(Throwable ex);
