@@ -34,8 +34,6 @@ class RelativeConsultFragment$HotConsultClick implements View.OnClickListener {
             // Paging restarts from the first page and old rows are cleared before reload, so
             // filtered results are not mixed with earlier ones.
             fragment.getPagedListView().setCurrentPage(0);
-            fragment.items.clear();
-            fragment.getAdapter().notifyDataSetChanged();
             fragment.refresh();
         }
     }

@@ -27,7 +27,7 @@ import org.apmem.tools.layouts.FlowLayout;
  * 搜索结果列表，相关问诊tab页
  * 
  */
-public class RelativeConsultFragment extends PagedItemListFragment implements
+public class RelativeConsultFragment extends PagedItemListFragment<RelativeConsultEntity> implements
         View.OnClickListener {
 
     ITalriroServerStub server;
@@ -171,7 +171,7 @@ public class RelativeConsultFragment extends PagedItemListFragment implements
                 view.setBackgroundResource(R.drawable.shape_expert_item_green_bg);
                 view.setTag(true);
             }
-            view.setText(consult.name + "(" + consult.count + ")");
+            view.setText(consult.getName() + "(" + consult.getCount() + ")");
             tipsLayout.addView(view);
             view.setOnClickListener(new RelativeConsultFragment$HotConsultClick(this, consult));
         }
