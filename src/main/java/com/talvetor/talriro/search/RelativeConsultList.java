@@ -9,17 +9,17 @@ import java.util.List;
  */
 public class RelativeConsultList<T> extends ResultListEntity<T> {
 
-    private List<HotConsult> hotConsults;
+    private List<T> hotConsults;
 
     public List<T> getConsultList() {
         return getList();
     }
 
-    public List<HotConsult> getHotConsults() {
+    public List<T> getHotConsults() {
         return hotConsults;
     }
 
-    public void setHotConsults(List<HotConsult> hotConsults) {
+    public void setHotConsults(List<T> hotConsults) {
         this.hotConsults = hotConsults;
     }
 }
