@@ -27,7 +27,7 @@ import org.apmem.tools.layouts.FlowLayout;
  * 搜索结果列表，相关问诊tab页
  * 
  */
-public class RelativeConsultFragment extends PagedItemListFragment implements
+public class RelativeConsultFragment extends PagedItemListFragment<RelativeConsultEntity> implements
         View.OnClickListener {
 
     ITalriroServerStub server;
@@ -98,8 +98,8 @@ public class RelativeConsultFragment extends PagedItemListFragment implements
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onListLoaded(Loader loader, List list) {
-        super.onListLoaded(loader, list);
+    public void onLoadFinished(Loader loader, List list) {
+        super.onLoadFinished(loader, list);
         // The tag views are built only once: an empty tip layout means first load, so an "全部"
         // entry is put at index 0 and the views are added. Later loads only show the header again.
         if (hotConsults != null && hotConsults.size() > 0) {
@@ -171,7 +171,7 @@ public class RelativeConsultFragment extends PagedItemListFragment implements
                 view.setBackgroundResource(R.drawable.shape_expert_item_green_bg);
                 view.setTag(true);
             }
-            view.setText(consult.name + "(" + consult.count + ")");
+            view.setText(consult.getName() + "(" + consult.getCount() + ")");
             tipsLayout.addView(view);
             view.setOnClickListener(new RelativeConsultFragment$HotConsultClick(this, consult));
         }
