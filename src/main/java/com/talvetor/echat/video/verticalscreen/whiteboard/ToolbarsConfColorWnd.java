@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.talvetor.echat.R;
 
-import tb.base.utils.DisplayUtil;
+import com.talvetor.echat.video.tool.DisplayUtil;
 
 public class ToolbarsConfColorWnd extends BasePopupWindows implements View.OnClickListener{
     public static final int HORIZONTAL  = 0;
