@@ -29,8 +29,10 @@ import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.common.utils.DateUtils;
 import com.talvetor.talriro.common.utils.FileLoaderManager;
+import com.talvetor.talriro.common.utils.FileLoaderManager$FileDownloadListener;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.CenterPopupView;
+import com.talvetor.talriro.common.view.CenterPopupView$PopupListener;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultDetailEntity;
 import com.talvetor.talriro.consult.after.followupvisit.SendManager;
 import com.talvetor.talriro.consult.after.followupvisit.SubmitMessageTask$SubmitSuccessEvent;
@@ -66,7 +68,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
     BeforeChatReplyLayout chatReplyLayout;
     ChatItemEntity$IChatItemListener chatItemListener = new ChatItemEntity$IChatItemListener() {
         @Override
-        public void a(int state, ChatItemEntity item) {
+        public void onChatItemEvent(int state, ChatItemEntity item) {
             try {
                 BeforeConsultHistoryMessage message = (BeforeConsultHistoryMessage) item;
                 switch (state) {
@@ -103,15 +105,17 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
 
     private void confirmResend(final BeforeConsultHistoryMessage message) {
         CenterPopupView popup = new CenterPopupView(getActivity());
-        popup.setPopupContent("重发该消息?", "确认", "取消", new CenterPopupView.ICenterPopupListener() {
+        popup.setPopupContent("重发该消息?", "确认", "取消", new CenterPopupView$PopupListener() {
             @Override
-            public void a(boolean isYes) {
-                if (isYes) {
-                    // A resent message is appended again with a fresh date and sent through the
-                    // same path as a new one.
-                    appendMessage(message);
-                    sendMessage(message);
-                }
+            public void onSure() {
+                // A resent message is appended again with a fresh date and sent through the
+                // same path as a new one.
+                appendMessage(message);
+                sendMessage(message);
+            }
+
+            @Override
+            public void onCancel() {
             }
         });
     }
@@ -119,7 +123,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Page size 20 must be set before the first load.
-        messageResult.b(20);
+        messageResult.setPageSize(20);
         messageManager = MessageManager.getInstanceLegacy(getActivity(), serverStub);
         sendManager = SendManager.getInstance(getActivity(), serverStub);
         consultId = getArguments().getString("com.talvetor.hejiankang.fragment.ConsultingListFragment.KEY_CONSULTID");
@@ -130,7 +134,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
             view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_consulting_before_chat, container, false);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.a(getActivity(), "页面异常");
+            ToastUtils.show(getActivity(), "页面异常");
             getActivity().finish();
         }
         return view;
@@ -150,8 +154,8 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
             // After a successful send, the order status and message history are refreshed and
             // paging restarts from page 0.
             new GetOrderStatusTask(getActivity(), consultId).execute();
-            messageResult.a(0);
-            messageResult.b(20);
+            messageResult.setCurrentPage(0);
+            messageResult.setPageSize(20);
             new GetConsultHistroyMessageTask(getActivity(), consultId).execute();
         }
 
@@ -164,17 +168,17 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
         @Override
         public void onSubmitFailed(Exception e) {
             if (e instanceof OperationFailedException) {
-                ToastUtils.a(getActivity(), R.drawable.submit_faild, ExceptionUtils.getErrorMessage(e));
+                ToastUtils.show(getActivity(), R.drawable.submit_faild, ExceptionUtils.getErrorMessage(e));
             }
             new GetOrderStatusTask(getActivity(), consultId).execute();
             // On failure the list still reloads, so the status of the message that failed to send
             // is shown.
-            BeforeConsultingListFragment.this.a();
+            BeforeConsultingListFragment.this.refresh();
         }
     };
 
     @Override
-    public boolean onMessage2(BaseMessage message) {
+    public boolean isSessionMessage(BaseMessage message) {
         String msgConsultId = MessageUtils.parseConsultId(message.context);
         // Only reports a match; unlike onMessage it triggers no reload.
         return message.module.equals("push_hehealth_consult") && consultId.equals(msgConsultId);
@@ -201,8 +205,8 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
         try {
             // Stops playback and marks every row's audio as closed; errors are ignored because the
             // fragment may be stopping with no adapter or audio.
-            Audio.a(getActivity()).f();
-            for (BeforeConsultHistoryMessage msg : e().a()) {
+            Audio.getInstance(getActivity()).stop();
+            for (BeforeConsultHistoryMessage msg : (List<BeforeConsultHistoryMessage>) getItemAdapter().getItems()) {
                 msg.setAudioOpen(false);
             }
         } catch (Exception e) {
@@ -210,8 +214,8 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
     }
 
     @Override
-    protected void a(Activity activity, ListView llv) {
-        super.a(activity, llv);
+    protected void configureList(Activity activity, ListView llv) {
+        super.configureList(activity, llv);
         llv.setDividerHeight(0);
         // Rows handle their own taps through chatItemListener.
         llv.setOnItemClickListener(null);
@@ -231,10 +235,10 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
     }
 
     @Override
-    public ThrowableLoader<List<BeforeConsultHistoryMessage>> a(int id, Bundle args) {
-        return new ThrowableLoader(getActivity(), a) {
+    public ThrowableLoader<List<BeforeConsultHistoryMessage>> createLoader(int id, Bundle args) {
+        return new ThrowableLoader(getActivity(), items) {
             @Override
-            public Object a() {
+            public Object loadData() {
                 return loadNextPage();
             }
 
@@ -242,18 +246,18 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
                 List<BeforeConsultHistoryMessage> beforeConsultHistory = null;
                 // Loads only while the total page count is unknown (0) or the last loaded page is
                 // not yet the final one; otherwise returns null and no page is added.
-                if (messageResult.c() == 0 || messageResult.c() != messageResult.a()) {
-                    int pageIndex = messageResult.a() + 1;
-                    messageResult.a(pageIndex);
+                if (messageResult.getTotalPage() == 0 || messageResult.getTotalPage() != messageResult.getPageNo()) {
+                    int pageIndex = messageResult.getPageNo() + 1;
+                    messageResult.setPageNo(pageIndex);
 
                     // The stored result replaces messageResult, so its page index, page size and
                     // total come from storage from here on.
-                    messageResult = StorageManager.getInstance(getActivity()).getBeforeConsultHistoryPage(messageResult.a(),
-                            messageResult.b(), BeforeConsultHistoryMessageDao.Properties._sessionId.eq(consultId));
+                    messageResult = StorageManager.getInstance(getActivity()).getBeforeConsultHistoryPage(messageResult.getPageNo(),
+                            messageResult.getPageSize(), BeforeConsultHistoryMessageDao.Properties._sessionId.eq(consultId));
 
                     // Keeps the list's paging in step with the total reported by storage.
-                    BeforeConsultingListFragment.this.d().setTotalPageNumber(messageResult.c());
-                    beforeConsultHistory = messageResult.e();
+                    BeforeConsultingListFragment.this.getPagedListView().setTotalPageNumber(messageResult.getTotalPage());
+                    beforeConsultHistory = messageResult.getList();
                 }
                 return beforeConsultHistory;
             }
@@ -262,13 +266,13 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
     }
 
     @Override
-    protected BaseItemListAdapter a(List list) {
+    protected BaseItemListAdapter createAdapter(List list) {
         consultingAdapter = new QuankeConsultingListAdapter(getActivity(), list, chatItemListener);
         return consultingAdapter;
     }
 
     @Override
-    protected String b() {
+    protected String getEmptyText() {
         return "暂无咨询记录";
     }
 
@@ -277,8 +281,8 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
     }
 
     @Override
-    public void a(Loader listLoader, List list) {
-        super.a(listLoader, list);
+    public void onLoadFinished(Loader listLoader, List list) {
+        super.onLoadFinished(listLoader, list);
     }
 
     @Override
@@ -286,8 +290,8 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
         String msgConsultId = MessageUtils.parseConsultId(message.context);
         if (message.module.equals("push_hehealth_consult") && consultId.equals(msgConsultId)) {
             // A push for this consult resets paging and fetches status and history again.
-            messageResult.a(0);
-            messageResult.b(20);
+            messageResult.setCurrentPage(0);
+            messageResult.setPageSize(20);
             reloadConsultData();
             return true;
         } else {
@@ -297,7 +301,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
 
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        a(loader, (List) data);
+        onLoadFinished(loader, (List) data);
     }
 
     public void reloadConsultData() {
@@ -306,7 +310,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
     }
 
     @Override
-    public void a() {
+    public void refresh() {
         // Reloads can arrive from async callbacks after the fragment has been detached;
         // getLoaderManager needs it attached.
         if(!isAdded()){
@@ -314,16 +318,16 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
         }
         // Paging restarts at page 0 with 20 per page, and the loader is destroyed so the next load
         // starts over rather than reusing cached pages.
-        messageResult.a(0);
-        messageResult.b(20);
+        messageResult.setCurrentPage(0);
+        messageResult.setPageSize(20);
         getLoaderManager().destroyLoader(0);
 
-        super.a();
+        super.refresh();
     }
 
     public void appendMessage(BeforeConsultHistoryMessage message) {
         // The list is assumed non-null here, since add is called on it without a check.
-        List<BeforeConsultHistoryMessage> messageList = e().a();
+        List<BeforeConsultHistoryMessage> messageList = getItemAdapter().getItems();
         BeforeConsultHistoryMessage lastMessage = null;
         if(messageList != null && messageList.size() > 0) {
             // The date is taken from the first element, not the last one in the list.
@@ -337,21 +341,21 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
             message.set_date(nextMessageDate(lastMessage.get_date()));
         }
         messageList.add(message);
-        e().notifyDataSetChanged();
-        d().setSelection(messageList.size() - 1);
+        getItemAdapter().notifyDataSetChanged();
+        getListView().setSelection(messageList.size() - 1);
     }
 
     private String nextMessageDate(String lastDate) {
         // Empty or missing date falls back to the current time; e.g. a last date of 10:00:05
         // yields 10:00:06.
-        if (StringUtils.a(lastDate)) {
-            return DateUtils.a(System.currentTimeMillis());
+        if (StringUtils.isEmpty(lastDate)) {
+            return DateUtils.formatDateTime(System.currentTimeMillis());
         } else {
-            Date tmp = DateUtils.a(lastDate);
+            Date tmp = DateUtils.parseDateTime(lastDate);
             Calendar cal = new GregorianCalendar();
             cal.setTime(tmp);
             cal.add(Calendar.SECOND, 1);
-            return DateUtils.a(cal.getTime().getTime());
+            return DateUtils.formatDateTime(cal.getTime().getTime());
         }
     }
 
@@ -498,8 +502,8 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
                 // The entity is null whenever the anchor matched, and saveHistoryMessages then
                 // does nothing.
                 entity = serverStub.getConsultDetail(consultId, anchor, 1, 10000);
-                if (entity.b() != null && entity.b().size() > 0) {
-                    StorageManager.getInstance(context).saveBeforeConsultHistory(entity.b());
+                if (entity.getMessages() != null && entity.getMessages().size() > 0) {
+                    StorageManager.getInstance(context).saveBeforeConsultHistory(entity.getMessages());
                 }
                 // Runs after the new messages are stored locally, even when the server returned
                 // none.
@@ -512,19 +516,19 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
             super.onSuccess(o);
             if (o != null) {
                 lastHistoryMessageId = -2;
-                ArrayList<BeforeConsultHistoryMessage> messages = o.b();
+                ArrayList<BeforeConsultHistoryMessage> messages = o.getMessages();
                 // Audio files are requested for every new message before the list reloads from
                 // storage.
                 if (messages != null && messages.size() > 0) {
                     FileLoaderManager fileLoaderManager = new FileLoaderManager(getActivity());
                     for (BeforeConsultHistoryMessage msg : messages) {
                         if (msg.get_audio() != null) {
-                            fileLoaderManager.a(msg.get_audio(), (FileLoaderManager.FileLoader) null);
+                            fileLoaderManager.load(msg.get_audio(), (FileLoaderManager$FileDownloadListener) null);
                         }
                     }
-                    messageResult.a(0);
-                    messageResult.b(20);
-                    BeforeConsultingListFragment.this.a();
+                    messageResult.setCurrentPage(0);
+                    messageResult.setPageSize(20);
+                    BeforeConsultingListFragment.this.refresh();
                 }
             }
         }
