@@ -65,7 +65,7 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
         }
 
         PhoneConsultOrderEntity item = items.get(position);
-        final long orderId = item.getOrderId();
+        final long orderId = item.getConsultId();
         // The order id tag lets a running countdown tell whether this recycled button still
         // belongs to its order before updating the text.
         vh.entryBtn.setTag(orderId);
@@ -78,7 +78,7 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
         }
 
         // 新消息图标
-        if (item.getReadStatus() == 0) {
+        if (item.getPatientRead() == 0) {
             vh.unreadIcon.setVisibility(View.VISIBLE);
         } else {
             vh.unreadIcon.setVisibility(View.GONE);
@@ -88,17 +88,17 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
         vh.doctorPhoto.setImageResource(R.drawable.doctor_head_default_round);
 
         ImageLoader2.getInstance(activity)
-                .displayImage(ThumbnailUtils.getThumbnailUrl(item.getDoctorPhoto()), vh.doctorPhoto, ImageDecoratorUtils.getDoctorHeadOptions(activity));
+                .displayImage(ThumbnailUtils.getThumbnailUrl(item.getDoctorHeadPhoto()), vh.doctorPhoto, ImageDecoratorUtils.getDoctorHeadOptions(activity));
 
         // 医生姓名
         vh.doctorName.setText(item.getDoctorName());
 
         // 最新时间
-        vh.time.setText(item.getDate() + " " + item.getTime());
+        vh.time.setText(item.getStartDate() + " " + item.getStartTime());
 
         // 内容区
-        if (StringUtils.isEmpty(item.getDescription())) {
-            if (item.getStatus() == 1) {
+        if (StringUtils.isEmpty(item.getContent())) {
+            if (item.getOrderStatus() == 1) {
                 vh.descIcon.setVisibility(View.VISIBLE);
                 vh.desc.setText(activity.getString(R.string.phone_consult_list_content_empty_hite1));
             } else {
@@ -107,14 +107,14 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
             }
         } else {
             vh.descIcon.setVisibility(View.GONE);
-            vh.desc.setText(item.getDescription());
+            vh.desc.setText(item.getContent());
         }
 
         // 操作区
         bindStatus(vh, item);
 
         // 点击事件
-        bindClickListeners(vh, item.getOrderId(), position, item);
+        bindClickListeners(vh, item.getConsultId(), position, item);
 
         return convertView;
     }
@@ -124,7 +124,7 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
      * previous row's texts and button visibility in place, because recycled views are not reset.
      */
     private void bindStatus(ViewHolder vh, PhoneConsultOrderEntity item) {
-        switch (item.getStatus()) {
+        switch (item.getOrderStatus()) {
             case 0:
                 vh.status.setText(statusTexts[0]);
                 vh.status.setTextColor(activity.getResources().getColor(R.color.common_blue_talriro));
@@ -138,7 +138,7 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
                 try {
                     // As in the timer task, an order with no stored countdown unboxes null and
                     // throws, leaving remaining at -1, so the button shows as enabled.
-                    remaining = remainingSeconds.get(item.getOrderId());
+                    remaining = remainingSeconds.get(item.getConsultId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -149,12 +149,12 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
                 } else {
                     vh.entryBtn.setEnabled(false);
                     vh.entryBtn.setText(activity.getString(R.string.phone_consult_entry_time, "" + remaining));
-                    entryViews.put(item.getOrderId(), vh.entryBtn);
-                    Timer t = timers.get(item.getOrderId());
+                    entryViews.put(item.getConsultId(), vh.entryBtn);
+                    Timer t = timers.get(item.getConsultId());
                     if (t == null) {
                         Timer timer = new Timer();
-                        timers.put(item.getOrderId(), timer);
-                        timer.schedule(new ConsultEntryTimerTask(timer, item.getOrderId()), 0, 1000);
+                        timers.put(item.getConsultId(), timer);
+                        timer.schedule(new ConsultEntryTimerTask(timer, item.getConsultId()), 0, 1000);
                     }
                 }
                 vh.entryBtn.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
                 vh.cancelBtn.setVisibility(View.VISIBLE);
 
                 // 第二个操作区:补充问题
-                if (StringUtils.isEmpty(item.getDescription())) {
+                if (StringUtils.isEmpty(item.getContent())) {
                     vh.perfectBtn.setVisibility(View.VISIBLE);
                 } else {
                     vh.perfectBtn.setVisibility(View.GONE);
@@ -207,11 +207,11 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
 
                 // Complaint is offered only for show type 3. Evaluate and delete then replace each
                 // other depending on whether the order can still be evaluated.
-                if (item.getShowType() == 3) {
+                if (item.getComplainStatus() == 3) {
                     // 第四个操作区:投诉
                     vh.complaintBtn.setVisibility(View.VISIBLE);
                     // 第五个操作区:评价
-                    if (item.getCanEvaluate() == 1) {
+                    if (item.getCommentStatus() == 1) {
                         vh.evaluateBtn.setVisibility(View.VISIBLE);
                         vh.deleteBtn.setVisibility(View.GONE);
                     } else {
@@ -316,13 +316,13 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
         Timer t = new Timer();
         timers.put(orderId, t);
         t.schedule(new ConsultEntryTimerTask(t, orderId), 0, 1000);
-        new AccessPhoneConsultTask(activity, orderId, new OnExecuteFinishListener() {
+        new AccessPhoneConsultTask(activity, orderId, new AccessPhoneConsultTask.AccessPhoneConsultListener() {
             @Override
-            public void onGetResultFinish() {
+            public void onAccessSuccess(Boolean accessed) {
             }
 
             @Override
-            public void onHandleExceptionFinish(Exception e) {
+            public void onAccessFailed(Throwable ex) {
             }
         }).execute();
     }
@@ -360,14 +360,14 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
     final void cancelOrder(final long orderId, final int position) {
         // 取消问诊接口调用
         CancelPhoneConsultByConsultIdTask task = new CancelPhoneConsultByConsultIdTask(activity,
-                orderId, null, new CancelPhoneConsultByConsultIdTask.CancelPhoneConsultListener() {
+                orderId, null, new CancelPhoneConsultByConsultIdTask.CancelPhoneConsultByConsultIdListener() {
             @Override
-            public void onSuccess() {
+            public void onCancelSuccess(Boolean canceled) {
 
             }
 
             @Override
-            public void onFailure(Exception exception) {
+            public void onCancelFailed(Throwable ex) {
 
             }
         });
@@ -395,7 +395,7 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
     final void deleteOrder(final long orderId, final int position) {
         new DeletePhoneOrderTask(activity, "" + orderId, new DeletePhoneOrderTask.DeletePhoneOrderListener() {
             @Override
-            public void onSuccess() {
+            public void onDeleteSuccess() {
                 // Removes by the position captured when the row was bound. If the list has changed
                 // since then, this can remove a different item than orderId.
                 items.remove(position);
@@ -407,7 +407,7 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
             }
 
             @Override
-            public void onFailure(Exception exception) {
+            public void onDeleteFailed(Throwable ex) {
             }
         }).execute();
     }

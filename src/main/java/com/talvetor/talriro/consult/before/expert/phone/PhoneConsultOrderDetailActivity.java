@@ -152,7 +152,8 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity implements
 	}
 
 	private void initActionBar() {
-		ActionBarUtils.setupActionBar(getActionBar());
+		ActionBarUtils.initActionBarWithIconRes(this, getActionBar(), null, R.drawable.icon_back_gray,
+				getString(R.string.phone_consult_order_detail_actionbar));
 	}
 
 	private void initViews() {

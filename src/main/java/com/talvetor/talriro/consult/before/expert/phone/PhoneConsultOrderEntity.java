@@ -67,6 +67,10 @@ public class PhoneConsultOrderEntity implements BaseEntityInterface, Serializabl
 		this.doctorId = doctorId;
 	}
 
+	public String getDoctorId() {
+		return doctorId;
+	}
+
 	public void setDoctorUserId(long doctorUserId) {
 		this.doctorUserId = doctorUserId;
 	}

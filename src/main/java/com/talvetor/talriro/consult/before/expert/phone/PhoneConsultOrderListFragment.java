@@ -89,14 +89,14 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment impleme
 				parameter.add(1);
 				// The status list holds only 1. The page number is one past the current page, and
 				// each page has 20 items.
-				ConsultListEntity consultListEntity = serverStub.getMyConsultList(null, parameter, pagedListView.getCurrentPage() + 1, 20);
+				ConsultListEntity consultListEntity = serverStub.getConsultList(null, parameter, getPagedListView().getCurrentPage() + 1, 20);
 				// A null response yields an empty page rather than an error.
 				if(consultListEntity == null) {
 					return new ArrayList<MyConsultEntity>();
 				}else{
 					// Share flags are fetched with failures ignored, so a failed lookup leaves the
 					// list usable without them.
-					OrderCanShareResponse shareResponse = new OrderCanShareRequest(1, consultListEntity.getConsultIds()).ignoreFailure().execute();
+					OrderCanShareResponse shareResponse = (OrderCanShareResponse) new OrderCanShareRequest(1, consultListEntity.getConsultIds()).ignoreFailure().execute();
 					if(shareResponse != null) {
 						if(shareResponse.getShareMap() != null) {
 						consultListEntity.setShareMap(shareResponse.getShareMap());
@@ -115,22 +115,21 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment impleme
 		return loader;
 	}
 
-	@Override
 	public void onItemsLoaded(Loader arg0, List items) {
-		loadingView.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 		// A fresh load replaces the list, while loading more appends to it.
-		if(!isLoadingMore)
+		if(getPagedListView().getCurrentPage() == 0)
 			consultListEntity.getConsults().clear();
 		if(items != null)
 			consultListEntity.getConsults().addAll(items);
-		super.onItemsLoaded(arg0, items);
+		super.onLoadFinished(arg0, items);
 		if(historyActivity != null) {
 			// Tab 2 shows the server's total count, not the number of items loaded so far.
 			historyActivity.setTabCount(2, totalCount);
 		}
 	}
 	@Override
-	protected String getEmptyMessage() {
+	protected String getEmptyText() {
 		return getString(R.string.phone_consult_list_empty_talriro);
 	}
 
@@ -145,8 +144,8 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment impleme
 	
 
 	@Override
-	public void onListItemClicked(ListView l, View v, int position, long id) {
-		super.onListItemClicked(l, v, position, id);
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
 		// The clicked entity is marked read locally before the detail screen opens.
 		MyConsultEntity entity = (MyConsultEntity) items.get(position);	
 		int state = entity.getOrderStatus();
@@ -162,7 +161,7 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment impleme
 		}
 		entity.setPatientRead(1);
 		adapter.notifyDataSetChanged();
-		startActivityForResult(PhoneConsultOrderDetailActivity.createIntentWithTime(getActivity(), consultId, innerTime), 24);
+		startActivityForResult(PhoneConsultOrderDetailActivity.createIntent(getActivity(), consultId, innerTime), 24);
 	}
 	
 	@Override
@@ -202,7 +201,7 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment impleme
 
 	@Override
 	public void onRefresh() {
-		loadingView.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 	    refresh();
 	}
 	@Override
@@ -211,6 +210,21 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment impleme
 		// Every onStart reloads, so returning to the screen shows current data.
 		onRefresh();
 	}
+	/**
+	 * Puts the given view beside the list, hidden; showEmptyView brings it up in place of the list.
+	 */
+	void setEmptyView(View v) {
+		ViewGroup parent = (ViewGroup) getListView().getParent();
+		v.setVisibility(View.GONE);
+		parent.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	public void showEmptyView() {
+		getListView().setVisibility(View.GONE);
+		emptyView.setVisibility(View.VISIBLE);
+	}
+
 	@Override
 	protected void injectMembers() {
 		super.injectMembers();

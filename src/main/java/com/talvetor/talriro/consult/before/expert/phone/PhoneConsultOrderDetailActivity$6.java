@@ -1,0 +1,19 @@
+package com.talvetor.talriro.consult.before.expert.phone;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the call dialog; it only closes the dialog.
+ */
+class PhoneConsultOrderDetailActivity$6 implements DialogInterface.OnClickListener {
+
+	final PhoneConsultOrderDetailActivity activity;
+
+	PhoneConsultOrderDetailActivity$6(PhoneConsultOrderDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}
