@@ -135,6 +135,7 @@ public final class TalriroServer {
         PayPaths.register(paths);
         AddressPaths.register(paths);
         ConsultPaths.register(paths);
+        VideoConsultPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {
