@@ -203,6 +203,10 @@ public class DoctorBriefEntity implements Serializable {
         this.orderCount = orderCount;
     }
 
+    public Integer getConsultOrderCount() {
+        return consultOrderCount;
+    }
+
     public void setConsultOrderCount(Integer consultOrderCount) {
         this.consultOrderCount = consultOrderCount;
     }

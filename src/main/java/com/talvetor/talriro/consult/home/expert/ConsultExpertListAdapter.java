@@ -118,9 +118,9 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
         // The default head is set before the async load, so a recycled row does not show the
         // previous doctor's photo while the new one loads.
         holder.photo.setImageResource(R.drawable.doctor_head_default_round);
-        ImageLoader2.getInstance(context).displayImage(ThumbnailUtils.getThumbnailUrl(entity.getPhoto()), holder.photo,
-                ImageDecoratorUtils.getDecorator(context));
-        if (!StringUtils.isEmpty(entity.getExpertGroupName())) {
+        ImageLoader2.getInstance(activity).displayImage(ThumbnailUtils.getThumbnailUrl(entity.getDoctorPhoto()), holder.photo,
+                ImageDecoratorUtils.getDecorator(activity));
+        if (!StringUtils.isEmpty(entity.getTeamName())) {
             holder.groupIcon.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the space reserved, so neighbouring views do not
@@ -129,10 +129,10 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
         }
 
         holder.name.setText(entity.getDoctorName());
-        holder.technical.setText(entity.getTechnicalTitle());
+        holder.technical.setText(entity.getDoctorTechnicalTitle());
         holder.hospital.setText(entity.getHospitalName() + " " + entity.getDepartmentName());
 
-        bindSlotsGreen(entity.getLeaveSlots(), entity.getWorkdays(), holder.status);
+        bindSlotsGreen(entity.getVolunteerRemainCount(), entity.getVolunteerThreshold(), holder.status);
 
         String skilled = entity.getFeature();
         if (skilled != null && !"".equals(skilled)) {
@@ -144,7 +144,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
 
         // When no type 0 price has a nonzero status, the price labels keep whatever text the
         // recycled row had.
-        bindPrices(holder, entity.getPrices());
+        bindPrices(holder, entity.getConsultList());
     }
 
     /**
@@ -153,32 +153,32 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
      */
     private void bindTalriroItem(DoctorBriefEntity entity, final ConsultExpertListAdapter$ViewHolder holder) {
         holder.photo.setImageResource(R.drawable.doctor_head_default_round);
-        ImageLoader2.getInstance(context).displayImage(ThumbnailUtils.getThumbnailUrl(entity.getPhoto()), holder.photo,
-                ImageDecoratorUtils.getDecorator(context));
-        if (!StringUtils.isEmpty(entity.getExpertGroupName())) {
+        ImageLoader2.getInstance(activity).displayImage(ThumbnailUtils.getThumbnailUrl(entity.getDoctorPhoto()), holder.photo,
+                ImageDecoratorUtils.getDecorator(activity));
+        if (!StringUtils.isEmpty(entity.getTeamName())) {
             holder.groupIcon.setVisibility(View.VISIBLE);
         } else {
             holder.groupIcon.setVisibility(View.INVISIBLE);
         }
 
         holder.name.setText(entity.getDoctorName());
-        holder.technical.setText(entity.getTechnicalTitle());
+        holder.technical.setText(entity.getDoctorTechnicalTitle());
         holder.hospital.setText(entity.getHospitalName() + " " + entity.getDepartmentName());
         if (isFree) {
             holder.status.setVisibility(View.VISIBLE);
             holder.statusIcon.setVisibility(View.GONE);
-            bindSlotsOrange(entity.getLeaveSlots(), entity.getWorkdays(), holder.status);
+            bindSlotsOrange(entity.getVolunteerRemainCount(), entity.getVolunteerThreshold(), holder.status);
         } else {
             holder.status.setVisibility(View.GONE);
             holder.statusIcon.setVisibility(View.VISIBLE);
-            loadPriceIcon(entity.getPrices(), holder.statusIcon);
+            loadPriceIcon(entity.getConsultList(), holder.statusIcon);
         }
 
         bindScore(entity.getScore(), holder.scoreIcon, holder.score);
         int consultCount = 0;
         // If the count cannot be read, the row shows 0 instead of failing.
         try {
-            consultCount = entity.getConsultCount();
+            consultCount = entity.getConsultOrderCount();
         } catch (Exception e) {
             consultCount = 0;
         }
@@ -210,7 +210,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
             scoreIcon.setImageResource(R.drawable.back);
             scoreLabel.setText("暂无");
             scoreLabel.getPaint().setFakeBoldText(false);
-            scoreLabel.setTextColor(context.getResources().getColor(R.color.common_text_color_3_talriro));
+            scoreLabel.setTextColor(activity.getResources().getColor(R.color.common_text_color_3_talriro));
         } else {
 
             scoreIcon.setImageResource(R.drawable.back);
@@ -230,7 +230,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
             scoreString = "<font><big>" + scoreString + "</big>." + scoreDecimalPart + "</font>";
             scoreLabel.setText(Html.fromHtml(scoreString));
             scoreLabel.getPaint().setFakeBoldText(true);
-            scoreLabel.setTextColor(context.getResources().getColor(R.color.search_score_color));
+            scoreLabel.setTextColor(activity.getResources().getColor(R.color.search_score_color));
         }
     }
 
@@ -309,7 +309,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
             }
         }
         if (!StringUtils.isEmpty(url)) {
-            ImageLoader2.getInstance(context).displayImage(url, imageView);
+            ImageLoader2.getInstance(activity).displayImage(url, imageView);
         }
     }
 
@@ -321,7 +321,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
         String url = null;
         for (int i = 0; i < prices.size(); i++) {
             if (prices.get(i).getType() == type) {
-                url = prices.get(i).getIconUrl();
+                url = prices.get(i).getActivityIconUrl();
                 break;
             }
         }
@@ -338,7 +338,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
             for (int i = 0; i < prices.size(); i++) {
                 DoctorBriefEntity$PriceEntity price = prices.get(i);
                 if (price.getType() == 0) {
-                    if (price.getStatus() != 0) {
+                    if (price.getOpenStatus() != 0) {
                         viewHolder.consultImage
                                 .setText(Html
                                         .fromHtml("<font><big>" + price.getPrice() + "</big>" + "<font size='9px'>元</font></font>"));
@@ -362,7 +362,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
      * type.
      */
     private void bindConsultTypes(final ConsultExpertListAdapter$ViewHolder viewHolder, final DoctorBriefEntity entity) {
-        final List<DoctorBriefEntity$PriceEntity> prices = entity.getPrices();
+        final List<DoctorBriefEntity$PriceEntity> prices = entity.getConsultList();
         applyConsultState(viewHolder.consultImage, 0, "",
                 R.drawable.icon_doctor_consult_image_open, R.drawable.icon_doctor_consult_image_close);
         applyConsultState(viewHolder.consultPhone, 0, "",
@@ -379,7 +379,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
                 if (!StringUtils.isEmpty(price)) {
                     priceText = price + "元";
                 }
-                int state = prices.get(i).getStatus();
+                int state = prices.get(i).getOpenStatus();
                 int openDrawableId = 0;
                 int closeDrawableId = 0;
                 switch (type) {
@@ -387,7 +387,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
                         label = viewHolder.consultImage;
                         // Type 0 takes a different open icon when it is enabled and the doctor
                         // still has slots.
-                        if (state > 0 && entity.getLeaveSlots() > 0) {
+                        if (state > 0 && entity.getVolunteerRemainCount() > 0) {
                             openDrawableId = R.drawable.back;
                         } else {
                             openDrawableId = R.drawable.icon_doctor_consult_image_open;
@@ -424,7 +424,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
      */
     private void applyConsultState(TextView label, int state, String price, int openDrawableId, int closeDrawableId) {
         int stateColorResId;
-        final Resources resources = context.getResources();
+        final Resources resources = activity.getResources();
         Drawable openDrawable = resources.getDrawable(openDrawableId);
         Drawable closeDrawable = resources.getDrawable(closeDrawableId);
         Drawable drawable = closeDrawable;
@@ -462,7 +462,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
         drawable.setBounds(0, 0, width, height);
         label.setCompoundDrawables(drawable, null, null, null);
         label.setText(stateText);
-        label.setTextColor(context.getResources().getColor(stateColorResId));
+        label.setTextColor(activity.getResources().getColor(stateColorResId));
     }
 
 }

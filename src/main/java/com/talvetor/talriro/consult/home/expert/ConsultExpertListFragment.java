@@ -39,6 +39,7 @@ public class ConsultExpertListFragment extends PagedItemListFragment<DoctorBrief
 	private ConsultExpertListFragment$IConsultExpertDynamicFilterListener filterListener;
 
 	private View speedConsultView;
+	private View customEmptyView;
 
 	public static ConsultExpertListFragment newInstance(boolean isFree, String deptId) {
 		ConsultExpertListFragment fragment = new ConsultExpertListFragment();
@@ -64,7 +65,7 @@ public class ConsultExpertListFragment extends PagedItemListFragment<DoctorBrief
 		this.departmentIds = departmentIds;
 		sortOrder = expertLevel;
 
-		reload();
+		refresh();
 	}
 
 	public void setFilterListener(ConsultExpertListFragment$IConsultExpertDynamicFilterListener listener) {
@@ -88,6 +89,17 @@ public class ConsultExpertListFragment extends PagedItemListFragment<DoctorBrief
 		setEmptyView(createEmptyView());
 	}
 
+	/**
+	 * Puts the given view beside the list, hidden; onLoadFinished shows it in place of the empty
+	 * text when there are no experts.
+	 */
+	void setEmptyView(View v) {
+		v.setVisibility(View.GONE);
+		((ViewGroup) getListView().getParent()).addView(v, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		customEmptyView = v;
+	}
+
 	private View createEmptyView() {
 		View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.consult_expert_list_emptyview, null);
 		speedConsultView = convertView.findViewById(R.id.consult_expert_list_speed_consult);
@@ -96,18 +108,22 @@ public class ConsultExpertListFragment extends PagedItemListFragment<DoctorBrief
 	}
 
 	@Override
-	public void reload() {
+	public void refresh() {
 		// Destroying loader 0 makes the next load create a new loader that reads the current
 		// filter fields.
-		loadingView.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 		getLoaderManager().destroyLoader(0);
-		super.reload();
+		super.refresh();
 	}
 
 	@Override
 	public void onLoadFinished(Loader<List<DoctorBriefEntity>> loader, List<DoctorBriefEntity> data) {
-		loadingView.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 		super.onLoadFinished(loader, data);
+		if (customEmptyView != null && isUsable()) {
+			customEmptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+			emptyView.setVisibility(View.GONE);
+		}
 
 		if (filterListener != null) {
 			filterListener.onFilterLoaded(filterEntity);
@@ -119,7 +135,6 @@ public class ConsultExpertListFragment extends PagedItemListFragment<DoctorBrief
 		return new ConsultExpertListFragment$1(this, getActivity(), items);
 	}
 
-	@Override
 	protected String getTitle() {
 		return "";
 	}
