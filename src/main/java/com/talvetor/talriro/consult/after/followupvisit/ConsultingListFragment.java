@@ -70,21 +70,23 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
 
 
     /**
-     * The send manager is shared, so only submissions for this fragment's own session are handled.
-     * A failure shows a server-error toast.
+     * The send manager tells only the screens registered while started. A failure shows a
+     * server-error toast.
      */
     private SubmitMessageTask$SubmitSuccessEvent submitListener = new SubmitMessageTask$SubmitSuccessEvent() {
 
         @Override
-        public void onSuccess(String sessionId, boolean success) {
-            if (sessionId != null && sessionId.equals(ConsultingListFragment.this.sessionId)) {
-                if (success) {
-                    onCreate(null);
-                } else {
-                    ToastUtils.showTextRes(getActivity(), R.string.common_note_server_error);
-                }
-            }
+        public void onSubmitStart() {
+        }
 
+        @Override
+        public void onSubmitSuccess() {
+            onCreate(null);
+        }
+
+        @Override
+        public void onSubmitFailed(Exception e) {
+            ToastUtils.showTextRes(getActivity(), R.string.common_note_server_error);
         }
 
     };
@@ -143,7 +145,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
         CenterPopupView centerPopupView = new CenterPopupView(getActivity());
         centerPopupView.setPopupContent("重发该消息?", "确认", "取消", new CenterPopupView$PopupListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 // The stored row is set back to state 3 first, so the list shows it as sending and
                 // the rebuilt entity copies that state.
                 message.set_state(3);
@@ -226,7 +228,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
     }
 
     @Override
-    public boolean onMessage2(BaseMessage message) {
+    public boolean isSessionMessage(BaseMessage message) {
         boolean needCanncelBrocast = false;
         if (message.module.equals("push_consult")) {
             try {
@@ -242,7 +244,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
         return needCanncelBrocast;
     }
 
-    class ReplyListener implements ChatReplyLayout.ChatReplyInteface {
+    class ReplyListener implements ChatReplyLayout$ChatReplyInteface {
         @Override
         public void onReply(String s) {
             ConsultMessageEntity message = buildEntity();
@@ -367,8 +369,8 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
     }
 
     @Override
-    protected void configureListView(Activity activity, ListView listView) {
-        super.configureListView(activity, listView);
+    protected void configureList(Activity activity, ListView listView) {
+        super.configureList(activity, listView);
         listView.setDividerHeight(0);
         listView.setOnItemClickListener(null);
     }
@@ -410,9 +412,8 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
         return adapter;
     }
 
-    @Override
     public void onItemsLoaded(Loader loader, List messages) {
-        super.onItemsLoaded(loader, messages);
+        super.onLoadFinished(loader, messages);
     }
 
     /**
