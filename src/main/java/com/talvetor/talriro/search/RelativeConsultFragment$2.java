@@ -2,17 +2,17 @@ package com.talvetor.talriro.search;
 
 import android.view.View;
 
-import org.apmem.tools.layouts.a;
+import org.apmem.tools.layouts.HasMoreListener;
 
 /**
  * Shows the expand arrow when the tag layout reports more tags than fit.
  */
-class RelativeConsultFragment$2 implements a {
+class RelativeConsultFragment$2 implements HasMoreListener {
 
     final RelativeConsultFragment fragment;
 
     @Override
-    public void a() {
+    public void onHasMore() {
         fragment.arrowView.setVisibility(View.VISIBLE);
     }
 

@@ -21,7 +21,7 @@ import com.talvetor.talriro.consult.before.expert.image.ExpertConsultDetailActiv
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apmem.tools.layouts.FlowLayout;
+import org.apmem.tools.layouts.MaxLinesFlowLayout;
 
 /**
  * 搜索结果列表，相关问诊tab页
@@ -40,7 +40,7 @@ public class RelativeConsultFragment extends PagedItemListFragment<RelativeConsu
 
     private View operateView;
 
-    FlowLayout tipsLayout;
+    MaxLinesFlowLayout tipsLayout;
 
     ImageView arrowView;
 
@@ -141,7 +141,7 @@ public class RelativeConsultFragment extends PagedItemListFragment<RelativeConsu
 
     private void addHotTipsHeader() {
         hotTipsView = LayoutInflater.from(getActivity()).inflate(R.layout.relative_consult_hot_tips, null);
-        tipsLayout = (FlowLayout) hotTipsView
+        tipsLayout = (MaxLinesFlowLayout) hotTipsView
                 .findViewById(R.id.relative_consult_hot_tips);
         arrowView = (ImageView) hotTipsView.findViewById(R.id.relative_consult_tips_arrow);
         arrowView.setOnClickListener(this);

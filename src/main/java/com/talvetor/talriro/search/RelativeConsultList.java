@@ -9,17 +9,17 @@ import java.util.List;
  */
 public class RelativeConsultList<T> extends ResultListEntity<T> {
 
-    private List<T> hotConsults;
+    private List<HotConsult> hotConsults;
 
     public List<T> getConsultList() {
         return getList();
     }
 
-    public List<T> getHotConsults() {
+    public List<HotConsult> getHotConsults() {
         return hotConsults;
     }
 
-    public void setHotConsults(List<T> hotConsults) {
+    public void setHotConsults(List<HotConsult> hotConsults) {
         this.hotConsults = hotConsults;
     }
 }

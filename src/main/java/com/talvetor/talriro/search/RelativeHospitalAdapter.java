@@ -18,7 +18,7 @@ import com.talvetor.talriro.message.StringUtils;
 
 import java.util.List;
 
-import org.apmem.tools.layouts.FlowLayout;
+import org.apmem.tools.layouts.MaxLinesFlowLayout;
 
 public class RelativeHospitalAdapter extends
 		BaseItemListAdapter<SearchHospEntity> {
@@ -49,7 +49,7 @@ public class RelativeHospitalAdapter extends
 			holder.photoView = (ImageView) convertView.findViewById(R.id.hosp_list_hosp_photo);
 			holder.patientNumberView = (TextView) convertView.findViewById(R.id.hosp_list_patient_number);
 			holder.commentCountView = (TextView) convertView.findViewById(R.id.hosp_list_comment_count);
-			holder.featureLayout = (FlowLayout) convertView.findViewById(R.id.hosp_feature);
+			holder.featureLayout = (MaxLinesFlowLayout) convertView.findViewById(R.id.hosp_feature);
 			holder.featureView = (TextView) convertView.findViewById(R.id.hosp_list_hosp_feature);
 			holder.nameContainer = (LinearLayout) convertView.findViewById(R.id.ll_hospname_contianer);
 			holder.tipsView = (ImageView) convertView.findViewById(R.id.search_hosp_item_tips);
@@ -183,7 +183,7 @@ public class RelativeHospitalAdapter extends
 		ImageView photoView;
 		TextView patientNumberView;
 		TextView commentCountView;
-		FlowLayout featureLayout;
+		MaxLinesFlowLayout featureLayout;
 		TextView featureView;
         LinearLayout nameContainer;
         ImageView tipsView;

@@ -3,7 +3,7 @@ package com.talvetor.talriro.search;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import org.apmem.tools.layouts.FlowLayout;
+import org.apmem.tools.layouts.MaxLinesFlowLayout;
 
 class TalriroHospitalAdapter$ViewHolder {
 
@@ -14,7 +14,7 @@ class TalriroHospitalAdapter$ViewHolder {
     ImageView photoView;
     TextView patientNumberView;
     TextView commentCountView;
-    FlowLayout featureLayout;
+    MaxLinesFlowLayout featureLayout;
     TextView featureView;
     LinearLayout shortNameContainer;
     ImageView tipsView;

@@ -17,7 +17,7 @@ import com.talvetor.talriro.message.StringUtils;
 
 import java.util.List;
 
-import org.apmem.tools.layouts.FlowLayout;
+import org.apmem.tools.layouts.MaxLinesFlowLayout;
 
 /**
  * Lists hospitals. Entity getters are used for other data: getPhone gives the level, getWebsite
@@ -57,7 +57,7 @@ public class TalriroHospitalAdapter extends
 					.findViewById(R.id.hosp_list_patient_number);
 			holder.commentCountView = (TextView) convertView
 					.findViewById(R.id.hosp_list_comment_count);
-			holder.featureLayout = (FlowLayout) convertView
+			holder.featureLayout = (MaxLinesFlowLayout) convertView
 					.findViewById(R.id.hosp_feature);
 			holder.featureView = (TextView) convertView
 					.findViewById(R.id.hosp_list_hosp_feature);

@@ -22,6 +22,10 @@ public class AppointmentOrder implements Serializable {
     private boolean cancelable = false;
     private boolean localPayState;
 
+    public String getDoctorName() {
+        return doctorName;
+    }
+
     public void setDoctorName(String doctorName) {
         this.doctorName = doctorName;
     }
@@ -46,8 +50,16 @@ public class AppointmentOrder implements Serializable {
         this.status = status;
     }
 
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
     public void setDepartmentName(String departmentName) {
         this.departmentName = departmentName;
+    }
+
+    public String getHospitalName() {
+        return hospitalName;
     }
 
     public void setHospitalName(String hospitalName) {
@@ -88,6 +100,14 @@ public class AppointmentOrder implements Serializable {
 
     public void setScheduleId(String scheduleId) {
         this.scheduleId = scheduleId;
+    }
+
+    public Date getVisitDate() {
+        return visitDate;
+    }
+
+    public void setVisitDate(Date visitDate) {
+        this.visitDate = visitDate;
     }
 
     public String getVisitTime() {
@@ -216,6 +236,7 @@ public class AppointmentOrder implements Serializable {
     private String doctorId;
     private String patientId;
     private String scheduleId;
+    private Date visitDate;
     private String visitTime;
     private String visitPeriod;
     private String fee;

@@ -41,9 +41,7 @@ public class GetOtherOrderTask extends ProgressRoboAsyncTask {
     public OrderListEntity fetchOtherOrders() throws OperationFailedException, IOException, JSONException {
 
 
-        // The server call takes its arguments in a different order from the constructor: page
-        // number, order type, page size.
-        OrderListEntity orderListEntity = serverStub.getOrderListByStatus(pageNo, orderType, pageSize);
+        OrderListEntity orderListEntity = serverStub.getOrderListByStatus(pageNo, pageSize, orderType);
 
 
         return orderListEntity;

@@ -30,6 +30,8 @@ public class OrderMerge implements Serializable {
 
     private String visitDate;
 
+    private String visitTime;
+
     private String hospitalAddress;
 
     private String hospitalPhone;
@@ -155,6 +157,14 @@ public class OrderMerge implements Serializable {
 
     public void setVisitDate(String visitDate) {
         this.visitDate = visitDate;
+    }
+
+    public String getVisitTime() {
+        return visitTime;
+    }
+
+    public void setVisitTime(String visitTime) {
+        this.visitTime = visitTime;
     }
 
     public void setHospitalAddress(String hospitalAddress) {

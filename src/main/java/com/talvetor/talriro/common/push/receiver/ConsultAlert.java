@@ -5,8 +5,17 @@ package com.talvetor.talriro.common.push.receiver;
  */
 public class ConsultAlert {
     private String message;
+    private String info;
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
     }
 }

@@ -13,6 +13,7 @@ import com.talvetor.talriro.common.entity.DoctorShiftTableEntity;
 import com.talvetor.talriro.common.entity.ScheduleRuleResult;
 import com.talvetor.talriro.common.entity.SubmitOrderResult;
 import com.talvetor.talriro.common.entity.WebHostEntity;
+import com.talvetor.talriro.common.push.receiver.ConsultAlert;
 import com.talvetor.talriro.common.push.receiver.WeiYiAlert;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.exception.UserRegOperationFailedException;
@@ -228,6 +229,9 @@ public interface IRequestResultHandler {
      * primitive boolean. Unboxing the result without a null check can throw.
      */
     public Boolean parseBooleanResult(JSONObject json)
+            throws OperationFailedException;
+
+    public ConsultAlert parseConsultAlert(JSONObject json)
             throws OperationFailedException;
 
     public WeiYiAlert parseWeiYiAlert(JSONObject json)

@@ -16,6 +16,7 @@ import com.talvetor.talriro.common.entity.ScheduleRuleResult;
 import com.talvetor.talriro.common.entity.SubmitOrderResult;
 import com.talvetor.talriro.common.entity.WebHostEntity;
 import com.talvetor.talriro.common.push.message.BaseMessage;
+import com.talvetor.talriro.common.push.receiver.ConsultAlert;
 import com.talvetor.talriro.common.push.receiver.WeiYiAlert;
 import com.talvetor.talriro.common.server.exception.LoginTokenErrorException;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -658,4 +659,6 @@ public interface ITalriroServerStub {
     String getSignedParams(String type, String status) throws OperationFailedException, IOException, JSONException;
 
     WeiYiAlert getAlertMessage(String orderNo) throws OperationFailedException, IOException, JSONException;
+
+    ConsultAlert getConsultComment(String consultId) throws OperationFailedException, IOException, JSONException;
 }

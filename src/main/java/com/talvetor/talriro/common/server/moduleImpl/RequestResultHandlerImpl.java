@@ -17,6 +17,7 @@ import com.talvetor.talriro.common.entity.ShiftTable;
 import com.talvetor.talriro.common.entity.SubmitOrderResult;
 import com.talvetor.talriro.common.entity.UploadImageEntity;
 import com.talvetor.talriro.common.entity.WebHostEntity;
+import com.talvetor.talriro.common.push.receiver.ConsultAlert;
 import com.talvetor.talriro.common.push.receiver.WeiYiAlert;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.exception.UserRegOperationFailedException;
@@ -84,6 +85,7 @@ import com.talvetor.talriro.search.BusinessAdvEntity;
 import com.talvetor.talriro.search.ExpertGroupEntity;
 import com.talvetor.talriro.search.FindDoctorEntity;
 import com.talvetor.talriro.search.RelativeConsultEntity;
+import com.talvetor.talriro.search.HotConsult;
 import com.talvetor.talriro.search.RelativeConsultList;
 import com.talvetor.talriro.search.RelativeDoctorResultListEntity;
 import com.talvetor.talriro.search.RelativeMedicineEntity;
@@ -96,6 +98,7 @@ import com.talvetor.talriro.search.SearchResultEntity$ModuleShow;
 import com.talvetor.talriro.setting.update.VersionInfo;
 
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -462,6 +465,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     public Boolean parseBooleanResult(JSONObject json) throws OperationFailedException {
         check(json);
         return json.optInt("status") == 1;
+    }
+
+    @Override
+    public ConsultAlert parseConsultAlert(JSONObject json) throws OperationFailedException {
+        check(json);
+        return readConsultAlert(json);
     }
 
     @Override
@@ -979,7 +988,15 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         RelativeConsultList<RelativeConsultEntity> page = new RelativeConsultList<>();
         fillPage(page, json);
         page.setList(readConsults(items(json)));
-        page.setHotConsults(readConsults(json.optJSONArray("hotConsults")));
+        List<HotConsult> hotConsults = new ArrayList<>();
+        JSONArray hotArray = json.optJSONArray("hotConsults");
+        for (int i = 0; hotArray != null && i < hotArray.length(); i++) {
+            HotConsult hotConsult = new HotConsult();
+            hotConsult.setName(hotArray.getJSONObject(i).optString("name"));
+            hotConsult.setCount(hotArray.getJSONObject(i).optString("count"));
+            hotConsults.add(hotConsult);
+        }
+        page.setHotConsults(hotConsults);
         return page;
     }
 
@@ -1212,7 +1229,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         return entity;
     }
 
-    static AppointmentOrder readAppointmentOrder(JSONObject json) {
+    static AppointmentOrder readAppointmentOrder(JSONObject json) throws ParseException {
         AppointmentOrder entity = new AppointmentOrder();
         entity.setDoctorName(json.optString("doctorName"));
         entity.setPatientName(json.optString("patientName"));
@@ -1232,6 +1249,9 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setPatientId(json.optString("patientId"));
         entity.setScheduleId(json.optString("scheduleId"));
         entity.setVisitTime(json.optString("visitTime"));
+        if (!json.optString("visitDate").isEmpty()) {
+            entity.setVisitDate(new SimpleDateFormat("yyyy-MM-dd").parse(json.optString("visitDate")));
+        }
         entity.setFee(json.optString("fee"));
         entity.setOrderTime(json.optString("orderTime"));
         entity.setHospitalId(json.optString("hospitalId"));
@@ -1632,6 +1652,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setDepartmentName(json.optString("departmentName"));
         entity.setDoctorId(json.optString("doctorId"));
         entity.setVisitDate(json.optString("visitDate"));
+        entity.setVisitTime(json.optString("visitTime"));
         entity.setHospitalAddress(json.optString("hospitalAddress"));
         entity.setHospitalPhone(json.optString("hospitalPhone"));
         entity.setRemark(json.optString("remark"));
@@ -2016,6 +2037,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setHost(json.optString("host"));
         entity.setWebHost(json.optString("webHost"));
         entity.setImageHost(json.optString("imageHost"));
+        return entity;
+    }
+
+    static ConsultAlert readConsultAlert(JSONObject json) {
+        ConsultAlert entity = new ConsultAlert();
+        entity.setMessage(json.optString("consultId"));
+        entity.setInfo(json.optString("info"));
         return entity;
     }
 

@@ -21,6 +21,7 @@ import com.talvetor.talriro.common.entity.SubmitOrderResult;
 import com.talvetor.talriro.common.entity.UploadImageEntity;
 import com.talvetor.talriro.common.entity.WebHostEntity;
 import com.talvetor.talriro.common.push.message.BaseMessage;
+import com.talvetor.talriro.common.push.receiver.ConsultAlert;
 import com.talvetor.talriro.common.push.receiver.WeiYiAlert;
 import com.talvetor.talriro.common.server.exception.LoginTokenErrorException;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -1935,6 +1936,16 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject json = new JSONObject().put("messageId", messageId);
         JSONObject resultJson = serverClient.postJson("/weiyimessage/detail.json", json, false);
         alert = requestResultHandler.parseWeiYiAlert(resultJson);
+        return alert;
+    }
+
+    @Override
+    public ConsultAlert getConsultComment(String consultId) throws OperationFailedException, IOException, JSONException {
+        ConsultAlert alert;
+
+        JSONObject json = new JSONObject().put("consultId", consultId);
+        JSONObject resultJson = serverClient.postJson("/comment/consultcomment/detail.json", json, true);
+        alert = requestResultHandler.parseConsultAlert(resultJson);
         return alert;
     }
 
