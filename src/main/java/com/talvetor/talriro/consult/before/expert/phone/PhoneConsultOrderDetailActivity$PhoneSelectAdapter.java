@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * The choices of the contact dialog, one line of text each; the dialog's list handles the clicks.
  */
-class PhoneConsultOrderDetailActivity$PhoneSelectAdapter extends BaseAdapter {
+public class PhoneConsultOrderDetailActivity$PhoneSelectAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final List<String> list;
 
-	PhoneConsultOrderDetailActivity$PhoneSelectAdapter(Context context, View.OnClickListener listener,
+	public PhoneConsultOrderDetailActivity$PhoneSelectAdapter(Context context, View.OnClickListener listener,
 			List<String> list) {
 		this.context = context;
 		this.list = list;

@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.image.loader.ImageLoader2;
+import com.talvetor.talriro.consult.before.expert.phone.PhoneConsultOrderDetailActivity$PhoneSelectAdapter;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.enums.Gender;
@@ -231,7 +232,7 @@ public class VideoOrderDetailActivity extends BaseActivity implements View.OnCli
     private void showContactDialog() {
         final ArrayList<String> dialogList = new ArrayList<String>();
         dialogList.add(getString(R.string.video_detail_dialog_btn_contact_customer));
-        VideoOrderDetailActivity$PhoneSelectAdapter adapter = new VideoOrderDetailActivity$PhoneSelectAdapter(this, this, dialogList);
+        PhoneConsultOrderDetailActivity$PhoneSelectAdapter adapter = new PhoneConsultOrderDetailActivity$PhoneSelectAdapter(this, this, dialogList);
         final PopWindowDialog dialog = new PopWindowDialog(this, adapter);
         dialog.setTopText(getString(R.string.video_detail_dialog_title_contact_customer));
         // The dialog is built and its item listener set here; this method makes no show call.
