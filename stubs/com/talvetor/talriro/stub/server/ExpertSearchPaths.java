@@ -1,0 +1,114 @@
+/*
+ * Part of the server stand-in (see TalriroServer): the consult expert list (the seeded doctors a page
+ * at a time) with the filters the list sends (keyword, standard department, hospital level, sort by
+ * level or consult fee) and the dynamic filter it shows (consult types, titles, departments by
+ * hospital).
+ */
+package com.talvetor.talriro.stub.server;
+
+import com.talvetor.talriro.stub.server.TalriroServer.Call;
+import com.talvetor.talriro.stub.server.TalriroServer.Path;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ExpertSearchPaths {
+
+    private static final String[] CONSULT_TYPES = {"不限", "图文", "电话", "视频"};
+
+    private ExpertSearchPaths() {
+    }
+
+    static void register(Map<String, Path> paths) {
+        paths.put("/doctor/doctorsearch/list.json", ExpertSearchPaths::search);
+    }
+
+    private static JSONObject search(Call call) throws JSONException {
+        String query = call.str("q");
+        String department = call.str("standardDepartment");
+        int level = call.num(-1, "hospitalLevel");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject doctor : call.store.collection("doctors")) {
+            JSONObject hospital = hospital(call, doctor.optString("hospitalId"));
+            if ((query.isEmpty() || doctor.toString().contains(query))
+                    && (department.isEmpty() || department.equals(doctor.optString("departmentId")))
+                    && (level <= 0 || hospital != null && level / 10 == hospital.optInt("hospitalLevel"))) {
+                found.add(withPrices(doctor));
+            }
+        }
+        String sort = call.str("sort");
+        if (sort.equals("consult_fee")) {
+            found.sort(Comparator.comparingDouble(d -> d.optDouble("consultPrice")));
+        } else if (sort.equals("hospital_level")) {
+            found.sort(Comparator.comparingInt(d -> -level(call, d)));
+        }
+        JSONObject page = GenericPaths.page(call, found);
+        return page.put("totalPageNumber", page.optInt("pageCount")).put("filter", filter(call));
+    }
+
+    /** The doctor with the prices of the consults he takes, as the list reads them. */
+    private static JSONObject withPrices(JSONObject doctor) throws JSONException {
+        JSONObject copy = new JSONObject(doctor.toString());
+        JSONArray prices = new JSONArray();
+        String[] keys = {"consultPrice", "phonePrice", "videoPrice"};
+        for (int i = 0; i < keys.length; i++) {
+            if (doctor.has(keys[i])) {
+                prices.put(new JSONObject().put("type", i + 1).put("openStatus", 1)
+                        .put("price", doctor.optString(keys[i])));
+            }
+        }
+        return copy.put("consultList", prices).put("doctorTechnicalTitle", doctor.optString("doctorTitle"));
+    }
+
+    private static JSONObject filter(Call call) throws JSONException {
+        JSONArray types = new JSONArray();
+        for (int i = 0; i < CONSULT_TYPES.length; i++) {
+            types.put(new JSONObject().put("id", i == 0 ? -1 : i).put("name", CONSULT_TYPES[i]));
+        }
+        Map<String, String> titles = new LinkedHashMap<>();
+        Map<String, JSONObject> groups = new LinkedHashMap<>();
+        for (JSONObject doctor : call.store.collection("doctors")) {
+            titles.putIfAbsent(doctor.optString("doctorTitle"), String.valueOf(titles.size() + 1));
+        }
+        for (JSONObject department : call.store.collection("departments")) {
+            String hospitalId = department.optString("hospitalId");
+            JSONObject group = groups.get(hospitalId);
+            if (group == null) {
+                JSONObject hospital = hospital(call, hospitalId);
+                group = new JSONObject().put("id", hospitalId)
+                        .put("name", hospital == null ? hospitalId : hospital.optString("hospitalName"))
+                        .put("subDepartments", new JSONArray());
+                groups.put(hospitalId, group);
+            }
+            group.getJSONArray("subDepartments").put(new JSONObject().put("id", department.optString("departmentId"))
+                    .put("name", department.optString("departmentName")));
+        }
+        JSONArray subFilters = new JSONArray();
+        for (Map.Entry<String, String> title : titles.entrySet()) {
+            subFilters.put(new JSONObject().put("id", title.getValue()).put("name", title.getKey()));
+        }
+        return new JSONObject().put("filters", types).put("subFilters", subFilters)
+                .put("departments", new JSONArray(groups.values()));
+    }
+
+    private static int level(Call call, JSONObject doctor) {
+        JSONObject hospital = hospital(call, doctor.optString("hospitalId"));
+        return hospital == null ? 0 : hospital.optInt("hospitalLevel");
+    }
+
+    private static JSONObject hospital(Call call, String hospitalId) {
+        for (JSONObject hospital : call.store.collection("hospitals")) {
+            if (hospitalId.equals(hospital.optString("hospitalId"))) {
+                return hospital;
+            }
+        }
+        return null;
+    }
+}
