@@ -38,8 +38,16 @@ public class JSONResponseTest {
         return null;
     }
 
-    private List<Intent> broadcasts() {
-        return Shadows.shadowOf(TalriroApplication.getInstance()).getBroadcastIntents();
+    /** The last broadcast of that action: the application sends others of its own meanwhile. */
+    private Intent sent(String action) {
+        List<Intent> all = Shadows.shadowOf(TalriroApplication.getInstance()).getBroadcastIntents();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (action.equals(all.get(i).getAction())) {
+                return all.get(i);
+            }
+        }
+        fail("no broadcast " + action);
+        return null;
     }
 
     @Test
@@ -57,8 +65,7 @@ public class JSONResponseTest {
         assertEquals(-2, e.getCode());
         assertEquals(-2, e.getFlag());
         assertTrue(ExceptionUtils.isRetryable(e));
-        Intent last = broadcasts().get(broadcasts().size() - 1);
-        assertEquals("broadcast_login_timeout", last.getAction());
+        Intent last = sent("broadcast_login_timeout");
         assertEquals(-2, last.getIntExtra("code", 0));
 
         assertEquals(-2, failure("{\"code\":-6}").getFlag());
@@ -69,7 +76,7 @@ public class JSONResponseTest {
         OperationFailedException e = failure("{\"code\":-96,\"message\":\"请升级\"}");
         assertEquals(-96, e.getFlag());
         assertEquals("请升级", e.getMessage());
-        assertEquals("broadcast_version_update", broadcasts().get(broadcasts().size() - 1).getAction());
+        sent("broadcast_version_update");
     }
 
     @Test
