@@ -10,6 +10,10 @@ import android.view.View;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
+import com.talvetor.talriro.consult.after.followupvisit.ConsultHomeFragment2;
+import com.talvetor.talriro.discovery.HomeDiscoveryNewFragment;
+import com.talvetor.talriro.message.MessageListFragment;
+import com.talvetor.talriro.personal.HomeMeFragment;
 
 /**
  * The main screen: a tab bar (consult home, discovery, messages, me) over the current tab's
@@ -24,10 +28,10 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	/** Each tab's fragment, in tab order. */
 	private static final String[] TAB_FRAGMENTS = {
-			"com.talvetor.talriro.consult.after.followupvisit.ConsultHomeFragment2",
-			"com.talvetor.talriro.discovery.HomeDiscoveryNewFragment",
-			"com.talvetor.talriro.message.MessageListFragment",
-			"com.talvetor.talriro.personal.HomeMeFragment" };
+			ConsultHomeFragment2.class.getName(),
+			HomeDiscoveryNewFragment.class.getName(),
+			MessageListFragment.class.getName(),
+			HomeMeFragment.class.getName() };
 
 	private static final int[] TAB_VIEWS = { R.id.tab_consult, R.id.tab_discovery, R.id.tab_message, R.id.tab_me };
 
@@ -90,10 +94,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 			tabViews[i].setSelected(i == tab);
 			if (i == tab) {
 				if (fragment == null) {
-					fragment = createTabFragment(i);
-					if (fragment != null) {
-						ft.add(R.id.home_content, fragment, TAB_FRAGMENTS[i]);
-					}
+					ft.add(R.id.home_content, Fragment.instantiate(this, TAB_FRAGMENTS[i]), TAB_FRAGMENTS[i]);
 				} else {
 					ft.show(fragment);
 				}
@@ -103,17 +104,5 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		}
 		ft.commitAllowingStateLoss();
 		currentTab = tab;
-	}
-
-	/**
-	 * Null while the tab's fragment is not in the build yet; the tab then shows no content.
-	 */
-	private Fragment createTabFragment(int tab) {
-		try {
-			return Fragment.instantiate(this, TAB_FRAGMENTS[tab]);
-		} catch (Fragment.InstantiationException e) {
-			e.printStackTrace();
-			return null;
-		}
 	}
 }
