@@ -61,7 +61,7 @@ public class PhotoSelectFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 if (position < images.size()) {
-                    startForResult(ImagePreviewActivity.createIntent(getActivity(), images, position, !readOnly),
+                    startForResult(ImagePreviewActivity.createIntent(getActivity(), getSelectedImages(), position, !readOnly),
                             REQUEST_PREVIEW);
                 } else {
                     openPopupPhotoSelector();
