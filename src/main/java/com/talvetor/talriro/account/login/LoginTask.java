@@ -44,7 +44,6 @@ public class LoginTask extends ProgressRoboAsyncTask<PersonalInfo> {
         PersonalInfo info = serverStub.getPersonalInfo(true);
         UserData userData = TalriroApplication.getInstance().getUserData();
         userData.setMobile(userName);
-        userData.setToken(serverStub.getSessionId());
         userData.setPersonalInfo(info);
         return info;
     }

@@ -46,7 +46,6 @@ public class MobileLoginTask extends ProgressRoboAsyncTask<Boolean> {
         PersonalInfo info = serverStub.getPersonalInfo(true);
         UserData userData = TalriroApplication.getInstance().getUserData();
         userData.setMobile(mobile);
-        userData.setToken(serverStub.getSessionId());
         userData.setPersonalInfo(info);
         return info != null;
     }

@@ -1,0 +1,40 @@
+package com.talvetor.talriro.account;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the main looper until what a task posts back from the server has arrived. */
+public final class UiWait {
+
+    private UiWait() {
+    }
+
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The activity class an intent opens, as the manifest resolves it (also by action). */
+    public static String target(Intent intent) {
+        assertNotNull("nothing was started", intent);
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getClassName();
+        }
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no activity answers " + intent.getAction(), info);
+        return info.activityInfo.name;
+    }
+}
