@@ -174,6 +174,10 @@ final class AccountPaths {
                 user.put(key, changes.opt(key));
             }
         }
+        // real-name verification (CompletePersonActivity) posts the ID card number as cardNumber
+        if (!changes.optString("cardNumber").isEmpty() && !changes.optString("name").isEmpty()) {
+            user.put("idCardNumber", changes.optString("cardNumber")).put("idCardCertified", 1);
+        }
         // the profile is complete once name, sex and birthday are given
         boolean complete = !user.optString("name").isEmpty() && !user.optString("sex").isEmpty()
                 && !user.optString("birthday").isEmpty();
