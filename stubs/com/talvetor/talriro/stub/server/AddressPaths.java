@@ -3,6 +3,8 @@
  * AddReceiveAddressActivity and AllReceiveAddressActivity post (/logistics/postingaddress/add,
  * update, delete and list .json). Addresses are kept per user in the store; the first one a user
  * adds is the default, and when the default is deleted the oldest remaining one takes its place.
+ * The provinces, cities and regions the address screens pick from (/common/area/allarealist.json)
+ * are the seed's "areas".
  */
 package com.talvetor.talriro.stub.server;
 
@@ -30,6 +32,7 @@ final class AddressPaths {
         paths.put("/logistics/postingaddress/update.json", AddressPaths::update);
         paths.put("/logistics/postingaddress/delete.json", AddressPaths::delete);
         paths.put("/logistics/postingaddress/list.json", AddressPaths::list);
+        paths.put("/common/area/allarealist.json", AddressPaths::areas);
     }
 
     private static JSONObject add(Call call) throws Fail, JSONException {
@@ -68,6 +71,37 @@ final class AddressPaths {
         return new JSONObject().put("items", items);
     }
 
+    private static JSONObject areas(Call call) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (JSONObject province : call.store.collection("areas")) {
+            items.put(province);
+        }
+        return new JSONObject().put("items", items);
+    }
+
+    /** The names of the province, city and region the codes pick. */
+    private static void names(Call call, JSONObject address) throws JSONException {
+        for (JSONObject province : call.store.collection("areas")) {
+            if (!province.optString("code").equals(address.optString("provinceCode"))) {
+                continue;
+            }
+            address.put("provinceName", province.optString("name"));
+            JSONArray cities = province.optJSONArray("cities");
+            for (int i = 0; cities != null && i < cities.length(); i++) {
+                JSONObject city = cities.getJSONObject(i);
+                if (city.optString("code").equals(address.optString("cityCode"))) {
+                    address.put("cityName", city.optString("name"));
+                    JSONArray regions = city.optJSONArray("regions");
+                    for (int j = 0; regions != null && j < regions.length(); j++) {
+                        if (regions.getJSONObject(j).optString("code").equals(address.optString("regionCode"))) {
+                            address.put("regionName", regions.getJSONObject(j).optString("name"));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     /** Receiver, phone and the detail address are required; the list row shows them joined. */
     private static void fill(Call call, JSONObject address) throws Fail, JSONException {
         String name = call.need("receiverName", "receiverName");
@@ -79,6 +113,7 @@ final class AddressPaths {
         address.put("cityCode", call.str("cityCode"));
         address.put("regionCode", call.str("regionCode"));
         address.put("detailAddress", detail).put("address", detail);
+        names(call, address);
     }
 
     private static JSONObject find(Call call, String userId) throws Fail, JSONException {

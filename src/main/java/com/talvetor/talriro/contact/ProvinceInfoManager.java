@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talvetor.talriro.contact.entity.CityInfoEntity;
 import com.talvetor.talriro.contact.entity.ProvinceInfoEntity;
+import com.talvetor.talriro.internethospital.address.RegionInfoEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,6 +70,15 @@ public class ProvinceInfoManager {
                     CityInfoEntity city = new CityInfoEntity();
                     city.setCode(c.optString("code"));
                     city.setName(c.optString("name"));
+                    List<RegionInfoEntity> regions = new ArrayList<RegionInfoEntity>();
+                    JSONArray regionArray = c.optJSONArray("regions");
+                    for (int k = 0; regionArray != null && k < regionArray.length(); k++) {
+                        RegionInfoEntity region = new RegionInfoEntity();
+                        region.setCode(regionArray.getJSONObject(k).optString("code"));
+                        region.setName(regionArray.getJSONObject(k).optString("name"));
+                        regions.add(region);
+                    }
+                    city.setRegions(regions);
                     cities.add(city);
                 }
                 province.setCities(cities);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
+import com.talvetor.talriro.contact.GetProvinceDatasTask;
 
 /**
  * The main screen: a tab bar (consult home, discovery, messages, me) over the current tab's
@@ -48,6 +49,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		}
 		selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_CONSULT));
 		openDetail(getIntent());
+		// the areas the address screens pick from, cached for ProvinceInfoManager
+		new GetProvinceDatasTask(this).execute();
 	}
 
 	@Override

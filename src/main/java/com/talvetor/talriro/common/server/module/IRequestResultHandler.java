@@ -414,7 +414,7 @@ public interface IRequestResultHandler {
             throws JSONException;
 
     /**
-     * cityCode goes in with the response and is used while building the province list.
+     * cityCode names the cache file the province list (JSON) is written to.
      */
     public ArrayList<ProvinceInfoEntity> parseProvinceList(JSONObject json,
                                                            String cityCode) throws OperationFailedException;

@@ -59,6 +59,7 @@ import com.talvetor.talriro.hospital.wait.WaitingDocEntity;
 import com.talvetor.talriro.intelligent.DiagnoseQuestionEntity;
 import com.talvetor.talriro.intelligent.DiagnoseQuestionEntity$DiagnoseAnswerEntity;
 import com.talvetor.talriro.intelligent.DiagnoseResultEntity;
+import com.talvetor.talriro.intelligent.HospDep;
 import com.talvetor.talriro.intelligent.DiseaseEntity;
 import com.talvetor.talriro.intelligent.SymptomEntity;
 import com.talvetor.talriro.internethospital.address.ReceiveAddressEntity;
@@ -881,8 +882,16 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         JSONArray items = items(json);
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
-            if (item != null && (cityCode == null || cityCode.length() == 0 || cityCode.equals(item.optString("code")))) {
+            if (item != null) {
                 list.add(readProvinceInfoEntity(item));
+            }
+        }
+        // the caller (GetProvinceDatasTask) passes the cache file ProvinceInfoManager reads the areas from
+        if (cityCode != null && cityCode.length() > 0 && list.size() > 0) {
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(cityCode)) {
+                out.write(items.toString().getBytes("UTF-8"));
+            } catch (java.io.IOException e) {
+                throw new OperationFailedException(e.getMessage());
             }
         }
         return list;
@@ -1445,6 +1454,20 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     static DiagnoseResultEntity readDiagnoseResultEntity(JSONObject json) {
         DiagnoseResultEntity entity = new DiagnoseResultEntity();
         entity.description = json.optString("description");
+        ArrayList<DiseaseEntity> diseases = new ArrayList<>();
+        JSONArray items = json.optJSONArray("diseases");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            diseases.add(readDiseaseEntity(items.optJSONObject(i)));
+        }
+        entity.diseases = diseases;
+        entity.depts = new ArrayList<>();
+        items = json.optJSONArray("depts");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            HospDep dept = new HospDep();
+            dept.departmentCode = items.optJSONObject(i).optString("departmentCode");
+            dept.departmentName = items.optJSONObject(i).optString("departmentName");
+            entity.depts.add(dept);
+        }
         return entity;
     }
 

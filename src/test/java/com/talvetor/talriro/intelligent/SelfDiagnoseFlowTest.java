@@ -1,0 +1,112 @@
+package com.talvetor.talriro.intelligent;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Self-diagnosis against the server stand-in: a body part's symptoms, a tap on one opens its yes/no
+ * questions, "yes" twice reaches the final answer and the result screen shows its description and
+ * diseases; "no" on the first question ends the chain at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SelfDiagnoseFlowTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TalriroServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+    }
+
+    private DiagnoseChooseActivity questionsForFirstSymptom() {
+        BodyPart head = new BodyPart();
+        head.id = "1";
+        head.name = "头部";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymptomChooseActivity.class)
+                .putExtra("SymptomChooseActivity.KEY_PART", head);
+        SymptomChooseActivity choose = Robolectric.buildActivity(SymptomChooseActivity.class, intent).setup().get();
+        waitFor(() -> choose.getSupportFragmentManager().findFragmentById(R.id.disease_container) != null);
+        Fragment fragment = choose.getSupportFragmentManager().findFragmentById(R.id.disease_container);
+        ListView list = ((SymptomListFragment) fragment).getListView();
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("头晕", ((SymptomEntity) list.getAdapter().getItem(0)).name);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        assertEquals(DiagnoseChooseActivity.class.getName(), next.getComponent().getClassName());
+        DiagnoseChooseActivity questions = Robolectric.buildActivity(DiagnoseChooseActivity.class, next).setup().get();
+        waitFor(() -> questions.questionStack.size() == 1);
+        return questions;
+    }
+
+    private static DiagnoseResultActivity result(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DiagnoseResultActivity.class.getName(), next.getComponent().getClassName());
+        DiagnoseResultActivity result = Robolectric.buildActivity(DiagnoseResultActivity.class, next).setup().get();
+        waitFor(() -> result.result != null);
+        return result;
+    }
+
+    @Test
+    public void symptomQuestionsLeadToTheResult() {
+        DiagnoseChooseActivity questions = questionsForFirstSymptom();
+        TextView title = questions.findViewById(R.id.diagnose_type_container);
+        assertEquals("头晕时是否伴有头痛、颈部发紧？", title.getText().toString());
+
+        questions.findViewById(R.id.diagnose_ok).performClick();
+        waitFor(() -> questions.questionStack.size() == 2);
+        assertEquals("是否测过血压且高于140/90？", title.getText().toString());
+        questions.findViewById(R.id.diagnose_ok).performClick();
+        assertTrue(questions.isFinishing());
+
+        DiagnoseResultActivity result = result(questions);
+        assertEquals("可能为高血压，建议心血管内科就诊。",
+                ((TextView) result.findViewById(R.id.disease_result)).getText().toString());
+        assertEquals(1, result.result.diseases.size());
+        assertEquals("高血压", ((DiseaseEntity) result.result.diseases.get(0)).name);
+        assertEquals("201", result.deptId);
+    }
+
+    @Test
+    public void noOnTheFirstQuestionEndsWithoutDiseases() {
+        DiagnoseChooseActivity questions = questionsForFirstSymptom();
+        questions.findViewById(R.id.diagnose_cancel).performClick();
+        DiagnoseResultActivity result = result(questions);
+        assertEquals(0, result.result.diseases.size());
+        assertEquals(0, result.findViewById(R.id.disease_type).getVisibility());
+    }
+}
