@@ -23,12 +23,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** A second IM user for tests: the SDK's own codec on a bare connection. */
-class RawIMUser {
+public class RawIMUser {
     final BlockingQueue<Packet<?>> inbox = new LinkedBlockingQueue<>();
     private final Channel ch;
     private final AtomicInteger ids = new AtomicInteger(500);
 
-    RawIMUser(String user) throws Exception {
+    public RawIMUser(String user) throws Exception {
         ch = new Bootstrap().group(new NioEventLoopGroup(1)).channel(NioSocketChannel.class)
                 .handler(new ChannelInitializer<Channel>() {
                     @Override
@@ -49,15 +49,23 @@ class RawIMUser {
         next(3);
     }
 
-    Packet<?> send(IBizDO biz) {
-        Packet<IBizDO> p = PacketUtil.createDefaultPacket(biz);
+    public Packet<?> send(IBizDO biz) {
+        return send(PacketUtil.createDefaultPacket(biz));
+    }
+
+    /** A request of the given message type with a raw JSON body, e.g. a push to another user. */
+    public Packet<?> send(int msgType, String body) {
+        return send(PacketUtil.<IBizDO>createDefaultPacket(msgType, body));
+    }
+
+    private Packet<?> send(Packet<IBizDO> p) {
         p.getHeader().setMessageId(ids.incrementAndGet());
         ch.writeAndFlush(p).syncUninterruptibly();
         return p;
     }
 
     /** The next packet of the given message type, skipping others. */
-    Packet<?> next(int msgType) throws InterruptedException {
+    public Packet<?> next(int msgType) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             Packet<?> p = inbox.poll(100, TimeUnit.MILLISECONDS);
@@ -68,7 +76,7 @@ class RawIMUser {
         throw new AssertionError("no packet of type " + msgType);
     }
 
-    void close() {
+    public void close() {
         ch.close().syncUninterruptibly();
     }
 }

@@ -5,18 +5,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.talvetor.echat.ss.common.protocol.Message;
-
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.talvetor.talriro.common.push.receiver.MessageManager;
 
 /**
- * Hands each IM message on to the app's registered receivers, on the main thread and after the
- * caller returns.
+ * Hands each IM message on to the app's MessageManager, on the main thread and after the caller
+ * returns.
  */
 public class AsyncEChatServer implements IEChatServer {
 	private static AsyncEChatServer instance;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final CopyOnWriteArrayList<IEChatServer> receivers = new CopyOnWriteArrayList<IEChatServer>();
 
 	private AsyncEChatServer() {
 	}
@@ -28,22 +26,12 @@ public class AsyncEChatServer implements IEChatServer {
 		return instance;
 	}
 
-	public void register(IEChatServer receiver) {
-		receivers.addIfAbsent(receiver);
-	}
-
-	public void unregister(IEChatServer receiver) {
-		receivers.remove(receiver);
-	}
-
 	@Override
 	public void sendMessage(final Message<?> message) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				for (IEChatServer receiver : receivers) {
-					receiver.sendMessage(message);
-				}
+				MessageManager.getInstance().sendMessage(message);
 			}
 		});
 	}

@@ -11,7 +11,6 @@ import com.talvetor.echat.client.EChatLogin;
 import com.talvetor.echat.client.EChatSDK;
 import com.talvetor.echat.ss.common.protocol.Message;
 import com.talvetor.echat.ss.common.protocol.constant.MsgType;
-import com.talvetor.im.echat.AsyncEChatServer;
 import com.talvetor.im.echat.IEChatServer;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.push.message.BaseMessage;
@@ -58,7 +57,6 @@ public class MessageManager implements IEChatServer {
 
     private MessageManager(Context context) {
         this.context = context.getApplicationContext();
-        AsyncEChatServer.getInstance(this.context).register(this);
     }
 
     public static synchronized MessageManager getInstance() {
