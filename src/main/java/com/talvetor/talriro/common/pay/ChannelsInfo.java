@@ -14,6 +14,10 @@ public class ChannelsInfo {
         this.channelCode = channelCode;
     }
 
+    public String getChannelName() {
+        return channelName;
+    }
+
     public void setChannelName(String channelName) {
         this.channelName = channelName;
     }

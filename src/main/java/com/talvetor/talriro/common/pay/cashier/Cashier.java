@@ -3,13 +3,19 @@ package com.talvetor.talriro.common.pay.cashier;
 import com.talvetor.talriro.common.pay.ICashier;
 import com.talvetor.talriro.common.pay.entity.Coupon;
 
-public abstract class Cashier implements ICashier {
+import java.io.Serializable;
+
+public abstract class Cashier implements ICashier, Serializable {
     private String orderId;
     private Coupon coupon;
 
     @Override
     public String getOrderId() {
         return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
     @Override

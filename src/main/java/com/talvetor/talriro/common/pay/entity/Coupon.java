@@ -1,8 +1,10 @@
 package com.talvetor.talriro.common.pay.entity;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
-public class Coupon {
+public class Coupon implements Serializable {
     private String couponId;
     private int totalAmount;
     private int reduceAmount;

@@ -67,7 +67,9 @@ class AliPayForAppointment$AlipayTask extends ProgressRoboAsyncTask<String> {
         serverStub = bind(ITalriroServerStub.class);
     }
 
-    protected AliPayForAppointment$AlipayTask() {
-        super(null, false);
+    AliPayForAppointment$AlipayTask(Activity activity, AliPayForAppointment payment, ICashier cashier) {
+        super(activity, false);
+        this.payment = payment;
+        this.cashier = cashier;
     }
 }

@@ -1,5 +1,8 @@
 package com.talvetor.talriro.common.pay.channel.ali;
 
+import android.app.Activity;
+
+import com.talvetor.talriro.common.pay.ICashier;
 import com.talvetor.talriro.common.pay.IPayment;
 import com.talvetor.talriro.common.pay.IPayment$Callback;
 import com.talvetor.talriro.common.server.exception.ExceptionUtils;
@@ -11,6 +14,13 @@ import com.talvetor.talriro.common.server.exception.ExceptionUtils;
  */
 public class AliPayForAppointment implements IPayment<String, String> {
     private IPayment$Callback<String, String> callback;
+
+    @Override
+    public void pay(Activity activity, ICashier cashier, IPayment$Callback<String, String> callback) {
+        this.callback = callback;
+        new AliPayForAppointment$AlipayTask(activity, this, cashier).execute();
+    }
+
     public void onTaskError(AliPayForAppointment$AlipayTask alipayTask, Exception e) {
         if (callback != null) {
             callback.onPayResult(this, ExceptionUtils.getErrorMessage(e));

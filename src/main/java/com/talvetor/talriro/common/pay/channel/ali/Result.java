@@ -27,6 +27,12 @@ public class Result {
                 ";memo=");
     }
 
+    /** 结果串的状态说明; 未知状态返回结果串本身. */
+    public static String getResultMessage(String resultStatus) {
+        String message = statusMessages.get(getResultStatus(resultStatus));
+        return message != null ? message : resultStatus;
+    }
+
     public static boolean isSuccess(String resultStatus) {
         return "9000".equals(getResultStatus(resultStatus));
     }

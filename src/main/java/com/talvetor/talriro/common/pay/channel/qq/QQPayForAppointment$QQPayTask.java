@@ -84,7 +84,9 @@ class QQPayForAppointment$QQPayTask extends ProgressRoboAsyncTask<String> {
         serverStub = bind(ITalriroServerStub.class);
     }
 
-    protected QQPayForAppointment$QQPayTask() {
-        super(null, false);
+    QQPayForAppointment$QQPayTask(Context context, QQPayForAppointment payment, ICashier cashier) {
+        super(context, false);
+        this.payment = payment;
+        this.cashier = cashier;
     }
 }

@@ -7,6 +7,11 @@ class WeixinPayForAppointment$2 implements WxpayTask$PayCallback {
     String orderInfo;
     WeixinPayForAppointment appointment;
 
+    WeixinPayForAppointment$2(WeixinPayForAppointment appointment, String orderInfo) {
+        this.appointment = appointment;
+        this.orderInfo = orderInfo;
+    }
+
     /**
      * 获取支付参数成功
      */

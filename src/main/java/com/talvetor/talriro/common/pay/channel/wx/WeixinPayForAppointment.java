@@ -19,6 +19,14 @@ public class WeixinPayForAppointment implements IPayment<String, String> {
 
     private IPayment$Callback<String, String> callback;
 
+    @Override
+    public void pay(Activity activity, ICashier cashier, IPayment$Callback<String, String> callback) {
+        this.activity = activity;
+        this.cashier = cashier;
+        this.callback = callback;
+        new WxpayTask(activity, cashier, new WeixinPayForAppointment$2(this, cashier.getOrderId())).execute();
+    }
+
     /**
      * With no callback set, the error text is dropped; this payment is passed as the source of the
      * result.

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.common.pay.channel.wx;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
@@ -65,7 +66,9 @@ public class WxpayTask extends ProgressRoboAsyncTask {
         callback.onParamsFailed(WxpayTask.this, e);
     }
 
-    protected WxpayTask() {
-        super(null, false);
+    protected WxpayTask(Context context, ICashier cashier, WxpayTask$PayCallback callback) {
+        super(context, false);
+        this.cashier = cashier;
+        this.callback = callback;
     }
 }

@@ -15,6 +15,11 @@ public class GetPayChannelRequest extends JSONRequest {
     private int type;
     private String orderNo;
 
+    public GetPayChannelRequest(int type, String orderNo) {
+        this.type = type;
+        this.orderNo = orderNo;
+    }
+
     @Override
     protected String getUrl() {
         return "/pay/listpayway.json";
