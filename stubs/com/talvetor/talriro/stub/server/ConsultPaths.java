@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see TalriroServer): a patient's offline medical records (kept in the
  * "ehroffline" collection, one visit a record with its hospital), the clause the user accepts before
- * using them, and the records a patient authorises a doctor to see in one consult.
+ * using them, and the records a patient authorises a doctor to see in one consult. A hospital's
+ * records are the patient's by identity card number.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -31,6 +32,7 @@ final class ConsultPaths {
         paths.put("/patientmedical/ehroffline/list.json", ConsultPaths::list);
         paths.put("/patientmedical/ehroffline/authority.json", ConsultPaths::authorise);
         paths.put("/patientmedical/ehroffline/authorizedlist.json", ConsultPaths::authorisedList);
+        paths.put("/patient/getpatientbyid.json", ConsultPaths::patient);
     }
 
     private static JSONObject isAcceptClause(Call call) throws Fail, JSONException {
@@ -47,9 +49,12 @@ final class ConsultPaths {
     private static JSONObject list(Call call) throws Fail, JSONException {
         call.user();
         String patientId = call.need("patientId", "patientId");
+        JSONObject patient = patient(call.store, patientId);
+        String cardNo = patient == null ? "" : patient.optString("cardNo");
         List<JSONObject> visits = new ArrayList<>();
         for (JSONObject record : call.store.collection("ehroffline")) {
-            if (patientId.equals(record.optString("patientId"))) {
+            if (patientId.equals(record.optString("patientId"))
+                    || !cardNo.isEmpty() && cardNo.equals(record.optString("cardNo"))) {
                 visits.add(record);
             }
         }
@@ -96,6 +101,29 @@ final class ConsultPaths {
             }
         }
         return new JSONObject().put("records", new JSONArray(byHospital(visits)));
+    }
+
+    /**
+     * One of the user's patients (contacts) with the real-name status the records need: a patient
+     * whose identity card number is given counts as verified (authStatus 1).
+     */
+    private static JSONObject patient(Call call) throws Fail, JSONException {
+        String userId = call.user().optString("userId");
+        JSONObject patient = patient(call.store, call.need("id", "id", "patientId"));
+        if (patient == null || !userId.equals(patient.optString("ownerId"))) {
+            throw new Fail(2, "记录不存在");
+        }
+        return new JSONObject(patient.toString()).put("contactId", patient.optString("id"))
+                .put("authStatus", patient.optString("cardNo").isEmpty() ? 0 : 1);
+    }
+
+    private static JSONObject patient(ServerStore store, String patientId) {
+        for (JSONObject patient : store.collection("patient")) {
+            if (patientId.equals(patient.optString("id"))) {
+                return patient;
+            }
+        }
+        return null;
     }
 
     private static List<JSONObject> byHospital(List<JSONObject> visits) throws JSONException {

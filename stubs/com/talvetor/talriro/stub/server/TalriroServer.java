@@ -137,6 +137,7 @@ public final class TalriroServer {
         ConsultPaths.register(paths);
         VideoConsultPaths.register(paths);
         ExpertSearchPaths.register(paths);
+        BeforeConsultPaths.register(paths);
         DiagnosePaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);

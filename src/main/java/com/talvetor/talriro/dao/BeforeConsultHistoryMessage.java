@@ -20,7 +20,7 @@ public class BeforeConsultHistoryMessage extends ChatItemEntity {
     private String _patientAge;
     private Integer _sex;
     private Integer _age;
-    private Integer _firstConsult;
+    private Integer _firstConsult = 0;
     private String _text;
     private String _image;
     private String _audio;

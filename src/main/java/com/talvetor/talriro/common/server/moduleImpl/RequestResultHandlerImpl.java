@@ -103,6 +103,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1361,6 +1362,19 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setPageCount(json.optInt("pageCount"));
         entity.setHeadImageUrl(json.optString("headImageUrl"));
         entity.setDoctorName(json.optString("doctorName"));
+        ArrayList<BeforeConsultHistoryMessage> messages = new ArrayList<>();
+        JSONArray array = json.optJSONArray("messages");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject m = array.optJSONObject(i);
+            messages.add(new BeforeConsultHistoryMessage(null, m.optString("_unique", null), m.optLong("_messageId"),
+                    m.optString("_sessionId"), m.optInt("_messageType"), m.optString("_userId"), m.optInt("_userType"),
+                    m.optString("_patientId"), m.optString("_patientName"), m.optString("_patientSex"),
+                    m.optString("_patientAge"), m.optInt("_sex"), m.optInt("_age"), m.optInt("_firstConsult"),
+                    m.optString("_text", null), m.optString("_image", null), m.optString("_audio", null),
+                    m.optInt("_audioState"), m.optInt("_state"), m.optString("_date"), m.optString("_expColumn1", null),
+                    m.optString("_expColumn2", null)));
+        }
+        entity.setMessages(messages);
         return entity;
     }
 

@@ -1,0 +1,162 @@
+/*
+ * Part of the server stand-in (see TalriroServer): the patient's image consults before a visit
+ * (kept in the "consult/beforeconsult" collection, each with its messages): submitting one (the
+ * description and pictures are its first message), listing mine, reading its order, reading its
+ * messages from an anchor on, replying in it and marking it read.
+ */
+package com.talvetor.talriro.stub.server;
+
+import com.talvetor.talriro.stub.server.TalriroServer.Call;
+import com.talvetor.talriro.stub.server.TalriroServer.Fail;
+import com.talvetor.talriro.stub.server.TalriroServer.Path;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+final class BeforeConsultPaths {
+
+    private static final String COLLECTION = "consult/beforeconsult";
+
+    private BeforeConsultPaths() {
+    }
+
+    static void register(Map<String, Path> paths) {
+        paths.put("/consult/beforeconsult/submit.json", BeforeConsultPaths::submit);
+        paths.put("/consult/beforeconsult/list.json", BeforeConsultPaths::list);
+        paths.put("/consult/beforeconsult/detailbyconsultid.json", BeforeConsultPaths::order);
+        paths.put("/consult/beforeconsult/detaillist.json", BeforeConsultPaths::messages);
+        paths.put("/consult/beforeconsult/reply.json", BeforeConsultPaths::reply);
+        paths.put("/consult/beforeconsult/setisread.json", BeforeConsultPaths::setRead);
+    }
+
+    /** A new consult waiting for a doctor's reply (status 0). */
+    private static JSONObject submit(Call call) throws Fail, JSONException {
+        JSONObject user = call.user();
+        String description = call.need("description", "description", "content");
+        String id = call.store.newId();
+        JSONObject consult = new JSONObject(call.body.toString())
+                .put("id", id)
+                .put("consultId", id)
+                .put("ownerId", user.optString("userId"))
+                .put("content", description)
+                .put("status", 0)
+                .put("patientRead", 1)
+                .put("consultDateTime", now())
+                .put("messages", new JSONArray());
+        call.store.collection(COLLECTION).add(consult);
+        addMessage(call, consult, user, 0, description, call.str("images"), "");
+        return brief(consult);
+    }
+
+    private static JSONObject list(Call call) throws Fail, JSONException {
+        String userId = call.user().optString("userId");
+        List<JSONObject> mine = new ArrayList<>();
+        List<JSONObject> all = call.store.collection(COLLECTION);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (userId.equals(all.get(i).optString("ownerId"))) {
+                mine.add(brief(all.get(i)));
+            }
+        }
+        return GenericPaths.page(call, mine);
+    }
+
+    private static JSONObject order(Call call) throws Fail, JSONException {
+        JSONObject consult = consult(call);
+        return brief(consult).put("consultOrderId", consult.optString("id")).put("isPay", 1);
+    }
+
+    /** The consult's messages from the anchor message id on, a page at a time. */
+    private static JSONObject messages(Call call) throws Fail, JSONException {
+        JSONObject consult = consult(call);
+        long anchor = call.num(0, "messageId");
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray messages = consult.getJSONArray("messages");
+        for (int i = 0; i < messages.length(); i++) {
+            if (messages.getJSONObject(i).optLong("_messageId") >= anchor) {
+                found.add(messages.getJSONObject(i));
+            }
+        }
+        JSONObject page = GenericPaths.page(call, found);
+        return page.put("messages", page.remove("items")).put("doctorName", consult.optString("doctorName"));
+    }
+
+    /** A reply needs some text, a picture or a voice; a closed consult (status 2) takes none. */
+    private static JSONObject reply(Call call) throws Fail, JSONException {
+        JSONObject user = call.user();
+        JSONObject consult = consult(call);
+        String text = call.str("content").trim();
+        String images = call.str("images");
+        String audio = call.str("audio");
+        if (text.isEmpty() && images.isEmpty() && audio.isEmpty()) {
+            throw new Fail(1, "content missing");
+        }
+        if (consult.optInt("status") == 2) {
+            throw new Fail(3, "咨询已关闭");
+        }
+        JSONObject message = addMessage(call, consult, user, call.num(0, "userType"), text, images, audio);
+        return new JSONObject()
+                .put("messageId", message.optString("_messageId"))
+                .put("sessionId", consult.optString("consultId"))
+                .put("userId", user.optString("userId"))
+                .put("text", text).put("image", images).put("audio", audio)
+                .put("createTime", message.optString("_date"))
+                .put("status", consult.optInt("status"));
+    }
+
+    private static JSONObject setRead(Call call) throws Fail, JSONException {
+        consult(call).put("patientRead", 1);
+        return new JSONObject();
+    }
+
+    private static JSONObject addMessage(Call call, JSONObject consult, JSONObject user, int userType, String text,
+            String images, String audio) throws JSONException {
+        JSONObject message = new JSONObject()
+                .put("_messageId", Long.parseLong(call.store.newId()))
+                .put("_sessionId", consult.optString("consultId"))
+                .put("_userId", user.optString("userId"))
+                .put("_userType", userType)
+                .put("_patientId", consult.optString("patientId"))
+                .put("_firstConsult", consult.getJSONArray("messages").length() == 0 ? 1 : 0)
+                .put("_sex", consult.optInt("sex"))
+                .put("_age", consult.optInt("age"))
+                .put("_text", text)
+                .put("_date", now());
+        if (!images.isEmpty()) {
+            message.put("_image", images);
+        }
+        if (!audio.isEmpty()) {
+            message.put("_audio", audio);
+        }
+        consult.getJSONArray("messages").put(message);
+        return message;
+    }
+
+    /** The consult as the lists read it (without its messages). */
+    private static JSONObject brief(JSONObject consult) throws JSONException {
+        JSONObject brief = new JSONObject(consult.toString());
+        brief.remove("messages");
+        return brief;
+    }
+
+    private static JSONObject consult(Call call) throws Fail, JSONException {
+        String userId = call.user().optString("userId");
+        String consultId = call.need("consultId", "consultId");
+        for (JSONObject item : call.store.collection(COLLECTION)) {
+            if (userId.equals(item.optString("ownerId")) && consultId.equals(item.optString("consultId"))) {
+                return item;
+            }
+        }
+        throw new Fail(2, "记录不存在");
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
