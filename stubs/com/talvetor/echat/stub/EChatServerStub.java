@@ -196,12 +196,16 @@ public final class EChatServerStub {
     }
 
     private static boolean send(String user, MsgType type, JSONObject body) {
+        return send(user, type.getVal(), body);
+    }
+
+    private static boolean send(String user, short type, JSONObject body) {
         List<Channel> chs;
         synchronized (online) {
             chs = new ArrayList<>(online.getOrDefault(user, new ArrayList<>()));
         }
         for (Channel ch : chs) {
-            ch.writeAndFlush(packet(type.getVal(), serverMsgIds.incrementAndGet(), Action.Q,
+            ch.writeAndFlush(packet(type, serverMsgIds.incrementAndGet(), Action.Q,
                     QosLevel.ONCE_SECCUSS, body.toString()));
         }
         return !chs.isEmpty();
@@ -521,14 +525,38 @@ public final class EChatServerStub {
         }
     }
 
-    /** Video signalling: the invite opens a room; every other request is passed on to the room. */
+    /** The video layer's pushes (VideoPushManager.createVideoNotify): invite page, entry, ops, close, refuse. */
+    private static final short PUSH_INVITE = 7100, PUSH_ENTRY = 7101, PUSH_OPS = 7102, PUSH_CLOSE = 7103,
+            PUSH_REFUSE = 7104;
+    /** The conference site of every room; the conference web service stand-in answers local sites. */
+    private static final String INIT_INFO = "{\"siteName\":\"http://127.0.0.1\"}";
+    /** roomId -> the invite that opened the room (its sid is the caller). */
+    private static final Map<Long, JSONObject> invites = new HashMap<>();
+
+    /** Adds what the call screens read to join the room's conference as user. */
+    private static JSONObject join(JSONObject to, long roomId, String user) throws Exception {
+        JSONObject invite = invites.get(roomId);
+        return to.put("roomId", roomId).put("provider", invite == null ? "tb" : invite.optString("provider", "tb"))
+                .put("appInitInfo", INIT_INFO).put("enterInfo", new JSONObject().put("meetingId", String.valueOf(roomId))
+                        .put("username", user).put("displayname", user).toString());
+    }
+
+    /**
+     * Video signalling: the invite opens a room and is pushed to the called as the invite page; the accept
+     * hands out the room's join info and tells the others the call is entered; ops cancel or refuse the
+     * invite; a hang-up closes the call for the others.
+     */
     private static synchronized void video(Channel ch, Packet<?> p, String me, MsgType t, JSONObject b)
             throws Exception {
+        long roomId = b.optLong("roomId");
+        Set<String> room = rooms.get(roomId);
+        Set<String> others = new LinkedHashSet<>(room == null ? new LinkedHashSet<String>() : room);
+        others.remove(me);
         switch (t) {
             case VEDIO_INVITE:
             case VEDIO_MUTILINVITE: {
-                long roomId = ids.incrementAndGet();
-                Set<String> room = new LinkedHashSet<>();
+                roomId = ids.incrementAndGet();
+                room = new LinkedHashSet<>();
                 room.add(me);
                 for (String rid : b.optString("rid").split(",")) {
                     if (!rid.trim().isEmpty()) {
@@ -536,49 +564,92 @@ public final class EChatServerStub {
                     }
                 }
                 rooms.put(roomId, room);
-                b.put("sid", me).put("roomId", roomId);
-                answer(ch, p, MsgType.COMMON_RESULT, ok().put("roomId", roomId));
+                JSONArray members = new JSONArray();
+                for (String u : room) {
+                    members.put(new JSONObject().put("uid", u).put("name", u).put("role", u.equals(me) ? "master" : "slave"));
+                }
+                b.put("sid", me).put("roomId", roomId).put("roomType", t == MsgType.VEDIO_INVITE ? "p2p" : "multi")
+                        .put("members", room.size()).put("memberInfos", members).put("ts", System.currentTimeMillis());
+                invites.put(roomId, b);
+                answer(ch, p, MsgType.COMMON_RESULT, join(new JSONObject(b.toString()), roomId, me).put("f", true).put("code", 0));
                 for (String u : room) {
                     if (!u.equals(me)) {
-                        send(u, t, b);
+                        send(u, PUSH_INVITE, join(new JSONObject(b.toString()), roomId, u));
                     }
+                }
+                break;
+            }
+            case VEDIO_ACCEPT:
+                if (room == null) {
+                    answer(ch, p, MsgType.COMMON_RESULT, new JSONObject().put("f", false).put("msg", "room closed"));
+                    break;
+                }
+                answer(ch, p, MsgType.COMMON_RESULT, join(ok(), roomId, me));
+                for (String u : others) {
+                    send(u, PUSH_ENTRY, join(new JSONObject().put("sid", me), roomId, u));
+                }
+                break;
+            case VEDIO_OPS: {
+                answer(ch, p, MsgType.COMMON_RESULT, ok().put("roomId", roomId));
+                if (room == null) {
+                    break;
+                }
+                boolean caller = me.equals(invites.get(roomId).optString("sid"));
+                if (!caller && others.size() > 1) {
+                    // one of several called refuses: the call goes on without them
+                    room.remove(me);
+                    for (String u : others) {
+                        send(u, PUSH_REFUSE, new JSONObject().put("roomId", roomId).put("jid", me));
+                    }
+                    break;
+                }
+                rooms.remove(roomId);
+                for (String u : others) {
+                    send(u, PUSH_OPS, new JSONObject().put("roomId", roomId)
+                            .put("action", caller ? "close_r_invote" : "close_s_invote"));
+                }
+                break;
+            }
+            case VEDIO_HANGUP: {
+                answer(ch, p, MsgType.COMMON_RESULT, ok().put("roomId", roomId));
+                if (room == null) {
+                    break;
+                }
+                boolean closeRoom = others.size() < 2;
+                if (closeRoom) {
+                    rooms.remove(roomId);
+                } else {
+                    room.remove(me);
+                }
+                for (String u : others) {
+                    send(u, PUSH_CLOSE, new JSONObject().put("roomId", roomId).put("closeRoom", closeRoom)
+                            .put("msg", b.optString("msg")));
                 }
                 break;
             }
             case VEDIO_STATUS_CHECK: {
                 String rid = name(b.optString("rid"));
                 boolean busy = false;
-                for (Set<String> room : rooms.values()) {
-                    busy |= room.contains(rid);
+                for (Set<String> r : rooms.values()) {
+                    busy |= r.contains(rid);
                 }
                 answer(ch, p, MsgType.VEDIO_STATUS_RESULT, ok().put("rid", rid).put("busy", busy).put("online", isOnline(rid)));
                 break;
             }
             case VEDIO_INFO_QUERY:
-            case VEDIO_MEETING_INFO_QUERY: {
-                long roomId = b.optLong("roomId");
-                Set<String> room = rooms.get(roomId);
+            case VEDIO_MEETING_INFO_QUERY:
                 answer(ch, p, t == MsgType.VEDIO_INFO_QUERY ? MsgType.VEDIO_INFO_RESULT : MsgType.VEDIO_MEETING_INFO_RESULT,
                         ok().put("roomId", roomId).put("members", room == null ? new JSONArray() : new JSONArray(room)));
                 break;
-            }
-            default: {
-                long roomId = b.optLong("roomId");
-                Set<String> room = rooms.get(roomId);
+            default:
                 if (room != null && t == MsgType.VEDIO_ADD_MEETING) {
                     room.add(me);
                 }
                 answer(ch, p, MsgType.COMMON_RESULT, ok().put("roomId", roomId));
                 b.put("sid", me);
-                for (String u : room == null ? new LinkedHashSet<String>() : room) {
-                    if (!u.equals(me)) {
-                        send(u, t, b);
-                    }
+                for (String u : others) {
+                    send(u, t, b);
                 }
-                if (room != null && t == MsgType.VEDIO_HANGUP) {
-                    rooms.remove(roomId);
-                }
-            }
         }
     }
 }

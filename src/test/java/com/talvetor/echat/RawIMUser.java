@@ -23,12 +23,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** A second IM user for tests: the SDK's own codec on a bare connection. */
-class RawIMUser {
+public class RawIMUser {
     final BlockingQueue<Packet<?>> inbox = new LinkedBlockingQueue<>();
     private final Channel ch;
     private final AtomicInteger ids = new AtomicInteger(500);
 
-    RawIMUser(String user) throws Exception {
+    public RawIMUser(String user) throws Exception {
         ch = new Bootstrap().group(new NioEventLoopGroup(1)).channel(NioSocketChannel.class)
                 .handler(new ChannelInitializer<Channel>() {
                     @Override
@@ -49,7 +49,7 @@ class RawIMUser {
         next(3);
     }
 
-    Packet<?> send(IBizDO biz) {
+    public Packet<?> send(IBizDO biz) {
         Packet<IBizDO> p = PacketUtil.createDefaultPacket(biz);
         p.getHeader().setMessageId(ids.incrementAndGet());
         ch.writeAndFlush(p).syncUninterruptibly();
@@ -57,7 +57,7 @@ class RawIMUser {
     }
 
     /** The next packet of the given message type, skipping others. */
-    Packet<?> next(int msgType) throws InterruptedException {
+    public Packet<?> next(int msgType) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             Packet<?> p = inbox.poll(100, TimeUnit.MILLISECONDS);
@@ -68,7 +68,7 @@ class RawIMUser {
         throw new AssertionError("no packet of type " + msgType);
     }
 
-    void close() {
+    public void close() {
         ch.close().syncUninterruptibly();
     }
 }

@@ -1,0 +1,215 @@
+package com.talvetor.echat.video;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.talvetor.echat.R;
+import com.talvetor.echat.RawIMUser;
+import com.talvetor.echat.ss.common.protocol.Packet;
+import com.talvetor.echat.ss.common.protocol.constant.MsgType;
+import com.talvetor.echat.storage.StorageManager;
+import com.talvetor.echat.stub.EChatServerStub;
+import com.talvetor.echat.video.echat.BizDoCreater;
+import com.talvetor.echat.video.verticalscreen.AudioOnlineReceiveActivity;
+import com.talvetor.echat.video.verticalscreen.VideoOnlineActivity;
+import com.talvetor.echat.video.verticalscreen.VideoOnlineReceiveActivity;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.push.receiver.MessageManager;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Supplier;
+
+import renmelio.sdk.RENMELIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Calls through the IM library from the app's start: the app logged in to the IM stand-in receives
+ * a call invite, shows the receive screen, answers into the online screen and hangs up; and a call
+ * the app starts reaches the called side, whose answer takes the app online.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VideoCallFromStartTest {
+    private static int seq;
+    private final String user = "p" + System.nanoTime() % 100000 + (seq++);
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServers() {
+        TalriroServer.start();
+        EChatServerStub.start();
+    }
+
+    /** The conference kit is a process singleton keeping the application it was first given: hand it this test's. */
+    @Before
+    public void conferenceKitOnThisApp() {
+        RENMELIO.getInstance().init(app, "video-call-test");
+    }
+
+    /** The IM service's storage is a process singleton: the next test's app starts with no user of this one. */
+    @After
+    public void forgetTheIMUser() {
+        StorageManager.sm = null;
+    }
+
+    private void logIn(String id) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        idle(100); // the app's start binds the IM service
+        assertTrue(MessageManager.getInstance().sendChat(id, "token-" + id));
+        await(() -> EChatServerStub.isOnline(id) ? true : null);
+    }
+
+    private void receive(String model, Class<? extends Activity> online) throws Exception {
+        logIn(user);
+        RawIMUser doctor = new RawIMUser("d" + user);
+        doctor.send(BizDoCreater.inviteDO("d" + user + VideoConstants.SOURCE, user, "tb", "501", "video_consult", model));
+        long roomId = body(next(doctor, MsgType.COMMON_RESULT.getVal())).getLong("roomId");
+
+        Intent invite = await(() -> shadowOf(app).getNextStartedActivity());
+        VideoUIReceiveActivity screen = Robolectric.buildActivity(VideoUIReceiveActivity.class, invite).setup().get();
+        String name = ((TextView) screen.findViewById(R.id.tv_video_receive_name)).getText().toString();
+        assertTrue(name, name.startsWith("d" + user));
+        screen.findViewById(R.id.ll_video_receive_agree).performClick();
+        assertEquals(roomId, body(next(doctor, 7101)).getLong("roomId"));
+
+        Intent answered = await(() -> shadowOf(screen).getNextStartedActivity());
+        assertEquals(online.getName(), answered.getComponent().getClassName());
+        hangUp(Robolectric.buildActivity(online, answered).setup().get(), doctor, roomId);
+    }
+
+    /** The online screen joins the room's conference; hanging up closes the call for the other side. */
+    private void hangUp(Activity call, RawIMUser other, long roomId) throws Exception {
+        await(() -> ((VideoUIBaseActivity) call).mMybinder.getIsOnSelfJoin() ? true : null);
+        call.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        JSONObject close = body(next(other, 7103));
+        assertEquals(roomId, close.getLong("roomId"));
+        assertTrue(close.getBoolean("closeRoom"));
+        await(() -> call.isFinishing() ? true : null);
+        idle(1000); // the kit leaves the conference 100 ms after the hang-up
+        other.close();
+    }
+
+    @Test
+    public void videoInviteIsReceivedGoesOnlineAndHangsUp() throws Exception {
+        receive("video", VideoOnlineReceiveActivity.class);
+    }
+
+    @Test
+    public void voiceInviteIsReceivedGoesOnlineAndHangsUp() throws Exception {
+        receive("voice", AudioOnlineReceiveActivity.class);
+    }
+
+    /** The app calls through the IM library; the called side gets the room's join info and its answer takes the app online. */
+    @Test
+    public void callStartedInTheAppReachesTheCalledSide() throws Exception {
+        logIn(user);
+        RawIMUser patient = new RawIMUser("c" + user);
+        // no screen of this app calls the library's sendVideo: any activity of the app is its opener
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoSDK.sendVideo(home, "c" + user, "tb", "502", "video_consult", "Patient Li", null);
+
+        Intent launch = await(() -> shadowOf(home).getNextStartedActivity());
+        VideoUILaunchActivity screen = Robolectric.buildActivity(VideoUILaunchActivity.class, launch).setup().get();
+        assertEquals("Patient Li", ((TextView) screen.findViewById(R.id.video_ui_launch_name)).getText().toString());
+
+        JSONObject invite = body(next(patient, 7100));
+        assertEquals(user, invite.getString("sid"));
+        assertEquals("c" + user, new JSONObject(invite.getString("enterInfo")).getString("username"));
+        patient.send(BizDoCreater.videoAcceptDO("c" + user, user, invite.getLong("roomId"), null, null, "tb"));
+
+        Intent online = await(() -> shadowOf(screen).getNextStartedActivity());
+        assertEquals(VideoOnlineActivity.class.getName(), online.getComponent().getClassName());
+        hangUp(Robolectric.buildActivity(VideoOnlineActivity.class, online).setup().get(), patient, invite.getLong("roomId"));
+    }
+
+    /** The called side refusing closes the app's calling screen; the room is gone, so a late answer is refused. */
+    @Test
+    public void refusedCallClosesTheCallingScreen() throws Exception {
+        logIn(user);
+        RawIMUser patient = new RawIMUser("c" + user);
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoSDK.sendVideo(opener, "c" + user, "tb", "503", "video_consult", "Patient Li", null);
+        Intent launch = await(() -> shadowOf(opener).getNextStartedActivity());
+        VideoUILaunchActivity screen = Robolectric.buildActivity(VideoUILaunchActivity.class, launch).setup().get();
+
+        long roomId = body(next(patient, 7100)).getLong("roomId");
+        patient.send(BizDoCreater.videoOpsDO(roomId, "reject", null));
+        next(patient, MsgType.COMMON_RESULT.getVal());
+        await(() -> screen.isFinishing() ? true : null);
+        idle(1000);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        patient.send(BizDoCreater.videoAcceptDO("c" + user, user, roomId, null, null, "tb"));
+        assertFalse(body(next(patient, MsgType.COMMON_RESULT.getVal())).getBoolean("f"));
+        patient.close();
+    }
+
+    private static JSONObject body(Packet<?> p) throws Exception {
+        return new JSONObject(p.getStrData());
+    }
+
+    /** The other side's next packet of the type, while the app's main thread runs. */
+    private static Packet<?> next(RawIMUser user, int type) {
+        CompletableFuture<Packet<?>> packet = CompletableFuture.supplyAsync(() -> {
+            try {
+                return user.next(type);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return await(() -> packet.getNow(null));
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static <T> T await(Supplier<T> found) {
+        long end = System.currentTimeMillis() + 15000;
+        T value;
+        while ((value = found.get()) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle(20);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return value;
+    }
+}
