@@ -116,7 +116,11 @@ final class AccountPaths {
         return signedIn(call, user);
     }
 
-    /** Third-party log-in: signs in the user bound to this open id, else answers isBind 0. */
+    /**
+     * Third-party log-in: signs in the user bound to this open id; a new open id of a known kind
+     * (qq, weixin) gets a new account bound to it, as the app has no screen to bind one. Another
+     * kind answers isBind 0.
+     */
     private static JSONObject extLogin(Call call) throws Fail, JSONException {
         String openId = call.need("open id", "openId", "extUserId", "code", "ext_userId");
         String kind = call.str("loginType", "extAppType", "appType", "ext_apptype", "type");
@@ -126,7 +130,11 @@ final class AccountPaths {
                 return signedIn(call, user).put("isBind", 1);
             }
         }
-        return new JSONObject().put("isBind", 0);
+        if (!kind.equals("qq") && !kind.equals("weixin")) {
+            return new JSONObject().put("isBind", 0);
+        }
+        JSONObject user = newUser(call, "", "").put("ext", new JSONObject().put(kind, openId));
+        return signedIn(call, user).put("isBind", 1);
     }
 
     private static JSONObject logout(Call call) throws Fail, JSONException {

@@ -64,6 +64,9 @@ public class OtherLoginTask extends ProgressRoboAsyncTask {
 			}
 			// Passes true to getPersonalInfo.
 			ret = serverStub.getPersonalInfo(true);
+			// a third-party account has no mobile; its user id is the name the IM log-in
+			// (LoginActivity.onLoginSuccess) reads from the mobile field
+			app.getUserData().setMobile(app.getUserData().getUserId());
 		}
 
 		return ret;

@@ -1,0 +1,97 @@
+package com.talvetor.talriro.account.thirdparty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.talvetor.echat.base.util.NetworkUtil;
+import com.talvetor.echat.stub.EChatServerStub;
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.login.LoginActivity;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.application.UserData;
+import com.talvetor.talriro.common.server.utils.UrlManager;
+import com.talvetor.talriro.stub.server.TalriroServer;
+import com.tencent.tauth.Tencent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+/**
+ * QQ log-in from the log-in screen's button: the QQ stand-in answers as a user who agrees (open id,
+ * token, nickname), and the app logs that open id in through the server stand-in; a user who
+ * turns QQ down stays on the log-in screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class ThirdPartyLoginTest {
+
+    @Before
+    public void servers() {
+        TalriroServer.start();
+        EChatServerStub.start();
+        UrlManager.serverUrl = TalriroServer.baseUrl();
+    }
+
+    @After
+    public void agreeAgainAndLeaveTheIm() throws InterruptedException {
+        Tencent.setUserCancels(false);
+        // park the IM worker the log-in started, as EChatJobsTest does, so it sends nothing later
+        NetworkUtil.setIsConnected(false);
+        String user = TalriroApplication.getInstance().getUserData().getMobile();
+        if (user != null) {
+            EChatServerStub.drop(user);
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static LoginActivity loginScreen() {
+        return Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.createLoginIntent().setClass(RuntimeEnvironment.getApplication(), LoginActivity.class))
+                .setup().get();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void qqLogInSignsInThroughTheServer() throws Exception {
+        final LoginActivity login = loginScreen();
+        login.findViewById(R.id.qq_login).performClick();
+        final UserData user = ((TalriroApplication) login.getApplication()).getUserData();
+        waitFor(() -> user.getToken() != null && login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void cancelledQqLogInStaysOnTheLogInScreen() throws Exception {
+        Tencent.setUserCancels(true);
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.qq_login).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(login.isFinishing());
+        assertNull(((TalriroApplication) login.getApplication()).getUserData().getToken());
+    }
+}
