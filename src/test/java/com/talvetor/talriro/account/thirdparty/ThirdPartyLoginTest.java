@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.talvetor.echat.base.util.NetworkUtil;
 import com.talvetor.echat.stub.EChatServerStub;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.login.LoginActivity;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.application.UserData;
+import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.stub.server.TalriroServer;
 import com.tencent.tauth.Tencent;
@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -48,16 +49,18 @@ public class ThirdPartyLoginTest {
     }
 
     @After
-    public void agreeAgainAndLeaveTheIm() throws InterruptedException {
+    public void agreeAgainAndLeaveTheIm() throws Exception {
         Tencent.setUserCancels(false);
-        // park the IM worker the log-in started, as EChatJobsTest does, so it sends nothing later
-        NetworkUtil.setIsConnected(false);
-        String user = TalriroApplication.getInstance().getUserData().getMobile();
-        if (user != null) {
-            EChatServerStub.drop(user);
+        // log out of the IM the log-in signed into, so its worker sends nothing into later tests
+        if (TalriroApplication.getInstance().getUserData().getToken() != null) {
+            MessageManager.getInstance().logout();
         }
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        // the manager is a singleton holding this test's application: let the next test make its own
+        Field instance = MessageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static LoginActivity loginScreen() {

@@ -47,15 +47,18 @@ public class CashierTest {
     private String orderId;
 
     @Before
-    public void signIn() throws Exception {
+    public void server() {
         TalriroServer.start();
         UrlManager.serverUrl = TalriroServer.baseUrl();
+        orderId = "T" + System.nanoTime();
+    }
+
+    private void signIn() throws Exception {
         TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
         String mobile = "1370000" + (System.nanoTime() % 10000);
         stub.saveSetting(mobile, 1);
         stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
         stub.submitFeedback(mobile, "secret1", "device-1");
-        orderId = "T" + System.nanoTime();
     }
 
     @After
@@ -99,6 +102,7 @@ public class CashierTest {
 
     @Test
     public void cashierListsChannelsAndEachLeavesTheOrderUnpaid() throws Exception {
+        signIn();
         final PayChannelSelectActivity cashierScreen = openCashier();
         assertEquals("订单号：" + orderId,
                 ((TextView) cashierScreen.findViewById(R.id.pay_channel_order)).getText().toString());
@@ -125,6 +129,7 @@ public class CashierTest {
 
     @Test
     public void paidAlipayReturnsOkToTheOrderScreen() throws Exception {
+        signIn();
         PayTask.setPaid(true);
         final PayChannelSelectActivity cashierScreen = openCashier();
         choose(cashierScreen, "支付宝");
@@ -139,6 +144,7 @@ public class CashierTest {
         qq.packageName = "com.tencent.mobileqq";
         qq.versionName = "5.9.1";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        signIn();
         final PayChannelSelectActivity cashierScreen = openCashier();
         choose(cashierScreen, "QQ钱包");
         waitFor(() -> shadowOf(cashierScreen).peekNextStartedActivity() != null);
@@ -160,5 +166,36 @@ public class CashierTest {
         assertEquals("支付成功", ((TextView) paid.get().findViewById(R.id.textview)).getText().toString());
         waitFor(paid.get()::isFinishing);
         assertEquals(0, StorageManager.getInstance(paid.get()).getPayOrderState(orderId, "consult"));
+    }
+
+    @Test
+    public void channelsWithoutAPaymentAreNotListedAndSignedOutPaymentsFail() throws Exception {
+        final PayChannelSelectActivity cashierScreen = openCashier();
+        ChannelsInfo union = new ChannelsInfo();
+        union.setChannelCode("unionpay");
+        union.setChannelName("银联");
+        ChannelsInfo ali = new ChannelsInfo();
+        ali.setChannelCode("alipay");
+        ali.setChannelName("支付宝");
+        cashierScreen.showChannels(java.util.Arrays.asList(union, ali));
+        ListView list = cashierScreen.findViewById(R.id.pay_channel_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("支付宝", list.getAdapter().getItem(0));
+
+        // no user is signed in: the server refuses the pay parameters and the cashier says why
+        choose(cashierScreen, "支付宝");
+        waitFor(() -> !result(cashierScreen).isEmpty());
+        assertTrue(result(cashierScreen).startsWith("支付未完成："));
+        cashierScreen.showChannels(java.util.Arrays.asList(wx()));
+        choose(cashierScreen, "微信支付");
+        waitFor(() -> result(cashierScreen).contains("获取支付参数失败"));
+        assertFalse(cashierScreen.isFinishing());
+    }
+
+    private static ChannelsInfo wx() {
+        ChannelsInfo wx = new ChannelsInfo();
+        wx.setChannelCode("wxpay");
+        wx.setChannelName("微信支付");
+        return wx;
     }
 }
