@@ -1,10 +1,11 @@
 /*
- * Stand-in for the WeChat SDK's log-in request (com.tencent.mm.sdk.modelmsg.SendAuth). No registry
- * serves the WeChat SDK.
+ * Stand-in for the WeChat SDK's log-in request and answer (com.tencent.mm.sdk.modelmsg.SendAuth).
+ * No registry serves the WeChat SDK.
  */
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendAuth {
 
@@ -19,5 +20,11 @@ public final class SendAuth {
         public boolean checkArgs() {
             return scope != null && scope.length() > 0;
         }
+    }
+
+    public static class Resp extends BaseResp {
+        /** The one-time authorization code the app's server exchanges for the user's open id. */
+        public String code;
+        public String state;
     }
 }

@@ -1,26 +1,48 @@
 /*
  * Stand-in for the WeChat SDK's factory (com.tencent.mm.sdk.openapi.WXAPIFactory) and the API it
  * makes. WeChat is not installed here: registerApp takes the app id, and sendReq checks a
- * request as WeChat would and hands it on (true) or refuses it (false); no answer comes back to
- * the app, so a pay request stays unpaid. No registry serves the WeChat SDK.
+ * request as WeChat would and hands it on (true) or refuses it (false). A pay request gets no
+ * answer, so it stays unpaid. A log-in request is answered as WeChat does when the user agrees:
+ * the app's <package>.wxapi.WXEntryActivity is started with a new authorization code (a test may
+ * call setUserCancels(true) to have it answer cancelled), which handleIntent hands to the
+ * activity. No registry serves the WeChat SDK.
  */
 package com.tencent.mm.sdk.openapi;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
+
+import java.util.UUID;
 
 public final class WXAPIFactory {
 
+    private static final String COMMAND = "_wxapi_command_type";
+    private static final int COMMAND_SENDAUTH = 1;
+    private static final String ERR_CODE = "_wxapi_baseresp_errcode";
+    private static final String AUTH_CODE = "_wxapi_sendauth_resp_token";
+    private static final String AUTH_STATE = "_wxapi_sendauth_resp_state";
+
+    private static volatile boolean userCancels = false;
+
     private WXAPIFactory() {
+    }
+
+    /** For tests: the user turns the next log-ins down. */
+    public static void setUserCancels(boolean cancels) {
+        userCancels = cancels;
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
     }
 
-    public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
+    public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
             private String registeredAppId;
 
@@ -38,7 +60,39 @@ public final class WXAPIFactory {
                 if (registeredAppId == null || req == null || !req.checkArgs()) {
                     return false;
                 }
+                if (req instanceof SendAuth.Req) {
+                    answerLogIn((SendAuth.Req) req);
+                    return true;
+                }
                 return !(req instanceof PayReq) || registeredAppId.equals(((PayReq) req).appId);
+            }
+
+            private void answerLogIn(SendAuth.Req req) {
+                Intent answer = new Intent().setComponent(new ComponentName(context.getPackageName(),
+                        context.getPackageName() + ".wxapi.WXEntryActivity"))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra(COMMAND, COMMAND_SENDAUTH)
+                        .putExtra(AUTH_STATE, req.state);
+                if (userCancels) {
+                    answer.putExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+                } else {
+                    answer.putExtra(ERR_CODE, BaseResp.ErrCode.ERR_OK)
+                            .putExtra(AUTH_CODE, UUID.randomUUID().toString().replace("-", ""));
+                }
+                context.startActivity(answer);
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || intent.getIntExtra(COMMAND, 0) != COMMAND_SENDAUTH) {
+                    return false;
+                }
+                SendAuth.Resp resp = new SendAuth.Resp();
+                resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+                resp.code = intent.getStringExtra(AUTH_CODE);
+                resp.state = intent.getStringExtra(AUTH_STATE);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

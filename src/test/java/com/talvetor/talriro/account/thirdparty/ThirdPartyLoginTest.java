@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.talvetor.echat.stub.EChatServerStub;
@@ -18,6 +19,8 @@ import com.talvetor.talriro.application.UserData;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.stub.server.TalriroServer;
+import com.talvetor.talriro.app.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
@@ -27,15 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * QQ log-in from the log-in screen's button: the QQ stand-in answers as a user who agrees (open id,
- * token, nickname), and the app logs that open id in through the server stand-in; a user who
- * turns QQ down stays on the log-in screen.
+ * QQ and WeChat log-in from the log-in screen's buttons: the QQ stand-in answers as a user who
+ * agrees (open id, token, nickname), WeChat with an authorization code through the app's wxapi
+ * screen, and the app logs that id in through the server stand-in; a user who turns them down
+ * stays on the log-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -51,6 +57,7 @@ public class ThirdPartyLoginTest {
     @After
     public void agreeAgainAndLeaveTheIm() throws Exception {
         Tencent.setUserCancels(false);
+        WXAPIFactory.setUserCancels(false);
         // log out of the IM the log-in signed into, so its worker sends nothing into later tests
         if (TalriroApplication.getInstance().getUserData().getToken() != null) {
             MessageManager.getInstance().logout();
@@ -63,10 +70,24 @@ public class ThirdPartyLoginTest {
         instance.set(null, null);
     }
 
-    private static LoginActivity loginScreen() {
+    private static ActivityController<LoginActivity> loginController() {
         return Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.createLoginIntent().setClass(RuntimeEnvironment.getApplication(), LoginActivity.class))
-                .setup().get();
+                .setup();
+    }
+
+    private static LoginActivity loginScreen() {
+        return loginController().get();
+    }
+
+    /** WeChat answers into the app's wxapi screen, which closes and brings the log-in screen back. */
+    private static void weChatAnswers(ActivityController<LoginActivity> login) {
+        login.get().findViewById(R.id.wx_login).performClick();
+        Intent answer = shadowOf(login.get()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        login.pause();
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+        login.resume();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -88,10 +109,24 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void cancelledQqLogInStaysOnTheLogInScreen() throws Exception {
+    public void weChatLogInSignsInThroughTheServer() throws Exception {
+        ActivityController<LoginActivity> controller = loginController();
+        weChatAnswers(controller);
+        final LoginActivity login = controller.get();
+        final UserData user = ((TalriroApplication) login.getApplication()).getUserData();
+        waitFor(() -> user.getToken() != null && login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void cancelledQqAndWeChatLogInsStayOnTheLogInScreen() throws Exception {
         Tencent.setUserCancels(true);
-        LoginActivity login = loginScreen();
+        WXAPIFactory.setUserCancels(true);
+        ActivityController<LoginActivity> controller = loginController();
+        LoginActivity login = controller.get();
         login.findViewById(R.id.qq_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the repeated-click guard
+        weChatAnswers(controller);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(login.isFinishing());
