@@ -2,7 +2,8 @@
  * Part of the server stand-in (see TalriroServer): the cashier's paths. It lists the pay channels,
  * and for an order makes the pay parameters each channel's SDK takes (an Alipay order string, a
  * QQ wallet token id, WeChat prepay fields), keeping each as an unpaid payment of the signed-in
- * user. The SDK stand-ins never report a payment back, so payments stay unpaid here.
+ * user, and tells the order lists which orders may hand out a coupon pack (paid ones). The SDK
+ * stand-ins never report a payment back, so payments stay unpaid here.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -31,6 +32,7 @@ final class PayPaths {
         paths.put("/pay/alipay/prepay.json", PayPaths::alipay);
         paths.put("/pay/qqpay/prepay.json", PayPaths::qqpay);
         paths.put("/pay/wxpay/prepay.json", PayPaths::wxpay);
+        paths.put("/pay/coupon/checkreceive.json", PayPaths::canShare);
     }
 
     private static JSONObject channels(Call call) throws JSONException {
@@ -79,6 +81,26 @@ final class PayPaths {
                 .put("packageValue", "Sign=WXPay")
                 .put("sign", Integer.toHexString((payment.getString("paymentId") + nonce).hashCode()));
         return new JSONObject().put("payData", payData);
+    }
+
+    /**
+     * Whether each asked order may hand out a coupon pack: only a paid order may, and payments stay
+     * unpaid here, so each answers showButton 0 unless a part has stored a paid payment for it.
+     */
+    private static JSONObject canShare(Call call) throws Fail, JSONException {
+        JSONObject user = call.user();
+        JSONArray orderNos = call.body.optJSONArray("orderNos");
+        JSONArray items = new JSONArray();
+        for (int i = 0; orderNos != null && i < orderNos.length(); i++) {
+            String orderNo = orderNos.getString(i);
+            boolean paid = false;
+            for (JSONObject payment : call.store.collection("payments")) {
+                paid |= orderNo.equals(payment.optString("orderNo")) && "paid".equals(payment.optString("status"))
+                        && user.optString("userId").equals(payment.optString("userId"));
+            }
+            items.put(new JSONObject().put("orderNo", orderNo).put("showButton", paid ? 1 : 0).put("packId", ""));
+        }
+        return new JSONObject().put("items", items);
     }
 
     /** A new unpaid payment of the signed-in user for the posted order. */

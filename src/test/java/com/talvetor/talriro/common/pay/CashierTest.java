@@ -17,6 +17,8 @@ import com.alipay.sdk.app.PayTask;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.pay.channel.qq.QQPayResultActivity;
+import com.talvetor.talriro.common.pay.entity.request.OrderCanShareRequest;
+import com.talvetor.talriro.common.pay.entity.response.OrderCanShareResponse;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.common.storage.StorageManager;
@@ -125,6 +127,11 @@ public class CashierTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", result(cashierScreen));
         assertFalse(cashierScreen.isFinishing());
+
+        // the order lists ask whether the order may hand out a coupon pack: not while unpaid
+        OrderCanShareResponse share = (OrderCanShareResponse) new OrderCanShareRequest(1,
+                java.util.Collections.singletonList(orderId)).execute();
+        assertEquals(0, share.getShareMap().get(orderId).showButton);
     }
 
     @Test
