@@ -50,7 +50,15 @@ public class RawIMUser {
     }
 
     public Packet<?> send(IBizDO biz) {
-        Packet<IBizDO> p = PacketUtil.createDefaultPacket(biz);
+        return send(PacketUtil.createDefaultPacket(biz));
+    }
+
+    /** A request of the given message type with a raw JSON body, e.g. a push to another user. */
+    public Packet<?> send(int msgType, String body) {
+        return send(PacketUtil.<IBizDO>createDefaultPacket(msgType, body));
+    }
+
+    private Packet<?> send(Packet<IBizDO> p) {
         p.getHeader().setMessageId(ids.incrementAndGet());
         ch.writeAndFlush(p).syncUninterruptibly();
         return p;
