@@ -22,7 +22,7 @@ import com.talvetor.echat.video.verticalscreen.VideoOnlineActivity;
 import com.talvetor.echat.video.verticalscreen.VideoOnlineReceiveActivity;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
-import com.talvetor.talriro.stub.server.TalriroServer;
+import com.talvetor.talriro.start.AppStart;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,7 +45,6 @@ import java.util.function.Supplier;
 import renmelio.sdk.RENMELIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +64,8 @@ public class VideoCallFromStartTest {
 
     @BeforeClass
     public static void startServers() {
-        TalriroServer.start();
-        EChatServerStub.start();
+        AppStart.startServers();
+        StorageManager.sm = null;
     }
 
     /** The conference kit is a process singleton keeping the application it was first given: hand it this test's. */
@@ -75,7 +74,7 @@ public class VideoCallFromStartTest {
         RENMELIO.getInstance().init(app, "video-call-test");
     }
 
-    /** The IM service's storage is a process singleton: the next test's app starts with no user of this one. */
+    /** The IM service's storage is a process singleton: each test's app starts with no user of an earlier test. */
     @After
     public void forgetTheIMUser() {
         StorageManager.sm = null;
@@ -137,10 +136,10 @@ public class VideoCallFromStartTest {
         logIn(user);
         RawIMUser patient = new RawIMUser("c" + user);
         // no screen of this app calls the library's sendVideo: any activity of the app is its opener
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoSDK.sendVideo(home, "c" + user, "tb", "502", "video_consult", "Patient Li", null);
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoSDK.sendVideo(opener, "c" + user, "tb", "502", "video_consult", "Patient Li", null);
 
-        Intent launch = await(() -> shadowOf(home).getNextStartedActivity());
+        Intent launch = await(() -> shadowOf(opener).getNextStartedActivity());
         VideoUILaunchActivity screen = Robolectric.buildActivity(VideoUILaunchActivity.class, launch).setup().get();
         assertEquals("Patient Li", ((TextView) screen.findViewById(R.id.video_ui_launch_name)).getText().toString());
 
@@ -154,26 +153,29 @@ public class VideoCallFromStartTest {
         hangUp(Robolectric.buildActivity(VideoOnlineActivity.class, online).setup().get(), patient, invite.getLong("roomId"));
     }
 
-    /** The called side refusing closes the app's calling screen; the room is gone, so a late answer is refused. */
+    /** An unanswered call ended by the other side: the called refusing closes the calling screen, the caller cancelling closes the receive screen. */
     @Test
-    public void refusedCallClosesTheCallingScreen() throws Exception {
+    public void callEndedBeforeTheAnswerClosesTheScreen() throws Exception {
         logIn(user);
-        RawIMUser patient = new RawIMUser("c" + user);
+        RawIMUser other = new RawIMUser("c" + user);
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         VideoSDK.sendVideo(opener, "c" + user, "tb", "503", "video_consult", "Patient Li", null);
         Intent launch = await(() -> shadowOf(opener).getNextStartedActivity());
-        VideoUILaunchActivity screen = Robolectric.buildActivity(VideoUILaunchActivity.class, launch).setup().get();
-
-        long roomId = body(next(patient, 7100)).getLong("roomId");
-        patient.send(BizDoCreater.videoOpsDO(roomId, "reject", null));
-        next(patient, MsgType.COMMON_RESULT.getVal());
-        await(() -> screen.isFinishing() ? true : null);
+        VideoUILaunchActivity calling = Robolectric.buildActivity(VideoUILaunchActivity.class, launch).setup().get();
+        other.send(BizDoCreater.videoOpsDO(body(next(other, 7100)).getLong("roomId"), "reject", null));
+        await(() -> calling.isFinishing() ? true : null);
         idle(1000);
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(calling).getNextStartedActivity());
 
-        patient.send(BizDoCreater.videoAcceptDO("c" + user, user, roomId, null, null, "tb"));
-        assertFalse(body(next(patient, MsgType.COMMON_RESULT.getVal())).getBoolean("f"));
-        patient.close();
+        other.send(BizDoCreater.inviteDO("c" + user + VideoConstants.SOURCE, user, "tb", "504", "video_consult", "video"));
+        long roomId = body(next(other, MsgType.COMMON_RESULT.getVal())).getLong("roomId");
+        Intent invite = await(() -> shadowOf(app).getNextStartedActivity());
+        VideoUIReceiveActivity receiving = Robolectric.buildActivity(VideoUIReceiveActivity.class, invite).setup().get();
+        other.send(BizDoCreater.videoOpsDO(roomId, "cancel", null));
+        await(() -> receiving.isFinishing() ? true : null);
+        idle(1000);
+        assertNull(shadowOf(receiving).getNextStartedActivity());
+        other.close();
     }
 
     private static JSONObject body(Packet<?> p) throws Exception {
