@@ -52,9 +52,10 @@ final class HomePaths {
     }
 
     private static JSONObject webHost(Call call) throws JSONException {
+        // hostType 1: the app joins webHost (the scheme) and imageHost (host:port) into its web host
         String base = TalriroServer.baseUrl();
-        return new JSONObject().put("hostType", 1).put("host", base).put("webHost", base)
-                .put("imageHost", base + "/files/");
+        return new JSONObject().put("hostType", 1).put("host", base).put("webHost", "http")
+                .put("imageHost", TalriroServer.HOST + ":" + TalriroServer.PORT);
     }
 
     /** The address of an H5 page of this type on this server, with the caller's parameter. */

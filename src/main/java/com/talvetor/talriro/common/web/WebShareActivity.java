@@ -239,7 +239,7 @@ public class WebShareActivity extends BaseActivity implements OnClickListener {
                 mUrl = SIRUI_URL + siruiQuery;
                 LogUtil.debug(TAG + ":from_sirui", "webUrl=" + mUrl);
             } else {
-                mUrl = WEB_URL;
+                mUrl = intent.hasExtra(EXTRA_URL) ? intent.getStringExtra(EXTRA_URL) : WEB_URL;
                 LogUtil.debug(TAG, "webUrl=" + mUrl);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {

@@ -8,12 +8,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.widget.PhotoSelectFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -28,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (title counts along), removes the one shown, and hands the rest back to the form.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TalriroApplication.class) // the app without its IM log-in
 public class ImagePreviewJobTest {
 
     @Test
