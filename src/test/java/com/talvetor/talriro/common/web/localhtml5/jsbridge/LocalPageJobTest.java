@@ -1,69 +1,86 @@
 package com.talvetor.talriro.common.web.localhtml5.jsbridge;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
-import android.view.LayoutInflater;
-import android.view.View;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebViewClient;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.web.localhtml5.fragment.WeiyiFragment;
+import com.talvetor.talriro.home.GuideActivity;
+import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: the home page's pull-to-refresh web view loads the bundled local H5 page, the page's bridge
- * call ("actionTracker") reaches the app and is answered.
+ * Job: the local H5 home page shows the bundled page; the start screen asks the server for a newer
+ * package, which is downloaded and unpacked, and the page reloads from it; the page's bridge call
+ * ("actionTracker") reaches the app, which tracks the click.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
 public class LocalPageJobTest {
 
-    @Test
-    public void localPageLoadsAndItsBridgeCallIsAnswered() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View content = LayoutInflater.from(activity).inflate(R.layout.fragment_weiyi_main, null);
-        activity.setContentView(content);
-        PullToRefreshJSWebView pull = (PullToRefreshJSWebView) content.findViewById(R.id.myPullRefreshView);
-        BridgeWebView webView = pull.getRefreshableView();
-        WebViewClient client = shadowOf(webView).getWebViewClient();
+    @BeforeClass
+    public static void startServers() {
+        TalriroServer.start();
+        com.talvetor.echat.stub.EChatServerStub.start();
+    }
 
-        final List<String> calls = new ArrayList<String>();
-        webView.registerHandler("actionTracker", new BridgeHandler() {
-            @Override
-            public void handler(String data, CallBackFunction function) {
-                calls.add(data);
-                function.onCallBack("tracked");
-            }
-        });
-        String page = "file:///android_asset/localh5/index.html";
-        webView.loadUrl(page);
-        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
-        assertTrue(activity.getAssets().list("localh5").length > 0);
+    @Test
+    public void downloadedPackageIsShownAndItsBridgeCallIsTracked() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WeiyiFragment()).commitNow();
+        PullToRefreshJSWebView pull = (PullToRefreshJSWebView) host.findViewById(R.id.myPullRefreshView);
+        final BridgeWebView webView = pull.getRefreshableView();
+        assertEquals("file:///android_asset/localh5/index.html", shadowOf(webView).getLastLoadedUrl());
+
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).endsWith("/localh5/2.0/index.html"));
+        String page = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("file://") && page.endsWith("/localh5/2.0/index.html"));
+
+        WebViewClient client = shadowOf(webView).getWebViewClient();
         client.onPageFinished(webView, page);
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("window.WebViewJavascriptBridge"));
-
-        // What index.html's track('wysy_zxzx') sends through the bridge script.
+        // what the page's link sends through the bridge script
         String data = new JSONObject().put("clickCode", "wysy_zxzx").put("msg", "").toString();
         client.shouldOverrideUrlLoading(webView, "yy://__QUEUE_MESSAGE__/");
-        JSONArray queue = new JSONArray().put(new JSONObject().put("handlerName", "actionTracker")
-                .put("data", data).put("callbackId", "cb_1_1"));
+        JSONArray queue = new JSONArray().put(new JSONObject().put("handlerName", "actionTracker").put("data", data));
         client.shouldOverrideUrlLoading(webView, "yy://return/_fetchQueue/" + Uri.encode(queue.toString()));
 
-        assertEquals(1, calls.size());
-        assertEquals("wysy_zxzx", new JSONObject(calls.get(0)).getString("clickCode"));
-        String answer = shadowOf(webView).getLastLoadedUrl();
-        assertTrue(answer, answer.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
-        assertTrue(answer, answer.contains("cb_1_1") && answer.contains("tracked"));
+        Intent tracked = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("wysy_zxzx".equals(intent.getStringExtra("clickCode"))) {
+                tracked = intent;
+            }
+        }
+        assertTrue("no click tracked", tracked != null);
+        assertTrue(tracked.getAction(), tracked.getAction().startsWith("com.talvetor.echat.action_TRACK"));
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 }
