@@ -39,9 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebShareJobTest {
 
     @BeforeClass
-    public static void startServers() {
+    public static void startServer() {
         TalriroServer.start();
-        com.talvetor.echat.stub.EChatServerStub.start();
     }
 
     @Test

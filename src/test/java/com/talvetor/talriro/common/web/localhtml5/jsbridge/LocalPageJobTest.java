@@ -40,9 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LocalPageJobTest {
 
     @BeforeClass
-    public static void startServers() {
+    public static void startServer() {
         TalriroServer.start();
-        com.talvetor.echat.stub.EChatServerStub.start();
     }
 
     @Test
