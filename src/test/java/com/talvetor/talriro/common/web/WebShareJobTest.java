@@ -73,6 +73,17 @@ public class WebShareJobTest {
                 + TalriroApplication.schemaVersion + "\\\""));
     }
 
+    @Test
+    public void aMissingOrNonWebAddressShowsTheErrorPage() throws Exception {
+        for (String url : new String[]{null, "mailto:doctor@127.0.0.1"}) {
+            WebShareActivity web = Robolectric.buildActivity(WebShareActivity.class,
+                    WebShareActivity.createIntent(TalriroApplication.getInstance(), url, false, 0)).setup().get();
+            final BridgeWebView webView = (BridgeWebView) web.findViewById(R.id.webView);
+            waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+            assertEquals("file:///android_asset/pages/pageforUrlError.html", shadowOf(webView).getLastLoadedUrl());
+        }
+    }
+
     private static TextView title(HomeActivity home) {
         return (TextView) home.findViewById(R.id.home_discovery_weiyi_good_medicine_title);
     }
