@@ -176,7 +176,7 @@ final class AccountPaths {
         }
         // real-name verification (CompletePersonActivity) posts the ID card number as cardNumber
         if (!changes.optString("cardNumber").isEmpty() && !changes.optString("name").isEmpty()) {
-            user.put("idCardNumber", changes.optString("cardNumber")).put("idCardCertified", 1);
+            user.put("idCardNumber", changes.optString("cardNumber")).put("idCardCertified", 1).put("visitCount", 1);
         }
         // the profile is complete once name, sex and birthday are given
         boolean complete = !user.optString("name").isEmpty() && !user.optString("sex").isEmpty()
@@ -215,7 +215,6 @@ final class AccountPaths {
         JSONObject answer = copyInto(new JSONObject(), profile(user))
                 .put("authentication", token)
                 .put("userId", user.optString("userId"));
-        user.put("visitCount", user.optInt("visitCount") + 1);
         return answer;
     }
 

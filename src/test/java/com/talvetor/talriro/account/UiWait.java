@@ -24,7 +24,7 @@ public final class UiWait {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     /** The activity class an intent opens, as the manifest resolves it (also by action). */

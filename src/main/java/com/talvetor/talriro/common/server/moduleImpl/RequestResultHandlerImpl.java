@@ -1089,7 +1089,11 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
     public OrderMerge parseOrderMerge(JSONObject json) throws OperationFailedException, ParseException {
         check(json);
-        return readOrderMerge(json);
+        OrderMerge merge = readOrderMerge(json);
+        if (json.has("createTime")) {
+            merge.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.optString("createTime")));
+        }
+        return merge;
     }
 
     @Override
