@@ -136,7 +136,7 @@ public final class TalriroServer {
         AddressPaths.register(paths);
         ConsultPaths.register(paths);
         VideoConsultPaths.register(paths);
-        OrderPaths.register(paths);
+        PersonalPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {

@@ -9,7 +9,14 @@ import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.home.HomeActivity;
+import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.personal.me.AttentionDoctor;
+import com.talvetor.talriro.common.web.WebShareActivity;
+import com.talvetor.talriro.personal.me.AttentionDoctorActivity;
+import com.talvetor.talriro.personal.me.AttentionDoctorFragment;
+import com.talvetor.talriro.personal.me.FindDoctorActivity;
 import com.talvetor.talriro.personal.me.MyOrderDetailActivity;
+import com.talvetor.talriro.search.SearchEditActivity;
 import com.talvetor.talriro.personal.me.MyOrdersActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
@@ -21,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The me tab of the signed-in demo user and the screens its entries open. */
@@ -62,5 +71,39 @@ public class MeTabJobTest {
         TextView number = detail.findViewById(R.id.order_number);
         UiWait.until(() -> "7001".equals(number.getText().toString()));
         assertEquals("李明", ((TextView) detail.findViewById(R.id.hospital_order_num)).getText().toString());
+    }
+
+    @Test
+    public void followedDoctorsListTheFollowedOneAndOpenFindDoctor() throws Exception {
+        TalriroServerStubImpl.getInstance().cancelOrder("301");
+
+        home.findViewById(R.id.myDoc).performClick();
+        AttentionDoctorActivity followed = Robolectric.buildActivity(AttentionDoctorActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        AttentionDoctorFragment doctors = (AttentionDoctorFragment) followed.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_attention_doctor_layout);
+        UiWait.until(() -> doctors.getListView() != null && doctors.getListView().getAdapter() != null
+                && doctors.getListView().getAdapter().getCount() > doctors.getListView().getHeaderViewsCount());
+        AttentionDoctor doctor = (AttentionDoctor) doctors.getListView().getAdapter()
+                .getItem(doctors.getListView().getHeaderViewsCount());
+        assertEquals("301", doctor.getDoctorId());
+
+        followed.findViewById(R.id.attention_next).performClick();
+        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        shadowOf(options).performItemClick(0);
+        FindDoctorActivity find = Robolectric.buildActivity(FindDoctorActivity.class,
+                shadowOf(followed).getNextStartedActivity()).setup().get();
+        find.findViewById(R.id.fragment_find_doctor_doct).performClick();
+        assertEquals(SearchEditActivity.class.getName(), UiWait.target(shadowOf(find).getNextStartedActivity()));
+    }
+
+    @Test
+    public void couponsOpenTheCouponPageWithTheToken() throws Exception {
+        home.findViewById(R.id.my_coupon).performClick();
+        UiWait.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebShareActivity.class.getName(), UiWait.target(page));
+        String token = TalriroApplication.getInstance().getUserData().getToken();
+        assertTrue(page.toUri(0), page.toUri(0).contains(token));
     }
 }

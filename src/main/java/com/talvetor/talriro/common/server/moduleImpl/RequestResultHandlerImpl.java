@@ -72,6 +72,7 @@ import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.Diagnosis
 import com.talvetor.talriro.patientcase.DiseaseSituationEntity;
 import com.talvetor.talriro.patientcase.Patientmedical;
 import com.talvetor.talriro.personal.me.AppointmentOrder;
+import com.talvetor.talriro.personal.me.AttentionDoctor;
 import com.talvetor.talriro.personal.me.AttentionEntity;
 import com.talvetor.talriro.personal.me.ConsultListEntity;
 import com.talvetor.talriro.personal.me.MyConsultEntity;
@@ -287,7 +288,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     public AttentionEntity parseAttention(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         AttentionEntity entity = readAttentionEntity(json);
-        entity.setDoctorList(readDoctors(items(json)));
+        List<AttentionDoctor> doctors = new ArrayList<>();
+        JSONArray items = items(json);
+        for (int i = 0; i < items.length(); i++) {
+            doctors.add(readAttentionDoctor(items.getJSONObject(i)));
+        }
+        entity.setDoctorList(doctors);
         return entity;
     }
 
@@ -1275,6 +1281,24 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setCount(json.optInt("count"));
         entity.setCancelable(json.optBoolean("cancelable"));
         entity.setLocalPayState(json.optBoolean("localPayState"));
+        return entity;
+    }
+
+    static AttentionDoctor readAttentionDoctor(JSONObject json) {
+        AttentionDoctor entity = new AttentionDoctor();
+        entity.setDoctorId(json.optString("doctorId"));
+        entity.setDoctorName(json.optString("doctorName"));
+        entity.setAcademicTitle(json.optString("academicTitle"));
+        entity.setDoctorTitle(json.optString("doctorTitle"));
+        entity.setHospitalName(json.optString("hospitalName"));
+        entity.setDeptName(json.optString("deptName"));
+        entity.setSpecialty(json.optString("specialty"));
+        entity.setScore(json.optString("score"));
+        entity.setPhoto(json.optString("photo"));
+        entity.setOrderStatus(json.optInt("orderStatus"));
+        entity.setConsultStatus(json.optInt("consultStatus"));
+        entity.setOrderPatientCount(json.optInt("orderPatientCount"));
+        entity.setConsultPatientCount(json.optInt("consultPatientCount"));
         return entity;
     }
 

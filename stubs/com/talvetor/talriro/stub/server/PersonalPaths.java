@@ -1,0 +1,95 @@
+/*
+ * Part of the server stand-in (see TalriroServer): the personal centre's paths that the generic store
+ * can't answer: an order's merged detail, picked by its order number from the user's orders, which of
+ * the user's orders carry a coupon pack to share, and following doctors (kept with the seeded doctor's
+ * fields, so the generic list and cancel serve them).
+ */
+package com.talvetor.talriro.stub.server;
+
+import com.talvetor.talriro.stub.server.TalriroServer.Call;
+import com.talvetor.talriro.stub.server.TalriroServer.Fail;
+import com.talvetor.talriro.stub.server.TalriroServer.Path;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+final class PersonalPaths {
+
+    static final String ORDERS = "order/orderinfo";
+    static final String FOLLOWED_DOCTORS = "favorite/doctorfavorite";
+
+    private PersonalPaths() {
+    }
+
+    static void register(Map<String, Path> paths) {
+        paths.put("/order/orderinfo/mergedetail.json", PersonalPaths::mergeDetail);
+        paths.put("/pay/coupon/checkreceive.json", PersonalPaths::canShare);
+        paths.put("/favorite/doctorfavorite/add.json", PersonalPaths::followDoctors);
+    }
+
+    private static JSONObject followDoctors(Call call) throws Fail, JSONException {
+        String userId = call.user().optString("userId");
+        JSONArray ids = call.body.optJSONArray("doctorIds");
+        if (ids == null || ids.length() == 0) {
+            throw new Fail(1, "doctorIds missing");
+        }
+        for (int i = 0; i < ids.length(); i++) {
+            String doctorId = ids.optString(i);
+            JSONObject doctor = null;
+            for (JSONObject seeded : call.store.collection("doctors")) {
+                if (doctorId.equals(seeded.optString("doctorId"))) {
+                    doctor = seeded;
+                }
+            }
+            if (doctor == null) {
+                throw new Fail(2, "医生不存在");
+            }
+            boolean followed = false;
+            for (JSONObject item : GenericPaths.owned(call.store, FOLLOWED_DOCTORS, userId)) {
+                followed |= doctorId.equals(item.optString("doctorId"));
+            }
+            if (!followed) {
+                // as AttentionDoctor reads a followed doctor
+                call.store.collection(FOLLOWED_DOCTORS).add(new JSONObject(doctor.toString())
+                        .put("deptName", doctor.optString("departmentName"))
+                        .put("specialty", doctor.optString("goodAt"))
+                        .put("photo", doctor.optString("doctorPhoto"))
+                        .put("id", call.store.newId()).put("ownerId", userId));
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** Per asked order number: showButton 1 where the user's order has a coupon pack (packId). */
+    private static JSONObject canShare(Call call) throws Fail, JSONException {
+        JSONObject user = call.user();
+        JSONArray asked = call.body.optJSONArray("orderNos");
+        JSONArray items = new JSONArray();
+        for (int i = 0; asked != null && i < asked.length(); i++) {
+            String orderNo = asked.optString(i);
+            String packId = "";
+            for (JSONObject order : GenericPaths.owned(call.store, ORDERS, user.optString("userId"))) {
+                if (orderNo.equals(order.optString("orderNo"))) {
+                    packId = order.optString("packId");
+                }
+            }
+            items.put(new JSONObject().put("orderNo", orderNo).put("packId", packId)
+                    .put("showButton", packId.isEmpty() ? 0 : 1));
+        }
+        return new JSONObject().put("items", items);
+    }
+
+    private static JSONObject mergeDetail(Call call) throws Fail, JSONException {
+        JSONObject user = call.user();
+        String orderNo = call.need("order number", "orderNo", "orderId");
+        for (JSONObject order : GenericPaths.owned(call.store, ORDERS, user.optString("userId"))) {
+            if (orderNo.equals(order.optString("orderNo")) || orderNo.equals(order.optString("orderId"))) {
+                return new JSONObject(order.toString());
+            }
+        }
+        throw new Fail(2, "订单不存在");
+    }
+}
