@@ -11,6 +11,7 @@ import android.view.View;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultHomeFragment2;
+import com.talvetor.talriro.contact.GetProvinceDatasTask;
 import com.talvetor.talriro.discovery.HomeDiscoveryNewFragment;
 import com.talvetor.talriro.message.MessageListFragment;
 import com.talvetor.talriro.personal.HomeMeFragment;
@@ -52,6 +53,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		}
 		selectTab(getIntent().getIntExtra(EXTRA_TAB, TAB_CONSULT));
 		openDetail(getIntent());
+		// the areas the address screens pick from, cached for ProvinceInfoManager
+		new GetProvinceDatasTask(this).execute();
 	}
 
 	@Override
