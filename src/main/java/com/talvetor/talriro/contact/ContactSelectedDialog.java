@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.Constants;
@@ -102,12 +103,18 @@ public class ContactSelectedDialog implements PreferenceManager.OnActivityResult
             // sentinel entry has both.
             dialog.contacts.clear();
             // 只保留有姓名和ID的就诊人
+            List<String> names = new ArrayList<String>();
             for (ContactEntity contact : contacts) {
                 if (contact.getName() != null && contact.getName().length() > 0
                         && contact.getId() != null && contact.getId().length() > 0) {
                     dialog.contacts.add(contact);
+                    names.add(contact.getName());
                 }
             }
+            // the popup that onItemClick answers and closes
+            dialog.popWindow = new PopWindowDialog(activity,
+                    new ArrayAdapter<String>(activity, R.layout.popwindows_listitem, R.id.textView, names));
+            dialog.popWindow.getListView().setOnItemClickListener(dialog);
         }
     }
 

@@ -10,10 +10,12 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.login.LoginActivity;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +43,19 @@ public class LoginJobTest {
     public static void startServers() {
         TalriroServer.start();
         com.talvetor.echat.stub.EChatServerStub.start();
+    }
+
+    /**
+     * The IM session a log-in opened ends, and the message manager, which keeps the application it
+     * was made with, goes with this test's application.
+     */
+    @After
+    public void leaveIm() throws Exception {
+        MessageManager.getInstance().logout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Field instance = MessageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private LoginActivity openLogin() {
