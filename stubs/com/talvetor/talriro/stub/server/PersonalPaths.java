@@ -1,8 +1,9 @@
 /*
  * Part of the server stand-in (see TalriroServer): the personal centre's paths that the generic store
  * can't answer: an order's merged detail, picked by its order number from the user's orders, which of
- * the user's orders carry a coupon pack to share, and following doctors (kept with the seeded doctor's
- * fields, so the generic list and cancel serve them).
+ * the user's orders carry a coupon pack to share and its share text, an order's clinic record (the
+ * patient case a comment is written on), and following doctors (kept with the seeded doctor's fields,
+ * so the generic list and cancel serve them).
  */
 package com.talvetor.talriro.stub.server;
 
@@ -28,6 +29,32 @@ final class PersonalPaths {
         paths.put("/order/orderinfo/mergedetail.json", PersonalPaths::mergeDetail);
         paths.put("/pay/coupon/checkreceive.json", PersonalPaths::canShare);
         paths.put("/favorite/doctorfavorite/add.json", PersonalPaths::followDoctors);
+        paths.put("/patientmedical/clinic/detail.json", PersonalPaths::clinicRecord);
+        paths.put("/pay/coupon/share.json", PersonalPaths::shareInfo);
+    }
+
+    /** The user's own record picked by order number, or refused. */
+    private static JSONObject ownedByOrder(Call call, String collection) throws Fail, JSONException {
+        JSONObject user = call.user();
+        String orderNo = call.need("order number", "orderNo", "orderId");
+        for (JSONObject item : GenericPaths.owned(call.store, collection, user.optString("userId"))) {
+            if (orderNo.equals(item.optString("orderNo")) || orderNo.equals(item.optString("orderId"))) {
+                return item;
+            }
+        }
+        throw new Fail(2, "记录不存在");
+    }
+
+    private static JSONObject clinicRecord(Call call) throws Fail, JSONException {
+        return new JSONObject().put("clinicDetail", new JSONObject(ownedByOrder(call, "patientmedical/clinic").toString()));
+    }
+
+    /** The coupon pack an order gives to share (empty fields when it gives none). */
+    private static JSONObject shareInfo(Call call) throws Fail, JSONException {
+        String packId = ownedByOrder(call, ORDERS).optString("packId");
+        return new JSONObject().put("item", new JSONObject().put("sendConfId", packId)
+                .put("title", packId.isEmpty() ? "" : "就医优惠券").put("content", "").put("picture", "")
+                .put("activityURL", ""));
     }
 
     private static JSONObject followDoctors(Call call) throws Fail, JSONException {
@@ -83,13 +110,6 @@ final class PersonalPaths {
     }
 
     private static JSONObject mergeDetail(Call call) throws Fail, JSONException {
-        JSONObject user = call.user();
-        String orderNo = call.need("order number", "orderNo", "orderId");
-        for (JSONObject order : GenericPaths.owned(call.store, ORDERS, user.optString("userId"))) {
-            if (orderNo.equals(order.optString("orderNo")) || orderNo.equals(order.optString("orderId"))) {
-                return new JSONObject(order.toString());
-            }
-        }
-        throw new Fail(2, "订单不存在");
+        return new JSONObject(ownedByOrder(call, ORDERS).toString());
     }
 }

@@ -1,7 +1,9 @@
 package com.talvetor.talriro.personal;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
@@ -10,6 +12,7 @@ import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.personal.me.AddOrderCommentActivity;
 import com.talvetor.talriro.personal.me.AttentionDoctor;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.personal.me.AttentionDoctorActivity;
@@ -20,6 +23,7 @@ import com.talvetor.talriro.search.SearchEditActivity;
 import com.talvetor.talriro.personal.me.MyOrdersActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +100,36 @@ public class MeTabJobTest {
                 shadowOf(followed).getNextStartedActivity()).setup().get();
         find.findViewById(R.id.fragment_find_doctor_doct).performClick();
         assertEquals(SearchEditActivity.class.getName(), UiWait.target(shadowOf(find).getNextStartedActivity()));
+    }
+
+    /** A comment on a visited order, written on the order's clinic record (its patient case). */
+    @Test
+    public void commentOnAnOrderNeedsTextAndRatings() throws Exception {
+        AddOrderCommentActivity comment = Robolectric.buildActivity(AddOrderCommentActivity.class,
+                AddOrderCommentActivity.createIntent(home, "7001", 1)).setup().get();
+        TextView disease = comment.findViewById(R.id.textDiseaseName);
+        UiWait.until(() -> "高血压".equals(disease.getText().toString()));
+
+        EditText text = comment.findViewById(R.id.editContent);
+        text.setText("医生很好");
+        comment.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(comment.getString(R.string.comment_content_length_fmt, 10), ShadowToast.getTextOfLatestToast());
+        text.setText("医生讲解仔细，候诊时间也不长。");
+        comment.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请给医院服务评分！", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.ratingGuideService, R.id.ratingWaitingTime, R.id.ratingDoctorAttitude,
+                R.id.ratingtreatmentEffect}) {
+            ((RatingBar) comment.findViewById(id)).setRating(4);
+        }
+        comment.findViewById(R.id.btnSubmit).performClick();
+        UiWait.until(comment::isFinishing);
+        assertEquals("分享就医经验成功", ShadowToast.getTextOfLatestToast());
+
+        JSONObject stored = TalriroServerStubImpl.getInstance().getServerClient()
+                .postJson("/comment/ordercomment/list.json", new JSONObject().put("orderNo", "7001"), true);
+        JSONObject item = stored.getJSONArray("items").getJSONObject(0);
+        assertEquals("501", item.getString("diseaseId"));
+        assertEquals("医生讲解仔细，候诊时间也不长。", item.getString("comment"));
     }
 
     @Test
