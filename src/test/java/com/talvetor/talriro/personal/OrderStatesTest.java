@@ -1,0 +1,71 @@
+package com.talvetor.talriro.personal;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.UiWait;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.personal.me.MyOrderDetailActivity;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * An order's state (its queueNo) picks the detail screen's label and actions: unpaid orders can be
+ * paid or cancelled while the pay window lasts, booked ones cancelled, visited ones commented on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OrderStatesTest {
+
+    private static final int[] ACTIONS = {R.id.order_info_cancel_btn, R.id.order_info_pay_btn,
+            R.id.order_info_main_suit_btn, R.id.order_info_comment_btn};
+
+    @BeforeClass
+    public static void startServer() {
+        TalriroServer.start();
+    }
+
+    @Test
+    public void eachStateShowsItsLabelAndActions() throws Exception {
+        TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
+        String mobile = "13911115551";
+        stub.saveSetting(mobile, 1);
+        stub.updateField(mobile, TalriroServer.lastSms(mobile), "first1");
+        stub.submitFeedback(mobile, "first1", "device");
+
+        check(stub, new JSONObject().put("queueNo", 0).put("expireSeconds", 900)
+                .put("startTime", "2026-12-14 10:00:00").put("endTime", "2026-12-14 10:05:00"), "待支付", true, true, false, false);
+        check(stub, new JSONObject().put("queueNo", 1), "待就诊", true, false, true, false);
+        check(stub, new JSONObject().put("queueNo", 2), "已就诊", false, false, false, true);
+        check(stub, new JSONObject().put("queueNo", 3), "已取消", false, false, false, false);
+    }
+
+    private void check(TalriroServerStubImpl stub, JSONObject order, String label, boolean... shown) throws Exception {
+        String orderNo = "8" + order.getInt("queueNo");
+        stub.getServerClient().postJson("/order/orderinfo/add.json", order.put("orderNo", orderNo)
+                .put("orderType", 1).put("doctorName", "李明"), true);
+        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class,
+                MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), orderNo, 1))
+                .setup().get();
+        TextView number = detail.findViewById(R.id.order_number);
+        UiWait.until(() -> orderNo.equals(number.getText().toString()));
+        assertEquals(label, ((TextView) detail.findViewById(R.id.order_status)).getText().toString());
+        for (int i = 0; i < ACTIONS.length; i++) {
+            assertEquals(label + " action " + i, shown[i], detail.findViewById(ACTIONS[i]).getVisibility() == View.VISIBLE);
+        }
+        assertEquals(label + " countdown", shown[1], detail.findViewById(R.id.count_down).getVisibility() == View.VISIBLE);
+    }
+}
