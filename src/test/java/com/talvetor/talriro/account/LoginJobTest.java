@@ -51,8 +51,14 @@ public class LoginJobTest {
      */
     @After
     public void leaveIm() throws Exception {
+        String mobile = TalriroApplication.getInstance().getUserData().getMobile();
         MessageManager.getInstance().logout();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UiWait.until(() -> mobile == null || !com.talvetor.echat.stub.EChatServerStub.isOnline(mobile));
+        // the client's state changes after the log-out reach the main thread within this test
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         Field instance = MessageManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
