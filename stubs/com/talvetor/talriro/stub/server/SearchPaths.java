@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (see TalriroServer): the merged search the search screen posts
- * (/common/mergesearch/list.json) and the contact limit the contact screens read. The search looks
+ * (/common/mergesearch/list.json), the disease suggestions under the search field
+ * (/common/searchsuggest/list.json: names holding the typed text, at most pageSize) and the contact limit the contact screens read. The search looks
  * the keyword up in the seeded doctors, hospitals, diseases and medicines and answers one module per
  * kind that has hits, in the shape SearchActivity reads (moduleShows plus one list per module).
  */
@@ -30,6 +31,7 @@ final class SearchPaths {
 
     static void register(Map<String, Path> paths) {
         paths.put("/common/mergesearch/list.json", SearchPaths::mergeSearch);
+        paths.put("/common/searchsuggest/list.json", SearchPaths::suggest);
         paths.put("/user/contact/getlimitinfo.json",
                 call -> new JSONObject().put("limitInfo", new JSONObject().put("maxContactCount", MAX_CONTACTS)));
     }
@@ -76,11 +78,27 @@ final class SearchPaths {
 
         List<JSONObject> medicines = find(call, "medicines", q, "medicineName", "name");
         if (!medicines.isEmpty()) {
-            result.put("medicineList", new JSONArray(medicines));
+            JSONArray list = new JSONArray();
+            for (JSONObject m : medicines) {
+                list.put(new JSONObject().put("name", m.optString("medicineName"))
+                        .put("url", "/h5/medicine/" + m.optString("medicineId")));
+            }
+            result.put("medicineList", list);
             modules.put(module("medicineList", "相关药品", medicines.size() > PATCH_SIZE));
         }
 
         return result.put("moduleShows", modules);
+    }
+
+    private static JSONObject suggest(Call call) throws JSONException {
+        JSONArray items = new JSONArray();
+        int max = call.num(10, "pageSize");
+        for (JSONObject d : find(call, "diseases", call.str("q"), "diseaseName")) {
+            if (items.length() < max) {
+                items.put(new JSONObject().put("id", d.optString("diseaseId")).put("name", d.optString("diseaseName")));
+            }
+        }
+        return new JSONObject().put("items", items);
     }
 
     private static JSONObject module(String name, String title, boolean more) throws JSONException {

@@ -979,6 +979,24 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
             }
         }
         entity.setConsultList(consults);
+        ArrayList<SearchResultEntity.Expert> experts = new ArrayList<>();
+        JSONArray expertList = json.optJSONArray("expertList");
+        for (int i = 0; expertList != null && i < expertList.length(); i++) {
+            experts.add(readSearchResultEntityExpert(expertList.getJSONObject(i)));
+        }
+        entity.setExpertList(experts);
+        ArrayList<SearchHospEntity> hospitals = new ArrayList<>();
+        JSONArray hospitalList = json.optJSONArray("hospitalList");
+        for (int i = 0; hospitalList != null && i < hospitalList.length(); i++) {
+            hospitals.add(readSearchHospEntity(hospitalList.getJSONObject(i)));
+        }
+        entity.setHospitalList(hospitals);
+        ArrayList<RelativeMedicineEntity> medicines = new ArrayList<>();
+        JSONArray medicineList = json.optJSONArray("medicineList");
+        for (int i = 0; medicineList != null && i < medicineList.length(); i++) {
+            medicines.add(readRelativeMedicineEntity(medicineList.getJSONObject(i)));
+        }
+        entity.setMedicineList(medicines);
         return entity;
     }
 
@@ -1840,6 +1858,20 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.hospitalLevel = json.optString("hospitalLevel");
         entity.imageUrl = json.optString("imageUrl");
         entity.answer = json.optString("answer");
+        return entity;
+    }
+
+    static SearchResultEntity.Expert readSearchResultEntityExpert(JSONObject json) {
+        SearchResultEntity.Expert entity = new SearchResultEntity.Expert();
+        entity.doctorId = json.optString("doctorId");
+        entity.name = json.optString("name");
+        entity.photoUrl = json.optString("photoUrl");
+        entity.hospital = json.optString("hospital");
+        entity.department = json.optString("department");
+        entity.technical = json.optString("technical");
+        entity.skilled = json.optString("skilled");
+        entity.hasOrder = json.optInt("hasOrder");
+        entity.hasConsult = json.optInt("hasConsult");
         return entity;
     }
 

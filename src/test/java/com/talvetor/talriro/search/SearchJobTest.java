@@ -1,0 +1,133 @@
+package com.talvetor.talriro.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.server.utils.UrlManager;
+import com.talvetor.talriro.home.HomeActivity;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The search job from the home screen's search bar: typed text brings disease suggestions, the
+ * search shows one module per kind of hit (or the empty view) and the word joins the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SearchJobTest {
+
+    private static final String CLEAR = "清除搜索历史";
+
+    @BeforeClass
+    public static void startServer() {
+        TalriroServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        UrlManager.serverUrl = TalriroServer.baseUrl();
+    }
+
+    /** Lets the tasks reach the server and their answers reach the screen. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SearchEditActivity openEdit(Intent intent) throws InterruptedException {
+        SearchEditActivity edit = Robolectric.buildActivity(SearchEditActivity.class, intent).setup().get();
+        settle();
+        return edit;
+    }
+
+    private static ListAdapter rows(SearchEditActivity edit) {
+        return ((ListView) edit.findViewById(R.id.search_edit_quick_lv)).getAdapter();
+    }
+
+    @Test
+    public void searchFromHomeShowsSuggestionsResultsAndHistory() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        home.findViewById(R.id.itemSearch).performClick();
+        SearchEditActivity edit = openEdit(shadowOf(home).getNextStartedActivity());
+
+        EditText input = edit.findViewById(R.id.search_edit_input_et);
+        input.setText("血压");
+        settle();
+        assertEquals("血压", rows(edit).getItem(0));
+        assertEquals("高血压", rows(edit).getItem(1));
+
+        input.setText("高血压");
+        settle();
+        input.onEditorAction(0);
+        Intent shown = shadowOf(edit).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), shown.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shown).setup().get();
+        settle();
+        assertNotNull(search.getSupportFragmentManager().findFragmentByTag("commonDiseaseList"));
+        assertNotNull(search.getSupportFragmentManager().findFragmentByTag("expertList"));
+        assertEquals(View.GONE, search.findViewById(R.id.search_result_empty).getVisibility());
+
+        search.findViewById(R.id.search_edit).performClick();
+        SearchEditActivity again = openEdit(shadowOf(search).getNextStartedActivity());
+        assertEquals("高血压", rows(again).getItem(0));
+        assertEquals(CLEAR, rows(again).getItem(rows(again).getCount() - 1));
+    }
+
+    @Test
+    public void aWordWithNoHitsShowsTheEmptyView() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.createIntent(RuntimeEnvironment.getApplication(), "没有这个词")).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_empty).getVisibility());
+        assertNull(search.getSupportFragmentManager().findFragmentByTag("expertList"));
+    }
+
+    @Test
+    public void historyKeepsTenNewestFirstWithoutRepeatsAndClears() throws Exception {
+        SearchEditActivity edit = openEdit(new Intent(RuntimeEnvironment.getApplication(), SearchEditActivity.class)
+                .putExtra(SearchEditActivity.KEY_SEARCHSTR, "").putExtra(SearchEditActivity.KEY_FROM, "NORMAL"));
+        SearchEditFragment fragment = (SearchEditFragment) edit.getSupportFragmentManager()
+                .findFragmentById(R.id.search_edit_layout);
+        for (int i = 1; i <= 11; i++) {
+            fragment.saveSearchHistory("w" + i);
+        }
+        fragment.saveSearchHistory("w5");
+        fragment.showHistory();
+        ListAdapter rows = rows(edit);
+        assertEquals(11, rows.getCount());
+        assertEquals("w5", rows.getItem(0));
+        assertEquals("w11", rows.getItem(1));
+        assertEquals("w2", rows.getItem(9));
+        assertEquals(CLEAR, rows.getItem(10));
+
+        View clearRow = rows.getView(10, null, new FrameLayout(edit));
+        clearRow.findViewById(R.id.search_result_clear).performClick();
+        assertEquals(0, rows(edit).getCount());
+    }
+}
