@@ -48,7 +48,9 @@ final class HomePaths {
     }
 
     private static JSONObject version(Call call) throws JSONException {
-        return new JSONObject(call.store.seed().optJSONObject("version").toString());
+        JSONObject version = new JSONObject(call.store.seed().optJSONObject("version").toString());
+        // the package lies on this server
+        return version.put("downloadUrl", TalriroServer.baseUrl() + version.optString("downloadUrl"));
     }
 
     private static JSONObject webHost(Call call) throws JSONException {

@@ -33,9 +33,15 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DiscoveryTabTest {
 
+    @org.junit.After
+    public void tearDown() throws Exception {
+        com.talvetor.talriro.search.SearchJobTest.dropAppSingletons();
+    }
+
     @Test
     public void discoveryTabShowsTheServersMenusAndOpensThem() throws Exception {
         TalriroServer.start();
+        com.talvetor.echat.stub.EChatServerStub.start();
         UrlManager.serverUrl = TalriroServer.baseUrl();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tab_discovery).performClick();

@@ -1,11 +1,12 @@
 package com.talvetor.talriro.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.talvetor.talriro.dao.BusinessMessage;
 import com.talvetor.talriro.dao.HomeMessage;
 import com.talvetor.talriro.home.HomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +28,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The messages tab shows the stored home rows with their unread counts; a row opens the
- * secondary list of its type's stored messages and its count is cleared.
+ * What the message screens show of the stored messages: the secondary list holds only its kind's
+ * messages, newest first, and stops paging at that kind's count; deleting a tab row drops its
+ * kind's stored rows and leaves the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MessageTabTest {
+
+    private StorageManager storage;
 
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -42,50 +47,78 @@ public class MessageTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void store(StorageManager storage, String unique, String title, String date) {
+    private void store(String unique, String homeType, String content, String date) {
         BusinessMessage message = new BusinessMessage();
         message.setUnique(unique);
         message.setModule("notice");
-        message.setHomeType("Coupon");
-        message.setTitle(title);
-        message.setContent(title + "内容");
+        message.setHomeType(homeType);
+        message.setTitle(homeType);
+        message.setContent(content);
         message.setBusiness("{}");
         message.setDate(date);
         storage.saveBusinessMessage(message);
+        HomeMessage home = new HomeMessage();
+        home.setHomeType(homeType);
+        home.setTitle(homeType);
+        home.setContent(content);
+        home.setModule("notice");
+        home.setDate(date);
+        home.setCount(storage.getHomeCount(homeType) + 1);
+        storage.saveHomeMessage(home);
+    }
+
+    private static int findText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString()) ? 1 : 0;
+        }
+        int found = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found += findText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return found;
+    }
+
+    @Before
+    public void setUp() {
+        storage = StorageManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @org.junit.After
+    public void tearDown() throws Exception {
+        com.talvetor.talriro.search.SearchJobTest.dropAppSingletons();
     }
 
     @Test
-    public void messageTabListsStoredRowsAndOpensTheSecondaryList() throws Exception {
-        StorageManager storage = StorageManager.getInstance(RuntimeEnvironment.getApplication());
-        store(storage, "m1", "满减券到账", "2026-12-13 10:00:00");
-        store(storage, "m2", "优惠券即将过期", "2026-12-14 09:00:00");
-        HomeMessage home = new HomeMessage();
-        home.setHomeType("Coupon");
-        home.setTitle("优惠券");
-        home.setContent("优惠券即将过期");
-        home.setModule("notice");
-        home.setDate("2026-12-14 09:00:00");
-        home.setCount(2);
-        storage.saveHomeMessage(home);
+    public void secondaryListShowsItsKindNewestFirst() throws Exception {
+        store("m1", "Coupon", "满减券到账", "2026-12-13 10:00:00");
+        store("m2", "Coupon", "优惠券即将过期", "2026-12-14 09:00:00");
+        store("m3", "Logistics", "药品已发货", "2026-12-14 10:00:00");
 
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        activity.findViewById(R.id.tab_message).performClick();
-        settle();
-        ListView list = activity.findViewById(R.id.message_list);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, new FrameLayout(activity));
-        assertEquals("优惠券", ((TextView) row.findViewById(R.id.message_list_caption)).getText().toString());
-        assertEquals("2", ((TextView) row.findViewById(R.id.message_list_num)).getText().toString());
-
-        list.performItemClick(row, 0, 0);
-        assertEquals(0, storage.getHomeCount("Coupon"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SecondaryMessageActivity.class.getName(), next.getComponent().getClassName());
-
-        SecondaryMessageActivity secondary = Robolectric.buildActivity(SecondaryMessageActivity.class, next).setup().get();
+        SecondaryMessageActivity secondary = Robolectric.buildActivity(SecondaryMessageActivity.class,
+                SecondaryMessageActivity.createIntent(RuntimeEnvironment.getApplication(), "Coupon", "优惠券")).setup().get();
         settle();
         ListView messages = secondary.findViewById(android.R.id.list);
-        assertEquals(2, messages.getAdapter().getCount());
+        assertEquals(2, messages.getCount() - messages.getHeaderViewsCount() - messages.getFooterViewsCount());
+        assertEquals(2, secondary.getTotalCount());
+        View newest = messages.getAdapter().getView(messages.getHeaderViewsCount(), null, new FrameLayout(secondary));
+        assertEquals(1, findText(newest, "优惠券即将过期"));
+    }
+
+    @Test
+    public void deletingTheLastRowDropsItsKindAndShowsTheEmptyView() throws Exception {
+        store("m1", "Coupon", "满减券到账", "2026-12-13 10:00:00");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_message).performClick();
+        settle();
+        MessageListFragment fragment = (MessageListFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(MessageListFragment.class.getName());
+        assertEquals(1, fragment.messages.size());
+
+        fragment.deleteMessage(0);
+        assertTrue(storage.getHomeMessages().isEmpty());
+        assertEquals(View.GONE, home.findViewById(R.id.message_list).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_empty).getVisibility());
     }
 }

@@ -363,8 +363,7 @@ public class StorageManager {
 		Query<BusinessMessage> query = qb.build();
 		List<BusinessMessage> localPushErrors = query.list();
 		PageUtil<BusinessMessage> pageUtil = new PageUtil<BusinessMessage>();
-		// The total comes from the unfiltered table count, not from the filtered query.
-		return pageUtil.createResultList(currentPage, pageSize, businessMessageDao.count(),
+		return pageUtil.createResultList(currentPage, pageSize, businessMessageDao.queryBuilder().where(wc).count(),
 				localPushErrors);
 	}
 
