@@ -112,10 +112,11 @@ public class ActionBarUtils {
         } else {
             homebtnText.setVisibility(View.INVISIBLE);
         }
-        // Clearing the listener only removes a listener set on this fresh view; callers attach
-        // their own after this returns.
         if (!hasLeftBtn) {
             homebtn.setOnClickListener(null);
+        } else if (pCtx instanceof View.OnClickListener) {
+            // the screens handle actionbar_home_btn / actionbar_next_step in their own onClick
+            homebtn.setOnClickListener((View.OnClickListener) pCtx);
         }
 
         boolean hasRightBtn = false;
@@ -137,6 +138,8 @@ public class ActionBarUtils {
 
         if (!hasRightBtn) {
             nextStepLayout.setOnClickListener(null);
+        } else if (pCtx instanceof View.OnClickListener) {
+            nextStepLayout.setOnClickListener((View.OnClickListener) pCtx);
         }
 
 
