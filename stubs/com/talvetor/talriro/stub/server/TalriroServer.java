@@ -137,6 +137,8 @@ public final class TalriroServer {
         ConsultPaths.register(paths);
         VideoConsultPaths.register(paths);
         DiagnosePaths.register(paths);
+        DoctorPaths.register(paths);
+        RecipePaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {

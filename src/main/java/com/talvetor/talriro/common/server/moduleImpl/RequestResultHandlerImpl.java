@@ -54,6 +54,7 @@ import com.talvetor.talriro.hospital.home.AttentionHospitalEntity;
 import com.talvetor.talriro.hospital.home.HospitalEntity;
 import com.talvetor.talriro.hospital.prescription.PrescriptionDetailEntity;
 import com.talvetor.talriro.hospital.prescription.PrescriptionEntity;
+import com.talvetor.talriro.hospital.prescription.PrescriptionListEntity;
 import com.talvetor.talriro.hospital.reports.ReportDetailInfoEntity;
 import com.talvetor.talriro.hospital.wait.WaitingDocEntity;
 import com.talvetor.talriro.intelligent.DiagnoseQuestionEntity;
@@ -1762,6 +1763,16 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     static PrescriptionEntity readPrescriptionEntity(JSONObject json) {
         PrescriptionEntity entity = new PrescriptionEntity();
         entity.setPatientName(json.optString("patientName"));
+        List<PrescriptionListEntity> recipes = new ArrayList<>();
+        JSONArray items = json.optJSONArray("recipeList");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            PrescriptionListEntity recipe = new PrescriptionListEntity();
+            recipe.setRecipeId(items.optJSONObject(i).optString("recipeId"));
+            recipe.setExpertName(items.optJSONObject(i).optString("expertName"));
+            recipe.setFeeDate(items.optJSONObject(i).optString("feeDate"));
+            recipes.add(recipe);
+        }
+        entity.setRecipeList(recipes);
         return entity;
     }
 

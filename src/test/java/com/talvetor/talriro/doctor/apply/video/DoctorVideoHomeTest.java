@@ -1,0 +1,78 @@
+package com.talvetor.talriro.doctor.apply.video;
+
+import android.os.Looper;
+
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The doctor's video home page against the server stand-in: the header shows the doctor from the
+ * detail, the next schedule fills the schedule and fee (the discounted one beside the crossed-out
+ * original) and makes the consult button a consult; a doctor without schedules says so and the
+ * button does nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DoctorVideoHomeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TalriroServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+    }
+
+    private static DoctorVideoHomeActivity open(String doctorId) {
+        ActivityController<DoctorVideoHomeActivity> controller = Robolectric.buildActivity(DoctorVideoHomeActivity.class,
+                DoctorVideoHomeActivity.createIntent(RuntimeEnvironment.getApplication(), doctorId)).setup();
+        DoctorVideoHomeActivity home = controller.get();
+        waitFor(() -> home.homeFragment != null && home.homeFragment.getView() != null);
+        // the schedule check runs on every start; the one of the first start may beat the detail
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> home.consultButton.getText().length() > 0);
+        return home;
+    }
+
+    @Test
+    public void headerAndNextScheduleShow() {
+        DoctorVideoHomeActivity home = open("301");
+        assertEquals("李明", home.doctorHomePage.getDoctorName());
+        assertEquals("第一人民医院", home.doctorHomePage.getHospitals().get(0).getHospitalName());
+        assertEquals(411L, home.scheduleEntry.getScheduleId());
+        assertEquals(0, home.originalFeeText.getVisibility());
+        assertEquals("咨询医生", home.consultButton.getText().toString());
+        assertEquals(1, home.consultState);
+    }
+
+    @Test
+    public void doctorWithoutSchedulesSaysSo() {
+        DoctorVideoHomeActivity home = open("302");
+        assertEquals("王芳", home.doctorHomePage.getDoctorName());
+        assertEquals("暂无排班", home.consultButton.getText().toString());
+        assertTrue(!home.consultButton.isClickable());
+    }
+}

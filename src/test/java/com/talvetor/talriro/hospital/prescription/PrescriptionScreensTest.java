@@ -1,0 +1,95 @@
+package com.talvetor.talriro.hospital.prescription;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A hospital's prescriptions against the server stand-in: grouped by patient, a tapped recipe opens
+ * its detail with the doctor, date and medicines; a hospital without prescriptions shows the empty
+ * layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PrescriptionScreensTest {
+
+    @Before
+    public void signIn() throws Exception {
+        TalriroServer.start();
+        TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
+        String mobile = "1392222" + (System.nanoTime() % 10000);
+        stub.saveSetting(mobile, 1);
+        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
+        stub.submitFeedback(mobile, "secret1", "device-1");
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+    }
+
+    private static QueryPrescriptionListActivity list(String hospitalId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryPrescriptionListActivity.class)
+                .putExtra("HospitalId", hospitalId);
+        QueryPrescriptionListActivity list = Robolectric.buildActivity(QueryPrescriptionListActivity.class, intent)
+                .setup().get();
+        return list;
+    }
+
+    @Test
+    public void recipeOpensItsDetail() {
+        QueryPrescriptionListActivity list = list("101");
+        waitFor(() -> list.adapter.getCount() > 0);
+        assertEquals(1, list.adapter.getCount());
+        ListView rows = list.findViewById(R.id.listView);
+        View row = list.adapter.getView(0, null, rows);
+        assertEquals("张三", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        ListView recipes = row.findViewById(R.id.noScrollListView);
+        assertEquals(2, recipes.getAdapter().getCount());
+
+        recipes.performItemClick(recipes.getAdapter().getView(0, null, recipes), 0, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrescriptionDetailActivity.class.getName(), next.getComponent().getClassName());
+        PrescriptionDetailActivity detail = Robolectric.buildActivity(PrescriptionDetailActivity.class, next)
+                .setup().get();
+        waitFor(() -> detail.adapter.getCount() > 0);
+        assertEquals("主治医生：李明", ((TextView) detail.findViewById(R.id.expertName)).getText().toString());
+        View item = detail.adapter.getView(0, null, null);
+        assertEquals("硝苯地平缓释片", ((TextView) item.findViewById(R.id.name)).getText().toString());
+        assertEquals("x2盒", ((TextView) item.findViewById(R.id.num)).getText().toString());
+    }
+
+    @Test
+    public void hospitalWithoutPrescriptionsShowsTheEmptyLayout() {
+        QueryPrescriptionListActivity list = list("999");
+        waitFor(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.adapter.getCount());
+    }
+}

@@ -1,0 +1,81 @@
+/*
+ * Part of the server stand-in (see TalriroServer): the doctor home page as DoctorVideoHomeActivity
+ * loads it: the doctor's detail (/doctor/doctordetail/expertinfobyid.json, from the seeded doctors
+ * with their hospital and department) and the doctor's next video consult schedules
+ * (/consult/videoconsult/lastschedulelist.json, the seed's "videoSchedules", "rows" at most).
+ */
+package com.talvetor.talriro.stub.server;
+
+import com.talvetor.talriro.stub.server.TalriroServer.Call;
+import com.talvetor.talriro.stub.server.TalriroServer.Fail;
+import com.talvetor.talriro.stub.server.TalriroServer.Path;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+final class DoctorPaths {
+
+    private DoctorPaths() {
+    }
+
+    static void register(Map<String, Path> paths) {
+        paths.put("/doctor/doctordetail/expertinfobyid.json", DoctorPaths::detail);
+        paths.put("/consult/videoconsult/lastschedulelist.json", DoctorPaths::videoSchedules);
+    }
+
+    static JSONObject doctor(Call call) throws Fail, JSONException {
+        String doctorId = call.need("doctorId", "doctorId");
+        for (JSONObject doctor : call.store.collection("doctors")) {
+            if (doctorId.equals(doctor.optString("doctorId"))) {
+                return doctor;
+            }
+        }
+        throw new Fail(1, "no such doctor");
+    }
+
+    private static JSONObject detail(Call call) throws Fail, JSONException {
+        JSONObject doctor = doctor(call);
+        JSONObject dept = new JSONObject().put("deptId", doctor.optString("departmentId"))
+                .put("deptName", doctor.optString("departmentName")).put("state", 1);
+        JSONObject hospital = new JSONObject().put("hospitalId", doctor.optString("hospitalId"))
+                .put("hospitalName", doctor.optString("hospitalName")).put("deptList", new JSONArray().put(dept));
+        int orders = 0;
+        for (JSONObject schedule : call.store.collection("videoSchedules")) {
+            if (doctor.optString("doctorId").equals(schedule.optString("doctorId"))) {
+                orders += schedule.optInt("orderCount");
+            }
+        }
+        return new JSONObject().put("doctorId", doctor.optString("doctorId"))
+                .put("doctorName", doctor.optString("doctorName"))
+                .put("doctorTechnicalTitle", doctor.optString("doctorTitle"))
+                .put("doctorUserId", doctor.optString("doctorId"))
+                .put("doctorPhoto", doctor.optString("doctorPhoto"))
+                .put("feature", doctor.optString("goodAt"))
+                .put("introduction", doctor.optString("introduction"))
+                .put("orderCount", orders)
+                .put("openConsult", "1")
+                .put("hospitalList", new JSONArray().put(hospital))
+                .put("teamList", new JSONArray());
+    }
+
+    private static JSONObject videoSchedules(Call call) throws Fail, JSONException {
+        JSONObject doctor = doctor(call);
+        int rows = call.num(Integer.MAX_VALUE, "rows");
+        JSONArray items = new JSONArray();
+        for (JSONObject schedule : call.store.collection("videoSchedules")) {
+            if (doctor.optString("doctorId").equals(schedule.optString("doctorId")) && items.length() < rows) {
+                items.put(new JSONObject(schedule.toString()));
+            }
+        }
+        return new JSONObject().put("doctorId", doctor.optString("doctorId"))
+                .put("doctorName", doctor.optString("doctorName"))
+                .put("techTitle", doctor.optString("doctorTitle"))
+                .put("hospitalName", doctor.optString("hospitalName"))
+                .put("deptName", doctor.optString("departmentName"))
+                .put("onlineStatus", items.length() > 0 ? 1 : 0)
+                .put("items", items);
+    }
+}
