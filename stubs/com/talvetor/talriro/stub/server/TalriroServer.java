@@ -139,6 +139,8 @@ public final class TalriroServer {
         WebPaths.register(paths);
         PersonalPaths.register(paths);
         DiagnosePaths.register(paths);
+        DoctorPaths.register(paths);
+        RecipePaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {
