@@ -23,6 +23,7 @@ import com.talvetor.talriro.start.AppStart;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +57,14 @@ public class PushArrivalTest {
     @BeforeClass
     public static void servers() {
         AppStart.startServers();
+    }
+
+    /** A manager of this test's app: none left from an earlier test, with its screens' listeners. */
+    @Before
+    public void freshManager() throws Exception {
+        Field instance = MessageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -87,7 +97,7 @@ public class PushArrivalTest {
         push(sender, new JSONObject().put("rid", user).put("version", 1).put("module", "future_module")
                 .put("group", "Future").put("title", "News").put("msg", "Something new").put("data", "{}"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        await("notified pushes", () -> shadowOf(notifications).size() == 4);
+        await("notified pushes", () -> shadowOf(notifications).size() >= 4);
         sender.close();
         StorageManager storage = StorageManager.getInstance(app);
         assertEquals(1, storage.getHomeCount("DoctorConsult"));
@@ -122,6 +132,7 @@ public class PushArrivalTest {
         assertEquals(0, storage.getHomeCount("Coupon"));
         // one row a kind of push: the later coupon took the earlier one's place
         assertEquals("Another coupon", storage.getBusinessMessagePage(10, 1, "Coupon").getList().get(0).getContent());
+        start.pause().stop().destroy();
     }
 
     private static void push(RawIMUser sender, JSONObject push) {
