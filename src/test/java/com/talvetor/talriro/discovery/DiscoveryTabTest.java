@@ -53,7 +53,7 @@ public class DiscoveryTabTest {
 
         View medicine = home.findViewById(R.id.home_discovery_weiyi_good_medicine_layout);
         assertEquals(View.VISIBLE, medicine.getVisibility());
-        assertEquals("微医好药", ((TextView) home.findViewById(R.id.home_discovery_weiyi_good_medicine_title)).getText().toString());
+        assertEquals("好药", ((TextView) home.findViewById(R.id.home_discovery_weiyi_good_medicine_title)).getText().toString());
         assertEquals(home.getString(R.string.home_discover_item_doctor_publish_desc_s_talriro),
                 ((TextView) home.findViewById(R.id.home_discovery_doctor_publish_desc)).getText().toString());
 
@@ -61,7 +61,7 @@ public class DiscoveryTabTest {
         medicine.performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebShareActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("/h5/good-medicine", page.getStringExtra(WebShareActivity.EXTRA_URL));
+        assertEquals("http://127.0.0.1:18080/h5/good-medicine", page.getStringExtra(WebShareActivity.EXTRA_URL));
 
         home.findViewById(R.id.home_discovery_health_check_byself_layout).performClick();
         assertEquals(SelfDiagnoseActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
