@@ -4,15 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
-import com.talvetor.talriro.common.third.ShowImageEntity;
+import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -41,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The image screen on pictures the server stand-in keeps, and the report screen fed by a small
+ * The image screen, opened by the web page, on pictures the server stand-in keeps, and the report screen fed by a small
  * report service on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,11 +88,17 @@ public class ImageClientTest {
                 "{\"mobile\":\"13800000000\",\"password\":\"demo123\"}".getBytes(StandardCharsets.UTF_8), null)
                 .getString("authentication");
         String small = upload(token, png(10)), large = upload(token, png(20));
-        ShowImageEntity entity = ShowImageEntity.parse("{\"images\":[\"" + small + "\",\"" + large
-                + "\"],\"index\":1,\"mode\":1}");
-        Activity activity = Robolectric.buildActivity(ImageActivity.class,
-                ImageActivity.createIntent(RuntimeEnvironment.getApplication(), entity.images, entity.index, entity.mode))
-                .setup().get();
+        // the web page asks for its pictures through the bridge's showImage
+        WebShareActivity web = Robolectric.buildActivity(WebShareActivity.class, WebShareActivity.createIntent(
+                RuntimeEnvironment.getApplication(), TalriroServer.baseUrl() + "/h5/report", false, 0)).setup().get();
+        WebView page = web.findViewById(com.talvetor.talriro.R.id.webView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "yy://__QUEUE_MESSAGE__/");
+        client.shouldOverrideUrlLoading(page, "yy://return/_fetchQueue/" + Uri.encode(new JSONArray().put(new JSONObject()
+                .put("handlerName", "showImage").put("data", "{\"images\":[\"" + small + "\",\"" + large
+                        + "\"],\"index\":1,\"mode\":1}")).toString()));
+        Intent shown = shadowOf(web).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(ImageActivity.class, shown).setup().get();
         ImageView image = activity.findViewById(ViewIds.ivImg);
         TextView position = activity.findViewById(ViewIds.tvInfo_lt);
 
