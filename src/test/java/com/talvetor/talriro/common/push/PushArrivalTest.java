@@ -22,6 +22,7 @@ import com.talvetor.talriro.message.SecondaryMessageActivity;
 import com.talvetor.talriro.start.AppStart;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,14 @@ public class PushArrivalTest {
     @BeforeClass
     public static void servers() {
         AppStart.startServers();
+    }
+
+    @Before
+    public void freshMessageManager() throws Exception {
+        // an earlier test's screens made the singleton with that test's application
+        java.lang.reflect.Field instance = MessageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
