@@ -84,7 +84,9 @@ public class PushArrivalTest {
         ActivityController<HomeActivity> start = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = start.get();
         String user = "138" + System.nanoTime() % 100000000;
-        assertTrue(MessageManager.getInstance().sendChat(user, "token-" + user)); // as LoginActivity after log-in
+        // as the app does on log-out (LogoutTask) and log-in (LoginActivity): no earlier test's IM user stays logged in
+        MessageManager.getInstance().logout();
+        assertTrue(MessageManager.getInstance().sendChat(user, "token-" + user));
         await("IM log-in", () -> EChatServerStub.isOnline(user));
 
         RawIMUser sender = new RawIMUser("push-sender");
