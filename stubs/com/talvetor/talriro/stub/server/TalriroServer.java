@@ -136,7 +136,12 @@ public final class TalriroServer {
         AddressPaths.register(paths);
         ConsultPaths.register(paths);
         VideoConsultPaths.register(paths);
+        WebPaths.register(paths);
+        PersonalPaths.register(paths);
+        ExpertSearchPaths.register(paths);
         DiagnosePaths.register(paths);
+        DoctorPaths.register(paths);
+        RecipePaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {
