@@ -86,6 +86,7 @@ public class VideoCallFromStartTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         idle(100); // the app's start binds the IM service
+        MessageManager.getInstance().logout(); // as the app does on log-out: no earlier IM user stays logged in
         assertTrue(MessageManager.getInstance().sendChat(id, "token-" + id));
         await(() -> EChatServerStub.isOnline(id) ? true : null);
     }
