@@ -139,6 +139,7 @@ public final class TalriroServer {
         DiagnosePaths.register(paths);
         DoctorPaths.register(paths);
         RecipePaths.register(paths);
+        MedicineOrderPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {

@@ -1,0 +1,106 @@
+package com.talvetor.talriro.internethospital.visivtfinish.medicinepay;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.home.HomeActivity;
+import com.talvetor.talriro.internethospital.address.ReceiveAddressEntity;
+import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.MedicineOrderListActivity;
+import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.DiagnosisAndPrescriptionActivity;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Placing a medicine order against the server stand-in: from the prescription's buy button the pay
+ * screen takes the default receive address and submits the order, which the "me" tab's order list
+ * then shows as waiting for payment, and the prescription now has an unpaid order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MedicineOrderTest {
+
+    @Before
+    public void signInWithAnAddress() throws Exception {
+        TalriroServer.start();
+        TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
+        String mobile = "1394444" + (System.nanoTime() % 10000);
+        stub.saveSetting(mobile, 1);
+        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
+        stub.submitFeedback(mobile, "secret1", "device-1");
+        ReceiveAddressEntity address = new ReceiveAddressEntity();
+        address.receiverName = "李雷";
+        address.phone = "13800000011";
+        address.provinceCode = "330000";
+        address.cityCode = "330100";
+        address.regionCode = "330102";
+        address.detailAddress = "中山路100号3单元";
+        stub.saveReceiveAddress(address);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+    }
+
+    private static DiagnosisAndPrescriptionActivity prescription() {
+        DiagnosisAndPrescriptionActivity screen = Robolectric.buildActivity(DiagnosisAndPrescriptionActivity.class,
+                DiagnosisAndPrescriptionActivity.createIntent(RuntimeEnvironment.getApplication(), "R906"))
+                .setup().get();
+        waitFor(() -> ((TextView) screen.findViewById(R.id.gotoBuy_checkOrderDetail)).getText().length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void orderPlacedFromThePrescriptionWaitsForPayment() throws Exception {
+        DiagnosisAndPrescriptionActivity screen = prescription();
+        screen.findViewById(R.id.gotoBuy_checkOrderDetail_Layout).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        MedicineOrderPayActivity pay = Robolectric.buildActivity(MedicineOrderPayActivity.class, next).setup().get();
+        waitFor(() -> pay.addressId != 0 && pay.prescriptionInfo != null);
+        pay.findViewById(R.id.gotoPay).performClick();
+        waitFor(() -> pay.orderId != null && !pay.orderId.isEmpty());
+        assertEquals(1, pay.status);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 3)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.buy_medicine_order_layout).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(MedicineOrderListActivity.class.getName(), open.getComponent().getClassName());
+        MedicineOrderListActivity orders = Robolectric.buildActivity(MedicineOrderListActivity.class, open)
+                .setup().get();
+        ListView rows = orders.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("待支付", ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.order_status)).getText().toString());
+
+        assertEquals("去购买", ((TextView) prescription().findViewById(R.id.gotoBuy_checkOrderDetail))
+                .getText().toString());
+        assertEquals(2, TalriroServerStubImpl.getInstance().getDiagnosisAndPrescription("R906").drugPayStatus);
+    }
+}
