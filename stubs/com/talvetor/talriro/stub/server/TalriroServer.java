@@ -136,6 +136,8 @@ public final class TalriroServer {
         AddressPaths.register(paths);
         ConsultPaths.register(paths);
         VideoConsultPaths.register(paths);
+        WebPaths.register(paths);
+        PersonalPaths.register(paths);
         DiagnosePaths.register(paths);
         DoctorPaths.register(paths);
         RecipePaths.register(paths);

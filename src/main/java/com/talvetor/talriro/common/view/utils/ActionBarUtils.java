@@ -112,10 +112,10 @@ public class ActionBarUtils {
         } else {
             homebtnText.setVisibility(View.INVISIBLE);
         }
+        // A shown button goes to the activity's own onClick (actionbar_home_btn / actionbar_next_step).
         if (!hasLeftBtn) {
             homebtn.setOnClickListener(null);
         } else if (pCtx instanceof View.OnClickListener) {
-            // the screens handle actionbar_home_btn / actionbar_next_step in their own onClick
             homebtn.setOnClickListener((View.OnClickListener) pCtx);
         }
 
