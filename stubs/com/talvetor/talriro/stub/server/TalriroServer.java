@@ -138,6 +138,7 @@ public final class TalriroServer {
         VideoConsultPaths.register(paths);
         WebPaths.register(paths);
         PersonalPaths.register(paths);
+        ExpertSearchPaths.register(paths);
         DiagnosePaths.register(paths);
         DoctorPaths.register(paths);
         RecipePaths.register(paths);
