@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
+import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.message.StringUtils;
 
@@ -48,11 +49,15 @@ class MedicineOrderPayActivity$submitOrderTask extends ProgressRoboAsyncTask {
             .NameNotFoundException,
             OperationFailedException {
         super.onSuccess(oId);
-        // Only a non-empty id replaces orderId and sets status to 1; a null or empty result
-        // changes nothing.
+        // Only a non-empty id replaces orderId, sets status to 1 and opens the cashier for it
+        // (request code 2, which onActivityResult reads as paid); a null or empty result changes
+        // nothing.
         if (!StringUtils.isEmpty(oId)) {
             activity.status = 1;
             activity.orderId = oId;
+            MedicineOrderCashier cashier = new MedicineOrderCashier();
+            cashier.setOrderId(oId);
+            activity.startActivityForResult(PayChannelSelectActivity.createIntent(activity, cashier), 2);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.internethospital.visivtfinish.medicinepay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.internethospital.address.ReceiveAddressEntity;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Placing a medicine order against the server stand-in: from the prescription's buy button the pay
- * screen takes the default receive address and submits the order, which the "me" tab's order list
+ * screen takes the default receive address and submits the order and opens the cashier, whose paid
+ * answer opens the success screen; the "me" tab's order list
  * then shows as waiting for payment, and the prescription now has an unpaid order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,12 @@ public class MedicineOrderTest {
         pay.findViewById(R.id.gotoPay).performClick();
         waitFor(() -> pay.orderId != null && !pay.orderId.isEmpty());
         assertEquals(1, pay.status);
+        // the submitted order goes to the cashier; its paid answer opens the success screen
+        ShadowActivity.IntentForResult cashier = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals(PayChannelSelectActivity.class.getName(), cashier.intent.getComponent().getClassName());
+        shadowOf(pay).receiveResult(cashier.intent, Activity.RESULT_OK, null);
+        assertEquals(MedicineOrderPaySuccessedActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 3)).setup().get();
