@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see TalriroServer): the merged search the search screen posts
  * (/common/mergesearch/list.json), the disease suggestions under the search field
- * (/common/searchsuggest/list.json: names holding the typed text, at most pageSize) and the contact limit the contact screens read. The search looks
+ * (/common/searchsuggest/list.json: names holding the typed text, at most pageSize), what kind of word a
+ * keyword is (/common/keywordanalysis/detail.json: labelFrom "disease", "doctor", "hospital" or "") and the contact limit the contact screens read. The search looks
  * the keyword up in the seeded doctors, hospitals, diseases and medicines and answers one module per
  * kind that has hits, in the shape SearchActivity reads (moduleShows plus one list per module).
  */
@@ -32,6 +33,7 @@ final class SearchPaths {
     static void register(Map<String, Path> paths) {
         paths.put("/common/mergesearch/list.json", SearchPaths::mergeSearch);
         paths.put("/common/searchsuggest/list.json", SearchPaths::suggest);
+        paths.put("/common/keywordanalysis/detail.json", SearchPaths::keywordKind);
         paths.put("/user/contact/getlimitinfo.json",
                 call -> new JSONObject().put("limitInfo", new JSONObject().put("maxContactCount", MAX_CONTACTS)));
     }
@@ -99,6 +101,27 @@ final class SearchPaths {
             }
         }
         return new JSONObject().put("items", items);
+    }
+
+    private static JSONObject keywordKind(Call call) throws JSONException {
+        String q = call.str("q");
+        String kind = "";
+        for (JSONObject d : call.store.collection("diseases")) {
+            if (kind.isEmpty() && d.optString("diseaseName").equals(q)) {
+                kind = "disease";
+            }
+        }
+        for (JSONObject d : call.store.collection("doctors")) {
+            if (kind.isEmpty() && d.optString("doctorName").equals(q)) {
+                kind = "doctor";
+            }
+        }
+        for (JSONObject h : call.store.collection("hospitals")) {
+            if (kind.isEmpty() && h.optString("hospitalName").equals(q)) {
+                kind = "hospital";
+            }
+        }
+        return new JSONObject().put("labelFrom", kind);
     }
 
     private static JSONObject module(String name, String title, boolean more) throws JSONException {

@@ -69,7 +69,7 @@ public class SearchJobTest {
     }
 
     /** Lets the tasks reach the server and their answers reach the screen. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -919,6 +919,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         fillPage(page, json);
         page.setList(readDoctors(items(json)));
         page.setFilterIds(readStrings(json.optJSONArray("filterIds")));
+        page.setFilterItems(new ArrayList<>());
+        page.setSecondaryFilters(new ArrayList<>());
         return page;
     }
 
@@ -1859,6 +1861,9 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setNotice(json.optString("notice"));
         entity.setLevel(json.optInt("level"));
         entity.setDistance(json.optInt("distance"));
+        entity.setTags(readStrings(json.optJSONArray("tags")));
+        entity.setFeatures(readStrings(json.optJSONArray("features")));
+        entity.setServices(readStrings(json.optJSONArray("services")));
         return entity;
     }
 
