@@ -1,0 +1,144 @@
+package com.talvetor.talriro.personal;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.UiWait;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.home.HomeActivity;
+import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.personal.me.AddOrderCommentActivity;
+import com.talvetor.talriro.personal.me.AttentionDoctor;
+import com.talvetor.talriro.common.web.WebShareActivity;
+import com.talvetor.talriro.personal.me.AttentionDoctorActivity;
+import com.talvetor.talriro.personal.me.AttentionDoctorFragment;
+import com.talvetor.talriro.personal.me.FindDoctorActivity;
+import com.talvetor.talriro.personal.me.MyOrderDetailActivity;
+import com.talvetor.talriro.search.SearchEditActivity;
+import com.talvetor.talriro.personal.me.MyOrdersActivity;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The me tab of the signed-in demo user and the screens its entries open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MeTabJobTest {
+
+    private HomeActivity home;
+
+    @BeforeClass
+    public static void startServer() {
+        TalriroServer.start();
+    }
+
+    @Before
+    public void openMeTab() throws Exception {
+        TalriroServerStubImpl.getInstance().submitFeedback("13800000000", "demo123", "device");
+        home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.newIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), 3)).setup().get();
+    }
+
+    @Test
+    public void profileAndCountsThenOrdersAndAnOrderDetail() throws Exception {
+        TextView name = home.findViewById(R.id.name);
+        UiWait.until(() -> "1985-06-01".equals(name.getText().toString()));
+
+        home.findViewById(R.id.myorder).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, next).setup().get();
+        ListView list = orders.findViewById(R.id.listView);
+        UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        shadowOf(list).performItemClick(0);
+
+        next = shadowOf(orders).getNextStartedActivity();
+        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, next).setup().get();
+        TextView number = detail.findViewById(R.id.order_number);
+        UiWait.until(() -> "7001".equals(number.getText().toString()));
+        assertEquals("李明", ((TextView) detail.findViewById(R.id.hospital_order_num)).getText().toString());
+    }
+
+    @Test
+    public void followedDoctorsListTheFollowedOneAndOpenFindDoctor() throws Exception {
+        TalriroServerStubImpl.getInstance().cancelOrder("301");
+
+        home.findViewById(R.id.myDoc).performClick();
+        AttentionDoctorActivity followed = Robolectric.buildActivity(AttentionDoctorActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        AttentionDoctorFragment doctors = (AttentionDoctorFragment) followed.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_attention_doctor_layout);
+        UiWait.until(() -> doctors.getListView() != null && doctors.getListView().getAdapter() != null
+                && doctors.getListView().getAdapter().getCount() > doctors.getListView().getHeaderViewsCount());
+        AttentionDoctor doctor = (AttentionDoctor) doctors.getListView().getAdapter()
+                .getItem(doctors.getListView().getHeaderViewsCount());
+        assertEquals("301", doctor.getDoctorId());
+
+        followed.findViewById(R.id.attention_next).performClick();
+        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        shadowOf(options).performItemClick(0);
+        FindDoctorActivity find = Robolectric.buildActivity(FindDoctorActivity.class,
+                shadowOf(followed).getNextStartedActivity()).setup().get();
+        find.findViewById(R.id.fragment_find_doctor_doct).performClick();
+        assertEquals(SearchEditActivity.class.getName(), UiWait.target(shadowOf(find).getNextStartedActivity()));
+    }
+
+    /** A comment on a visited order, written on the order's clinic record (its patient case). */
+    @Test
+    public void commentOnAnOrderNeedsTextAndRatings() throws Exception {
+        AddOrderCommentActivity comment = Robolectric.buildActivity(AddOrderCommentActivity.class,
+                AddOrderCommentActivity.createIntent(home, "7001", 1)).setup().get();
+        TextView disease = comment.findViewById(R.id.textDiseaseName);
+        UiWait.until(() -> "高血压".equals(disease.getText().toString()));
+
+        EditText text = comment.findViewById(R.id.editContent);
+        text.setText("医生很好");
+        comment.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(comment.getString(R.string.comment_content_length_fmt, 10), ShadowToast.getTextOfLatestToast());
+        text.setText("医生讲解仔细，候诊时间也不长。");
+        comment.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请给医院服务评分！", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.ratingGuideService, R.id.ratingWaitingTime, R.id.ratingDoctorAttitude,
+                R.id.ratingtreatmentEffect}) {
+            ((RatingBar) comment.findViewById(id)).setRating(4);
+        }
+        comment.findViewById(R.id.btnSubmit).performClick();
+        UiWait.until(comment::isFinishing);
+        assertEquals("分享就医经验成功", ShadowToast.getTextOfLatestToast());
+
+        JSONObject stored = TalriroServerStubImpl.getInstance().getServerClient()
+                .postJson("/comment/ordercomment/list.json", new JSONObject().put("orderNo", "7001"), true);
+        JSONObject item = stored.getJSONArray("items").getJSONObject(0);
+        assertEquals("501", item.getString("diseaseId"));
+        assertEquals("医生讲解仔细，候诊时间也不长。", item.getString("comment"));
+    }
+
+    @Test
+    public void couponsOpenTheCouponPageWithTheToken() throws Exception {
+        home.findViewById(R.id.my_coupon).performClick();
+        UiWait.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebShareActivity.class.getName(), UiWait.target(page));
+        String token = TalriroApplication.getInstance().getUserData().getToken();
+        assertTrue(page.toUri(0), page.toUri(0).contains(token));
+    }
+}
