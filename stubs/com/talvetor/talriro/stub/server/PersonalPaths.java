@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see TalriroServer): the personal centre's paths that the generic store
- * can't answer: an order's merged detail, picked by its order number from the user's orders, which of
- * the user's orders carry a coupon pack to share and its share text, an order's clinic record (the
+ * can't answer: an order's merged detail, picked by its order number from the user's orders, the share
+ * text of the coupon pack an order gives, an order's clinic record (the
  * patient case a comment is written on), and following doctors (kept with the seeded doctor's fields,
  * so the generic list and cancel serve them).
  */
@@ -27,7 +27,6 @@ final class PersonalPaths {
 
     static void register(Map<String, Path> paths) {
         paths.put("/order/orderinfo/mergedetail.json", PersonalPaths::mergeDetail);
-        paths.put("/pay/coupon/checkreceive.json", PersonalPaths::canShare);
         paths.put("/favorite/doctorfavorite/add.json", PersonalPaths::followDoctors);
         paths.put("/patientmedical/clinic/detail.json", PersonalPaths::clinicRecord);
         paths.put("/pay/coupon/share.json", PersonalPaths::shareInfo);
@@ -88,25 +87,6 @@ final class PersonalPaths {
             }
         }
         return new JSONObject();
-    }
-
-    /** Per asked order number: showButton 1 where the user's order has a coupon pack (packId). */
-    private static JSONObject canShare(Call call) throws Fail, JSONException {
-        JSONObject user = call.user();
-        JSONArray asked = call.body.optJSONArray("orderNos");
-        JSONArray items = new JSONArray();
-        for (int i = 0; asked != null && i < asked.length(); i++) {
-            String orderNo = asked.optString(i);
-            String packId = "";
-            for (JSONObject order : GenericPaths.owned(call.store, ORDERS, user.optString("userId"))) {
-                if (orderNo.equals(order.optString("orderNo"))) {
-                    packId = order.optString("packId");
-                }
-            }
-            items.put(new JSONObject().put("orderNo", orderNo).put("packId", packId)
-                    .put("showButton", packId.isEmpty() ? 0 : 1));
-        }
-        return new JSONObject().put("items", items);
     }
 
     private static JSONObject mergeDetail(Call call) throws Fail, JSONException {
