@@ -1,6 +1,7 @@
 package com.talvetor.talriro.personal;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -13,6 +14,7 @@ import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.personal.me.AddOrderCommentActivity;
+import com.talvetor.talriro.personal.me.AddOrderMissCommentActivity;
 import com.talvetor.talriro.personal.me.AttentionDoctor;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.personal.me.AttentionDoctorActivity;
@@ -126,10 +128,30 @@ public class MeTabJobTest {
         assertEquals("分享就医经验成功", ShadowToast.getTextOfLatestToast());
 
         JSONObject stored = TalriroServerStubImpl.getInstance().getServerClient()
-                .postJson("/comment/ordercomment/list.json", new JSONObject().put("orderNo", "7001"), true);
+                .postJson("/comment/ordercomment/list.json", new JSONObject().put("hasVisit", 0), true);
         JSONObject item = stored.getJSONArray("items").getJSONObject(0);
         assertEquals("501", item.getString("diseaseId"));
         assertEquals("医生讲解仔细，候诊时间也不长。", item.getString("comment"));
+    }
+
+    /** Not visited: a chosen reason, and for "other" the user's own words, go with the comment. */
+    @Test
+    public void missedVisitCommentNeedsAReason() throws Exception {
+        AddOrderMissCommentActivity missed = Robolectric.buildActivity(AddOrderMissCommentActivity.class,
+                AddOrderMissCommentActivity.createIntent(home, "7001", 1)).setup().get();
+        View submit = missed.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step);
+        missed.findViewById(R.id.iv_other).performClick();
+        submit.performClick();
+        assertEquals(missed.getString(R.string.comment_miss_other_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) missed.findViewById(R.id.EditMissReason)).setText("临时出差");
+        submit.performClick();
+        UiWait.until(missed::isFinishing);
+
+        JSONObject stored = TalriroServerStubImpl.getInstance().getServerClient()
+                .postJson("/comment/ordercomment/list.json", new JSONObject().put("hasVisit", 2), true);
+        JSONObject item = stored.getJSONArray("items").getJSONObject(0);
+        assertEquals("其他", item.getString("notVisitReason"));
+        assertEquals("临时出差", item.getString("notVisitDesc"));
     }
 
     @Test
