@@ -89,8 +89,10 @@ public class MeTabJobTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         AttentionDoctorFragment doctors = (AttentionDoctorFragment) followed.getSupportFragmentManager()
                 .findFragmentById(R.id.activity_attention_doctor_layout);
+        // the first row past the headers is a doctor once loaded (a footer may stand there before)
         UiWait.until(() -> doctors.getListView() != null && doctors.getListView().getAdapter() != null
-                && doctors.getListView().getAdapter().getCount() > doctors.getListView().getHeaderViewsCount());
+                && doctors.getListView().getAdapter().getCount() > doctors.getListView().getHeaderViewsCount()
+                && doctors.getListView().getAdapter().getItem(doctors.getListView().getHeaderViewsCount()) != null);
         AttentionDoctor doctor = (AttentionDoctor) doctors.getListView().getAdapter()
                 .getItem(doctors.getListView().getHeaderViewsCount());
         assertEquals("301", doctor.getDoctorId());

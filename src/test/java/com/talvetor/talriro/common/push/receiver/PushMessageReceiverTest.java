@@ -26,7 +26,8 @@ public class PushMessageReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent last = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        // a copy: the IM worker threads send their own broadcasts meanwhile
+        for (Intent sent : new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if ("broadcast_login_timeout".equals(sent.getAction())) {
                 last = sent;
             }
