@@ -54,6 +54,7 @@ import com.talvetor.talriro.hospital.home.AttentionHospitalEntity;
 import com.talvetor.talriro.hospital.home.HospitalEntity;
 import com.talvetor.talriro.hospital.prescription.PrescriptionDetailEntity;
 import com.talvetor.talriro.hospital.prescription.PrescriptionEntity;
+import com.talvetor.talriro.hospital.prescription.PrescriptionListEntity;
 import com.talvetor.talriro.hospital.reports.ReportDetailInfoEntity;
 import com.talvetor.talriro.hospital.wait.WaitingDocEntity;
 import com.talvetor.talriro.intelligent.DiagnoseQuestionEntity;
@@ -73,6 +74,7 @@ import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.Diagnosis
 import com.talvetor.talriro.patientcase.DiseaseSituationEntity;
 import com.talvetor.talriro.patientcase.Patientmedical;
 import com.talvetor.talriro.personal.me.AppointmentOrder;
+import com.talvetor.talriro.personal.me.AttentionDoctor;
 import com.talvetor.talriro.personal.me.AttentionEntity;
 import com.talvetor.talriro.personal.me.ConsultListEntity;
 import com.talvetor.talriro.personal.me.MyConsultEntity;
@@ -289,7 +291,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     public AttentionEntity parseAttention(JSONObject json) throws OperationFailedException, JSONException {
         check(json);
         AttentionEntity entity = readAttentionEntity(json);
-        entity.setDoctorList(readDoctors(items(json)));
+        List<AttentionDoctor> doctors = new ArrayList<>();
+        JSONArray items = items(json);
+        for (int i = 0; i < items.length(); i++) {
+            doctors.add(readAttentionDoctor(items.getJSONObject(i)));
+        }
+        entity.setDoctorList(doctors);
         return entity;
     }
 
@@ -920,6 +927,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         fillPage(page, json);
         page.setList(readDoctors(items(json)));
         page.setFilterIds(readStrings(json.optJSONArray("filterIds")));
+        page.setFilterItems(new ArrayList<>());
+        page.setSecondaryFilters(new ArrayList<>());
         return page;
     }
 
@@ -989,6 +998,24 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
             }
         }
         entity.setConsultList(consults);
+        ArrayList<SearchResultEntity.Expert> experts = new ArrayList<>();
+        JSONArray expertList = json.optJSONArray("expertList");
+        for (int i = 0; expertList != null && i < expertList.length(); i++) {
+            experts.add(readSearchResultEntityExpert(expertList.getJSONObject(i)));
+        }
+        entity.setExpertList(experts);
+        ArrayList<SearchHospEntity> hospitals = new ArrayList<>();
+        JSONArray hospitalList = json.optJSONArray("hospitalList");
+        for (int i = 0; hospitalList != null && i < hospitalList.length(); i++) {
+            hospitals.add(readSearchHospEntity(hospitalList.getJSONObject(i)));
+        }
+        entity.setHospitalList(hospitals);
+        ArrayList<RelativeMedicineEntity> medicines = new ArrayList<>();
+        JSONArray medicineList = json.optJSONArray("medicineList");
+        for (int i = 0; medicineList != null && i < medicineList.length(); i++) {
+            medicines.add(readRelativeMedicineEntity(medicineList.getJSONObject(i)));
+        }
+        entity.setMedicineList(medicines);
         return entity;
     }
 
@@ -1099,7 +1126,11 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
     public OrderMerge parseOrderMerge(JSONObject json) throws OperationFailedException, ParseException {
         check(json);
-        return readOrderMerge(json);
+        OrderMerge merge = readOrderMerge(json);
+        if (json.has("createTime")) {
+            merge.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(json.optString("createTime")));
+        }
+        return merge;
     }
 
     @Override
@@ -1281,6 +1312,24 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setCount(json.optInt("count"));
         entity.setCancelable(json.optBoolean("cancelable"));
         entity.setLocalPayState(json.optBoolean("localPayState"));
+        return entity;
+    }
+
+    static AttentionDoctor readAttentionDoctor(JSONObject json) {
+        AttentionDoctor entity = new AttentionDoctor();
+        entity.setDoctorId(json.optString("doctorId"));
+        entity.setDoctorName(json.optString("doctorName"));
+        entity.setAcademicTitle(json.optString("academicTitle"));
+        entity.setDoctorTitle(json.optString("doctorTitle"));
+        entity.setHospitalName(json.optString("hospitalName"));
+        entity.setDeptName(json.optString("deptName"));
+        entity.setSpecialty(json.optString("specialty"));
+        entity.setScore(json.optString("score"));
+        entity.setPhoto(json.optString("photo"));
+        entity.setOrderStatus(json.optInt("orderStatus"));
+        entity.setConsultStatus(json.optInt("consultStatus"));
+        entity.setOrderPatientCount(json.optInt("orderPatientCount"));
+        entity.setConsultPatientCount(json.optInt("consultPatientCount"));
         return entity;
     }
 
@@ -1776,6 +1825,16 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     static PrescriptionEntity readPrescriptionEntity(JSONObject json) {
         PrescriptionEntity entity = new PrescriptionEntity();
         entity.setPatientName(json.optString("patientName"));
+        List<PrescriptionListEntity> recipes = new ArrayList<>();
+        JSONArray items = json.optJSONArray("recipeList");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            PrescriptionListEntity recipe = new PrescriptionListEntity();
+            recipe.setRecipeId(items.optJSONObject(i).optString("recipeId"));
+            recipe.setExpertName(items.optJSONObject(i).optString("expertName"));
+            recipe.setFeeDate(items.optJSONObject(i).optString("feeDate"));
+            recipes.add(recipe);
+        }
+        entity.setRecipeList(recipes);
         return entity;
     }
 
@@ -1855,6 +1914,9 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setNotice(json.optString("notice"));
         entity.setLevel(json.optInt("level"));
         entity.setDistance(json.optInt("distance"));
+        entity.setTags(readStrings(json.optJSONArray("tags")));
+        entity.setFeatures(readStrings(json.optJSONArray("features")));
+        entity.setServices(readStrings(json.optJSONArray("services")));
         return entity;
     }
 
@@ -1877,6 +1939,20 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.hospitalLevel = json.optString("hospitalLevel");
         entity.imageUrl = json.optString("imageUrl");
         entity.answer = json.optString("answer");
+        return entity;
+    }
+
+    static SearchResultEntity.Expert readSearchResultEntityExpert(JSONObject json) {
+        SearchResultEntity.Expert entity = new SearchResultEntity.Expert();
+        entity.doctorId = json.optString("doctorId");
+        entity.name = json.optString("name");
+        entity.photoUrl = json.optString("photoUrl");
+        entity.hospital = json.optString("hospital");
+        entity.department = json.optString("department");
+        entity.technical = json.optString("technical");
+        entity.skilled = json.optString("skilled");
+        entity.hasOrder = json.optInt("hasOrder");
+        entity.hasConsult = json.optInt("hasConsult");
         return entity;
     }
 
