@@ -136,6 +136,7 @@ public final class TalriroServer {
         AddressPaths.register(paths);
         ConsultPaths.register(paths);
         VideoConsultPaths.register(paths);
+        PhoneVideoOrderPaths.register(paths);
         WebPaths.register(paths);
         PersonalPaths.register(paths);
         ExpertSearchPaths.register(paths);

@@ -1,0 +1,82 @@
+package com.talvetor.talriro.consult;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.push.receiver.MessageManager;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.common.server.utils.UrlManager;
+import com.talvetor.talriro.consult.before.expert.phone.PhoneConsultOrderDetailActivity;
+import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
+import com.talvetor.talriro.start.AppStart;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.lang.reflect.Field;
+
+import static com.talvetor.talriro.consult.ConsultJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone and video consult orders of the signed-in user, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PhoneVideoOrderJobsTest {
+
+    @BeforeClass
+    public static void startServers() {
+        AppStart.startServers();
+    }
+
+    @After
+    public void finishTasks() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        Field instance = MessageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private void signIn() throws Exception {
+        UrlManager.serverUrl = TalriroServer.baseUrl();
+        TalriroServerStubImpl.getInstance().submitFeedback("13800000000", "demo123", "device");
+    }
+
+    @Test
+    public void phoneOrdersAreListedAndOpened() throws Exception {
+        signIn();
+        MyConsultHistoryActivity history = Robolectric.buildActivity(MyConsultHistoryActivity.class).setup().get();
+        history.findViewById(R.id.my_consult_tab_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView orders = (ListView) history.findViewById(android.R.id.list);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2);
+        assertEquals(history.getString(R.string.my_consult_tab_phone) + "(2)",
+                ((TextView) history.findViewById(R.id.my_consult_tab_phone)).getText().toString());
+
+        orders.performItemClick(orders.getChildAt(1), 1, 1);
+        Intent next = shadowOf(history).getNextStartedActivity();
+        assertEquals(PhoneConsultOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        PhoneConsultOrderDetailActivity detail = Robolectric.buildActivity(PhoneConsultOrderDetailActivity.class, next).setup().get();
+        TextView doctor = (TextView) detail.findViewById(R.id.phone_consult_detail_doctor_name_tv);
+        waitFor(() -> "李明".equals(doctor.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.phone_consult_operate_cancel_tv).getVisibility());
+    }
+}
