@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see TalriroServer): the signed-in patient's phone and video consult
  * orders (collections "consult/phoneconsult" and "consult/videoconsult", seeded from server-data.json):
- * the order list by consult type and each order's detail.
+ * the order list by consult type and each order's detail; a doctor's video schedules and comments
+ * (the doctor's video page).
  */
 package com.talvetor.talriro.stub.server;
 
@@ -29,6 +30,9 @@ final class PhoneVideoOrderPaths {
         paths.put("/consult/consultorder/list.json", PhoneVideoOrderPaths::list);
         paths.put("/consult/phoneconsult/detailbyconsultid.json", call -> detail(call, PHONE));
         paths.put("/consult/videoconsult/detailbyconsultid.json", call -> detail(call, VIDEO));
+        paths.put("/consult/videoconsult/schedulelist.json", PhoneVideoOrderPaths::schedules);
+        paths.put("/comment/expertcomment/list.json", PhoneVideoOrderPaths::comments);
+        paths.put("/consult/videoconsult/iscanapply.json", PhoneVideoOrderPaths::canApply);
     }
 
     /** consultTypes 1 lists the phone orders, 2 the video ones; newest first. */
@@ -52,6 +56,44 @@ final class PhoneVideoOrderPaths {
         // the list entity counts the consults as pageNumber and those sent so far as loadedCount
         int loaded = (page.getInt("pageNo") - 1) * page.getInt("pageSize") + page.getJSONArray("items").length();
         return page.put("pageNumber", mine.size()).put("loadedCount", loaded);
+    }
+
+    /** Every video schedule of the posted doctor. */
+    private static JSONObject schedules(Call call) throws Fail, JSONException {
+        String doctorId = call.need("doctorId", "doctorId");
+        JSONArray items = new JSONArray();
+        for (JSONObject schedule : call.store.collection("videoSchedules")) {
+            if (doctorId.equals(schedule.optString("doctorId"))) {
+                items.put(schedule);
+            }
+        }
+        return new JSONObject().put("items", items);
+    }
+
+    /** The comments stored on the posted expert (collection "comment/expertcomment"), a page at a time. */
+    private static JSONObject comments(Call call) throws Fail, JSONException {
+        String expertId = call.need("expertId", "expertId");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject comment : call.store.collection("comment/expertcomment")) {
+            if (expertId.equals(comment.optString("expertId"))) {
+                found.add(comment);
+            }
+        }
+        return GenericPaths.page(call, found);
+    }
+
+    /** Status 2 with its orderId while the user has an unfinished (status below 2) video order with the doctor, else 0. */
+    private static JSONObject canApply(Call call) throws Fail, JSONException {
+        String userId = call.user().optString("userId");
+        String doctorId = call.need("doctorId", "doctorId");
+        for (JSONObject order : call.store.collection(VIDEO)) {
+            if (userId.equals(order.optString("ownerId")) && doctorId.equals(order.optString("expertId"))
+                    && order.optInt("status") < 2) {
+                return new JSONObject().put("status", 2).put("orderId", order.optLong("orderId"))
+                        .put("message", "您已预约该医生的视频咨询");
+            }
+        }
+        return new JSONObject().put("status", 0);
     }
 
     /** No consultTypes lists every type. */

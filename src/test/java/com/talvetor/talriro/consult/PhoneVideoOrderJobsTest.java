@@ -12,6 +12,10 @@ import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.consult.before.expert.phone.PhoneConsultOrderDetailActivity;
+import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleActivity;
+import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleListEntity;
+import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
+import com.talvetor.talriro.doctor.apply.video.DoctorVideoApplyActivity;
 import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
 import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.stub.server.TalriroServer;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -78,5 +83,42 @@ public class PhoneVideoOrderJobsTest {
         TextView doctor = (TextView) detail.findViewById(R.id.phone_consult_detail_doctor_name_tv);
         waitFor(() -> "李明".equals(doctor.getText().toString()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.phone_consult_operate_cancel_tv).getVisibility());
+    }
+
+    /** The doctor's details, schedule row and buttons sit in the list's header. */
+    private static View header(DoctorVideoApplyActivity doctor) {
+        ListView list = (ListView) doctor.findViewById(R.id.listView);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void doctorsVideoSchedulesAreListed() throws Exception {
+        signIn();
+        DoctorVideoApplyActivity doctor = Robolectric.buildActivity(DoctorVideoApplyActivity.class,
+                DoctorVideoApplyActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
+        View header = header(doctor);
+        TextView name = (TextView) header.findViewById(R.id.tv_expert_name);
+        waitFor(() -> "李明".equals(name.getText().toString()));
+        header.findViewById(R.id.video_time_arrangement_rl).performClick();
+        Intent next = shadowOf(doctor).getNextStartedActivity();
+        assertEquals(VideoConsultScheduleActivity.class.getName(), next.getComponent().getClassName());
+        VideoConsultScheduleActivity schedule = Robolectric.buildActivity(VideoConsultScheduleActivity.class, next).setup().get();
+        ListView times = (ListView) schedule.findViewById(android.R.id.list);
+        waitFor(() -> times.getAdapter() != null && times.getAdapter().getCount() > 1);
+        assertEquals("14:00", ((VideoConsultScheduleListEntity) times.getItemAtPosition(1)).getStartTime());
+    }
+
+    @Test
+    public void doctorsPageOffersTheOpenVideoOrder() throws Exception {
+        signIn();
+        DoctorVideoApplyActivity doctor = Robolectric.buildActivity(DoctorVideoApplyActivity.class,
+                DoctorVideoApplyActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
+        TextView submit = (TextView) header(doctor).findViewById(R.id.submit_btn);
+        waitFor(() -> "查看订单详情".equals(submit.getText().toString()));
+        // the button opens this order once the user is certified by real name
+        VideoOrderDetailActivity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class,
+                VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 8201)).setup().get();
+        TextView expert = (TextView) detail.findViewById(R.id.video_expert_name);
+        waitFor(() -> "李明".equals(expert.getText().toString()));
     }
 }
