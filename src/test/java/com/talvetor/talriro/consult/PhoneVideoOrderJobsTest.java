@@ -121,4 +121,33 @@ public class PhoneVideoOrderJobsTest {
         TextView expert = (TextView) detail.findViewById(R.id.video_expert_name);
         waitFor(() -> "李明".equals(expert.getText().toString()));
     }
+
+    /** A finished, refunded order offers complaint and evaluation but neither cancel nor delete. */
+    @Test
+    public void finishedPhoneOrderShowsRefundAndEvaluation() throws Exception {
+        signIn();
+        PhoneConsultOrderDetailActivity detail = Robolectric.buildActivity(PhoneConsultOrderDetailActivity.class,
+                PhoneConsultOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 8102)).setup().get();
+        TextView refund = (TextView) detail.findViewById(R.id.phone_consult_detail_order_refund_tv);
+        waitFor(() -> detail.getString(R.string.phone_consult_order_detail_refund).equals(refund.getText().toString()));
+        assertEquals(View.VISIBLE, refund.getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.phone_consult_operate_evaluate_tv).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.phone_consult_operate_complaint_tv).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.phone_consult_operate_delete_tv).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.phone_consult_operate_cancel_tv).getVisibility());
+    }
+
+    /** A running entry countdown keeps the entry button locked and is handed back on leaving. */
+    @Test
+    public void entryCountdownLocksAndIsHandedBack() throws Exception {
+        signIn();
+        PhoneConsultOrderDetailActivity detail = Robolectric.buildActivity(PhoneConsultOrderDetailActivity.class,
+                PhoneConsultOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 8101, 20)).setup().get();
+        assertEquals(false, detail.findViewById(R.id.phone_consult_entry_btn_tv).isEnabled());
+        detail.onBackPressed();
+        Intent result = shadowOf(detail).getResultIntent();
+        assertEquals(8101, result.getLongExtra("PhoneConsultDetailActivity.data.consultid", 0));
+        long left = result.getLongExtra("PhoneConsultDetailActivity.data.time", 0);
+        assertEquals(true, left > 0 && left <= 20);
+    }
 }
