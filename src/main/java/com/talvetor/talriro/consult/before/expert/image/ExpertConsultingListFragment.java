@@ -593,9 +593,9 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
             if (lastId != lastMessageId) {
                 lastMessageId = lastId;
                 consultDetailEntity = serverStub.getConsultDetail(consultId, lastId, 1, 10000);
-                if (consultDetailEntity.getMessageList() != null && consultDetailEntity.getMessageList().size() > 0) {
+                if (consultDetailEntity.getMessages() != null && consultDetailEntity.getMessages().size() > 0) {
                     StorageManager.getInstance(context).saveBeforeConsultHistory(consultDetailEntity
-                            .getMessageList());
+                            .getMessages());
                 }
                 serverStub.deleteRecord(consultId);
             }
@@ -608,7 +608,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
             if (consultDetailEntity != null) {
                 // Resets the marker so the next fetch can run again.
                 lastMessageId = -2;// 本次拉取成功，置为不等待
-                ArrayList<BeforeConsultHistoryMessage> messageList = consultDetailEntity.getMessageList();
+                ArrayList<BeforeConsultHistoryMessage> messageList = consultDetailEntity.getMessages();
                 if (messageList != null && messageList.size() > 0) {
                     FileLoaderManager fileLoaderManager = new FileLoaderManager(getActivity());
                     for (BeforeConsultHistoryMessage message : messageList) {

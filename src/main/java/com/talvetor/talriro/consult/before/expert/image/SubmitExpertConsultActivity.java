@@ -152,7 +152,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 		// A null result from buildConsultParams aborts submission with no message.
 		if (consultParamsEntity != null) {
 			consultParamsEntity.setExpertId(expertId);
-			String desc = consultParamsEntity.getDescription();
+			String desc = consultParamsEntity.getContent();
 			if (consultParamsEntity.getPatientId() == null
 					|| consultParamsEntity.getPatientId().trim().length() == 0) {
 				ToastUtils.show(this, R.string.submit_consult_patient_empty);

@@ -266,7 +266,7 @@ public class SubmitExpertConsultFragment extends BaseFragment implements
         consultParams.healthCardId = healthCardId;
         consultParams.setPatientAge(patientAge);
         consultParams.setPatientSex(patientSex);
-        consultParams.setPhotos(photos);
+        consultParams.setImages(photos);
         consultParams.setContent(diseaseDescription.getText().toString());
         consultParams.setPatientId(patientId);
         consultParams.setPatientName(patientName);

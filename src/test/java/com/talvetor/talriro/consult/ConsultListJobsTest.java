@@ -1,0 +1,107 @@
+package com.talvetor.talriro.consult;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.common.server.utils.UrlManager;
+import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
+import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
+import com.talvetor.talriro.consult.before.survey.SurveyConsultingListActivity;
+import com.talvetor.talriro.search.SearchJobTest;
+import com.talvetor.talriro.start.AppStart;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.talvetor.talriro.consult.ConsultJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The expert image consult, the follow-up and the survey consult lists, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ConsultListJobsTest {
+
+    @BeforeClass
+    public static void startServers() {
+        AppStart.startServers();
+    }
+
+    @After
+    public void finishTasks() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        SearchJobTest.dropAppSingletons();
+    }
+
+    private TalriroServerStubImpl signIn(String mobile) throws Exception {
+        UrlManager.serverUrl = TalriroServer.baseUrl();
+        TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
+        stub.submitFeedback("13800000000", "demo123", "device");
+        TalriroApplication.getInstance().getUserData().setPersonalInfo(stub.getPersonalInfo(true));
+        stub.getServerClient().postJson("/patient/add.json", new JSONObject().put("name", "王五").put("sex", 1)
+                .put("age", 40).put("isDefault", 1).put("mobile", mobile)
+                .put("cardNo", "330102198601011234").put("birthday", "1986-01-01"), true);
+        return stub;
+    }
+
+    @Test
+    public void expertImageConsultIsSubmittedAndShown() throws Exception {
+        signIn("13900000091");
+        Intent intent = SubmitExpertConsultActivity.createIntent(RuntimeEnvironment.getApplication(), "301",
+                "李明", null, 50, 1, null);
+        SubmitExpertConsultActivity submit = Robolectric.buildActivity(SubmitExpertConsultActivity.class, intent).setup().get();
+        TextView patient = (TextView) submit.findViewById(R.id.expert_consult_submit_patient_name);
+        waitFor(() -> patient.getText().length() > 0); // the account's default patient
+        EditText text = (EditText) submit.findViewById(R.id.submit_diease_description);
+        text.setText("胸闷");
+        submit.findViewById(R.id.actionbar_next_step).performClick();
+        assertEquals(submit.getString(R.string.submit_consult_description_little), ShadowToast.getTextOfLatestToast());
+        text.setText("胸闷气短两周，爬楼时明显");
+        submit.findViewById(R.id.actionbar_next_step).performClick();
+        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        Intent next = shadowOf(submit).getNextStartedActivity();
+        assertEquals(ExpertConsultingListActivity.class.getName(), next.getComponent().getClassName());
+
+        ExpertConsultingListActivity chat = Robolectric.buildActivity(ExpertConsultingListActivity.class, next).setup().get();
+        ListView messages = (ListView) chat.findViewById(android.R.id.list);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+    }
+
+    /** A survey consult (type 4), opened as "my image consults" opens it, shows its messages. */
+    @Test
+    public void surveyConsultListShowsItsMessages() throws Exception {
+        TalriroServerStubImpl stub = signIn("13900000092");
+        JSONObject consult = stub.getServerClient().postJson("/consult/beforeconsult/submit.json", new JSONObject()
+                .put("content", "问卷：最近一周睡眠不好").put("consultType", 4), true);
+        Intent intent = SurveyConsultingListActivity.createIntent(RuntimeEnvironment.getApplication(),
+                consult.getString("consultId"));
+        ActivityController<SurveyConsultingListActivity> survey = Robolectric.buildActivity(SurveyConsultingListActivity.class, intent).setup();
+        ListView messages = (ListView) survey.get().findViewById(android.R.id.list);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        survey.pause().stop().destroy(); // leaves the push and send managers
+    }
+}
