@@ -143,6 +143,9 @@ public final class TalriroServer {
         DoctorPaths.register(paths);
         RecipePaths.register(paths);
         MedicineOrderPaths.register(paths);
+        LogisticsPaths.register(paths);
+        HospitalPaths.register(paths);
+        WaitPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {

@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class WaitingDocEntity implements Serializable {
 
     private String name;
-    private int state;
-    private int currentSeq;
-    private int mySeq;
-    private int waitingNum;
+    private String state;
+    private String currentSeq;
+    private String mySeq;
+    private String waitingNum;
     private String waitingRoomAddr;
     private String predictTime;
 
@@ -20,35 +20,35 @@ public class WaitingDocEntity implements Serializable {
         this.name = name;
     }
 
-    public int getState() {
+    public String getState() {
         return state;
     }
 
-    public void setState(int state) {
+    public void setState(String state) {
         this.state = state;
     }
 
-    public int getCurrentSeq() {
+    public String getCurrentSeq() {
         return currentSeq;
     }
 
-    public void setCurrentSeq(int currentSeq) {
+    public void setCurrentSeq(String currentSeq) {
         this.currentSeq = currentSeq;
     }
 
-    public int getMySeq() {
+    public String getMySeq() {
         return mySeq;
     }
 
-    public void setMySeq(int mySeq) {
+    public void setMySeq(String mySeq) {
         this.mySeq = mySeq;
     }
 
-    public int getWaitingNum() {
+    public String getWaitingNum() {
         return waitingNum;
     }
 
-    public void setWaitingNum(int waitingNum) {
+    public void setWaitingNum(String waitingNum) {
         this.waitingNum = waitingNum;
     }
 

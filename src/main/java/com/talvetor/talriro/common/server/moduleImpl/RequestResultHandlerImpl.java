@@ -2121,10 +2121,10 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     static WaitingDocEntity readWaitingDocEntity(JSONObject json) {
         WaitingDocEntity entity = new WaitingDocEntity();
         entity.setName(json.optString("name"));
-        entity.setState(json.optInt("state"));
-        entity.setCurrentSeq(json.optInt("currentSeq"));
-        entity.setMySeq(json.optInt("mySeq"));
-        entity.setWaitingNum(json.optInt("waitingNum"));
+        entity.setState(json.optString("state"));
+        entity.setCurrentSeq(json.optString("currentSeq"));
+        entity.setMySeq(json.optString("mySeq"));
+        entity.setWaitingNum(json.optString("waitingNum"));
         entity.setWaitingRoomAddr(json.optString("waitingRoomAddr"));
         entity.setPredictTime(json.optString("predictTime"));
         return entity;

@@ -1185,9 +1185,9 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
         JSONObject json = new JSONObject().put("medicalCard", cardId).
                 put("patientId", Long.parseLong(hospitalId)).
-                put("cardType", token);
-        if ("3".equals(token)) {
-            json.put("hospitalId", patientId);
+                put("cardType", patientId);
+        if ("3".equals(patientId)) {
+            json.put("hospitalId", token);
         }
 
         JSONObject result = serverClient.postJson("/card/add.json", json, true);
