@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see TalriroServer): medicine orders placed from a prescription, as
  * MedicineOrderPayActivity, MedicineOrderListActivity and MedicineOrderDetailActivity post them
- * (/medicine/drugs/submit, list and detail .json). A submitted order holds the prescription's drugs
+ * (/medicine/drugs/submit, list, detail and delete .json). A submitted order holds the prescription's drugs
  * and the chosen receive address and waits for payment (status 1); only the user who placed it
  * sees it. The pay stand-in owns paying; RecipePaths reads the orders for a prescription's pay state.
  */
@@ -32,6 +32,7 @@ final class MedicineOrderPaths {
         paths.put("/medicine/drugs/submit.json", MedicineOrderPaths::submit);
         paths.put("/medicine/drugs/list.json", MedicineOrderPaths::list);
         paths.put("/medicine/drugs/detail.json", MedicineOrderPaths::detail);
+        paths.put("/medicine/drugs/delete.json", MedicineOrderPaths::delete);
     }
 
     private static JSONObject submit(Call call) throws Fail, JSONException {
@@ -88,6 +89,22 @@ final class MedicineOrderPaths {
         for (JSONObject order : own(call, call.user().optString("userId"))) {
             if (orderId.equals(order.optString("orderId"))) {
                 return new JSONObject(order.toString());
+            }
+        }
+        throw new Fail(1, "order not found");
+    }
+
+    /** Only a finished (8), closed (3, 4) or refunded (6) order of the user's own may be deleted. */
+    private static JSONObject delete(Call call) throws Fail, JSONException {
+        String orderId = call.need("orderId", "orderId");
+        for (JSONObject order : own(call, call.user().optString("userId"))) {
+            if (orderId.equals(order.optString("orderId"))) {
+                int status = order.optInt("orderStatus");
+                if (status != 8 && status != 3 && status != 4 && status != 6) {
+                    throw new Fail(1, "the order can't be deleted in its state");
+                }
+                call.store.collection(COLLECTION).remove(order);
+                return new JSONObject();
             }
         }
         throw new Fail(1, "order not found");
