@@ -39,7 +39,7 @@ final class DoctorPaths {
     private static JSONObject detail(Call call) throws Fail, JSONException {
         JSONObject doctor = doctor(call);
         JSONObject dept = new JSONObject().put("deptId", doctor.optString("departmentId"))
-                .put("deptName", doctor.optString("departmentName")).put("state", 1);
+                .put("deptName", doctor.optString("departmentName")).put("state", 1).put("contract", 1);
         JSONObject hospital = new JSONObject().put("hospitalId", doctor.optString("hospitalId"))
                 .put("hospitalName", doctor.optString("hospitalName")).put("deptList", new JSONArray().put(dept));
         int orders = 0;

@@ -141,6 +141,7 @@ public final class TalriroServer {
         ExpertSearchPaths.register(paths);
         DiagnosePaths.register(paths);
         DoctorPaths.register(paths);
+        SchedulePaths.register(paths);
         RecipePaths.register(paths);
         MedicineOrderPaths.register(paths);
         try {

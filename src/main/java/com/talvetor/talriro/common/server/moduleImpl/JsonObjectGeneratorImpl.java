@@ -270,9 +270,9 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
     public JSONObject buildStringTripleIntRequest(String str1, String str2, String str3, int num1, int num2,
                                                   int num3) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("doctorId", str1);
-        json.put("scheduleDate", str2);
-        json.put("clinicId", str3);
+        json.put("hospitalId", str1);
+        json.put("hospDeptId", str2);
+        json.put("doctorId", str3);
         json.put("byDate", num1);
         json.put("startDay", num2);
         json.put("dayCount", num3);

@@ -13,6 +13,7 @@ import com.talvetor.talriro.common.entity.DoctorIsBuyEntity;
 import com.talvetor.talriro.common.entity.DoctorShiftTableEntity;
 import com.talvetor.talriro.common.entity.OrderRule;
 import com.talvetor.talriro.common.entity.ScheduleRuleResult;
+import com.talvetor.talriro.common.entity.ScheduleRule;
 import com.talvetor.talriro.common.entity.ShiftTable;
 import com.talvetor.talriro.common.entity.SubmitOrderResult;
 import com.talvetor.talriro.common.entity.UploadImageEntity;
@@ -1884,6 +1885,19 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     static ScheduleRuleResult readScheduleRuleResult(JSONObject json) {
         ScheduleRuleResult entity = new ScheduleRuleResult();
+        List<ScheduleRule> rules = new ArrayList<>();
+        JSONArray items = json.optJSONArray("rules");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            ScheduleRule rule = new ScheduleRule();
+            rule.setName(item.optString("name"));
+            rule.setRemark(item.optString("remark"));
+            rule.setHospitalRule(item.optString("hospitalRule"));
+            rule.setDepartmentRule(item.optString("departmentRule"));
+            rule.setDoctorRule(item.optString("doctorRule"));
+            rules.add(rule);
+        }
+        entity.setRules(rules);
         return entity;
     }
 
@@ -1970,9 +1984,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         return entity;
     }
 
-    static ShiftTable readShiftTable(JSONObject json) {
+    static ShiftTable readShiftTable(JSONObject json) throws ParseException {
         ShiftTable entity = new ShiftTable();
         entity.setSlotId(json.optString("slotId"));
+        if (!json.optString("date").isEmpty()) {
+            entity.setDate(new SimpleDateFormat("yyyy-MM-dd").parse(json.optString("date")));
+        }
         entity.setStartTime(json.optInt("startTime"));
         entity.setShiftDesc(json.optString("shiftDesc"));
         entity.setLocationName(json.optString("locationName"));

@@ -55,7 +55,7 @@ public class GetScheduleRuleTask extends ProgressRoboAsyncTask{
 
     public ScheduleRuleResult loadScheduleRule() throws OperationFailedException, IOException, JSONException {
         // All three ids are passed through unchanged; null checks are left to the stub.
-        return serverStub.getScheduleRule(doctorId, clinicId, scheduleDate);
+        return serverStub.getScheduleRule(clinicId, scheduleDate, doctorId);
     }
 
     protected void notifySuccess(ScheduleRuleResult res)

@@ -1,0 +1,111 @@
+package com.talvetor.talriro.appointment.doctor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.consult.base.ChatItemChildTalriroInviteView;
+import com.talvetor.talriro.dao.SpeedConsultMessage;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A doctor's appointment schedule opened from the chat's invite bubble: the department the doctor
+ * works in loads its shifts from the server stand-in into the day grid (a bookable morning, a full
+ * afternoon), and the rule link opens the department's appointment rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DoctorScheduleTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TalriroServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+    }
+
+    private static DoctorScheduleActivity openFromInvite(String doctorId) {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatItemChildTalriroInviteView invite = new ChatItemChildTalriroInviteView(chat);
+        SpeedConsultMessage message = new SpeedConsultMessage();
+        message.setConsultType(17);
+        message.setUserType(1);
+        message.setDoctorId(doctorId);
+        invite.bindData(message);
+        invite.findViewById(R.id.chat_item_child_talriro_invite_l_layout).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        DoctorScheduleActivity schedule = Robolectric.buildActivity(DoctorScheduleActivity.class, next).setup().get();
+        waitFor(() -> schedule.scheduleSetHelper.getSelectedPosition() == 0);
+        return schedule;
+    }
+
+    @Test
+    public void departmentShiftsFillTheDayGrid() {
+        DoctorScheduleActivity schedule = openFromInvite("301");
+        assertEquals("第一人民医院 心血管内科", schedule.scheduleSetHelper.getSet(0).getName());
+        waitFor(() -> daysOf(schedule) != null && daysOf(schedule).getChildCount() > 1);
+        View first = daysOf(schedule).getChildAt(0);
+        View second = daysOf(schedule).getChildAt(1);
+        TextView am = (TextView) first.findViewById(R.id.am);
+        assertTrue(am.getText().toString(), am.getText().toString().startsWith("预约"));
+        assertTrue(am.isSelected());
+        assertEquals("", ((TextView) first.findViewById(R.id.pm)).getText().toString());
+        assertEquals("约满", ((TextView) second.findViewById(R.id.pm)).getText().toString());
+        assertEquals("", ((TextView) second.findViewById(R.id.am)).getText().toString());
+    }
+
+    @Test
+    public void ruleLinkShowsTheDepartmentRules() {
+        DoctorScheduleActivity schedule = openFromInvite("301");
+        // the rule link is the list's footer below the departments
+        schedule.recyclerView.scrollToPosition(schedule.headFootAdapter.getItemCount() - 1);
+        waitFor(() -> schedule.findViewById(R.id.doctor_schedule_goto_rule) != null);
+        schedule.findViewById(R.id.doctor_schedule_goto_rule).performClick();
+        Intent next = shadowOf(schedule).getNextStartedActivity();
+        ScheduleRuleActivity rules = Robolectric.buildActivity(ScheduleRuleActivity.class, next).setup().get();
+        waitFor(() -> rules.selectedIndex == 0 && rules.schedules.get(0).getRules() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView content = (TextView) ((RecyclerView) rules.findViewById(R.id.list)).getChildAt(0)
+                .findViewById(R.id.content);
+        assertEquals(View.VISIBLE, content.getVisibility());
+        String text = content.getText().toString();
+        assertTrue(text, text.contains("第一人民医院预约规则") && text.contains("每人每天限约1个号"));
+    }
+
+    private static RecyclerView daysOf(DoctorScheduleActivity schedule) {
+        for (int i = 0; i < schedule.recyclerView.getChildCount(); i++) {
+            View days = schedule.recyclerView.getChildAt(i).findViewById(R.id.list);
+            if (days instanceof RecyclerView && days.getVisibility() == View.VISIBLE) {
+                return (RecyclerView) days;
+            }
+        }
+        return null;
+    }
+}
