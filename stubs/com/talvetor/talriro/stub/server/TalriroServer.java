@@ -142,6 +142,7 @@ public final class TalriroServer {
         DiagnosePaths.register(paths);
         DoctorPaths.register(paths);
         SchedulePaths.register(paths);
+        VideoApplyPaths.register(paths);
         RecipePaths.register(paths);
         MedicineOrderPaths.register(paths);
         try {

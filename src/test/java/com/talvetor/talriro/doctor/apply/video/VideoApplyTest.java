@@ -1,0 +1,95 @@
+package com.talvetor.talriro.doctor.apply.video;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Applying for a doctor's video consult from the doctor's video home page: the consult button
+ * checks the next schedule with the server stand-in and opens the apply form; the form, with the
+ * default contact and a description, submits the apply and the free consult's success screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VideoApplyTest {
+
+    private TalriroServerStubImpl stub;
+
+    @Before
+    public void signIn() throws Exception {
+        TalriroServer.start();
+        stub = TalriroServerStubImpl.getInstance();
+        // signed in as LoginTask does it, as the seeded user whose profile is complete
+        stub.submitFeedback("13800000000", "demo123", "device-1");
+        TalriroApplication.getInstance().getUserData().setPersonalInfo(stub.getPersonalInfo(true));
+        stub.getServerClient().postJson("/patient/add.json", new JSONObject().put("name", "李四")
+                .put("mobile", "13900000082").put("isDefault", 1), true);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+    }
+
+    @Test
+    public void applyFromDoctorHomeOpensSuccess() {
+        ActivityController<DoctorVideoHomeActivity> controller = Robolectric.buildActivity(DoctorVideoHomeActivity.class,
+                DoctorVideoHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "304")).setup();
+        DoctorVideoHomeActivity home = controller.get();
+        waitFor(() -> home.homeFragment != null && home.homeFragment.getView() != null);
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> home.consultState == 1 && home.scheduleEntry != null);
+        home.consultButton.performClick();
+        // the first consult asks for the camera and microphone once
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent applyIntent = shadowOf(home).getNextStartedActivity();
+
+        DoctorApplyVideoActivity apply = Robolectric.buildActivity(DoctorApplyVideoActivity.class, applyIntent).setup().get();
+        TextView contactName = (TextView) apply.findViewById(R.id.textName);
+        waitFor(() -> "李四".equals(contactName.getText().toString()));
+        ((EditText) apply.findViewById(R.id.submit_diease_description)).setText("孩子发热三天，咳嗽有痰，夜里加重");
+        ((CheckBox) apply.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        apply.findViewById(R.id.video_submite_btn).performClick();
+        waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        Intent successIntent = shadowOf(apply).getNextStartedActivity();
+        assertEquals(VideoApplySuccessActivity.class.getName(), successIntent.getComponent().getClassName());
+        assertTrue(apply.isFinishing());
+
+        VideoApplySuccessActivity success = Robolectric.buildActivity(VideoApplySuccessActivity.class, successIntent).setup().get();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.video_apply_success_title1),
+                ((TextView) success.findViewById(R.id.video_apply_success_title)).getText().toString());
+        assertTrue(successIntent.getLongExtra(VideoApplySuccessActivity.EXTRA_CONSULTID, 0) > 0);
+    }
+}

@@ -1,0 +1,92 @@
+/*
+ * Part of the server stand-in (see TalriroServer): applying for a doctor's video consult as
+ * DoctorVideoHomeActivity and DoctorApplyVideoActivity do it. /consult/videoconsult/iscanapply.json
+ * answers whether the signed-in user may apply for a seeded video schedule (status 0; 1 with a
+ * message when the schedule is unknown or full; 2 with the order id when they already applied for
+ * it); /consult/videoconsult/submit.json keeps the apply as a consult in "consult/videoconsult",
+ * takes one of the schedule's places and answers its consultId and whether it is to be paid.
+ */
+package com.talvetor.talriro.stub.server;
+
+import com.talvetor.talriro.stub.server.TalriroServer.Call;
+import com.talvetor.talriro.stub.server.TalriroServer.Fail;
+import com.talvetor.talriro.stub.server.TalriroServer.Path;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+final class VideoApplyPaths {
+
+    private static final String CONSULTS = "consult/videoconsult";
+
+    private VideoApplyPaths() {
+    }
+
+    static void register(Map<String, Path> paths) {
+        paths.put("/consult/videoconsult/iscanapply.json", VideoApplyPaths::canApply);
+        paths.put("/consult/videoconsult/submit.json", VideoApplyPaths::submit);
+    }
+
+    private static JSONObject canApply(Call call) throws Fail, JSONException {
+        String userId = call.user().optString("userId");
+        JSONObject schedule = schedule(call);
+        if (schedule == null) {
+            return new JSONObject().put("status", 1).put("message", "该排班不存在");
+        }
+        JSONObject applied = applied(call, userId);
+        if (applied != null) {
+            return new JSONObject().put("status", 2).put("message", "您已申请过该排班")
+                    .put("orderId", applied.optLong("consultId"));
+        }
+        if (schedule.optInt("remainingPlaces") <= 0) {
+            return new JSONObject().put("status", 1).put("message", "该排班已约满");
+        }
+        return new JSONObject().put("status", 0);
+    }
+
+    private static JSONObject submit(Call call) throws Fail, JSONException {
+        String userId = call.user().optString("userId");
+        JSONObject schedule = schedule(call);
+        if (schedule == null || schedule.optInt("remainingPlaces") <= 0) {
+            throw new Fail(1, "该排班不可申请");
+        }
+        call.need("patientId", "patientId");
+        call.need("diseaseDescription", "diseaseDescription");
+        if (applied(call, userId) != null) {
+            throw new Fail(1, "您已申请过该排班");
+        }
+        schedule.put("remainingPlaces", schedule.optInt("remainingPlaces") - 1);
+        schedule.put("remainCount", schedule.optInt("remainingPlaces"));
+        JSONObject consult = new JSONObject(call.body.toString());
+        String id = call.store.newId();
+        int needPay = schedule.optInt("needPay");
+        consult.put("id", id).put("consultId", Long.parseLong(id)).put("ownerId", userId)
+                .put("status", 1).put("payStatus", needPay);
+        call.store.collection(CONSULTS).add(consult);
+        return new JSONObject().put("consultId", Long.parseLong(id)).put("payStatus", needPay)
+                .put("result", needPay == 1 ? "待支付" : "申请成功");
+    }
+
+    private static JSONObject schedule(Call call) {
+        String doctorId = call.str("doctorId");
+        String scheduleId = call.str("scheduleId");
+        for (JSONObject schedule : call.store.collection("videoSchedules")) {
+            if (doctorId.equals(schedule.optString("doctorId")) && scheduleId.equals(schedule.optString("scheduleId"))) {
+                return schedule;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject applied(Call call, String userId) {
+        for (JSONObject consult : call.store.collection(CONSULTS)) {
+            if (userId.equals(consult.optString("ownerId")) && call.str("scheduleId").equals(consult.optString("scheduleId"))
+                    && consult.optInt("status") != 2) {
+                return consult;
+            }
+        }
+        return null;
+    }
+}
