@@ -1,6 +1,8 @@
 package com.talvetor.talriro.doctor.apply.video;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -9,7 +11,9 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.common.push.receiver.store.MsgConsultExpertStore;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.dao.BusinessMessage;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.json.JSONObject;
@@ -60,6 +64,47 @@ public class VideoApplyTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             assertTrue("timed out", System.currentTimeMillis() < end);
         }
+    }
+
+    /** The consult-expert push message's tap opens the doctor's video apply page. */
+    private static DoctorVideoApplyActivity openFromPush(String expertId) throws Exception {
+        Activity messages = Robolectric.buildActivity(Activity.class).setup().get();
+        BusinessMessage message = new BusinessMessage();
+        message.setBusiness(new JSONObject().put("expertId", expertId).toString());
+        MsgConsultExpertStore store = new MsgConsultExpertStore(message);
+        store.mapping();
+        store.getClickable(messages, 0).onClick(new View(messages));
+        DoctorVideoApplyActivity page = Robolectric.buildActivity(DoctorVideoApplyActivity.class,
+                shadowOf(messages).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.scheduleEntity != null);
+        return page;
+    }
+
+    @Test
+    public void certifiedUserBuysFromThePushedApplyPage() throws Exception {
+        // a new user who passed the real-name verification the buy button asks for
+        String mobile = "1392222" + (System.nanoTime() % 10000);
+        stub.saveSetting(mobile, 1);
+        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
+        stub.submitFeedback(mobile, "secret1", "device-1");
+        stub.getServerClient().postJson("/user/profile/updateinfo.json", new JSONObject().put("name", "张三")
+                .put("sex", "1").put("birthday", "1985-06-01").put("cardNumber", "330102198506011234"), true);
+        TalriroApplication.getInstance().getUserData().setPersonalInfo(stub.getPersonalInfo(true));
+        DoctorVideoApplyActivity page = openFromPush("301");
+        assertEquals("李明", page.doctorNameTv.getText().toString());
+        page.submitBtn.performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent apply = shadowOf(page).getNextStartedActivity();
+        assertEquals(DoctorApplyVideoActivity.class.getName(), apply.getComponent().getClassName());
+    }
+
+    @Test
+    public void uncertifiedUserIsAskedForRealNameFirst() throws Exception {
+        DoctorVideoApplyActivity page = openFromPush("301");
+        page.submitBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
     @Test
