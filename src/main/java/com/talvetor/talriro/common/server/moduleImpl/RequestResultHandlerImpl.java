@@ -1673,10 +1673,10 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     static OnlineScheduleEntity readOnlineScheduleEntity(JSONObject json) {
         OnlineScheduleEntity entity = new OnlineScheduleEntity();
         entity.setDate(json.optString("date"));
-        entity.setWeek(json.optInt("week"));
+        entity.setWeek(json.optString("week"));
         entity.setStartTime(json.optString("startTime"));
         entity.setEndTime(json.optString("endTime"));
-        entity.setMaxNumber(json.optInt("maxNumber"));
+        entity.setMaxNumber(json.optString("maxNumber"));
         return entity;
     }
 

@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class OnlineScheduleEntity implements Serializable {
 
     private String date;
-    private int week;
+    private String week;
     private String startTime;
     private String endTime;
-    private int maxNumber;
+    private String maxNumber;
 
     public String getDate() {
         return date;
@@ -18,11 +18,11 @@ public class OnlineScheduleEntity implements Serializable {
         this.date = date;
     }
 
-    public int getWeek() {
+    public String getWeek() {
         return week;
     }
 
-    public void setWeek(int week) {
+    public void setWeek(String week) {
         this.week = week;
     }
 
@@ -42,11 +42,11 @@ public class OnlineScheduleEntity implements Serializable {
         this.endTime = endTime;
     }
 
-    public int getMaxNumber() {
+    public String getMaxNumber() {
         return maxNumber;
     }
 
-    public void setMaxNumber(int maxNumber) {
+    public void setMaxNumber(String maxNumber) {
         this.maxNumber = maxNumber;
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
@@ -136,5 +137,18 @@ public class VideoApplyTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.video_apply_success_title1),
                 ((TextView) success.findViewById(R.id.video_apply_success_title)).getText().toString());
         assertTrue(successIntent.getLongExtra(VideoApplySuccessActivity.EXTRA_CONSULTID, 0) > 0);
+    }
+
+    /** The doctor's online (static) schedules list their days, hours and places. */
+    @Test
+    public void onlineSchedulesListTheDoctorsHours() {
+        DoctorOnlineScheduleActivity schedules = Robolectric.buildActivity(DoctorOnlineScheduleActivity.class,
+                DoctorOnlineScheduleActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
+        ListView list = (ListView) schedules.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2 && list.getChildCount() > 0);
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 2, null, list);
+        assertEquals("2026-12-21", ((TextView) row.findViewById(R.id.scheduleDate)).getText().toString());
+        assertEquals("周一", ((TextView) row.findViewById(R.id.scheduleWeek)).getText().toString());
+        assertEquals("10", ((TextView) row.findViewById(R.id.maxNumber)).getText().toString());
     }
 }
