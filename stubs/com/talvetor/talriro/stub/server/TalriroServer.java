@@ -139,6 +139,7 @@ public final class TalriroServer {
         WebPaths.register(paths);
         PersonalPaths.register(paths);
         ExpertSearchPaths.register(paths);
+        BeforeConsultPaths.register(paths);
         DiagnosePaths.register(paths);
         DoctorPaths.register(paths);
         SchedulePaths.register(paths);

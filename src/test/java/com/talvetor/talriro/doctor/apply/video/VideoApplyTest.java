@@ -52,8 +52,13 @@ public class VideoApplyTest {
     public void signIn() throws Exception {
         TalriroServer.start();
         stub = TalriroServerStubImpl.getInstance();
-        // signed in as LoginTask does it, as the seeded user whose profile is complete
-        stub.submitFeedback("13800000000", "demo123", "device-1");
+        // a new user with a complete profile, signed in as LoginTask does it
+        String mobile = "1392222" + (System.nanoTime() % 10000);
+        stub.saveSetting(mobile, 1);
+        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
+        stub.submitFeedback(mobile, "secret1", "device-1");
+        stub.getServerClient().postJson("/user/profile/updateinfo.json", new JSONObject().put("name", "张三")
+                .put("sex", "1").put("birthday", "1985-06-01"), true);
         TalriroApplication.getInstance().getUserData().setPersonalInfo(stub.getPersonalInfo(true));
         stub.getServerClient().postJson("/patient/add.json", new JSONObject().put("name", "李四")
                 .put("mobile", "13900000082").put("isDefault", 1), true);
@@ -83,13 +88,9 @@ public class VideoApplyTest {
 
     @Test
     public void certifiedUserBuysFromThePushedApplyPage() throws Exception {
-        // a new user who passed the real-name verification the buy button asks for
-        String mobile = "1392222" + (System.nanoTime() % 10000);
-        stub.saveSetting(mobile, 1);
-        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
-        stub.submitFeedback(mobile, "secret1", "device-1");
+        // the real-name verification the buy button asks for
         stub.getServerClient().postJson("/user/profile/updateinfo.json", new JSONObject().put("name", "张三")
-                .put("sex", "1").put("birthday", "1985-06-01").put("cardNumber", "330102198506011234"), true);
+                .put("cardNumber", "330102198506011234"), true);
         TalriroApplication.getInstance().getUserData().setPersonalInfo(stub.getPersonalInfo(true));
         DoctorVideoApplyActivity page = openFromPush("301");
         assertEquals("李明", page.doctorNameTv.getText().toString());
