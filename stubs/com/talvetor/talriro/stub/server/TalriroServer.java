@@ -142,6 +142,8 @@ public final class TalriroServer {
         BeforeConsultPaths.register(paths);
         DiagnosePaths.register(paths);
         DoctorPaths.register(paths);
+        SchedulePaths.register(paths);
+        VideoApplyPaths.register(paths);
         RecipePaths.register(paths);
         MedicineOrderPaths.register(paths);
         LogisticsPaths.register(paths);
