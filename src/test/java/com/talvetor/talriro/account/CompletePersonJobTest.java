@@ -53,7 +53,11 @@ public class CompletePersonJobTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = shadowOf(caller).getNextStartedActivity();
         CompletePersonActivity screen = Robolectric.buildActivity(CompletePersonActivity.class, next).setup().get();
-        UiWait.until(() -> screen.findViewById(R.id.complete_person_layout).getVisibility() == View.VISIBLE);
+        // the submit button is wired once the loaded status has replaced the plain title
+        UiWait.until(() -> screen.findViewById(R.id.complete_person_layout).getVisibility() == View.VISIBLE
+                && screen.getActionBar().getCustomView() != null
+                && screen.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step) != null
+                && screen.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).hasOnClickListeners());
 
         View submit = screen.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step);
         submit.performClick();
