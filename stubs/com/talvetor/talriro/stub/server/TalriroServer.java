@@ -149,6 +149,7 @@ public final class TalriroServer {
         LogisticsPaths.register(paths);
         HospitalPaths.register(paths);
         WaitPaths.register(paths);
+        TreatmentOrderPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {

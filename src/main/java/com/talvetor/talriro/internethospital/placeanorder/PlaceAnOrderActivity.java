@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
+import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.FormatUtils;
@@ -248,7 +249,9 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
     }
 
     public void onSubmitResult(SubmitConsultResultEntity result) {
-
+        TreatOnlineCashier cashier = new TreatOnlineCashier();
+        cashier.setOrderId(result.consultId);
+        startActivityForResult(PayChannelSelectActivity.createIntent(this, cashier), REQUEST_PAY);
     }
 
     /*
