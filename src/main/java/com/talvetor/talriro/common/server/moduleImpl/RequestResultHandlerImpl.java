@@ -13,6 +13,7 @@ import com.talvetor.talriro.common.entity.DoctorIsBuyEntity;
 import com.talvetor.talriro.common.entity.DoctorShiftTableEntity;
 import com.talvetor.talriro.common.entity.OrderRule;
 import com.talvetor.talriro.common.entity.ScheduleRuleResult;
+import com.talvetor.talriro.common.entity.ScheduleRule;
 import com.talvetor.talriro.common.entity.ShiftTable;
 import com.talvetor.talriro.common.entity.SubmitOrderResult;
 import com.talvetor.talriro.common.entity.UploadImageEntity;
@@ -1686,10 +1687,10 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     static OnlineScheduleEntity readOnlineScheduleEntity(JSONObject json) {
         OnlineScheduleEntity entity = new OnlineScheduleEntity();
         entity.setDate(json.optString("date"));
-        entity.setWeek(json.optInt("week"));
+        entity.setWeek(json.optString("week"));
         entity.setStartTime(json.optString("startTime"));
         entity.setEndTime(json.optString("endTime"));
-        entity.setMaxNumber(json.optInt("maxNumber"));
+        entity.setMaxNumber(json.optString("maxNumber"));
         return entity;
     }
 
@@ -1898,6 +1899,19 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     static ScheduleRuleResult readScheduleRuleResult(JSONObject json) {
         ScheduleRuleResult entity = new ScheduleRuleResult();
+        List<ScheduleRule> rules = new ArrayList<>();
+        JSONArray items = json.optJSONArray("rules");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            ScheduleRule rule = new ScheduleRule();
+            rule.setName(item.optString("name"));
+            rule.setRemark(item.optString("remark"));
+            rule.setHospitalRule(item.optString("hospitalRule"));
+            rule.setDepartmentRule(item.optString("departmentRule"));
+            rule.setDoctorRule(item.optString("doctorRule"));
+            rules.add(rule);
+        }
+        entity.setRules(rules);
         return entity;
     }
 
@@ -1984,9 +1998,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         return entity;
     }
 
-    static ShiftTable readShiftTable(JSONObject json) {
+    static ShiftTable readShiftTable(JSONObject json) throws ParseException {
         ShiftTable entity = new ShiftTable();
         entity.setSlotId(json.optString("slotId"));
+        if (!json.optString("date").isEmpty()) {
+            entity.setDate(new SimpleDateFormat("yyyy-MM-dd").parse(json.optString("date")));
+        }
         entity.setStartTime(json.optInt("startTime"));
         entity.setShiftDesc(json.optString("shiftDesc"));
         entity.setLocationName(json.optString("locationName"));
@@ -2135,10 +2152,10 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     static WaitingDocEntity readWaitingDocEntity(JSONObject json) {
         WaitingDocEntity entity = new WaitingDocEntity();
         entity.setName(json.optString("name"));
-        entity.setState(json.optInt("state"));
-        entity.setCurrentSeq(json.optInt("currentSeq"));
-        entity.setMySeq(json.optInt("mySeq"));
-        entity.setWaitingNum(json.optInt("waitingNum"));
+        entity.setState(json.optString("state"));
+        entity.setCurrentSeq(json.optString("currentSeq"));
+        entity.setMySeq(json.optString("mySeq"));
+        entity.setWaitingNum(json.optString("waitingNum"));
         entity.setWaitingRoomAddr(json.optString("waitingRoomAddr"));
         entity.setPredictTime(json.optString("predictTime"));
         return entity;
