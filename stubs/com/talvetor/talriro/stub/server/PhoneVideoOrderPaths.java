@@ -32,22 +32,18 @@ final class PhoneVideoOrderPaths {
         paths.put("/consult/videoconsult/detailbyconsultid.json", call -> detail(call, VIDEO));
         paths.put("/consult/videoconsult/schedulelist.json", PhoneVideoOrderPaths::schedules);
         paths.put("/comment/expertcomment/list.json", PhoneVideoOrderPaths::comments);
-        paths.put("/consult/videoconsult/iscanapply.json", PhoneVideoOrderPaths::canApply);
     }
 
-    /** consultTypes 1 lists the phone orders, 2 the video ones; newest first. */
+    /** consultTypes 1 lists the phone orders, 2 the video ones (and the other added orders of the types asked); newest first. */
     private static JSONObject list(Call call) throws Fail, JSONException {
         String userId = call.user().optString("userId");
         JSONArray types = call.body.optJSONArray("consultTypes");
         List<JSONObject> mine = new ArrayList<>();
-        for (String name : new String[]{PHONE, VIDEO}) {
-            int type = name.equals(PHONE) ? 1 : 2;
-            if (!listed(types, type)) {
-                continue;
-            }
+        for (String name : new String[]{PHONE, VIDEO, "consult/consultorder"}) {
             List<JSONObject> all = call.store.collection(name);
             for (int i = all.size() - 1; i >= 0; i--) {
-                if (userId.equals(all.get(i).optString("ownerId"))) {
+                int type = name.equals(PHONE) ? 1 : name.equals(VIDEO) ? 2 : all.get(i).optInt("consultType");
+                if (listed(types, type) && userId.equals(all.get(i).optString("ownerId"))) {
                     mine.add(new JSONObject(all.get(i).toString()).put("consultType", type));
                 }
             }
@@ -80,20 +76,6 @@ final class PhoneVideoOrderPaths {
             }
         }
         return GenericPaths.page(call, found);
-    }
-
-    /** Status 2 with its orderId while the user has an unfinished (status below 2) video order with the doctor, else 0. */
-    private static JSONObject canApply(Call call) throws Fail, JSONException {
-        String userId = call.user().optString("userId");
-        String doctorId = call.need("doctorId", "doctorId");
-        for (JSONObject order : call.store.collection(VIDEO)) {
-            if (userId.equals(order.optString("ownerId")) && doctorId.equals(order.optString("expertId"))
-                    && order.optInt("status") < 2) {
-                return new JSONObject().put("status", 2).put("orderId", order.optLong("orderId"))
-                        .put("message", "您已预约该医生的视频咨询");
-            }
-        }
-        return new JSONObject().put("status", 0);
     }
 
     /** No consultTypes lists every type. */

@@ -143,8 +143,14 @@ public final class TalriroServer {
         BeforeConsultPaths.register(paths);
         DiagnosePaths.register(paths);
         DoctorPaths.register(paths);
+        SchedulePaths.register(paths);
+        VideoApplyPaths.register(paths);
         RecipePaths.register(paths);
         MedicineOrderPaths.register(paths);
+        LogisticsPaths.register(paths);
+        HospitalPaths.register(paths);
+        WaitPaths.register(paths);
+        TreatmentOrderPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {

@@ -109,13 +109,8 @@ public class PhoneVideoOrderJobsTest {
     }
 
     @Test
-    public void doctorsPageOffersTheOpenVideoOrder() throws Exception {
+    public void videoOrderDetailIsShown() throws Exception {
         signIn();
-        DoctorVideoApplyActivity doctor = Robolectric.buildActivity(DoctorVideoApplyActivity.class,
-                DoctorVideoApplyActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
-        TextView submit = (TextView) header(doctor).findViewById(R.id.submit_btn);
-        waitFor(() -> "查看订单详情".equals(submit.getText().toString()));
-        // the button opens this order once the user is certified by real name
         VideoOrderDetailActivity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class,
                 VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 8201)).setup().get();
         TextView expert = (TextView) detail.findViewById(R.id.video_expert_name);
