@@ -151,6 +151,7 @@ public final class TalriroServer {
         HospitalPaths.register(paths);
         WaitPaths.register(paths);
         TreatmentOrderPaths.register(paths);
+        FollowUpPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {

@@ -303,6 +303,11 @@ public class RequestResultHandler {
 
     private static MyFollowUpListEntity readMyFollowUpListEntity(JSONObject json) {
         MyFollowUpListEntity entity = new MyFollowUpListEntity();
+        entity.setDoctorId(json.optString("doctorId"));
+        entity.setDoctorName(json.optString("doctorName"));
+        entity.setHospitalName(json.optString("hospitalName"));
+        entity.setDeptName(json.optString("deptName"));
+        entity.setPhotoUrl(json.optString("photo"));
         return entity;
     }
 }
