@@ -31,7 +31,7 @@ final class FollowUpPaths {
         List<JSONObject> doctors = new ArrayList<>();
         for (JSONObject doctor : GenericPaths.owned(call.store, PersonalPaths.FOLLOWED_DOCTORS, userId)) {
             if (doctor.optString("doctorName").contains(keyword)) {
-                doctors.add(doctor);
+                doctors.add(new JSONObject(doctor.toString()).put("doctorUserId", doctor.optString("doctorId")));
             }
         }
         return GenericPaths.page(call, doctors);

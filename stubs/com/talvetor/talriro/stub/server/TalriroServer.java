@@ -152,6 +152,7 @@ public final class TalriroServer {
         WaitPaths.register(paths);
         TreatmentOrderPaths.register(paths);
         FollowUpPaths.register(paths);
+        FollowUpChatPaths.register(paths);
         try {
             server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         } catch (BindException e) {

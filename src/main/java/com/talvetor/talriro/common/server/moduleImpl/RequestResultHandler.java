@@ -304,6 +304,7 @@ public class RequestResultHandler {
     private static MyFollowUpListEntity readMyFollowUpListEntity(JSONObject json) {
         MyFollowUpListEntity entity = new MyFollowUpListEntity();
         entity.setDoctorId(json.optString("doctorId"));
+        entity.setDoctorUserId(json.optString("doctorUserId"));
         entity.setDoctorName(json.optString("doctorName"));
         entity.setHospitalName(json.optString("hospitalName"));
         entity.setDeptName(json.optString("deptName"));

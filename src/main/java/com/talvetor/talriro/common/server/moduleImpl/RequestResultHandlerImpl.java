@@ -1437,7 +1437,6 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     static ConsultHistoryMessage readConsultHistoryMessage(JSONObject json) {
         ConsultHistoryMessage entity = new ConsultHistoryMessage();
-        entity.setId(json.optLong("id"));
         entity.set_messageId(json.optLong("_messageId"));
         entity.set_orderId(json.optString("_orderId"));
         entity.set_sessionId(json.optString("_sessionId"));

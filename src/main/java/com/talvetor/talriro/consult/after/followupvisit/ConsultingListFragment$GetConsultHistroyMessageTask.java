@@ -78,7 +78,7 @@ class ConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyncTask<
         if (fragment.consultStatus==-1) {
             //联网获取咨询状态
             try {
-                fragment.consultStatus = fragment.serverStub.countRecords(fragment.doctorAvatar, fragment.patientId);
+                fragment.consultStatus = fragment.serverStub.countRecords(fragment.doctorUserId, fragment.patientId);
             } catch (Exception e) {
                 e.printStackTrace();
                 fragment.consultStatus = 0;

@@ -422,7 +422,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
     final void updateActivityInfo() {
         try {
             ((ConsultingListActivity) getActivity()).updatePatientInfo(
-                    patientName, patientAge, patientSex, patientAvatar, doctorName);
+                    patientName, patientAge, patientSex, doctorName, doctorAvatar);
         } catch (Exception e) {
             e.printStackTrace();
         }

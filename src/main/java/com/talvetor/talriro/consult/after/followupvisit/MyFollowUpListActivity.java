@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.base.PagedItemListActivity;
 import com.talvetor.talriro.common.base.ResultListEntity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
@@ -71,6 +74,20 @@ public class MyFollowUpListActivity extends PagedItemListActivity<MyFollowUpList
                 return convertView;
             }
         };
+    }
+
+    @Override
+    protected void setupListView(ListView listView) {
+        super.setupListView(listView);
+        listView.setOnItemClickListener(this);
+    }
+
+    /** A followed doctor opens the follow-up chat with them. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MyFollowUpListEntity entity = items.get(position);
+        startActivity(ConsultingListActivity.createIntent(this, entity.getDoctorUserId(),
+                TalriroApplication.getInstance().getUserData().getUserId()));
     }
 
     @Override

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class MyFollowUpListEntity implements Serializable {
 
     private String doctorId;
+    private String doctorUserId;
     private String doctorName;
     private String hospitalName;
     private String deptName;
@@ -16,6 +17,14 @@ public class MyFollowUpListEntity implements Serializable {
 
     public void setDoctorId(String doctorId) {
         this.doctorId = doctorId;
+    }
+
+    public String getDoctorUserId() {
+        return doctorUserId;
+    }
+
+    public void setDoctorUserId(String doctorUserId) {
+        this.doctorUserId = doctorUserId;
     }
 
     public String getDoctorName() {

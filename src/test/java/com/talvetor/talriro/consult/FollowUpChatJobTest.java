@@ -1,0 +1,99 @@
+package com.talvetor.talriro.consult;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.UiWait;
+import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.consult.after.followupvisit.ConsultingListActivity;
+import com.talvetor.talriro.consult.after.followupvisit.ConsultingListHistoryEntity;
+import com.talvetor.talriro.consult.after.followupvisit.MyFollowUpListActivity;
+import com.talvetor.talriro.dao.ConsultHistoryMessage;
+import com.talvetor.talriro.home.HomeActivity;
+import com.talvetor.talriro.stub.server.TalriroServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The follow-up chat: from the me tab's follow-up list to a doctor's chat, its history and a reply. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FollowUpChatJobTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TalriroServer.start();
+    }
+
+    private static boolean shows(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof ConsultHistoryMessage && text.equals(((ConsultHistoryMessage) item).get_text())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean stored(String text) {
+        try {
+            ConsultingListHistoryEntity history = TalriroServerStubImpl.getInstance()
+                    .getConsultingHistory(1, 20, "301", "9001", 0);
+            for (ConsultHistoryMessage message : history.messages) {
+                if (text.equals(message.get_text()) && message.isMe()) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void replyInTheFollowUpChatIsStoredAndShown() throws Exception {
+        TalriroServerStubImpl.getInstance().submitFeedback("13800000000", "demo123", "device");
+        // posts /favorite/doctorfavorite/add.json for doctor 301
+        TalriroServerStubImpl.getInstance().cancelOrder("301");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 3)).setup().get();
+        home.findViewById(R.id.myzhsf).performClick();
+        MyFollowUpListActivity followUps = Robolectric.buildActivity(MyFollowUpListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView doctors = followUps.findViewById(android.R.id.list);
+        UiWait.until(() -> doctors.getAdapter().getCount() > 0);
+        doctors.performItemClick(null, 0, 0);
+
+        Intent next = shadowOf(followUps).getNextStartedActivity();
+        assertEquals(ConsultingListActivity.class.getName(), UiWait.target(next));
+        ConsultingListActivity chat = Robolectric.buildActivity(ConsultingListActivity.class, next).setup().get();
+        ListView messages = chat.findViewById(android.R.id.list);
+        UiWait.until(() -> shows(messages, "复诊：这周血压量了吗？"));
+        TextView title = chat.getActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
+        assertEquals("李明医生", title.getText().toString());
+        assertEquals("40岁", ((TextView) chat.findViewById(R.id.patient_age)).getText().toString());
+
+        ((EditText) chat.findViewById(R.id.reply_chat_text_et)).setText("血压135/85，头不晕了");
+        chat.findViewById(R.id.reply_chat_send_btn).performClick();
+        UiWait.until(() -> stored("血压135/85，头不晕了"));
+        UiWait.until(() -> shows(messages, "血压135/85，头不晕了"));
+        assertTrue(chat.findViewById(R.id.reply_chat_layout).isShown());
+    }
+}
