@@ -1,6 +1,7 @@
 package com.talvetor.talriro.consult;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -10,6 +11,9 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.common.storage.ConsultHistoryMessageField;
+import com.talvetor.talriro.common.storage.StorageManager;
+import com.talvetor.talriro.consult.after.followupvisit.ConsultMessageEntity;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultingListActivity;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultingListHistoryEntity;
 import com.talvetor.talriro.consult.after.followupvisit.MyFollowUpListActivity;
@@ -95,5 +99,42 @@ public class FollowUpChatJobTest {
         UiWait.until(() -> stored("血压135/85，头不晕了"));
         UiWait.until(() -> shows(messages, "血压135/85，头不晕了"));
         assertTrue(chat.findViewById(R.id.reply_chat_layout).isShown());
+    }
+
+    /** A doctor the user doesn't follow up with: the chat says the consult has ended and takes no input. */
+    @Test
+    public void chatWithADoctorNotFollowedShowsTheConsultEnded() throws Exception {
+        TalriroServerStubImpl.getInstance().submitFeedback("13800000000", "demo123", "device");
+        ConsultingListActivity chat = Robolectric.buildActivity(ConsultingListActivity.class,
+                ConsultingListActivity.createIntent(RuntimeEnvironment.getApplication(), "304", "9001")).setup().get();
+        View ended = chat.findViewById(R.id.reply_chat_ended_layout);
+        UiWait.until(() -> ended.getVisibility() == View.VISIBLE);
+        assertEquals("与赵丽医生的咨询已结束",
+                ((TextView) chat.findViewById(R.id.reply_chat_state_text)).getText().toString());
+        assertEquals(View.GONE, chat.findViewById(R.id.reply_chat_layout).getVisibility());
+    }
+
+    /** A history longer than a page is read whole: the first message is kept with the newest. */
+    @Test
+    public void historyOfMoreThanOnePageIsReadWhole() throws Exception {
+        TalriroServerStubImpl.getInstance().submitFeedback("13800000000", "demo123", "device");
+        TalriroServerStubImpl.getInstance().cancelOrder("301");
+        for (int i = 1; i <= 21; i++) {
+            ConsultMessageEntity message = new ConsultMessageEntity();
+            message.setUserId("301");
+            message.setPatientId("9001");
+            message.setText("第" + i + "次记录");
+            TalriroServerStubImpl.getInstance().sendConsultMessage(message);
+        }
+        ConsultingListActivity chat = Robolectric.buildActivity(ConsultingListActivity.class,
+                ConsultingListActivity.createIntent(RuntimeEnvironment.getApplication(), "301", "9001")).setup().get();
+        ListView messages = chat.findViewById(android.R.id.list);
+        UiWait.until(() -> shows(messages, "第21次记录"));
+        boolean first = false;
+        for (ConsultHistoryMessage message : StorageManager.getInstance(chat).getConsultHistoryPage(1, 1000,
+                ConsultHistoryMessageField.sessionId.eq("301_9001")).getList()) {
+            first |= "复诊：这周血压量了吗？".equals(message.get_text());
+        }
+        assertTrue(first);
     }
 }

@@ -1035,8 +1035,8 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
     /**
      * Fetches pages from pageNo until pageNo passes the pageCount reported by the last response,
-     * so a large pageCount means many requests. Messages from every page are collected into a
-     * local list, but only the entity of the final page is returned.
+     * so a large pageCount means many requests. The entity of the final page is returned with the
+     * messages of every page.
      */
     @Override
     public ConsultingListHistoryEntity getConsultingHistory(int pageNo,
@@ -1053,6 +1053,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
             pageNo++;
             list.addAll(entity.messages);
         } while (entity != null && pageNo <= entity.pageCount);
+        entity.messages = list;
 
         return entity;
     }
