@@ -1,6 +1,10 @@
 package com.talvetor.talriro.consult;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -10,6 +14,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.selectpic.AlbumJobTest;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.storage.ConsultHistoryMessageField;
 import com.talvetor.talriro.common.storage.StorageManager;
@@ -29,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -136,5 +144,41 @@ public class FollowUpChatJobTest {
             first |= "复诊：这周血压量了吗？".equals(message.get_text());
         }
         assertTrue(first);
+    }
+
+    /** A picture picked from the album is uploaded first and sent as an image message with its server address. */
+    @Test
+    public void pickedPictureIsUploadedAndSent() throws Exception {
+        TalriroServerStubImpl.getInstance().submitFeedback("13800000000", "demo123", "device");
+        TalriroServerStubImpl.getInstance().cancelOrder("301");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ecg.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AlbumJobTest.Pictures.paths = new String[]{picture.getAbsolutePath()};
+        Robolectric.setupContentProvider(AlbumJobTest.Pictures.class, MediaStore.AUTHORITY);
+        ConsultingListActivity chat = Robolectric.buildActivity(ConsultingListActivity.class,
+                ConsultingListActivity.createIntent(RuntimeEnvironment.getApplication(), "301", "9001")).setup().get();
+        ListView messages = chat.findViewById(android.R.id.list);
+        UiWait.until(() -> shows(messages, "复诊：这周血压量了吗？"));
+
+        chat.onActivityResult(1, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/1")));
+        String files = TalriroServer.baseUrl() + "/files/";
+        UiWait.until(() -> {
+            try {
+                for (ConsultHistoryMessage message : TalriroServerStubImpl.getInstance()
+                        .getConsultingHistory(1, 20, "301", "9001", 0).messages) {
+                    if (message.isMe() && message.get_image().startsWith(files)) {
+                        return true;
+                    }
+                }
+                return false;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        ConsultHistoryMessage last = (ConsultHistoryMessage) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
+        assertTrue(last.get_image() != null && !last.get_image().isEmpty());
     }
 }
