@@ -2,7 +2,8 @@
  * Part of the server stand-in (see TalriroServer): the patient's image consults before a visit
  * (kept in the "consult/beforeconsult" collection, each with its messages): submitting one (the
  * description and pictures are its first message), listing mine, reading its order, reading its
- * messages from an anchor on, replying in it and marking it read.
+ * messages from an anchor on, replying in it and marking it read; offline records authorised in it
+ * add a case-history message.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -116,6 +117,21 @@ final class BeforeConsultPaths {
     private static JSONObject setRead(Call call) throws Fail, JSONException {
         consult(call).put("patientRead", 1);
         return new JSONObject();
+    }
+
+    /**
+     * An authorisation of offline records in one of the user's consults, as the user's case-history
+     * message (type 14: the authorisation's id and the patient's name, no text).
+     */
+    static void addCaseHistory(Call call, JSONObject user, String consultId, String authId) throws JSONException {
+        for (JSONObject consult : call.store.collection(COLLECTION)) {
+            if (consultId.equals(consult.optString("consultId"))
+                    && user.optString("userId").equals(consult.optString("ownerId"))) {
+                JSONObject patient = ConsultPaths.patient(call.store, consult.optString("patientId"));
+                addMessage(call, consult, user, 0, "", "", "").put("_messageType", 14).put("_expColumn1", authId)
+                        .put("_patientName", patient == null ? "" : patient.optString("name"));
+            }
+        }
     }
 
     private static JSONObject addMessage(Call call, JSONObject consult, JSONObject user, int userType, String text,

@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see TalriroServer): a patient's offline medical records (kept in the
  * "ehroffline" collection, one visit a record with its hospital), the clause the user accepts before
- * using them, and the records a patient authorises a doctor to see in one consult. A hospital's
+ * using them, and the records a patient authorises a doctor to see in one consult (shown in that
+ * consult's messages as a case-history card). A hospital's
  * records are the patient's by identity card number.
  */
 package com.talvetor.talriro.stub.server;
@@ -77,6 +78,7 @@ final class ConsultPaths {
                 .put("doctorUserId", call.str("doctorUserId"))
                 .put("ehrItemIds", ids);
         call.store.collection("ehroffline/auth").add(auth);
+        BeforeConsultPaths.addCaseHistory(call, user, auth.optString("consultId"), auth.optString("id"));
         return new JSONObject().put("authId", auth.optString("id"));
     }
 
@@ -117,7 +119,7 @@ final class ConsultPaths {
                 .put("authStatus", patient.optString("cardNo").isEmpty() ? 0 : 1);
     }
 
-    private static JSONObject patient(ServerStore store, String patientId) {
+    static JSONObject patient(ServerStore store, String patientId) {
         for (JSONObject patient : store.collection("patient")) {
             if (patientId.equals(patient.optString("id"))) {
                 return patient;

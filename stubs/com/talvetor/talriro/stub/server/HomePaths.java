@@ -90,7 +90,8 @@ final class HomePaths {
         String key = call.store.saveFile(call.uploadName, call.upload);
         String url = TalriroServer.baseUrl() + "/files/" + key;
         return new JSONObject().put("url", url).put("relativeAddress", key)
-                .put("preUrl", TalriroServer.baseUrl() + "/files/");
+                .put("preUrl", TalriroServer.baseUrl() + "/files/")
+                .put("data", new JSONArray().put(new JSONObject().put("url", url)));
     }
 
     private static JSONObject items(List<JSONObject> list) throws JSONException {

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.dao;
 
+import com.talvetor.talriro.consult.base.ChatItemChildCaseHistoryView;
 import com.talvetor.talriro.consult.base.ChatItemEntity;
 
 /**
@@ -43,6 +44,7 @@ public class BeforeConsultHistoryMessage extends ChatItemEntity {
         this._messageId = _messageId;
         this._sessionId = _sessionId;
         this._messageType = _messageType;
+        setType(_messageType == null ? 0 : _messageType);
         this._userId = _userId;
         this._userType = _userType;
         this._patientId = _patientId;
@@ -100,6 +102,7 @@ public class BeforeConsultHistoryMessage extends ChatItemEntity {
 
     public void set_messageType(Integer _messageType) {
         this._messageType = _messageType;
+        setType(_messageType == null ? 0 : _messageType);
     }
 
     public String get_userId() {
@@ -245,6 +248,8 @@ public class BeforeConsultHistoryMessage extends ChatItemEntity {
                 return _image;
             case 3:
                 return _audio;
+            case 14:
+                return ChatItemChildCaseHistoryView.buildParams(Long.parseLong(_sessionId), _expColumn1, _patientName);
             default:
                 return _text;
         }

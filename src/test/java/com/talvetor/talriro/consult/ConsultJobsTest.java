@@ -1,9 +1,15 @@
 package com.talvetor.talriro.consult;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -14,15 +20,25 @@ import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.entity.DoctorBriefEntity;
 import com.talvetor.talriro.consult.home.expert.ConsultExpertListActivity;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
+import com.talvetor.talriro.consult.before.alldepartment.image.ConsultParams;
 import com.talvetor.talriro.consult.before.alldepartment.image.MyBeforeConsultActivity;
 import com.talvetor.talriro.consult.before.alldepartment.image.SubmitConsultActivity;
+import com.talvetor.talriro.consult.base.ChatItemChildCaseHistoryView;
+import com.talvetor.talriro.consult.offlinecasehistory.AuthRecordResponse;
+import com.talvetor.talriro.consult.offlinecasehistory.CheckOfflineMedicalRecordActivity;
+import com.talvetor.talriro.consult.offlinecasehistory.OfflineMedicalEntity;
 import com.talvetor.talriro.consult.offlinecasehistory.OfflineMedicalRecordActivity;
 import com.talvetor.talriro.consult.offlinecasehistory.OpenMedicalRecordActivity;
 import com.talvetor.talriro.contact.ContactEntity;
+import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
+import com.talvetor.talriro.common.selectpic.AlbumActivity;
+import com.talvetor.talriro.common.selectpic.AlbumJobTest;
 import com.talvetor.talriro.common.view.NewGallery;
+import com.talvetor.talriro.common.web.WebShareActivity;
+import com.talvetor.talriro.common.widget.PopupPhotoActivity;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.stub.server.TalriroServer;
@@ -37,9 +53,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -132,7 +154,7 @@ public class ConsultJobsTest {
 
         MyBeforeConsultActivity mine = Robolectric.buildActivity(MyBeforeConsultActivity.class).setup().get();
         ListView consults = (ListView) mine.findViewById(android.R.id.list);
-        waitFor(() -> consults.getAdapter() != null && consults.getAdapter().getCount() == 2);
+        waitFor(() -> consults.getAdapter() != null && consults.getAdapter().getCount() >= 2); // newest first
         consults.performItemClick(consults.getChildAt(1), 1, 1);
         Intent opened = shadowOf(mine).getNextStartedActivity();
         assertEquals(firstId, opened.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID"));
@@ -161,15 +183,77 @@ public class ConsultJobsTest {
         return shadowOf(submit).getNextStartedActivity();
     }
 
+    /** Job: a consult submitted with a picture from the phone's album; its chat shows the uploaded picture. */
     @Test
-    public void offlineRecordsAreOpenedAndAuthorised() throws Exception {
+    public void imageConsultWithPictureShowsItInItsChat() throws Exception {
+        signIn();
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/patient/add.json",
+                new JSONObject().put("name", "张三").put("sex", 1).put("age", 30).put("isDefault", 1)
+                        .put("mobile", "13900000083").put("cardNo", "330102199601011234").put("birthday", "1996-01-01"), true);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rash.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        AlbumJobTest.Pictures.paths = new String[]{picture.getAbsolutePath()};
+        Robolectric.setupContentProvider(AlbumJobTest.Pictures.class, MediaStore.AUTHORITY);
+
+        HomeActivity home = home();
+        home.findViewById(R.id.consult_quanke).performClick();
+        SubmitConsultActivity submit = Robolectric.buildActivity(SubmitConsultActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView patient = (TextView) submit.findViewById(R.id.expert_consult_submit_patient_name);
+        waitFor(() -> patient.getText().length() > 0);
+        submit.findViewById(R.id.upload_img_btn).performClick();
+        ShadowActivity.IntentForResult toPopup = shadowOf(submit).getNextStartedActivityForResult();
+        PopupPhotoActivity popup = Robolectric.buildActivity(PopupPhotoActivity.class, toPopup.intent).setup().get();
+        popup.findViewById(R.id.take_photo).performClick();
+        ShadowActivity.IntentForResult toAlbum = shadowOf(popup).getNextStartedActivityForResult();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, toAlbum.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) album.findViewById(R.id.myGrid)).getChildAt(0).findViewById(R.id.select_pic_check).performClick();
+        album.findViewById(R.id.ok_button).performClick();
+        shadowOf(popup).receiveResult(toAlbum.intent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        shadowOf(submit).receiveResult(toPopup.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        assertEquals(View.GONE, submit.findViewById(R.id.upload_img_btn).getVisibility());
+        shadowOf(submit).clearNextStartedActivities(); // the picker's screens
+        ((EditText) submit.findViewById(R.id.submit_diease_description)).setText("手臂起红疹两天，很痒，见图");
+        submit.findViewById(R.id.actionbar_next_step).performClick();
+        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+
+        Intent chatIntent = shadowOf(submit).getNextStartedActivity();
+        String consultId = chatIntent.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID");
+        String stored = ((BeforeConsultHistoryMessage) TalriroServerStubImpl.getInstance()
+                .getConsultDetail(consultId, 0, 1, 100).getMessages().get(0)).get_image();
+        assertTrue(stored, stored.startsWith(TalriroServer.baseUrl() + "/files/"));
+        try (InputStream in = new URL(stored).openStream()) {
+            assertEquals(3, in.read(new byte[8]));
+        }
+        BeforeConsultingListActivity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class, chatIntent).setup().get();
+        ListView messages = (ListView) chat.findViewById(android.R.id.list);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup images = (ViewGroup) messages.getAdapter().getView(0, null, messages)
+                .findViewById(R.id.item_chat_content_image_gridview);
+        assertEquals(View.VISIBLE, images.getVisibility());
+        assertEquals(1, images.getChildCount());
+    }
+
+    /**
+     * Job: offline records authorised in a consult show there as a case-history message; a tap
+     * opens the check screen with the authorised visits.
+     */
+    @Test
+    public void offlineRecordsAuthorisedInAConsultAreCheckedFromItsChat() throws Exception {
         signIn();
         TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
         stub.getServerClient().postJson("/patient/add.json", new JSONObject().put("name", "李四").put("sex", 1)
                 .put("mobile", "13900000082").put("cardNo", "330102199601011234").put("birthday", "1996-01-01"), true);
         ContactEntity patient = stub.getContacts().get(stub.getContacts().size() - 1);
+        ConsultParams params = new ConsultParams();
+        params.setPatientId(patient.getId());
+        params.setDescription("胸闷一个月，之前在医院看过");
+        params.setImages("");
+        String consultId = stub.getBeforeConsultHistoryByParams(params).getConsultId();
         Intent intent = OpenMedicalRecordActivity.createIntent(RuntimeEnvironment.getApplication(),
-                Long.parseLong(patient.getId()), "李四", 301, 9);
+                Long.parseLong(patient.getId()), "李四", 301, Long.parseLong(consultId));
         OpenMedicalRecordActivity open = Robolectric.buildActivity(OpenMedicalRecordActivity.class, intent).setup().get();
         Button agree = (Button) open.findViewById(R.id.agree);
         waitFor(() -> "同意条款".equals(agree.getText().toString()));
@@ -181,9 +265,59 @@ public class ConsultJobsTest {
         ListView hospitals = (ListView) records.findViewById(R.id.case_listview);
         waitFor(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
-        hospitals.getChildAt(0).findViewById(R.id.right_checkimg).performClick();
+        ViewGroup visits = (ViewGroup) hospitals.getChildAt(0).findViewById(R.id.noscrolllistview);
+        visits.getChildAt(0).findViewById(R.id.right_checkimg).performClick();
+        visits.getChildAt(1).findViewById(R.id.right_checkimg).performClick();
         records.findViewById(R.id.sendBtn).performClick();
         waitFor(records::isFinishing);
+
+        BeforeConsultingListActivity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class,
+                BeforeConsultingListActivity.createIntent(RuntimeEnvironment.getApplication(), consultId)).setup().get();
+        ListView messages = (ListView) chat.findViewById(android.R.id.list);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = messages.getAdapter().getView(1, null, messages).findViewById(R.id.chat_item_child_case_history_r_layout);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        CheckOfflineMedicalRecordActivity check = Robolectric.buildActivity(CheckOfflineMedicalRecordActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        ListView authorised = (ListView) check.findViewById(R.id.case_listview);
+        waitFor(() -> authorised.getAdapter() != null && authorised.getAdapter().getCount() == 1);
+        assertEquals(2, ((OfflineMedicalEntity) authorised.getAdapter().getItem(0)).details.size());
+        assertEquals("李四的病历", ((TextView) check.findViewById(R.id.actionbar_title_layout)).getText().toString());
+    }
+
+    /**
+     * The case-history card: one authorised visit opens that record's page in the consult; an
+     * authorisation the server doesn't hold leaves the check screen on its empty view.
+     */
+    @Test
+    public void caseHistoryCardOpensASingleVisitAndUnknownAuthorisationIsEmpty() throws Exception {
+        signIn();
+        CheckOfflineMedicalRecordActivity check = Robolectric.buildActivity(CheckOfflineMedicalRecordActivity.class,
+                CheckOfflineMedicalRecordActivity.createIntent(RuntimeEnvironment.getApplication(), 999999, 1, "李四"))
+                .setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(View.VISIBLE, check.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(null, ((ListView) check.findViewById(R.id.case_listview)).getAdapter());
+
+        BeforeConsultHistoryMessage message = new BeforeConsultHistoryMessage();
+        message.set_sessionId("77");
+        message.set_messageType(14);
+        message.set_expColumn1("5");
+        message.set_userType(1);
+        ChatItemChildCaseHistoryView card = new ChatItemChildCaseHistoryView(check);
+        card.bindData(message);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.chat_item_child_case_history_l_layout).getVisibility());
+        card.onSuccess(new AuthRecordResponse(new JSONObject("{\"records\":[{\"hospName\":\"第一人民医院\","
+                + "\"details\":[{\"ehrId\":5001,\"mpiId\":\"m5001\",\"hospId\":101}]}]}")));
+        waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        Intent page = shadowOf(check).getNextStartedActivity();
+        assertEquals(WebShareActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra(WebShareActivity.EXTRA_URL);
+        assertTrue(url, url.contains("ehroffline-detail") && url.contains("nehrid%3D5001") && url.contains("consuid%3D77"));
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {

@@ -45,7 +45,7 @@ public class AlbumJobTest {
 
     /** The phone's picture store (MediaStore), holding the files it is given. */
     public static class Pictures extends ContentProvider {
-        static String[] paths = new String[0];
+        public static String[] paths = new String[0];
 
         @Override
         public boolean onCreate() {
