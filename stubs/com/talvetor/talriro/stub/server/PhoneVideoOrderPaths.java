@@ -2,7 +2,7 @@
  * Part of the server stand-in (see TalriroServer): the signed-in patient's phone and video consult
  * orders (collections "consult/phoneconsult" and "consult/videoconsult", seeded from server-data.json):
  * the order list by consult type and each order's detail; a doctor's video schedules and comments
- * (the doctor's video page).
+ * (the doctor's video page); a phone order's actions: cancel, delete, complain, operate, read, access.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -32,6 +32,12 @@ final class PhoneVideoOrderPaths {
         paths.put("/consult/videoconsult/detailbyconsultid.json", call -> detail(call, VIDEO));
         paths.put("/consult/videoconsult/schedulelist.json", PhoneVideoOrderPaths::schedules);
         paths.put("/comment/expertcomment/list.json", PhoneVideoOrderPaths::comments);
+        paths.put("/consult/phoneconsult/cancelorder.json", PhoneVideoOrderPaths::cancel);
+        paths.put("/consult/consultorder/delete.json", PhoneVideoOrderPaths::delete);
+        paths.put("/consult/phoneconsult/complainorder.json", PhoneVideoOrderPaths::complain);
+        paths.put("/consult/phoneconsult/orderoperate.json", PhoneVideoOrderPaths::operate);
+        paths.put("/consult/phoneconsult/setorderread.json", PhoneVideoOrderPaths::setRead);
+        paths.put("/consult/phoneconsult/access.json", PhoneVideoOrderPaths::access);
     }
 
     /** consultTypes 1 lists the phone orders, 2 the video ones (and the other added orders of the types asked); newest first. */
@@ -100,5 +106,84 @@ final class PhoneVideoOrderPaths {
             }
         }
         throw new Fail(2, "记录不存在");
+    }
+
+    /** The signed-in user's phone order the body names by consultId. */
+    private static JSONObject phoneOrder(Call call) throws Fail, JSONException {
+        String userId = call.user().optString("userId");
+        String consultId = call.need("consultId", "consultId");
+        for (JSONObject item : call.store.collection(PHONE)) {
+            if (userId.equals(item.optString("ownerId")) && consultId.equals(item.optString("consultId"))) {
+                return item;
+            }
+        }
+        throw new Fail(2, "记录不存在");
+    }
+
+    /** A booked order (status 1) is cancelled: it becomes closed (status 3) with the reason kept. */
+    private static JSONObject cancel(Call call) throws Fail, JSONException {
+        JSONObject order = phoneOrder(call);
+        if (order.optInt("status") != 1) {
+            throw new Fail(3, "订单不能取消");
+        }
+        order.put("status", 3).put("orderStatus", 3).put("cancelType", call.num(0, "cancelType"))
+                .put("cancelReason", call.str("reason"));
+        return new JSONObject();
+    }
+
+    /** A finished or closed phone order (status 2 or 3) is dropped; other consult orders as the generic store does. */
+    private static JSONObject delete(Call call) throws Fail, JSONException {
+        JSONObject order;
+        try {
+            order = phoneOrder(call);
+        } catch (Fail notPhone) {
+            return GenericPaths.delete(call, "consult/consultorder");
+        }
+        if (order.optInt("status") != 2 && order.optInt("status") != 3) {
+            throw new Fail(3, "订单未结束，不能删除");
+        }
+        call.store.collection(PHONE).remove(order);
+        return new JSONObject();
+    }
+
+    /** A complaint (advice) on a finished order is kept on the order. */
+    private static JSONObject complain(Call call) throws Fail, JSONException {
+        JSONObject order = phoneOrder(call);
+        String advice = call.need("advice", "advice");
+        if (order.optInt("status") != 2) {
+            throw new Fail(3, "订单未完成，不能投诉");
+        }
+        order.put("complainStatus", 1).put("complaint", advice);
+        return new JSONObject();
+    }
+
+    /** Each operation (operate code and reason) is kept on the order; status 1 tells it was taken. */
+    private static JSONObject operate(Call call) throws Fail, JSONException {
+        JSONObject order = phoneOrder(call);
+        JSONArray operations = order.optJSONArray("operations");
+        if (operations == null) {
+            operations = new JSONArray();
+            order.put("operations", operations);
+        }
+        operations.put(new JSONObject().put("operate", call.num(0, "operate")).put("reason", call.str("reason")));
+        return new JSONObject().put("status", 1);
+    }
+
+    private static JSONObject setRead(Call call) throws Fail, JSONException {
+        phoneOrder(call).put("patientRead", 1);
+        return new JSONObject();
+    }
+
+    /**
+     * The patient asks to be put through: granted (access 1, counted on the order) while the order
+     * waits for its call (status 0), refused (access 0) otherwise.
+     */
+    private static JSONObject access(Call call) throws Fail, JSONException {
+        JSONObject order = phoneOrder(call);
+        if (order.optInt("status") != 0) {
+            return new JSONObject().put("access", 0);
+        }
+        order.put("accessCount", order.optInt("accessCount") + 1);
+        return new JSONObject().put("access", 1);
     }
 }

@@ -33,9 +33,9 @@ public class JsonParamsGenerator {
         return json;
     }
 
-    public static JSONObject buildAccessParams(long doctorId) throws JSONException {
+    public static JSONObject buildAccessParams(long consultId) throws JSONException {
         JSONObject json = new JSONObject();
-        json.put("doctorId", doctorId);
+        json.put("consultId", consultId);
         return json;
     }
 
