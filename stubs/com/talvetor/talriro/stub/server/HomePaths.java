@@ -91,7 +91,7 @@ final class HomePaths {
         String url = TalriroServer.baseUrl() + "/files/" + key;
         return new JSONObject().put("url", url).put("relativeAddress", key)
                 .put("preUrl", TalriroServer.baseUrl() + "/files/")
-                .put("data", new JSONArray().put(new JSONObject().put("url", url))); // as parseCaseHistoryImage reads it
+                .put("data", new JSONArray().put(new JSONObject().put("url", url)));
     }
 
     private static JSONObject items(List<JSONObject> list) throws JSONException {
