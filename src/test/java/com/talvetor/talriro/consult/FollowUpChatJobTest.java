@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -90,12 +91,13 @@ public class FollowUpChatJobTest {
         MyFollowUpListActivity followUps = Robolectric.buildActivity(MyFollowUpListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ListView doctors = followUps.findViewById(android.R.id.list);
-        UiWait.until(() -> doctors.getAdapter().getCount() > 0);
+        UiWait.until(() -> doctors.getAdapter().getCount() > 0 && doctors.getAdapter().getItem(0) != null);
         doctors.performItemClick(null, 0, 0);
 
         Intent next = shadowOf(followUps).getNextStartedActivity();
         assertEquals(ConsultingListActivity.class.getName(), UiWait.target(next));
-        ConsultingListActivity chat = Robolectric.buildActivity(ConsultingListActivity.class, next).setup().get();
+        ActivityController<ConsultingListActivity> opened = Robolectric.buildActivity(ConsultingListActivity.class, next).setup();
+        ConsultingListActivity chat = opened.get();
         ListView messages = chat.findViewById(android.R.id.list);
         UiWait.until(() -> shows(messages, "复诊：这周血压量了吗？"));
         TextView title = chat.getActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
@@ -107,6 +109,12 @@ public class FollowUpChatJobTest {
         UiWait.until(() -> stored("血压135/85，头不晕了"));
         UiWait.until(() -> shows(messages, "血压135/85，头不晕了"));
         assertTrue(chat.findViewById(R.id.reply_chat_layout).isShown());
+
+        // opened again, the chat shows its history with the reply
+        opened.pause().stop().destroy();
+        ConsultingListActivity again = Robolectric.buildActivity(ConsultingListActivity.class, next).setup().get();
+        ListView history = again.findViewById(android.R.id.list);
+        UiWait.until(() -> shows(history, "复诊：这周血压量了吗？") && shows(history, "血压135/85，头不晕了"));
     }
 
     /** A doctor the user doesn't follow up with: the chat says the consult has ended and takes no input. */

@@ -116,9 +116,10 @@ public abstract class PagedItemListFragment<E> extends BaseFragment implements
     public void onLoaderReset(Loader<List<E>> loader) {
     }
 
+    /** Not while a page is still loading: restarting the loader would drop that page. */
     @Override
     public void onLoadMore(int page) {
-        if (isUsable()) {
+        if (isUsable() && !getLoaderManager().hasRunningLoaders()) {
             getLoaderManager().restartLoader(0, null, this);
         }
     }
