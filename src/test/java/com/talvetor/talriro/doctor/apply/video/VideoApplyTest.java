@@ -104,8 +104,10 @@ public class VideoApplyTest {
     public void uncertifiedUserIsAskedForRealNameFirst() throws Exception {
         DoctorVideoApplyActivity page = openFromPush("301");
         page.submitBtn.performClick();
+        // taken before idling: a late answer of an earlier test's screen may show its own dialog
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("signed in: " + stub.isLoggedIn(), asked != null && asked.isShowing());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
