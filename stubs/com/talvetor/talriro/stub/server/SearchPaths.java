@@ -5,10 +5,14 @@
  * keyword is (/common/keywordanalysis/detail.json: labelFrom "disease", "doctor", "hospital" or "") and the contact limit the contact screens read. The search looks
  * the keyword up in the seeded doctors, hospitals, diseases and medicines and answers one module per
  * kind that has hits, in the shape SearchActivity reads (moduleShows plus one list per module).
+ * Other patients' answered consults ("consult/consultsearch") are found by their question or reply
+ * (/consult/consultsearch/list.json, each with the orderKey its detail is opened by) and read as
+ * messages, the question first and then the doctor's reply (/consult/consultorder/detaillist.json).
  */
 package com.talvetor.talriro.stub.server;
 
 import com.talvetor.talriro.stub.server.TalriroServer.Call;
+import com.talvetor.talriro.stub.server.TalriroServer.Fail;
 import com.talvetor.talriro.stub.server.TalriroServer.Path;
 
 import org.json.JSONArray;
@@ -27,6 +31,8 @@ final class SearchPaths {
     /** A module shows at most this many entries before "more". */
     private static final int PATCH_SIZE = 2;
 
+    private static final String CONSULTS = "consult/consultsearch";
+
     private SearchPaths() {
     }
 
@@ -36,6 +42,8 @@ final class SearchPaths {
         paths.put("/common/keywordanalysis/detail.json", SearchPaths::keywordKind);
         paths.put("/user/contact/getlimitinfo.json",
                 call -> new JSONObject().put("limitInfo", new JSONObject().put("maxContactCount", MAX_CONTACTS)));
+        paths.put("/consult/consultsearch/list.json", SearchPaths::consults);
+        paths.put("/consult/consultorder/detaillist.json", SearchPaths::consultMessages);
     }
 
     private static JSONObject mergeSearch(Call call) throws JSONException {
@@ -89,7 +97,48 @@ final class SearchPaths {
             modules.put(module("medicineList", "相关药品", medicines.size() > PATCH_SIZE));
         }
 
+        List<JSONObject> consults = find(call, CONSULTS, q, "content", "replyContent");
+        if (!consults.isEmpty()) {
+            JSONArray list = new JSONArray();
+            for (JSONObject c : consults) {
+                list.put(new JSONObject().put("id", c.optString("consultId")).put("consultType", c.optInt("consultType"))
+                        .put("doctorId", c.optString("doctorId")).put("doctorName", c.optString("doctorName"))
+                        .put("doctorPros", c.optString("doctorAcademicTitle"))
+                        .put("hospitalLevel", c.optString("hospitalLevel")).put("answer", c.optString("content")));
+            }
+            result.put("consultList", list);
+            modules.put(module("consultList", "相关问诊", consults.size() > PATCH_SIZE));
+        }
+
         return result.put("moduleShows", modules);
+    }
+
+    private static JSONObject consults(Call call) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject c : find(call, CONSULTS, call.str("q"), "content", "replyContent")) {
+            found.add(new JSONObject(c.toString()).put("orderKey", c.optString("consultId")));
+        }
+        return GenericPaths.page(call, found);
+    }
+
+    /** The question (the first consult, with the patient's sex and age) and the doctor's reply. */
+    private static JSONObject consultMessages(Call call) throws Fail, JSONException {
+        String orderKey = call.need("orderKey", "orderKey");
+        for (JSONObject c : call.store.collection(CONSULTS)) {
+            if (orderKey.equals(c.optString("consultId"))) {
+                List<JSONObject> messages = new ArrayList<>();
+                messages.add(new JSONObject().put("_messageId", 1).put("_sessionId", orderKey).put("_userType", 0)
+                        .put("_firstConsult", 1).put("_sex", c.optInt("sex")).put("_age", c.optInt("age"))
+                        .put("_text", c.optString("content")).put("_date", c.optString("consultDateTime")));
+                if (!c.optString("replyContent").isEmpty()) {
+                    messages.add(new JSONObject().put("_messageId", 2).put("_sessionId", orderKey)
+                            .put("_userId", c.optString("doctorId")).put("_userType", 1)
+                            .put("_text", c.optString("replyContent")).put("_date", c.optString("replyDateTime")));
+                }
+                return GenericPaths.page(call, messages);
+            }
+        }
+        throw new Fail(2, "记录不存在");
     }
 
     private static JSONObject suggest(Call call) throws JSONException {

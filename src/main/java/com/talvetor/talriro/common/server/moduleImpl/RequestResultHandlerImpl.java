@@ -35,6 +35,7 @@ import com.talvetor.talriro.consult.after.followupvisit.RecommendDoctor;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultHistoryEntity;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeOrderInfo;
 import com.talvetor.talriro.consult.before.expert.image.OtherConsultDetailEntity;
+import com.talvetor.talriro.consult.before.expert.image.OtherConsultHistory;
 import com.talvetor.talriro.consult.before.expert.video.CommentInfo;
 import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleListEntity;
 import com.talvetor.talriro.consult.before.expert.video.VideoConsultTimeEntity;
@@ -362,10 +363,24 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     public OtherConsultDetailEntity parseOtherConsultDetail(JSONObject json, String type) throws OperationFailedException, JSONException {
         check(json);
         OtherConsultDetailEntity entity = readOtherConsultDetailEntity(json);
-        List<BeforeConsultHistoryEntity> histories = new ArrayList<>();
+        List<OtherConsultHistory> histories = new ArrayList<>();
         JSONArray items = items(json);
         for (int i = 0; i < items.length(); i++) {
-            histories.add(new BeforeConsultHistoryEntity().fromJson(items.getJSONObject(i)));
+            JSONObject m = items.getJSONObject(i);
+            OtherConsultHistory history = new OtherConsultHistory();
+            history.set_messageId(m.optLong("_messageId"));
+            history.set_sessionId(m.optString("_sessionId"));
+            history.set_messageType(m.optInt("_messageType"));
+            history.set_userId(m.optString("_userId"));
+            history.set_userType(m.optInt("_userType"));
+            history.set_sex(m.optInt("_sex"));
+            history.set_age(m.optInt("_age"));
+            history.set_firstConsult(m.optInt("_firstConsult"));
+            history.set_text(m.optString("_text", null));
+            history.set_image(m.optString("_image", null));
+            history.set_audio(m.optString("_audio", null));
+            history.set_date(m.optString("_date"));
+            histories.add(history);
         }
         entity.setHistories(histories);
         return entity;
