@@ -170,7 +170,10 @@ public class FollowUpChatJobTest {
         ListView messages = chat.findViewById(android.R.id.list);
         UiWait.until(() -> shows(messages, "复诊：这周血压量了吗？"));
 
-        chat.onActivityResult(1, Activity.RESULT_OK,
+        chat.findViewById(R.id.reply_chat_picture_btn).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/1")));
         String files = TalriroServer.baseUrl() + "/files/";
         UiWait.until(() -> {

@@ -1,6 +1,10 @@
 package com.talvetor.talriro.consult.after.followupvisit;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,10 +19,13 @@ import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.message.StringUtils;
+import com.talvetor.talriro.push.entity.Constant;
+
+import java.io.File;
 
 /**
- * Bottom bar of a follow-up chat: the text input while the consult runs, and the ended note with
- * both photos once it is over. Focus on the input is reported as a toggle.
+ * Bottom bar of a follow-up chat: the text input and the picture buttons while the consult runs,
+ * and the ended note with both photos once it is over. Focus on the input is reported as a toggle.
  */
 public class ChatReplyLayout extends LinearLayout implements View.OnClickListener {
 
@@ -50,6 +57,8 @@ public class ChatReplyLayout extends LinearLayout implements View.OnClickListene
         patientPhoto = (ImageView) view.findViewById(R.id.reply_chat_patient_photo);
         doctorPhoto = (ImageView) view.findViewById(R.id.reply_chat_doctor_photo);
         view.findViewById(R.id.reply_chat_send_btn).setOnClickListener(this);
+        view.findViewById(R.id.reply_chat_picture_btn).setOnClickListener(this);
+        view.findViewById(R.id.reply_chat_camera_btn).setOnClickListener(this);
         textEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -77,6 +86,17 @@ public class ChatReplyLayout extends LinearLayout implements View.OnClickListene
                 textEdit.setText("");
                 chatReply.onReply(data);
             }
+        } else if (v.getId() == R.id.reply_chat_picture_btn) {
+            // answered by the chat activity's onActivityResult: 1 a gallery pick, 2 the camera's cache file
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            ((Activity) getContext()).startActivityForResult(intent, 1);
+        } else if (v.getId() == R.id.reply_chat_camera_btn) {
+            File file = new File(Constant.CACHE_PATH);
+            file.mkdirs();
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(file, "carmerCache.jpg")));
+            ((Activity) getContext()).startActivityForResult(intent, 2);
         }
     }
 
