@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.web.localhtml5.LocalHtml5Manager;
+import com.talvetor.talriro.common.web.localhtml5.LocalPathManager;
 import com.talvetor.talriro.common.web.localhtml5.fragment.WeiyiFragment;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.PullToRefreshJSWebView;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultHomeActivity;
@@ -59,9 +61,15 @@ public class ConsultDetailJobsTest {
         TalriroServer.start();
     }
 
+    /** Also drops the web page's path singletons, which hold this test's application. */
     @After
     public void tearDown() throws Exception {
         SearchJobTest.dropAppSingletons();
+        for (Class<?> type : new Class<?>[] { LocalPathManager.class, LocalHtml5Manager.class }) {
+            java.lang.reflect.Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Builds the screen the intent opens and waits until its detail list holds the question and reply. */
