@@ -142,6 +142,19 @@ public class ConsultDetailJobsTest {
                 "高血压需要长期服药吗？", "多数患者需要长期规律服药。");
     }
 
+    /** A consult the server doesn't hold: the detail shows the server's error and its empty text. */
+    @Test
+    public void anUnknownConsultShowsNoMessages() throws Exception {
+        BeforeConsultDetailActivity detail = Robolectric.buildActivity(BeforeConsultDetailActivity.class,
+                BeforeConsultDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "999")).setup().get();
+        TextView empty = detail.findViewById(android.R.id.empty);
+        UiWait.until(() -> empty.isShown());
+        ListView list = detail.findViewById(android.R.id.list);
+        assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("暂无咨询记录", empty.getText().toString());
+        assertEquals("记录不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The web page's "online consult" link (bridge "actionTrack", OperateES wysy_zxzx) opens the consult home. */
     @Test
     public void theWebPagesConsultLinkOpensTheConsultHome() throws Exception {
