@@ -19,7 +19,8 @@ public final class UiWait {
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
