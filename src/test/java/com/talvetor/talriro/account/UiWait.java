@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.talvetor.talriro.common.push.receiver.MessageManager;
+
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +30,30 @@ public final class UiWait {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    /** Lets the main looper's clock run until the condition holds (screens that post delayed work). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+    }
+
+    /**
+     * Lets the screens' tasks hand their results to this test's main thread (the task pool is one
+     * per process), and forgets the push manager (one per process) so the next test's application
+     * gets its own.
+     */
+    public static void finishTasks() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        Field instance = MessageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The activity class an intent opens, as the manifest resolves it (also by action). */

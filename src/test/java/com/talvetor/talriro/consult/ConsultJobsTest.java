@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.entity.DoctorBriefEntity;
 import com.talvetor.talriro.consult.home.expert.ConsultExpertListActivity;
@@ -31,7 +32,6 @@ import com.talvetor.talriro.consult.offlinecasehistory.OfflineMedicalRecordActiv
 import com.talvetor.talriro.consult.offlinecasehistory.OpenMedicalRecordActivity;
 import com.talvetor.talriro.contact.ContactEntity;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
-import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.common.selectpic.AlbumActivity;
@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -81,20 +80,9 @@ public class ConsultJobsTest {
         AppStart.startServers();
     }
 
-    /**
-     * Lets the screens' tasks hand their results to this test's main thread (the task pool is one
-     * per process), and forgets the push manager (one per process) so the next test's application
-     * gets its own.
-     */
     @After
     public void finishTasks() throws Exception {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        Field instance = MessageManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        UiWait.finishTasks();
     }
 
     private HomeActivity home() {

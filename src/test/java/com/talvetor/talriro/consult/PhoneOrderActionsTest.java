@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
-import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.consult.before.expert.phone.PhoneConsultOrderDetailActivity;
@@ -33,8 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static com.talvetor.talriro.consult.ConsultJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -63,13 +61,7 @@ public class PhoneOrderActionsTest {
 
     @After
     public void finishTasks() throws Exception {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        Field instance = MessageManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        UiWait.finishTasks();
     }
 
     private TalriroServerStubImpl showMyPhoneOrders() throws Exception {

@@ -7,8 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
-import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.consult.before.expert.phone.PhoneConsultOrderDetailActivity;
@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Field;
-
 import static com.talvetor.talriro.consult.ConsultJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,13 +49,7 @@ public class PhoneVideoOrderJobsTest {
 
     @After
     public void finishTasks() throws Exception {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        Field instance = MessageManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        UiWait.finishTasks();
     }
 
     private void signIn() throws Exception {

@@ -21,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,14 +39,6 @@ public class DoctorScheduleTest {
     @BeforeClass
     public static void startServer() {
         TalriroServer.start();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
     }
 
     private static DoctorScheduleActivity openFromInvite(String doctorId) {

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.pay.channel.qq.QQPayResultActivity;
 import com.talvetor.talriro.common.pay.entity.request.OrderCanShareRequest;
 import com.talvetor.talriro.common.pay.entity.response.OrderCanShareResponse;
-import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.internethospital.placeanorder.TreatOnlineCashier;
@@ -56,11 +56,7 @@ public class CashierTest {
     }
 
     private void signIn() throws Exception {
-        TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
-        String mobile = "1370000" + (System.nanoTime() % 10000);
-        stub.saveSetting(mobile, 1);
-        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
-        stub.submitFeedback(mobile, "secret1", "device-1");
+        NewUser.signIn("1370000");
     }
 
     @After

@@ -7,12 +7,12 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.internethospital.address.ReceiveAddressEntity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.MedicineOrderListActivity;
-import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,14 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PulledListRefreshTest {
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
-    }
-
     private static void touch(PullToRefreshView view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
@@ -56,12 +45,8 @@ public class PulledListRefreshTest {
 
     @Test
     public void pullingTheOrderListDownShowsAnOrderPlacedMeanwhile() throws Exception {
-        TalriroServer.start();
         TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
-        String mobile = "1395555" + (System.nanoTime() % 10000);
-        stub.saveSetting(mobile, 1);
-        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
-        stub.submitFeedback(mobile, "secret1", "device-1");
+        NewUser.signIn("1395555");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.newIntent(RuntimeEnvironment.getApplication(), 3)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

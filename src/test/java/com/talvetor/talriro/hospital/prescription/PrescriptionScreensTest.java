@@ -1,15 +1,13 @@
 package com.talvetor.talriro.hospital.prescription;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
-import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
-import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,20 +34,7 @@ public class PrescriptionScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        TalriroServer.start();
-        TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
-        String mobile = "1392222" + (System.nanoTime() % 10000);
-        stub.saveSetting(mobile, 1);
-        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
-        stub.submitFeedback(mobile, "secret1", "device-1");
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
+        NewUser.signIn("1392222");
     }
 
     private static QueryPrescriptionListActivity list(String hospitalId) {

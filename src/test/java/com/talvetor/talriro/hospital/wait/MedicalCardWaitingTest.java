@@ -6,11 +6,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.hospital.prescription.QueryPrescriptionListActivity;
-import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,12 +38,8 @@ public class MedicalCardWaitingTest {
 
     @Test
     public void addedCardShowsItsQueuePlace() throws Exception {
-        TalriroServer.start();
         TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
-        String mobile = "1395555" + (System.nanoTime() % 10000);
-        stub.saveSetting(mobile, 1);
-        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
-        stub.submitFeedback(mobile, "secret1", "device-1");
+        NewUser.signIn("1395555");
         stub.getServerClient().postJson("/patient/add.json", new JSONObject().put("name", "李四")
                 .put("mobile", "13900000092").put("isDefault", 1), true);
 

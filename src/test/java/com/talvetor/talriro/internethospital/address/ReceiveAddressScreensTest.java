@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.contact.ProvinceInfoManager;
 import com.talvetor.talriro.home.HomeActivity;
-import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,25 +46,12 @@ public class ReceiveAddressScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        TalriroServer.start();
-        TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
-        String mobile = "1391111" + (System.nanoTime() % 10000);
-        stub.saveSetting(mobile, 1);
-        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
-        stub.submitFeedback(mobile, "secret1", "device-1");
+        NewUser.signIn("1391111");
         // the start caches the areas; the home screen is left before its banner starts turning
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         File areas = new File(ProvinceInfoManager.getInstance(RuntimeEnvironment.getApplication()).getFilePath());
         waitFor(areas::exists);
         home.pause().stop().destroy();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
     }
 
     /** Opens the add screen from the list, fills it and saves; returns the add screen. */

@@ -1,9 +1,9 @@
 package com.talvetor.talriro.internethospital.address;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
@@ -34,10 +34,7 @@ public class ReceiveAddressServerTest {
         TalriroServer.start();
         UrlManager.serverUrl = TalriroServer.baseUrl();
         stub = TalriroServerStubImpl.getInstance();
-        String mobile = "1390000" + (System.nanoTime() % 10000);
-        stub.saveSetting(mobile, 1);
-        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
-        stub.submitFeedback(mobile, "secret1", "device-1");
+        NewUser.signIn("1390000");
     }
 
     private ReceiveAddressEntity address(String name, String phone, String detail) {

@@ -1,16 +1,14 @@
 package com.talvetor.talriro.internethospital.placeanorder;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
-import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
-import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,11 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,22 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PlaceAnOrderTest {
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
-    }
-
     @Test
     public void submittedOrderIsStoredAndOpensTheCashier() throws Exception {
-        TalriroServer.start();
         TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
-        String mobile = "1393333" + (System.nanoTime() % 10000);
-        stub.saveSetting(mobile, 1);
-        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
-        stub.submitFeedback(mobile, "secret1", "device-1");
+        NewUser.signIn("1393333");
         stub.getServerClient().postJson("/patient/add.json", new JSONObject().put("name", "李四")
                 .put("mobile", "13900000083").put("cardNo", "110101198506010018").put("birthday", "1985-06-01")
                 .put("sex", 1).put("isDefault", 1), true);

@@ -1,7 +1,5 @@
 package com.talvetor.talriro.doctor.apply.video;
 
-import android.os.Looper;
-
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
@@ -15,12 +13,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The doctor's video home page against the server stand-in: the header shows the doctor from the
@@ -36,14 +31,6 @@ public class DoctorVideoHomeTest {
     @BeforeClass
     public static void startServer() {
         TalriroServer.start();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
     }
 
     private static DoctorVideoHomeActivity open(String doctorId) {

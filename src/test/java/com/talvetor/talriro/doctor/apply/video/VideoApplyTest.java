@@ -10,12 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.push.receiver.store.MsgConsultExpertStore;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.dao.BusinessMessage;
-import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,8 +30,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
+import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,26 +50,14 @@ public class VideoApplyTest {
 
     @Before
     public void signIn() throws Exception {
-        TalriroServer.start();
         stub = TalriroServerStubImpl.getInstance();
         // a new user with a complete profile, signed in as LoginTask does it
-        String mobile = "1392222" + (System.nanoTime() % 10000);
-        stub.saveSetting(mobile, 1);
-        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
-        stub.submitFeedback(mobile, "secret1", "device-1");
+        NewUser.signIn("1392222");
         stub.getServerClient().postJson("/user/profile/updateinfo.json", new JSONObject().put("name", "张三")
                 .put("sex", "1").put("birthday", "1985-06-01"), true);
         TalriroApplication.getInstance().getUserData().setPersonalInfo(stub.getPersonalInfo(true));
         stub.getServerClient().postJson("/patient/add.json", new JSONObject().put("name", "李四")
                 .put("mobile", "13900000082").put("isDefault", 1), true);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
     }
 
     /** The consult-expert push message's tap opens the doctor's video apply page. */

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
@@ -14,7 +15,6 @@ import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.internethospital.address.ReceiveAddressEntity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.MedicineOrderListActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.DiagnosisAndPrescriptionActivity;
-import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
+import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,12 +43,8 @@ public class MedicineOrderTest {
 
     @Before
     public void signInWithAnAddress() throws Exception {
-        TalriroServer.start();
         TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
-        String mobile = "1394444" + (System.nanoTime() % 10000);
-        stub.saveSetting(mobile, 1);
-        stub.updateField(mobile, TalriroServer.lastSms(mobile), "secret1");
-        stub.submitFeedback(mobile, "secret1", "device-1");
+        NewUser.signIn("1394444");
         ReceiveAddressEntity address = new ReceiveAddressEntity();
         address.receiverName = "李雷";
         address.phone = "13800000011";
@@ -60,14 +53,6 @@ public class MedicineOrderTest {
         address.regionCode = "330102";
         address.detailAddress = "中山路100号3单元";
         stub.saveReceiveAddress(address);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
     }
 
     private static DiagnosisAndPrescriptionActivity prescription() {
