@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppStart {
     private static final int MAX_SCREENS = 8;
+    private static final long FRAME_MS = 16;
+    private static final int TASKS_PER_FRAME = 100;
 
     // the stand-ins of outside servers, started before the app
     @BeforeClass
@@ -65,13 +70,13 @@ public class AppStart {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            run(Duration.ofSeconds(1));
             snap(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
             System.out.println("AppStart: showed " + type.getName());
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 // a splash screen moves on after a delay
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                run(Duration.ofSeconds(10));
                 intent = shadowOf(activity).getNextStartedActivity();
             }
             if (intent == null && !activity.isFinishing()) {
@@ -83,6 +88,22 @@ public class AppStart {
             }
             if (intent != null && intent.getComponent() == null) {
                 intent = null;
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper for a span of the clock a frame at a time, with a bounded number of due
+     * tasks per frame: a task that reposts itself at the same instant (a gallery's fling) can't hold
+     * the clock still, as it does in idleFor.
+     */
+    private static void run(Duration span) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + span.toMillis();
+        while (SystemClock.uptimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(FRAME_MS));
+            for (int task = 0; task < TASKS_PER_FRAME && !looper.isIdle(); task++) {
+                looper.runOneTask();
             }
         }
     }
