@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.auth.CompletePersonActivity;
@@ -76,5 +77,11 @@ public class CompletePersonJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("赵六", stub.getPersonalInfo(false).getName());
         assertTrue(stub.getPersonalInfo(false).getIdCardCertified() == 1);
+
+        // opened again, the screen shows the verified details instead of the form
+        CompletePersonActivity again = Robolectric.buildActivity(CompletePersonActivity.class, next).setup().get();
+        UiWait.until(() -> again.findViewById(R.id.look_person_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.complete_person_layout).getVisibility());
+        assertEquals("赵六", ((TextView) again.findViewById(R.id.look_person_name)).getText().toString());
     }
 }

@@ -1825,6 +1825,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setAvatar(json.optString("avatar"));
         entity.setInsuranceNo(json.optString("insuranceNo"));
         entity.setIdCardCertified(json.optInt("idCardCertified"));
+        entity.setAuthStatus(json.optInt("idCardCertified"));
         entity.setCompleteStatus(json.optInt("completeStatus"));
         return entity;
     }
