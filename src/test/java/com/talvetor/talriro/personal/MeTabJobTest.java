@@ -71,13 +71,25 @@ public class MeTabJobTest {
         MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, next).setup().get();
         ListView list = orders.findViewById(R.id.listView);
         UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
         shadowOf(list).performItemClick(0);
 
         next = shadowOf(orders).getNextStartedActivity();
         MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, next).setup().get();
         TextView number = detail.findViewById(R.id.order_number);
         UiWait.until(() -> "7001".equals(number.getText().toString()));
-        assertEquals("李明", ((TextView) detail.findViewById(R.id.hospital_order_num)).getText().toString());
+        // the order's own hospital, department and doctor, as its row in the list shows them
+        int[][] rows = {{R.id.order_info_hospital_name, R.id.hospitalName},
+                {R.id.order_info_department_name, R.id.hospitalDepart}, {R.id.order_info_doctor_name, R.id.expertName}};
+        for (int[] ids : rows) {
+            assertEquals(((TextView) row.findViewById(ids[1])).getText().toString(),
+                    ((TextView) detail.findViewById(ids[0])).getText().toString());
+        }
+        assertEquals("第一人民医院", ((TextView) detail.findViewById(R.id.order_info_hospital_name)).getText().toString());
+        // unpaid, as the list's pay button tells
+        assertEquals("去支付", ((TextView) row.findViewById(R.id.button_orange)).getText().toString());
+        assertEquals("待支付", ((TextView) detail.findViewById(R.id.order_status)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.order_info_pay_btn).getVisibility());
     }
 
     @Test

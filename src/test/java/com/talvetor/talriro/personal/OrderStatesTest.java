@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode;
 import static org.junit.Assert.assertEquals;
 
 /**
- * An order's state (its queueNo) picks the detail screen's label and actions: unpaid orders can be
+ * An order's state (its orderState) picks the detail screen's label and actions: unpaid orders can be
  * paid or cancelled while the pay window lasts, booked ones cancelled, visited ones commented on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +46,15 @@ public class OrderStatesTest {
         stub.updateField(mobile, TalriroServer.lastSms(mobile), "first1");
         stub.submitFeedback(mobile, "first1", "device");
 
-        check(stub, new JSONObject().put("queueNo", 0).put("expireSeconds", 900)
+        check(stub, new JSONObject().put("orderState", 0).put("expireSeconds", 900)
                 .put("startTime", "2026-12-14 10:00:00").put("endTime", "2026-12-14 10:05:00"), "待支付", true, true, false, false);
-        check(stub, new JSONObject().put("queueNo", 1), "待就诊", true, false, true, false);
-        check(stub, new JSONObject().put("queueNo", 2), "已就诊", false, false, false, true);
-        check(stub, new JSONObject().put("queueNo", 3), "已取消", false, false, false, false);
+        check(stub, new JSONObject().put("orderState", 1), "待就诊", true, false, true, false);
+        check(stub, new JSONObject().put("orderState", 2), "已就诊", false, false, false, true);
+        check(stub, new JSONObject().put("orderState", 3), "已取消", false, false, false, false);
     }
 
     private void check(TalriroServerStubImpl stub, JSONObject order, String label, boolean... shown) throws Exception {
-        String orderNo = "8" + order.getInt("queueNo");
+        String orderNo = "8" + order.getInt("orderState");
         stub.getServerClient().postJson("/order/orderinfo/add.json", order.put("orderNo", orderNo)
                 .put("orderType", 1).put("doctorName", "李明"), true);
         MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class,

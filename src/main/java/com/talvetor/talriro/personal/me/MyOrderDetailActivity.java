@@ -397,9 +397,9 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 			statusDaysText.setVisibility(View.GONE);
 		}
         
-		setTextOrHide(hospitalNameText, order.getDepartmentName(), true);
-		setTextOrHide(departmentNameText, order.getPatientPhone(), true);
-		setTextOrHide(doctorNameText, order.getVisitDate(), true);
+		setTextOrHide(hospitalNameText, order.getHospitalName(), true);
+		setTextOrHide(departmentNameText, order.getDepartmentName(), true);
+		setTextOrHide(doctorNameText, order.getDoctorName(), true);
 		setTextOrHide(clinicTypeText, order.getPatientId(), orderType==1);
 		
 		

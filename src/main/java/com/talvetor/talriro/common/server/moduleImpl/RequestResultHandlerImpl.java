@@ -1774,7 +1774,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setVisitType(json.optInt("visitType"));
         entity.setOrderKind(json.optInt("orderKind"));
         entity.setChannel(json.optInt("channel"));
-        entity.setQueueNo(json.optInt("queueNo"));
+        entity.setQueueNo(json.optInt("orderState"));
         entity.setExtraInfo(json.optString("extraInfo"));
         entity.setExpireSeconds(json.optInt("expireSeconds"));
         entity.setEndTime(json.optString("endTime"));
