@@ -344,8 +344,8 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
     }
 
     private boolean checkLogin() {
-        // A null account means not logged in; the login screen is opened and the caller must stop.
-        if (TalriroApplication.getInstance().getUserData().getAccount() == null) {
+        // A null token means not logged in; the login screen is opened and the caller must stop.
+        if (TalriroApplication.getInstance().getUserData().getToken() == null) {
             startActivity(new Intent(this, LoginActivity.class));
             return false;
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.consult.base.ChatItemChildTalriroInviteView;
 import com.talvetor.talriro.dao.SpeedConsultMessage;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.LooperMode;
 
 import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +71,15 @@ public class DoctorScheduleTest {
         assertEquals("", ((TextView) first.findViewById(R.id.pm)).getText().toString());
         assertEquals("约满", ((TextView) second.findViewById(R.id.pm)).getText().toString());
         assertEquals("", ((TextView) second.findViewById(R.id.am)).getText().toString());
+    }
+
+    @Test
+    public void signedInUserTappingABookableSlotIsNotSentToLogIn() throws Exception {
+        NewUser.signIn("1391111");
+        DoctorScheduleActivity schedule = openFromInvite("301");
+        waitFor(() -> daysOf(schedule) != null && daysOf(schedule).getChildCount() > 1);
+        daysOf(schedule).getChildAt(0).findViewById(R.id.am).performClick();
+        assertNull(shadowOf(schedule).getNextStartedActivity());
     }
 
     @Test
