@@ -37,7 +37,10 @@ final class BeforeConsultPaths {
         paths.put("/consult/beforeconsult/setisread.json", BeforeConsultPaths::setRead);
     }
 
-    /** A new consult waiting for a doctor's reply (status 0); one to an expert comes with its order. */
+    /**
+     * A new consult waiting for a doctor's reply (status 0), to all departments (consultObject 0); one to
+     * an expert (consultObject 1) comes with its order.
+     */
     private static JSONObject submit(Call call) throws Fail, JSONException {
         JSONObject user = call.user();
         String description = call.need("description", "description", "content");
@@ -50,9 +53,10 @@ final class BeforeConsultPaths {
                 .put("status", 0)
                 .put("patientRead", 1)
                 .put("consultDateTime", now())
+                .put("consultObject", 0)
                 .put("messages", new JSONArray());
         if (!call.str("expertId").isEmpty()) {
-            consult.put("orderId", id).put("payStatus", 0); // an expert's consult is an order, unpaid
+            consult.put("orderId", id).put("payStatus", 0).put("consultObject", 1); // an expert's consult is an order, unpaid
         }
         call.store.collection(COLLECTION).add(consult);
         addMessage(call, consult, user, 0, description, call.str("images"), "");

@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see TalriroServer): the signed-in patient's phone and video consult
  * orders (collections "consult/phoneconsult" and "consult/videoconsult", seeded from server-data.json):
- * the order list by consult type and each order's detail; a doctor's video schedules and comments
+ * the order list by consult type (with the image and survey consults of "consult/beforeconsult") and
+ * each order's detail; a doctor's video schedules and comments
  * (the doctor's video page); a phone order's actions: cancel, delete, complain, operate, read, access.
  */
 package com.talvetor.talriro.stub.server;
@@ -40,15 +41,18 @@ final class PhoneVideoOrderPaths {
         paths.put("/consult/phoneconsult/access.json", PhoneVideoOrderPaths::access);
     }
 
-    /** consultTypes 1 lists the phone orders, 2 the video ones (and the other added orders of the types asked); newest first. */
+    /**
+     * consultTypes 1 lists the phone orders, 3 the video ones (as my consults asks for them), and the image
+     * consults (0) and survey consults (4) and the other added orders of the types asked; newest first.
+     */
     private static JSONObject list(Call call) throws Fail, JSONException {
         String userId = call.user().optString("userId");
         JSONArray types = call.body.optJSONArray("consultTypes");
         List<JSONObject> mine = new ArrayList<>();
-        for (String name : new String[]{PHONE, VIDEO, "consult/consultorder"}) {
+        for (String name : new String[]{PHONE, VIDEO, "consult/consultorder", "consult/beforeconsult"}) {
             List<JSONObject> all = call.store.collection(name);
             for (int i = all.size() - 1; i >= 0; i--) {
-                int type = name.equals(PHONE) ? 1 : name.equals(VIDEO) ? 2 : all.get(i).optInt("consultType");
+                int type = name.equals(PHONE) ? 1 : name.equals(VIDEO) ? 3 : all.get(i).optInt("consultType");
                 if (listed(types, type) && userId.equals(all.get(i).optString("ownerId"))) {
                     mine.add(new JSONObject(all.get(i).toString()).put("consultType", type));
                 }

@@ -149,6 +149,10 @@ public class ConsultJobsTest {
         BeforeConsultingListActivity again = Robolectric.buildActivity(BeforeConsultingListActivity.class, opened).setup().get();
         ListView history = (ListView) again.findViewById(android.R.id.list);
         waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
+
+        // my consults lists it too and opens it in the all-department chat
+        Intent fromMine = ConsultListJobsTest.openFromMyConsults(R.id.my_consult_tab_all, firstId);
+        assertEquals(BeforeConsultingListActivity.class.getName(), fromMine.getComponent().getClassName());
     }
 
     /** Fills the all-department consult form from the consult tab; a too short description is refused. */

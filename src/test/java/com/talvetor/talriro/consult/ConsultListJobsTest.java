@@ -14,6 +14,8 @@ import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
 import com.talvetor.talriro.consult.before.survey.SurveyConsultingListActivity;
+import com.talvetor.talriro.personal.me.MyConsultEntity;
+import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
 import com.talvetor.talriro.search.SearchJobTest;
 import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.stub.server.TalriroServer;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.talvetor.talriro.consult.ConsultJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,16 +92,41 @@ public class ConsultListJobsTest {
         ExpertConsultingListActivity chat = Robolectric.buildActivity(ExpertConsultingListActivity.class, next).setup().get();
         ListView messages = (ListView) chat.findViewById(android.R.id.list);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+
+        // my consults lists it with the image consults and opens it in the expert's chat
+        Intent opened = openFromMyConsults(R.id.my_consult_tab_image, next.getStringExtra("ExpertConsultingListActivity.KEY_CONSULT_ID"));
+        assertEquals(ExpertConsultingListActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    /** A survey consult (type 4), opened as "my image consults" opens it, shows its messages. */
+    /** My consults (the me tab's entry) on one tab: the consult's row is tapped; answers what it opens. */
+    static Intent openFromMyConsults(int tab, String consultId) throws Exception {
+        MyConsultHistoryActivity mine = Robolectric.buildActivity(MyConsultHistoryActivity.class).setup().get();
+        mine.findViewById(tab).performClick();
+        assertTrue(mine.findViewById(tab).isSelected());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) mine.findViewById(R.id.listView);
+        int[] row = {-1};
+        waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                MyConsultEntity consult = (MyConsultEntity) list.getAdapter().getItem(i);
+                if (consult != null && consultId.equals(String.valueOf(consult.getConsultId()))) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        list.performItemClick(null, row[0], 0);
+        return shadowOf(mine).getNextStartedActivity();
+    }
+
+    /** A survey consult (type 4), opened from the survey tab of my consults, shows its messages. */
     @Test
     public void surveyConsultListShowsItsMessages() throws Exception {
         TalriroServerStubImpl stub = signIn("13900000092");
         JSONObject consult = stub.getServerClient().postJson("/consult/beforeconsult/submit.json", new JSONObject()
                 .put("content", "问卷：最近一周睡眠不好").put("consultType", 4), true);
-        Intent intent = SurveyConsultingListActivity.createIntent(RuntimeEnvironment.getApplication(),
-                consult.getString("consultId"));
+        Intent intent = openFromMyConsults(R.id.my_consult_tab_survey, consult.getString("consultId"));
+        assertEquals(SurveyConsultingListActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<SurveyConsultingListActivity> survey = Robolectric.buildActivity(SurveyConsultingListActivity.class, intent).setup();
         ListView messages = (ListView) survey.get().findViewById(android.R.id.list);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);

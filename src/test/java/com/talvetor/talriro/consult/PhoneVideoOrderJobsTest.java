@@ -16,6 +16,7 @@ import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleActi
 import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleListEntity;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
 import com.talvetor.talriro.doctor.apply.video.DoctorVideoApplyActivity;
+import com.talvetor.talriro.internethospital.consulting.OnlineConsultingActivity;
 import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
 import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.stub.server.TalriroServer;
@@ -101,8 +102,10 @@ public class PhoneVideoOrderJobsTest {
     }
 
     @Test
-    public void videoOrderDetailIsShown() throws Exception {
+    public void videoOrderIsListedAndItsDetailShown() throws Exception {
         signIn();
+        Intent opened = ConsultListJobsTest.openFromMyConsults(R.id.my_consult_tab_video, "8201");
+        assertEquals(OnlineConsultingActivity.class.getName(), opened.getComponent().getClassName());
         VideoOrderDetailActivity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class,
                 VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 8201)).setup().get();
         TextView expert = (TextView) detail.findViewById(R.id.video_expert_name);

@@ -12,14 +12,14 @@ import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.consult.before.expert.phone.PhoneConsultOrderListFragment;
 
 /**
- * 我的咨询：全部、图文、电话、视频四个标签，每个标签显示其咨询数
+ * 我的咨询：全部、图文、电话、视频、问卷五个标签，每个标签显示其咨询数
  */
 public class MyConsultHistoryActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     private static final int[] TAB_IDS = {R.id.my_consult_tab_all, R.id.my_consult_tab_image,
-            R.id.my_consult_tab_phone, R.id.my_consult_tab_video};
+            R.id.my_consult_tab_phone, R.id.my_consult_tab_video, R.id.my_consult_tab_survey};
     private static final int[] TAB_NAMES = {R.string.my_consult_tab_all, R.string.my_consult_tab_image,
-            R.string.my_consult_tab_phone, R.string.my_consult_tab_video};
+            R.string.my_consult_tab_phone, R.string.my_consult_tab_video, R.string.my_consult_tab_survey};
 
     private TextView[] tabs = new TextView[TAB_IDS.length];
     private int currentTab = -1;
@@ -67,6 +67,9 @@ public class MyConsultHistoryActivity extends BaseFragmentActivity implements Vi
                 break;
             case 3:
                 fragment = MyVideoConsultListFragment.newInstance();
+                break;
+            case 4:
+                fragment = new MySurveyConsultListFragment();
                 break;
             default:
                 fragment = MyAllConsultListFragment.newInstance();

@@ -69,8 +69,8 @@ class MySurveyConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Cons
     if (this.fragment.pageIndex == 1) {
       this.fragment.consultList.getConsults().clear();
     }
-    // Reports the page number to the host as the count for tab 1.
-    this.fragment.historyActivity.setTabCount(1, doctorList.getPageNumber());
+    // Reports the count (the list's page number) to the host's survey tab.
+    this.fragment.historyActivity.setTabCount(4, doctorList.getPageNumber());
     this.fragment.consultList.setLoadedCount(doctorList.getLoadedCount());
     this.fragment.consultList.getConsults().addAll(doctorList.getConsults());
     // Share flags from every page loaded are merged into a single map.
