@@ -110,11 +110,19 @@ public class FollowUpChatJobTest {
         UiWait.until(() -> shows(messages, "血压135/85，头不晕了"));
         assertTrue(chat.findViewById(R.id.reply_chat_layout).isShown());
 
-        // opened again, the chat shows its history with the reply
+        // opened again, the chat shows its history with the reply, once
         opened.pause().stop().destroy();
         ConsultingListActivity again = Robolectric.buildActivity(ConsultingListActivity.class, next).setup().get();
         ListView history = again.findViewById(android.R.id.list);
         UiWait.until(() -> shows(history, "复诊：这周血压量了吗？") && shows(history, "血压135/85，头不晕了"));
+        UiWait.finishTasks();
+        int copies = 0;
+        for (int i = 0; i < history.getAdapter().getCount(); i++) {
+            Object item = history.getAdapter().getItem(i);
+            copies += item instanceof ConsultHistoryMessage
+                    && "血压135/85，头不晕了".equals(((ConsultHistoryMessage) item).get_text()) ? 1 : 0;
+        }
+        assertEquals(1, copies);
     }
 
     /** A doctor the user doesn't follow up with: the chat says the consult has ended and takes no input. */

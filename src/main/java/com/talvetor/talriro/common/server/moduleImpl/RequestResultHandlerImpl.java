@@ -1485,12 +1485,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         ConsultMessageResult entity = new ConsultMessageResult();
         entity.setMessageId(json.optString("messageId"));
         entity.setSessionId(json.optString("sessionId"));
-        entity.setPatientId(json.optString("patientId"));
+        entity.setPatientId(json.optString("messageId"));
         entity.setUserId(json.optString("userId"));
         entity.setText(json.optString("text"));
         entity.setImage(json.optString("image"));
         entity.setAudio(json.optString("audio"));
-        entity.setPatientAvatar(json.optString("patientAvatar"));
+        entity.setPatientAvatar(json.optString("createTime"));
         entity.setDoctorAvatar(json.optString("doctorAvatar"));
         entity.setDoctorName(json.optString("doctorName"));
         entity.setCreateTime(json.optString("createTime"));

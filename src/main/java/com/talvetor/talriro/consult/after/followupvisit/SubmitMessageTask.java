@@ -157,6 +157,8 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
         storeMessage.set_userType(0);
         storeMessage.set_userId(message.getUserId());
         storeMessage.set_sessionId(message.getUserId() + "_" + message.getPatientId());
+        // the latest stored message of a session is looked up by its order id (the session id)
+        storeMessage.set_orderId(sessionId);
         storeMessage.set_date(latestTime);
         if (messageId != 0) {
             storeMessage.setId(messageId);
@@ -164,7 +166,7 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
 
         if (result != null) {
             if (result.getPatientAvatar() != null && result.getPatientAvatar().length() > 0) {
-                // The server's patient-avatar field is stored as the message date.
+                // The answer's time (read into the patient-avatar field) is stored as the message date.
                 storeMessage.set_date(result.getPatientAvatar());
             } else {
                 storeMessage.set_date(DateUtils.getCurrentDate());
@@ -179,7 +181,8 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
             if ("".equals(result.getPatientId()) || result.getPatientId() == null) {
                 storeMessage.set_messageId(0L);
             } else {
-                // A non-numeric patient id throws NumberFormatException here.
+                // The answer's message id (read into the patient id field); a non-numeric one throws
+                // NumberFormatException here.
                 storeMessage.set_messageId(new Long(result.getPatientId()));
             }
         }
