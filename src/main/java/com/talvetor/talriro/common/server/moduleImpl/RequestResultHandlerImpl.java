@@ -1485,12 +1485,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         ConsultMessageResult entity = new ConsultMessageResult();
         entity.setMessageId(json.optString("messageId"));
         entity.setSessionId(json.optString("sessionId"));
-        entity.setPatientId(json.optString("patientId"));
+        entity.setPatientId(json.optString("messageId"));
         entity.setUserId(json.optString("userId"));
         entity.setText(json.optString("text"));
         entity.setImage(json.optString("image"));
         entity.setAudio(json.optString("audio"));
-        entity.setPatientAvatar(json.optString("patientAvatar"));
+        entity.setPatientAvatar(json.optString("createTime"));
         entity.setDoctorAvatar(json.optString("doctorAvatar"));
         entity.setDoctorName(json.optString("doctorName"));
         entity.setCreateTime(json.optString("createTime"));
@@ -1774,7 +1774,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setVisitType(json.optInt("visitType"));
         entity.setOrderKind(json.optInt("orderKind"));
         entity.setChannel(json.optInt("channel"));
-        entity.setQueueNo(json.optInt("queueNo"));
+        entity.setQueueNo(json.optInt("orderState"));
         entity.setExtraInfo(json.optString("extraInfo"));
         entity.setExpireSeconds(json.optInt("expireSeconds"));
         entity.setEndTime(json.optString("endTime"));
@@ -1825,6 +1825,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.setAvatar(json.optString("avatar"));
         entity.setInsuranceNo(json.optString("insuranceNo"));
         entity.setIdCardCertified(json.optInt("idCardCertified"));
+        entity.setAuthStatus(json.optInt("idCardCertified"));
         entity.setCompleteStatus(json.optInt("completeStatus"));
         return entity;
     }
