@@ -109,7 +109,10 @@ public class PhoneVideoOrderJobsTest {
         waitFor(() -> "李明".equals(expert.getText().toString()));
     }
 
-    /** A finished, refunded order offers complaint and evaluation but neither cancel nor delete. */
+    /**
+     * A finished, refunded order shows how it was paid and the rest of its detail, and offers
+     * complaint and evaluation but neither cancel nor delete.
+     */
     @Test
     public void finishedPhoneOrderShowsRefundAndEvaluation() throws Exception {
         signIn();
@@ -118,6 +121,8 @@ public class PhoneVideoOrderJobsTest {
         TextView refund = (TextView) detail.findViewById(R.id.phone_consult_detail_order_refund_tv);
         waitFor(() -> detail.getString(R.string.phone_consult_order_detail_refund).equals(refund.getText().toString()));
         assertEquals(View.VISIBLE, refund.getVisibility());
+        assertEquals("微信支付", ((TextView) detail.findViewById(R.id.phone_consult_detail_pay_type_tv)).getText().toString());
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.phone_consult_detail_patient_name_tv)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.phone_consult_operate_evaluate_tv).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.phone_consult_operate_complaint_tv).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.phone_consult_operate_delete_tv).getVisibility());

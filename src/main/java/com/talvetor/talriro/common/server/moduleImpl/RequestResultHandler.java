@@ -239,7 +239,7 @@ public class RequestResultHandler {
         entity.setTimeRange(json.optString("timeRange"));
         entity.setConsultPhone(json.optString("consultPhone"));
         entity.setPayStatus(json.optInt("payStatus"));
-        entity.setPayType(json.optInt("payType"));
+        entity.setPayType(json.optString("payType"));
         entity.setFee(json.optInt("fee"));
         entity.setPatientName(json.optString("patientName"));
         entity.setPatientSex(json.optString("patientSex"));

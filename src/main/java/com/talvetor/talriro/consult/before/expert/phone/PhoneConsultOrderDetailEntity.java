@@ -11,7 +11,7 @@ public class PhoneConsultOrderDetailEntity implements Serializable {
     private String timeRange;
     private String consultPhone;
     private int payStatus;
-    private int payType;
+    private String payType;
     private int fee;
     private String patientName;
     private String patientSex;
@@ -88,11 +88,11 @@ public class PhoneConsultOrderDetailEntity implements Serializable {
         this.payStatus = payStatus;
     }
 
-    public int getPayType() {
+    public String getPayType() {
         return payType;
     }
 
-    public void setPayType(int payType) {
+    public void setPayType(String payType) {
         this.payType = payType;
     }
 
