@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (see TalriroServer): the consult expert list (the seeded doctors a page
- * at a time) with the filters the list sends (keyword, standard department, hospital level, sort by
+ * at a time) with the filters the list sends (keyword, standard department, hospital level, titles
+ * by the filter's ids, a consult type the doctor takes, the free clinic's volunteer doctors, sort by
  * level or consult fee) and the dynamic filter it shows (consult types, titles, departments by
  * hospital).
  */
@@ -22,6 +23,8 @@ import java.util.Map;
 final class ExpertSearchPaths {
 
     private static final String[] CONSULT_TYPES = {"不限", "图文", "电话", "视频"};
+    /** The price of each consult type (1 图文, 2 电话, 3 视频); a doctor with the price takes it. */
+    private static final String[] PRICE_KEYS = {"consultPrice", "phonePrice", "videoPrice"};
 
     private ExpertSearchPaths() {
     }
@@ -34,12 +37,19 @@ final class ExpertSearchPaths {
         String query = call.str("q");
         String department = call.str("standardDepartment");
         int level = call.num(-1, "hospitalLevel");
+        String titles = "," + call.str("doctorTitle") + ",";
+        int consultType = call.num(-1, "consultTypes");
+        int volunteer = call.num(-1, "volunteerDoctor");
+        Map<String, String> titleIds = titleIds(call);
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject doctor : call.store.collection("doctors")) {
             JSONObject hospital = hospital(call, doctor.optString("hospitalId"));
             if ((query.isEmpty() || doctor.toString().contains(query))
                     && (department.isEmpty() || department.equals(doctor.optString("departmentId")))
-                    && (level <= 0 || hospital != null && level / 10 == hospital.optInt("hospitalLevel"))) {
+                    && (level <= 0 || hospital != null && level / 10 == hospital.optInt("hospitalLevel"))
+                    && (titles.equals(",,") || titles.contains("," + titleIds.get(doctor.optString("doctorTitle")) + ","))
+                    && (consultType <= 0 || consultType <= PRICE_KEYS.length && doctor.has(PRICE_KEYS[consultType - 1]))
+                    && (volunteer < 0 || volunteer == doctor.optInt("volunteerDoctor"))) {
                 found.add(withPrices(doctor));
             }
         }
@@ -57,11 +67,10 @@ final class ExpertSearchPaths {
     private static JSONObject withPrices(JSONObject doctor) throws JSONException {
         JSONObject copy = new JSONObject(doctor.toString());
         JSONArray prices = new JSONArray();
-        String[] keys = {"consultPrice", "phonePrice", "videoPrice"};
-        for (int i = 0; i < keys.length; i++) {
-            if (doctor.has(keys[i])) {
+        for (int i = 0; i < PRICE_KEYS.length; i++) {
+            if (doctor.has(PRICE_KEYS[i])) {
                 prices.put(new JSONObject().put("type", i + 1).put("openStatus", 1)
-                        .put("price", doctor.optString(keys[i])));
+                        .put("price", doctor.optString(PRICE_KEYS[i])));
             }
         }
         return copy.put("consultList", prices).put("doctorTechnicalTitle", doctor.optString("doctorTitle"));
@@ -72,11 +81,8 @@ final class ExpertSearchPaths {
         for (int i = 0; i < CONSULT_TYPES.length; i++) {
             types.put(new JSONObject().put("id", i == 0 ? -1 : i).put("name", CONSULT_TYPES[i]));
         }
-        Map<String, String> titles = new LinkedHashMap<>();
+        Map<String, String> titles = titleIds(call);
         Map<String, JSONObject> groups = new LinkedHashMap<>();
-        for (JSONObject doctor : call.store.collection("doctors")) {
-            titles.putIfAbsent(doctor.optString("doctorTitle"), String.valueOf(titles.size() + 1));
-        }
         for (JSONObject department : call.store.collection("departments")) {
             String hospitalId = department.optString("hospitalId");
             JSONObject group = groups.get(hospitalId);
@@ -96,6 +102,15 @@ final class ExpertSearchPaths {
         }
         return new JSONObject().put("filters", types).put("subFilters", subFilters)
                 .put("departments", new JSONArray(groups.values()));
+    }
+
+    /** Each title of the doctors with its filter id, 1 on in the order the doctors hold them. */
+    private static Map<String, String> titleIds(Call call) {
+        Map<String, String> titles = new LinkedHashMap<>();
+        for (JSONObject doctor : call.store.collection("doctors")) {
+            titles.putIfAbsent(doctor.optString("doctorTitle"), String.valueOf(titles.size() + 1));
+        }
+        return titles;
     }
 
     private static int level(Call call, JSONObject doctor) {

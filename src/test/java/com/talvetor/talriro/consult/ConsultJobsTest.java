@@ -107,7 +107,7 @@ public class ConsultJobsTest {
     }
 
     @Test
-    public void expertListLoadsAndSortsByFee() throws Exception {
+    public void expertListLoadsSortsByFeeAndFiltersByTitle() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.consult_expert).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -122,6 +122,20 @@ public class ConsultJobsTest {
         assertEquals(4, doctors.getAdapter().getCount());
         assertEquals(list.getString(R.string.consult_expert_list_sort_fee),
                 ((TextView) list.findViewById(R.id.consult_expert_bottom_sort_text)).getText().toString());
+
+        list.findViewById(R.id.consult_expert_bottom_screening).performClick();
+        ViewGroup titles = (ViewGroup) list.findViewById(R.id.consult_expert_list_popup_screening_doctor_layout);
+        for (int row = 0; row < titles.getChildCount(); row++) {
+            ViewGroup boxes = (ViewGroup) titles.getChildAt(row);
+            for (int i = 0; i < boxes.getChildCount(); i++) {
+                if ("副主任医师".equals(((TextView) boxes.getChildAt(i)).getText().toString())) {
+                    boxes.getChildAt(i).performClick();
+                }
+            }
+        }
+        list.findViewById(R.id.consult_expert_list_popup_screening_ok).performClick();
+        waitFor(() -> doctors.getAdapter().getCount() == 1);
+        assertEquals("王芳", ((DoctorBriefEntity) doctors.getAdapter().getItem(0)).getDoctorName());
     }
 
     @Test
