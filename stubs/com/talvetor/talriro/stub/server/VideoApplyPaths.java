@@ -4,6 +4,8 @@
  * answers whether the signed-in user may apply for a seeded video schedule (status 0; 1 with a
  * message when the schedule is unknown or full; 2 with the order id when they already applied for
  * it); /consult/videoconsult/submit.json keeps the apply as a consult in "consult/videoconsult",
+ * made as an order from the doctor (expert, hospital, department), the schedule (time, price in
+ * cents, longest duration, free or charged) and the patient, with an order number and date; it
  * takes one of the schedule's places and answers its consultId and whether it is to be paid.
  */
 package com.talvetor.talriro.stub.server;
@@ -15,6 +17,8 @@ import com.talvetor.talriro.stub.server.TalriroServer.Path;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 final class VideoApplyPaths {
@@ -60,10 +64,24 @@ final class VideoApplyPaths {
         schedule.put("remainingPlaces", schedule.optInt("remainingPlaces") - 1);
         schedule.put("remainCount", schedule.optInt("remainingPlaces"));
         JSONObject consult = new JSONObject(call.body.toString());
+        JSONObject doctor = DoctorPaths.doctor(call);
+        JSONObject patient = ConsultPaths.patient(call.store, call.str("patientId"));
         String id = call.store.newId();
         int needPay = schedule.optInt("needPay");
-        consult.put("id", id).put("consultId", Long.parseLong(id)).put("ownerId", userId)
-                .put("status", 1).put("payStatus", needPay);
+        consult.put("id", id).put("consultId", Long.parseLong(id)).put("orderId", Long.parseLong(id))
+                .put("ownerId", userId).put("status", 1).put("payStatus", needPay)
+                .put("expertId", doctor.optString("doctorId")).put("expertName", doctor.optString("doctorName"))
+                .put("expertPhoto", doctor.optString("doctorPhoto")).put("hospitalName", doctor.optString("hospitalName"))
+                .put("deptName", doctor.optString("departmentName"))
+                .put("consultDate", schedule.optString("date") + " " + schedule.optString("startTime"))
+                .put("chargeType", needPay).put("price", schedule.optInt("realFee") * 100)
+                .put("maxDuration", schedule.optInt("duration")).put("diseaseName", call.str("diseaseTitle"))
+                .put("orderNo", "V" + id)
+                .put("orderDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        if (patient != null) {
+            consult.put("patientName", patient.optString("name")).put("patientSex", patient.optInt("sex"))
+                    .put("patientAge", patient.optInt("age"));
+        }
         call.store.collection(CONSULTS).add(consult);
         return new JSONObject().put("consultId", Long.parseLong(id)).put("payStatus", needPay)
                 .put("result", needPay == 1 ? "待支付" : "申请成功");

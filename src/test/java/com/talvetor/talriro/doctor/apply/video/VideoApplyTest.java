@@ -15,6 +15,7 @@ import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.push.receiver.store.MsgConsultExpertStore;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
 import com.talvetor.talriro.dao.BusinessMessage;
 
 import org.json.JSONObject;
@@ -127,7 +128,19 @@ public class VideoApplyTest {
         VideoApplySuccessActivity success = Robolectric.buildActivity(VideoApplySuccessActivity.class, successIntent).setup().get();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.video_apply_success_title1),
                 ((TextView) success.findViewById(R.id.video_apply_success_title)).getText().toString());
-        assertTrue(successIntent.getLongExtra(VideoApplySuccessActivity.EXTRA_CONSULTID, 0) > 0);
+        long consultId = successIntent.getLongExtra(VideoApplySuccessActivity.EXTRA_CONSULTID, 0);
+        assertTrue(consultId > 0);
+
+        // the order made from the doctor and the chosen schedule
+        success.findViewById(R.id.video_apply_success_btn).performClick();
+        VideoOrderDetailActivity order = Robolectric.buildActivity(VideoOrderDetailActivity.class,
+                shadowOf(success).getNextStartedActivity()).setup().get();
+        TextView expert = (TextView) order.findViewById(R.id.video_expert_name);
+        waitFor(() -> "赵丽".equals(expert.getText().toString()));
+        assertEquals("市儿童医院", ((TextView) order.findViewById(R.id.video_expert_hospital)).getText().toString());
+        assertEquals("V" + consultId, ((TextView) order.findViewById(R.id.video_orderNo)).getText().toString());
+        assertEquals(java.time.LocalDate.now().toString(),
+                ((TextView) order.findViewById(R.id.video_orderDate_tv)).getText().toString());
     }
 
     /** The doctor's online (static) schedules list their days, hours and places. */
