@@ -52,7 +52,7 @@ final class BeforeConsultPaths {
                 .put("consultDateTime", now())
                 .put("messages", new JSONArray());
         if (!call.str("expertId").isEmpty()) {
-            consult.put("orderId", id).put("payStatus", 0); // an expert's consult is an order, unpaid
+            consult.put("orderId", id).put("payStatus", consultPrice(call) > 0 ? 1 : 0); // an expert's consult is an order, to pay at his price
         }
         call.store.collection(COLLECTION).add(consult);
         addMessage(call, consult, user, 0, description, call.str("images"), "");
@@ -173,6 +173,16 @@ final class BeforeConsultPaths {
             }
         }
         throw new Fail(2, "记录不存在");
+    }
+
+    /** The posted expert's image consult price; 0 for a doctor the store doesn't hold. */
+    private static double consultPrice(Call call) {
+        for (JSONObject doctor : call.store.collection("doctors")) {
+            if (call.str("expertId").equals(doctor.optString("doctorId"))) {
+                return doctor.optDouble("consultPrice", 0);
+            }
+        }
+        return 0;
     }
 
     private static String now() {

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.talvetor.talriro.consult.ConsultJobsTest.waitFor;
@@ -82,7 +85,21 @@ public class ConsultListJobsTest {
         assertEquals(submit.getString(R.string.submit_consult_description_little), ShadowToast.getTextOfLatestToast());
         text.setText("胸闷气短两周，爬楼时明显");
         submit.findViewById(R.id.actionbar_next_step).performClick();
-        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        // the expert asks a price: the consult's order goes to the cashier, which leaves it unpaid
+        waitFor(() -> shadowOf(submit).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pay = shadowOf(submit).getNextStartedActivityForResult();
+        assertEquals(PayChannelSelectActivity.class.getName(), pay.intent.getComponent().getClassName());
+        PayChannelSelectActivity cashier = Robolectric.buildActivity(PayChannelSelectActivity.class, pay.intent).setup().get();
+        ListView channels = (ListView) cashier.findViewById(R.id.pay_channel_list);
+        waitFor(() -> channels.getAdapter().getCount() > 0);
+        channels.performItemClick(null, 0, 0);
+        TextView result = (TextView) cashier.findViewById(R.id.pay_channel_result);
+        waitFor(() -> result.getText().length() > 0);
+        assertEquals("支付未完成：用户中途取消支付操作", result.getText().toString());
+        assertEquals(false, cashier.isFinishing() || submit.isFinishing());
+
+        // paid, the cashier's OK opens the consult
+        shadowOf(submit).receiveResult(pay.intent, Activity.RESULT_OK, null);
         Intent next = shadowOf(submit).getNextStartedActivity();
         assertEquals(ExpertConsultingListActivity.class.getName(), next.getComponent().getClassName());
 

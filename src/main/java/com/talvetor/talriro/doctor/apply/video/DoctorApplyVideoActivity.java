@@ -23,6 +23,8 @@ import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.entity.CaseHistoryUploadImageEntity;
 import com.talvetor.talriro.common.entity.DoctorIsBuyEntity;
 import com.talvetor.talriro.common.location.LocationManager;
+import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
+import com.talvetor.talriro.common.pay.cashier.VideoConsultCashier;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.server.task.CheckWhetherCanVideoTask;
@@ -345,12 +347,16 @@ public class DoctorApplyVideoActivity extends BaseFragmentActivity implements Vi
      */
     final void onSubmitResult(long consultId, String result, int payStatus, int payType) {
         this.consultId = consultId;
-        // payStatus 1 means payment is needed; in that case the page stays open and does not open
-        // the success page here.
+        // payStatus 1 means payment is needed; the page stays open and the cashier's paid answer
+        // (request 21) opens the success page.
         paid = payStatus == 1;
         // 不需要支付
         if (!paid) {
             openSuccessPage();
+        } else {
+            VideoConsultCashier cashier = new VideoConsultCashier();
+            cashier.setOrderId(String.valueOf(consultId));
+            startActivityForResult(PayChannelSelectActivity.createIntent(this, cashier), 21);
         }
     }
 

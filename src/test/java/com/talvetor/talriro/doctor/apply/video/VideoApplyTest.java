@@ -13,6 +13,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.push.receiver.store.MsgConsultExpertStore;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -87,6 +89,21 @@ public class VideoApplyTest {
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent apply = shadowOf(page).getNextStartedActivity();
         assertEquals(DoctorApplyVideoActivity.class.getName(), apply.getComponent().getClassName());
+
+        // the schedule has a price: the apply's order goes to the cashier and the form waits for it
+        DoctorApplyVideoActivity form = Robolectric.buildActivity(DoctorApplyVideoActivity.class, apply).setup().get();
+        waitFor(() -> "李四".equals(((TextView) form.findViewById(R.id.textName)).getText().toString()));
+        ((EditText) form.findViewById(R.id.submit_diease_description)).setText("胸闷气短两周，爬楼时明显加重");
+        ((CheckBox) form.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        while (shadowOf(form).getNextStartedActivityForResult() != null) {
+            // what was opened before the form
+        }
+        form.findViewById(R.id.video_submite_btn).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pay = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(PayChannelSelectActivity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals(21, pay.requestCode);
+        assertEquals(false, form.isFinishing());
     }
 
     @Test

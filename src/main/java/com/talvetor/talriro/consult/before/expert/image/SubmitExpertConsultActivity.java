@@ -17,6 +17,8 @@ import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.common.apptrack.AppTrackManager;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.location.LocationManager;
+import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
+import com.talvetor.talriro.common.pay.cashier.ExpertConsultCashier;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.InjectHelper;
 import com.talvetor.talriro.common.utils.RegexUtil;
@@ -187,7 +189,9 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 	}
 
 	public void onSubmitResult(SubmitExpertConsultResultEntity result) {
-
+		ExpertConsultCashier cashier = new ExpertConsultCashier();
+		cashier.setOrderId(result.orderId);
+		startActivityForResult(PayChannelSelectActivity.createIntent(this, cashier), 1001);
 	}
 
 	@Override
