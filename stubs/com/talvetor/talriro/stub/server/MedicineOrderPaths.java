@@ -1,9 +1,10 @@
 /*
  * Part of the server stand-in (see TalriroServer): medicine orders placed from a prescription, as
  * MedicineOrderPayActivity, MedicineOrderListActivity and MedicineOrderDetailActivity post them
- * (/medicine/drugs/submit, list, detail and delete .json). A submitted order holds the prescription's drugs
- * and the chosen receive address and waits for payment (status 1); only the user who placed it
- * sees it. The pay stand-in owns paying; RecipePaths reads the orders for a prescription's pay state.
+ * (/medicine/drugs/submit, list, detail, delete and cancel .json). A submitted order holds the prescription's drugs
+ * and the chosen receive address and waits for payment (status 1) until its pay deadline, a day
+ * on; only the user who placed it sees it. Cancelling an unpaid order (to order again) closes it
+ * (status 3). The pay stand-in owns paying; RecipePaths reads the orders for a prescription's pay state.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -33,6 +34,7 @@ final class MedicineOrderPaths {
         paths.put("/medicine/drugs/list.json", MedicineOrderPaths::list);
         paths.put("/medicine/drugs/detail.json", MedicineOrderPaths::detail);
         paths.put("/medicine/drugs/delete.json", MedicineOrderPaths::delete);
+        paths.put("/medicine/drugs/cancel.json", MedicineOrderPaths::cancel);
     }
 
     private static JSONObject submit(Call call) throws Fail, JSONException {
@@ -67,7 +69,9 @@ final class MedicineOrderPaths {
                 .put("receiverMobile", address.optString("phone")).put("receiverPhone", address.optString("phone"))
                 .put("receiverAddress", address.optString("provinceName") + address.optString("cityName")
                         + address.optString("regionName") + address.optString("detailAddress"))
-                .put("placeOrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                .put("placeOrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+                .put("payDeadline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(
+                        new Date(System.currentTimeMillis() + 24 * 3600 * 1000L)));
         call.store.collection(COLLECTION).add(order);
         return new JSONObject().put("orderId", orderId);
     }
@@ -108,6 +112,18 @@ final class MedicineOrderPaths {
             }
         }
         throw new Fail(1, "order not found");
+    }
+
+    /** The user's unpaid order is closed (status 1: cancelled); any other order is left (status 0). */
+    private static JSONObject cancel(Call call) throws Fail, JSONException {
+        String orderId = call.need("orderId", "orderId");
+        for (JSONObject order : own(call, call.user().optString("userId"))) {
+            if (orderId.equals(order.optString("orderId")) && order.optInt("orderStatus") == 1) {
+                order.put("status", 3).put("orderStatus", 3);
+                return new JSONObject().put("status", 1);
+            }
+        }
+        return new JSONObject().put("status", 0);
     }
 
     static List<JSONObject> own(Call call, String userId) {

@@ -4,8 +4,8 @@
  * hospital's recipes, "dossierId" naming the hospital, grouped by patient) and /recipe/detail.json
  * (one recipe's medicines with amount and unit), from the seed's "recipes" and "medicines"; and a
  * visit's diagnosis with its prescription (/recipe/prescription/detail.json): the drugs can be
- * bought (drugPayStatus 1) while no order is placed, an unpaid order gives 2, a paid one 3, a
- * recipe without drugs 0; a recipe older than seven days has expired.
+ * bought (drugPayStatus 1) while the user has placed no order (or only closed ones), an unpaid
+ * order gives 2, a paid one 3, a recipe without drugs 0; a recipe older than seven days has expired.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -57,9 +57,9 @@ final class RecipePaths {
         String orderId = "";
         int status = result.getJSONArray("drugItems").length() == 0 ? 0 : 1;
         for (JSONObject order : call.store.collection(MedicineOrderPaths.COLLECTION)) {
-            String owner = order.optString("userId");
+            int orderStatus = order.optInt("orderStatus");
             if (recipe.optString("recipeId").equals(order.optString("recipeId"))
-                    && (owner.isEmpty() || owner.equals(userId))) {
+                    && userId.equals(order.optString("userId")) && orderStatus != 3 && orderStatus != 4) {
                 orderId = order.optString("orderId");
                 status = order.optInt("payStatus") == 1 ? 3 : 2;
             }

@@ -16,12 +16,14 @@ import android.widget.Toast;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
+import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.FormatUtils;
 import com.talvetor.talriro.common.view.NoScrollListView;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.logistics.CheckMedicineIsWhereActivity;
+import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderCashier;
 import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPayAndDetailAdapter;
 import com.talvetor.talriro.message.StringUtils;
 
@@ -115,8 +117,11 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
                 this.confirmDelete();
             }
         } else if(clickId == R.id.pay_order) {
-            // paying only makes sure the order detail is loaded
+            // the cashier's paid answer (request code 2) reloads the detail
             if(this.ensureOrderLoaded()) {
+                MedicineOrderCashier cashier = new MedicineOrderCashier();
+                cashier.setOrderId(this.orderDetail.orderId);
+                this.startActivityForResult(PayChannelSelectActivity.createIntent(this, cashier), 2);
             }
         }
 

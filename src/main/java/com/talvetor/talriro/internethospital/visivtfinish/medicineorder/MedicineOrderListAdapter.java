@@ -11,10 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.utils.FormatUtils;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.logistics.CheckMedicineIsWhereActivity;
+import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderCashier;
 import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.ChuFangMedicineEntity;
 import com.talvetor.talriro.message.StringUtils;
 
@@ -171,13 +173,16 @@ public class MedicineOrderListAdapter extends BaseItemListAdapter<MedicineOrderL
     }
 
     /**
-     * Status 2 also routes to logistics here, although bindStatus hides its button. Status 1 taps
-     * do nothing.
+     * Status 2 also routes to logistics here, although bindStatus hides its button. Status 1 opens
+     * the cashier for the order.
      */
     private void onActionClick(MedicineOrderListEntity order) {
 
         if (order.status == 1) {
-            //待支付：不做处理
+            //待支付
+            MedicineOrderCashier cashier = new MedicineOrderCashier();
+            cashier.setOrderId(order.orderId);
+            activity.startActivityForResult(PayChannelSelectActivity.createIntent(activity, cashier), 2);
         } else if (order.status == 2 || order.status == 7) {
             //查看物流
             activity.startActivity(CheckMedicineIsWhereActivity.createIntent(activity, order.orderId));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.talvetor.talriro.common.base.roboguice.util.ProgressRoboAsyncTask;
+import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.message.StringUtils;
 
@@ -49,11 +50,14 @@ class MedicineOrderPayActivity$CancelSubmitOrderTask extends ProgressRoboAsyncTa
     protected void showCancelResult(String result) throws PackageManager.NameNotFoundException,
             OperationFailedException {
         super.onSuccess(result);
-        // Only a non-empty result replaces orderId and sets status to 1; otherwise both stay
-        // unchanged.
+        // Only a non-empty result replaces orderId, sets status to 1 and opens the cashier for the
+        // new order (request code 2, as a first order does); otherwise nothing changes.
         if (!StringUtils.isEmpty(result)) {
             activity.status = 1;
             activity.orderId = result;
+            MedicineOrderCashier cashier = new MedicineOrderCashier();
+            cashier.setOrderId(result);
+            activity.startActivityForResult(PayChannelSelectActivity.createIntent(activity, cashier), 2);
         }
     }
 }

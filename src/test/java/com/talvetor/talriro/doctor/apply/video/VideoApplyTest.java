@@ -95,9 +95,7 @@ public class VideoApplyTest {
         waitFor(() -> "李四".equals(((TextView) form.findViewById(R.id.textName)).getText().toString()));
         ((EditText) form.findViewById(R.id.submit_diease_description)).setText("胸闷气短两周，爬楼时明显加重");
         ((CheckBox) form.findViewById(R.id.agreement_checkbox)).setChecked(true);
-        while (shadowOf(form).getNextStartedActivityForResult() != null) {
-            // what was opened before the form
-        }
+        shadowOf(form).clearNextStartedActivities();
         form.findViewById(R.id.video_submite_btn).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pay = shadowOf(form).getNextStartedActivityForResult();

@@ -1,8 +1,11 @@
 package com.talvetor.talriro.internethospital.visivtfinish.medicinepay;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -63,13 +67,19 @@ public class MedicineOrderTest {
         return screen;
     }
 
-    @Test
-    public void orderPlacedFromThePrescriptionWaitsForPayment() throws Exception {
+    /** The prescription's buy button opens the pay screen, which loads the address and the drugs. */
+    private static MedicineOrderPayActivity payScreen() {
         DiagnosisAndPrescriptionActivity screen = prescription();
         screen.findViewById(R.id.gotoBuy_checkOrderDetail_Layout).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         MedicineOrderPayActivity pay = Robolectric.buildActivity(MedicineOrderPayActivity.class, next).setup().get();
         waitFor(() -> pay.addressId != 0 && pay.prescriptionInfo != null);
+        return pay;
+    }
+
+    @Test
+    public void orderPlacedFromThePrescriptionWaitsForPayment() throws Exception {
+        MedicineOrderPayActivity pay = payScreen();
         pay.findViewById(R.id.gotoPay).performClick();
         waitFor(() -> pay.orderId != null && !pay.orderId.isEmpty());
         assertEquals(1, pay.status);
@@ -91,11 +101,36 @@ public class MedicineOrderTest {
         ListView rows = orders.findViewById(R.id.listView);
         waitFor(() -> rows.getAdapter().getCount() > 0);
         assertEquals(1, rows.getAdapter().getCount());
-        assertEquals("待支付", ((TextView) rows.getAdapter().getView(0, null, rows)
-                .findViewById(R.id.order_status)).getText().toString());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("待支付", ((TextView) row.findViewById(R.id.order_status)).getText().toString());
+        // "去支付" opens the cashier for that order
+        shadowOf(orders).clearNextStartedActivities();
+        row.findViewById(R.id.order_item_pay_btn).performClick();
+        Intent toCashier = shadowOf(orders).getNextStartedActivity();
+        assertEquals(PayChannelSelectActivity.class.getName(), toCashier.getComponent().getClassName());
+        assertEquals(pay.orderId, ((MedicineOrderCashier) toCashier.getSerializableExtra(PayChannelSelectActivity.EXTRA_CASHIER)).getOrderId());
 
         assertEquals("去购买", ((TextView) prescription().findViewById(R.id.gotoBuy_checkOrderDetail))
                 .getText().toString());
         assertEquals(2, TalriroServerStubImpl.getInstance().getDiagnosisAndPrescription("R906").drugPayStatus);
+    }
+
+    /** With an order unpaid, "重新下单" closes it and sends a new order of the prescription to the cashier. */
+    @Test
+    public void orderingAgainReplacesTheUnpaidOrder() throws Exception {
+        MedicineOrderPayActivity first = payScreen();
+        first.findViewById(R.id.gotoPay).performClick();
+        waitFor(() -> first.orderId != null && !first.orderId.isEmpty());
+
+        MedicineOrderPayActivity again = payScreen();
+        assertEquals(first.orderId, again.orderId);
+        again.findViewById(R.id.gotoPay).performClick();
+        shadowOf(again).clearNextStartedActivities();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !first.orderId.equals(again.orderId));
+        ShadowActivity.IntentForResult cashier = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(again.orderId, ((MedicineOrderCashier) cashier.intent
+                .getSerializableExtra(PayChannelSelectActivity.EXTRA_CASHIER)).getOrderId());
+        assertEquals(3, TalriroServerStubImpl.getInstance().getMedicineOrderDetail(first.orderId).orderStatus);
     }
 }
