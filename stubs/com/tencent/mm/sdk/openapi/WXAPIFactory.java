@@ -1,11 +1,13 @@
 /*
  * Stand-in for the WeChat SDK's factory (com.tencent.mm.sdk.openapi.WXAPIFactory) and the API it
  * makes. WeChat is not installed here: registerApp takes the app id, and sendReq checks a
- * request as WeChat would and hands it on (true) or refuses it (false). A pay request gets no
- * answer, so it stays unpaid. A log-in request is answered as WeChat does when the user agrees:
- * the app's <package>.wxapi.WXEntryActivity is started with a new authorization code (a test may
- * call setUserCancels(true) to have it answer cancelled), which handleIntent hands to the
- * activity. No registry serves the WeChat SDK.
+ * request as WeChat would and hands it on (true) or refuses it (false). A pay request is answered
+ * as WeChat does when the user leaves the payment (ERR_USER_CANCEL), so the order stays unpaid;
+ * only a test may call setPaid(true) to have it answer paid (ERR_OK). The answer, with the
+ * request's prepay id and extData, starts the app's <package>.wxapi.WXPayEntryActivity. A log-in
+ * request is answered as WeChat does when the user agrees: the app's <package>.wxapi.WXEntryActivity
+ * is started with a new authorization code (a test may call setUserCancels(true) to have it answer
+ * cancelled). handleIntent hands either answer to the activity. No registry serves the WeChat SDK.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -17,6 +19,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import java.util.UUID;
 
@@ -24,11 +27,15 @@ public final class WXAPIFactory {
 
     private static final String COMMAND = "_wxapi_command_type";
     private static final int COMMAND_SENDAUTH = 1;
+    private static final int COMMAND_PAY_BY_WX = 5;
     private static final String ERR_CODE = "_wxapi_baseresp_errcode";
     private static final String AUTH_CODE = "_wxapi_sendauth_resp_token";
     private static final String AUTH_STATE = "_wxapi_sendauth_resp_state";
+    private static final String PREPAY_ID = "_wxapi_payresp_prepayid";
+    private static final String EXT_DATA = "_wxapi_payresp_extdata";
 
     private static volatile boolean userCancels = false;
+    private static volatile boolean paid = false;
 
     private WXAPIFactory() {
     }
@@ -36,6 +43,11 @@ public final class WXAPIFactory {
     /** For tests: the user turns the next log-ins down. */
     public static void setUserCancels(boolean cancels) {
         userCancels = cancels;
+    }
+
+    /** For tests only: the next payments go through. */
+    public static void setPaid(boolean isPaid) {
+        paid = isPaid;
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -64,7 +76,23 @@ public final class WXAPIFactory {
                     answerLogIn((SendAuth.Req) req);
                     return true;
                 }
-                return !(req instanceof PayReq) || registeredAppId.equals(((PayReq) req).appId);
+                if (req instanceof PayReq) {
+                    if (!registeredAppId.equals(((PayReq) req).appId)) {
+                        return false;
+                    }
+                    answerPay((PayReq) req);
+                }
+                return true;
+            }
+
+            private void answerPay(PayReq req) {
+                context.startActivity(new Intent().setComponent(new ComponentName(context.getPackageName(),
+                        context.getPackageName() + ".wxapi.WXPayEntryActivity"))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra(COMMAND, COMMAND_PAY_BY_WX)
+                        .putExtra(ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL)
+                        .putExtra(PREPAY_ID, req.prepayId)
+                        .putExtra(EXT_DATA, req.extData));
             }
 
             private void answerLogIn(SendAuth.Req req) {
@@ -84,6 +112,14 @@ public final class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent != null && intent.getIntExtra(COMMAND, 0) == COMMAND_PAY_BY_WX) {
+                    PayResp resp = new PayResp();
+                    resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+                    resp.prepayId = intent.getStringExtra(PREPAY_ID);
+                    resp.extData = intent.getStringExtra(EXT_DATA);
+                    handler.onResp(resp);
+                    return true;
+                }
                 if (intent == null || intent.getIntExtra(COMMAND, 0) != COMMAND_SENDAUTH) {
                     return false;
                 }

@@ -121,11 +121,12 @@ public class PayChannelSelectActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * 支付宝返回其结果串(resultStatus 9000 为成功), 其他渠道返回错误信息.
+     * 支付宝返回其结果串(resultStatus 9000 为成功), 微信支付成功时返回 RESULT_PAID, 其他返回错误信息.
      */
     @Override
     public void onPayResult(IPayment<String, String> payment, String payResult) {
-        if (payment instanceof AliPayForAppointment && Result.isSuccess(payResult)) {
+        if (payment instanceof AliPayForAppointment && Result.isSuccess(payResult)
+                || payment instanceof WeixinPayForAppointment && WeixinPayForAppointment.RESULT_PAID.equals(payResult)) {
             showResult(getString(R.string.pay_result_success));
             setResult(Activity.RESULT_OK);
             finish();

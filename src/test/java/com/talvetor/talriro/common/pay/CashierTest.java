@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.NewUser;
+import com.talvetor.talriro.app.wxapi.WXPayEntryActivity;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.pay.channel.qq.QQPayResultActivity;
 import com.talvetor.talriro.common.pay.entity.request.OrderCanShareRequest;
@@ -117,11 +118,14 @@ public class CashierTest {
         waitFor(() -> result(cashierScreen).startsWith("支付未完成：很抱歉"));
         assertEquals("支付未完成：很抱歉，当前手机未安装QQ或版本不支持。", result(cashierScreen));
 
+        // WeChat answers unpaid to the app's pay entry, which hands the answer to the cashier
         choose(cashierScreen, "微信支付");
-        assertEquals("", result(cashierScreen));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", result(cashierScreen));
+        waitFor(() -> shadowOf(cashierScreen).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(cashierScreen).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
+        waitFor(() -> !result(cashierScreen).isEmpty());
+        assertEquals("支付未完成：用户取消支付", result(cashierScreen));
         assertFalse(cashierScreen.isFinishing());
 
         // the order lists ask whether the order may hand out a coupon pack: not while unpaid
