@@ -25,7 +25,7 @@ final class HomePaths {
     }
 
     static void register(Map<String, Path> paths) {
-        paths.put("/ad/consultad/doctorbrand.json", call -> items(call.store.collection("adverts")));
+        paths.put("/ad/consultad/doctorbrand.json", HomePaths::adverts);
         paths.put("/consult/beforeconsult/recommenddoctors.json", HomePaths::recommendDoctors);
         paths.put("/common/searchtopwords/list.json", call -> items(call.store.seed().optJSONArray("hotWords")));
         paths.put("/common/businessconfig/remindmenulist.json", call -> items(call.store.collection("discoveryMenus")));
@@ -34,6 +34,16 @@ final class HomePaths {
         paths.put("/services/white/common/getserver/app50341869", HomePaths::webHost);
         paths.put("/common/businessconfig/geth5url.json", HomePaths::h5Url);
         paths.put("/common/appdevice/collect.json", HomePaths::collectDevice);
+    }
+
+    /** The adverts; each links a page on this server. */
+    private static JSONObject adverts(Call call) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (JSONObject advert : call.store.collection("adverts")) {
+            items.put(new JSONObject(advert.toString())
+                    .put("linkUrl", TalriroServer.baseUrl() + advert.optString("linkUrl")));
+        }
+        return new JSONObject().put("items", items);
     }
 
     /** Doctors marked as recommended, a page at a time. */
