@@ -2,7 +2,9 @@
  * Part of the server stand-in (see TalriroServer): the doctor home page as DoctorVideoHomeActivity
  * loads it: the doctor's detail (/doctor/doctordetail/expertinfobyid.json, from the seeded doctors
  * with their hospital and department) and the doctor's next video consult schedules
- * (/consult/videoconsult/lastschedulelist.json, the seed's "videoSchedules", "rows" at most).
+ * (/consult/videoconsult/lastschedulelist.json, the seed's "videoSchedules", "rows" at most); and
+ * the doctor found by his mobile number (/common/finddoctor/findbymobile.json, an empty doctorId
+ * when no doctor has it).
  */
 package com.talvetor.talriro.stub.server;
 
@@ -24,6 +26,7 @@ final class DoctorPaths {
     static void register(Map<String, Path> paths) {
         paths.put("/doctor/doctordetail/expertinfobyid.json", DoctorPaths::detail);
         paths.put("/consult/videoconsult/lastschedulelist.json", DoctorPaths::videoSchedules);
+        paths.put("/common/finddoctor/findbymobile.json", DoctorPaths::byMobile);
     }
 
     static JSONObject doctor(Call call) throws Fail, JSONException {
@@ -34,6 +37,16 @@ final class DoctorPaths {
             }
         }
         throw new Fail(1, "no such doctor");
+    }
+
+    private static JSONObject byMobile(Call call) throws Fail, JSONException {
+        String mobile = call.need("mobile", "mobile");
+        for (JSONObject doctor : call.store.collection("doctors")) {
+            if (mobile.equals(doctor.optString("mobile"))) {
+                return new JSONObject().put("doctorId", doctor.optString("doctorId"));
+            }
+        }
+        return new JSONObject().put("doctorId", "");
     }
 
     private static JSONObject detail(Call call) throws Fail, JSONException {

@@ -3,8 +3,10 @@ package com.talvetor.talriro.intelligent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
+
 /**
- * Click handler for the related doctor list; it does nothing, so taps on doctors have no effect.
+ * Click handler for the related doctor list: a tap opens that doctor's page.
  */
 class DiagnoseResultActivity$DiagnoseResultTask$1 implements AdapterView.OnItemClickListener
 {
@@ -19,5 +21,7 @@ class DiagnoseResultActivity$DiagnoseResultTask$1 implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		task.activity.startActivity(DoctorVideoHomeActivity.createIntent(task.activity,
+				task.activity.relativeDoctors.get(position).getDoctorId()));
 	}
 }

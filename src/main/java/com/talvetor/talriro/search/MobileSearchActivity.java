@@ -11,6 +11,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
+import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
 
 /**
  * Searches a doctor by mobile number when Enter is pressed in the input field.
@@ -71,9 +72,10 @@ public class MobileSearchActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Called by the listener when a doctor is found. It currently does nothing with the result.
+     * Called by the listener when a doctor is found: opens the doctor's page.
      */
     final void onDoctorFound(FindDoctorEntity doctor) {
+        startActivity(DoctorVideoHomeActivity.createIntent(this, doctor.getDoctorId()));
     }
 
 

@@ -32,6 +32,7 @@ import com.talvetor.talriro.consult.offlinecasehistory.OfflineMedicalRecordActiv
 import com.talvetor.talriro.consult.offlinecasehistory.OpenMedicalRecordActivity;
 import com.talvetor.talriro.contact.ContactEntity;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
+import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.common.selectpic.AlbumActivity;
@@ -104,6 +105,15 @@ public class ConsultJobsTest {
 
         assertEquals("李明", ((TextView) doctors.getChildAt(0).findViewById(R.id.consult_recommend_name)).getText().toString());
         assertEquals(2, ((LinearLayout) home.findViewById(R.id.consult_points)).getChildCount());
+
+        // the recommended doctor opens the doctor's page; an advert opens its page on the server
+        doctors.getChildAt(0).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(DoctorVideoHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("301", page.getStringExtra("DOCTOR_ID"));
+        adverts.performItemClick(null, 0, 0);
+        assertEquals(TalriroServer.baseUrl() + "/h5/consult-intro",
+                shadowOf(home).getNextStartedActivity().getStringExtra(WebShareActivity.EXTRA_URL));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.talvetor.talriro.consult.after.followupvisit;
 
 import android.view.View;
 
+import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
+
 class ConsultHomeFragment2$RecommendClick implements View.OnClickListener {
     final ConsultHomeFragment2 fragment;
     private RecommendDoctor doctor;
@@ -13,10 +15,11 @@ class ConsultHomeFragment2$RecommendClick implements View.OnClickListener {
     }
 
     /**
-     * Holds the clicked doctor, but a click currently does nothing.
+     * Opens the clicked doctor's page.
      */
     @Override
     public void onClick(View paramView)
     {
+        fragment.startActivity(DoctorVideoHomeActivity.createIntent(fragment.getActivity(), doctor.getDoctorId()));
     }
 }

@@ -21,6 +21,10 @@ public class RecommendDoctor implements Serializable {
 	private String goodAt;
 	private String introduction;
 
+	public String getDoctorId() {
+		return doctorId;
+	}
+
 	public void setDoctorId(String doctorId) {
 		this.doctorId = doctorId;
 	}

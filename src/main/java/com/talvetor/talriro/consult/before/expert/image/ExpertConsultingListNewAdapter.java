@@ -21,6 +21,7 @@ import com.talvetor.talriro.consult.base.ChatItemNewView;
 import com.talvetor.talriro.consult.base.ConsultItemBottomView;
 import com.talvetor.talriro.consult.base.ConsultItemHeaderView;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
+import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
 import com.talvetor.talriro.message.StringUtils;
 
 import java.util.ArrayList;
@@ -275,12 +276,13 @@ public class ExpertConsultingListNewAdapter extends
 	}
 
 	/**
-	 * Returns early when there is no doctor id. With an id set, it does nothing further.
+	 * Opens the doctor's page; does nothing when there is no doctor id.
 	 */
 	final void openDoctorHome() {
 		if (doctorId == null || doctorId.equals("")) {
 			return;
 		}
+		context.startActivity(DoctorVideoHomeActivity.createIntent(context, doctorId));
 	}
 
 	/**
