@@ -1,10 +1,10 @@
 /*
  * Part of the server stand-in (see TalriroServer): the hospital's prescriptions as
  * QueryPrescriptionListActivity and PrescriptionDetailActivity read them: /recipe/list.json (the
- * hospital's recipes, "dossierId" naming the hospital, grouped by patient) and /recipe/detail.json
- * (one recipe's medicines with amount and unit), from the seed's "recipes" and "medicines"; and a
- * visit's diagnosis with its prescription (/recipe/prescription/detail.json): the drugs can be
- * bought (drugPayStatus 1) while the user has placed no order (or only closed ones), an unpaid
+ * hospital's recipes, "dossierId" naming the hospital, grouped by patient, with the patient's id)
+ * and /recipe/detail.json (one recipe's medicines with amount and unit), from the seed's "recipes"
+ * and "medicines"; and a visit's diagnosis with its prescription (/recipe/prescription/detail.json):
+ * the drugs can be bought (drugPayStatus 1) while the user has placed no order (or only closed ones), an unpaid
  * order gives 2, a paid one 3, a recipe without drugs 0; a recipe older than seven days has expired.
  */
 package com.talvetor.talriro.stub.server;
@@ -35,8 +35,10 @@ final class RecipePaths {
         call.user();
         String hospitalId = call.need("dossierId", "dossierId");
         Map<String, JSONArray> byPatient = new LinkedHashMap<>();
+        Map<String, String> patientIds = new LinkedHashMap<>();
         for (JSONObject recipe : call.store.collection("recipes")) {
             if (hospitalId.equals(recipe.optString("hospitalId"))) {
+                patientIds.put(recipe.optString("patientName"), recipe.optString("patientId"));
                 byPatient.computeIfAbsent(recipe.optString("patientName"), k -> new JSONArray())
                         .put(new JSONObject().put("recipeId", recipe.optString("recipeId"))
                                 .put("expertName", recipe.optString("expertName"))
@@ -45,7 +47,8 @@ final class RecipePaths {
         }
         JSONArray items = new JSONArray();
         for (Map.Entry<String, JSONArray> e : byPatient.entrySet()) {
-            items.put(new JSONObject().put("patientName", e.getKey()).put("recipeList", e.getValue()));
+            items.put(new JSONObject().put("patientName", e.getKey()).put("patientId", patientIds.get(e.getKey()))
+                    .put("recipeList", e.getValue()));
         }
         return new JSONObject().put("items", items);
     }

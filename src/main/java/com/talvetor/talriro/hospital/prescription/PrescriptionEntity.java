@@ -5,8 +5,17 @@ import java.util.List;
 
 public class PrescriptionEntity implements Serializable {
 
+    private String patientId;
     private String patientName;
     private List recipeList;
+
+    public String getPatientId() {
+        return patientId;
+    }
+
+    public void setPatientId(String patientId) {
+        this.patientId = patientId;
+    }
 
     public String getPatientName() {
         return patientName;

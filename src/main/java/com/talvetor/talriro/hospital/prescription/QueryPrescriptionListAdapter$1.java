@@ -23,6 +23,7 @@ class QueryPrescriptionListAdapter$1 implements AdapterView.OnItemClickListener 
         intent.putExtra("prescriptionEntity", prescription);
         intent.putExtra("recipe", (PrescriptionListEntity) prescription.getRecipeList().get(i));
         intent.putExtra("hospId", adapter.hospitalId);
+        intent.putExtra("patientId", prescription.getPatientId());
         adapter.context.startActivity(intent);
     }
 }

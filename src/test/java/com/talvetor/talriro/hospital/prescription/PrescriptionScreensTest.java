@@ -59,6 +59,7 @@ public class PrescriptionScreensTest {
         recipes.performItemClick(recipes.getAdapter().getView(0, null, recipes), 0, 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PrescriptionDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9001", next.getStringExtra("patientId")); // handed on to ChoseMedical
         PrescriptionDetailActivity detail = Robolectric.buildActivity(PrescriptionDetailActivity.class, next)
                 .setup().get();
         waitFor(() -> detail.adapter.getCount() > 0);

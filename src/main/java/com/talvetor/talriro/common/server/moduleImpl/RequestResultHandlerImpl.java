@@ -1839,6 +1839,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     static PrescriptionEntity readPrescriptionEntity(JSONObject json) {
         PrescriptionEntity entity = new PrescriptionEntity();
+        entity.setPatientId(json.optString("patientId"));
         entity.setPatientName(json.optString("patientName"));
         List<PrescriptionListEntity> recipes = new ArrayList<>();
         JSONArray items = json.optJSONArray("recipeList");
