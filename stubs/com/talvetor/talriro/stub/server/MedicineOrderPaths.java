@@ -1,10 +1,11 @@
 /*
  * Part of the server stand-in (see TalriroServer): medicine orders placed from a prescription, as
  * MedicineOrderPayActivity, MedicineOrderListActivity and MedicineOrderDetailActivity post them
- * (/medicine/drugs/submit, list, detail, delete and cancel .json). A submitted order holds the prescription's drugs
- * and the chosen receive address and waits for payment (status 1) until its pay deadline, a day
- * on; only the user who placed it sees it. Cancelling an unpaid order (to order again) closes it
- * (status 3). The pay stand-in owns paying; RecipePaths reads the orders for a prescription's pay state.
+ * (/medicine/drugs/submit, list, detail, delete and cancel .json). A submitted order holds the
+ * prescription's drugs and the chosen receive address and waits for payment (status 1) until its
+ * pay deadline, a day on; only the user who placed it sees it. Cancelling an unpaid order (to order
+ * again) closes it (status 3). The pay stand-in owns paying; RecipePaths reads the orders for a
+ * prescription's pay state.
  */
 package com.talvetor.talriro.stub.server;
 

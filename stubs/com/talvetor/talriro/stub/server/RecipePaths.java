@@ -4,8 +4,9 @@
  * hospital's recipes, "dossierId" naming the hospital, grouped by patient, with the patient's id)
  * and /recipe/detail.json (one recipe's medicines with amount and unit), from the seed's "recipes"
  * and "medicines"; and a visit's diagnosis with its prescription (/recipe/prescription/detail.json):
- * the drugs can be bought (drugPayStatus 1) while the user has placed no order (or only closed ones), an unpaid
- * order gives 2, a paid one 3, a recipe without drugs 0; a recipe older than seven days has expired.
+ * the drugs can be bought (drugPayStatus 1) while the user has placed no order (or only closed
+ * ones), an unpaid order gives 2, a paid one 3, a recipe without drugs 0; a recipe older than seven
+ * days has expired.
  */
 package com.talvetor.talriro.stub.server;
 
