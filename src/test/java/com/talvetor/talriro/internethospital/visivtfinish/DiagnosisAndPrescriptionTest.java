@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.MedicineOrderDetailActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPayActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.DiagnosisAndPrescriptionActivity;
@@ -67,18 +68,21 @@ public class DiagnosisAndPrescriptionTest {
     }
 
     @Test
-    public void paidOrderOpensItsDetailAndExpiredCantBeBought() {
+    public void paidOrderOpensItsDetailAndExpiredCantBeBought() throws Exception {
+        DiagnosisAndPrescriptionActivity expired = open("R904");
+        assertEquals(View.GONE, expired.findViewById(R.id.gotoBuy_checkOrderDetail_Layout).getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.kindly_reminder_overdue),
+                text(expired, R.id.kindly_reminder_textview));
+        assertNull(shadowOf(expired).getNextStartedActivity());
+
+        // the demo user's paid order (seeded MO905); the new user may still buy
+        assertEquals("去购买", text(open("R905"), R.id.gotoBuy_checkOrderDetail));
+        TalriroServerStubImpl.getInstance().submitFeedback("13800000000", "demo123", "device");
         DiagnosisAndPrescriptionActivity paid = open("R905");
         assertEquals("订单详情", text(paid, R.id.gotoBuy_checkOrderDetail));
         assertEquals(View.GONE, paid.findViewById(R.id.shopping_cart_Img).getVisibility());
         paid.findViewById(R.id.gotoBuy_checkOrderDetail_Layout).performClick();
         Intent next = shadowOf(paid).getNextStartedActivity();
         assertEquals(MedicineOrderDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        DiagnosisAndPrescriptionActivity expired = open("R904");
-        assertEquals(View.GONE, expired.findViewById(R.id.gotoBuy_checkOrderDetail_Layout).getVisibility());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.kindly_reminder_overdue),
-                text(expired, R.id.kindly_reminder_textview));
-        assertNull(shadowOf(expired).getNextStartedActivity());
     }
 }
