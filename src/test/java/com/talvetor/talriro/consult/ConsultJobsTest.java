@@ -32,6 +32,7 @@ import com.talvetor.talriro.consult.offlinecasehistory.OfflineMedicalRecordActiv
 import com.talvetor.talriro.consult.offlinecasehistory.OpenMedicalRecordActivity;
 import com.talvetor.talriro.contact.ContactEntity;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
+import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.common.selectpic.AlbumActivity;
@@ -104,10 +105,19 @@ public class ConsultJobsTest {
 
         assertEquals("李明", ((TextView) doctors.getChildAt(0).findViewById(R.id.consult_recommend_name)).getText().toString());
         assertEquals(2, ((LinearLayout) home.findViewById(R.id.consult_points)).getChildCount());
+
+        // the recommended doctor opens the doctor's page; an advert opens its page on the server
+        doctors.getChildAt(0).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(DoctorVideoHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("301", page.getStringExtra("DOCTOR_ID"));
+        adverts.performItemClick(null, 0, 0);
+        assertEquals(TalriroServer.baseUrl() + "/h5/consult-intro",
+                shadowOf(home).getNextStartedActivity().getStringExtra(WebShareActivity.EXTRA_URL));
     }
 
     @Test
-    public void expertListLoadsAndSortsByFee() throws Exception {
+    public void expertListLoadsSortsByFeeAndFiltersByTitle() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.consult_expert).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -122,6 +132,20 @@ public class ConsultJobsTest {
         assertEquals(4, doctors.getAdapter().getCount());
         assertEquals(list.getString(R.string.consult_expert_list_sort_fee),
                 ((TextView) list.findViewById(R.id.consult_expert_bottom_sort_text)).getText().toString());
+
+        list.findViewById(R.id.consult_expert_bottom_screening).performClick();
+        ViewGroup titles = (ViewGroup) list.findViewById(R.id.consult_expert_list_popup_screening_doctor_layout);
+        for (int row = 0; row < titles.getChildCount(); row++) {
+            ViewGroup boxes = (ViewGroup) titles.getChildAt(row);
+            for (int i = 0; i < boxes.getChildCount(); i++) {
+                if ("副主任医师".equals(((TextView) boxes.getChildAt(i)).getText().toString())) {
+                    boxes.getChildAt(i).performClick();
+                }
+            }
+        }
+        list.findViewById(R.id.consult_expert_list_popup_screening_ok).performClick();
+        waitFor(() -> doctors.getAdapter().getCount() == 1);
+        assertEquals("王芳", ((DoctorBriefEntity) doctors.getAdapter().getItem(0)).getDoctorName());
     }
 
     @Test

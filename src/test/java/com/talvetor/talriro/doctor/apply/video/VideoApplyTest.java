@@ -13,8 +13,10 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.push.receiver.store.MsgConsultExpertStore;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
 import com.talvetor.talriro.dao.BusinessMessage;
 
 import org.json.JSONObject;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -86,6 +89,19 @@ public class VideoApplyTest {
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent apply = shadowOf(page).getNextStartedActivity();
         assertEquals(DoctorApplyVideoActivity.class.getName(), apply.getComponent().getClassName());
+
+        // the schedule has a price: the apply's order goes to the cashier and the form waits for it
+        DoctorApplyVideoActivity form = Robolectric.buildActivity(DoctorApplyVideoActivity.class, apply).setup().get();
+        waitFor(() -> "李四".equals(((TextView) form.findViewById(R.id.textName)).getText().toString()));
+        ((EditText) form.findViewById(R.id.submit_diease_description)).setText("胸闷气短两周，爬楼时明显加重");
+        ((CheckBox) form.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        shadowOf(form).clearNextStartedActivities();
+        form.findViewById(R.id.video_submite_btn).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pay = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(PayChannelSelectActivity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals(21, pay.requestCode);
+        assertEquals(false, form.isFinishing());
     }
 
     @Test
@@ -127,7 +143,19 @@ public class VideoApplyTest {
         VideoApplySuccessActivity success = Robolectric.buildActivity(VideoApplySuccessActivity.class, successIntent).setup().get();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.video_apply_success_title1),
                 ((TextView) success.findViewById(R.id.video_apply_success_title)).getText().toString());
-        assertTrue(successIntent.getLongExtra(VideoApplySuccessActivity.EXTRA_CONSULTID, 0) > 0);
+        long consultId = successIntent.getLongExtra(VideoApplySuccessActivity.EXTRA_CONSULTID, 0);
+        assertTrue(consultId > 0);
+
+        // the order made from the doctor and the chosen schedule
+        success.findViewById(R.id.video_apply_success_btn).performClick();
+        VideoOrderDetailActivity order = Robolectric.buildActivity(VideoOrderDetailActivity.class,
+                shadowOf(success).getNextStartedActivity()).setup().get();
+        TextView expert = (TextView) order.findViewById(R.id.video_expert_name);
+        waitFor(() -> "赵丽".equals(expert.getText().toString()));
+        assertEquals("市儿童医院", ((TextView) order.findViewById(R.id.video_expert_hospital)).getText().toString());
+        assertEquals("V" + consultId, ((TextView) order.findViewById(R.id.video_orderNo)).getText().toString());
+        assertEquals(java.time.LocalDate.now().toString(),
+                ((TextView) order.findViewById(R.id.video_orderDate_tv)).getText().toString());
     }
 
     /** The doctor's online (static) schedules list their days, hours and places. */
