@@ -44,7 +44,6 @@ final class GenericPaths {
     static {
         SEEDED.put("doctor/doctorsearch", "doctors");
         SEEDED.put("hospital/hospitalsearch", "hospitals");
-        SEEDED.put("medicine/medicinesearch", "medicines");
         SEEDED.put("disease/diseasesearch", "diseases");
     }
 

@@ -8,6 +8,7 @@
  * Other patients' answered consults ("consult/consultsearch") are found by their question or reply
  * (/consult/consultsearch/list.json, each with the orderKey its detail is opened by) and read as
  * messages, the question first and then the doctor's reply (/consult/consultorder/detaillist.json).
+ * The related medicines list (/medicine/medicinesearch/list.json) pages the medicines the keyword names.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -43,6 +44,7 @@ final class SearchPaths {
         paths.put("/user/contact/getlimitinfo.json",
                 call -> new JSONObject().put("limitInfo", new JSONObject().put("maxContactCount", MAX_CONTACTS)));
         paths.put("/consult/consultsearch/list.json", SearchPaths::consults);
+        paths.put("/medicine/medicinesearch/list.json", SearchPaths::medicines);
         paths.put("/consult/consultorder/detaillist.json", SearchPaths::consultMessages);
     }
 
@@ -90,8 +92,7 @@ final class SearchPaths {
         if (!medicines.isEmpty()) {
             JSONArray list = new JSONArray();
             for (JSONObject m : medicines) {
-                list.put(new JSONObject().put("name", m.optString("medicineName"))
-                        .put("url", "/h5/medicine/" + m.optString("medicineId")));
+                list.put(medicine(m));
             }
             result.put("medicineList", list);
             modules.put(module("medicineList", "相关药品", medicines.size() > PATCH_SIZE));
@@ -111,6 +112,21 @@ final class SearchPaths {
         }
 
         return result.put("moduleShows", modules);
+    }
+
+    /** The related medicines list: the seeded medicines named by the keyword, a page at a time. */
+    private static JSONObject medicines(Call call) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject m : find(call, "medicines", call.str("q"), "medicineName", "name")) {
+            found.add(medicine(m));
+        }
+        return GenericPaths.page(call, found);
+    }
+
+    /** A medicine as the client reads it: its name and the address of its page. */
+    private static JSONObject medicine(JSONObject m) throws JSONException {
+        return new JSONObject().put("name", m.optString("medicineName"))
+                .put("url", TalriroServer.baseUrl() + "/h5/medicine/" + m.optString("medicineId"));
     }
 
     private static JSONObject consults(Call call) throws JSONException {

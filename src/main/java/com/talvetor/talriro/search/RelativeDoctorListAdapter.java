@@ -126,15 +126,15 @@ public class RelativeDoctorListAdapter extends BaseItemListAdapter {
         // The default head goes on first so the recycled row's old picture is not shown while the
         // loader fetches.
         holder.photo.setImageResource(R.drawable.doctor_head_default_round);
-        imageLoader.display(ThumbnailUtils.getThumbnailUrl(doctor.getHospitalName()), holder.photo,
+        imageLoader.display(ThumbnailUtils.getThumbnailUrl(doctor.getDoctorPhoto()), holder.photo,
                 ImageDecoratorUtils.getDecorator(activity));
         if (!StringUtils.isEmpty(doctor.getTeamName())) {
             holder.expertGroupIcon.setVisibility(View.VISIBLE);
         } else {
             holder.expertGroupIcon.setVisibility(View.GONE);
         }
-        holder.hospital.setText(doctor.getHospitalId());
-        String departmentName = doctor.getDepartmentId();
+        holder.hospital.setText(doctor.getHospitalName());
+        String departmentName = doctor.getDepartmentName();
         // Department text is cut to four characters plus "...", so a six-character name shows its
         // first four followed by the ellipsis. A null value throws here.
         if(departmentName.length()>4 ){

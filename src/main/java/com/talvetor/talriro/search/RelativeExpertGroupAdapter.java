@@ -60,13 +60,12 @@ public class RelativeExpertGroupAdapter extends BaseItemListAdapter<ExpertGroupE
             holder = (RelativeExpertGroupAdapter$ViewHolder) convertView.getTag();
         }
         //设置各个view
-        holder.name.setText(item.getCode()+"专家团队");
+        holder.name.setText(item.getName());
         ImageView firstmemberView;
         ImageView secondmemberView;
         ImageView thirdmemberView;
         boolean isOver10char;
-        // A name of 10 or more characters moves the avatars to the next-line set. A 6-character
-        // code plus the 4-character suffix is already 10 and takes the next line.
+        // A name of 10 or more characters moves the avatars to the next-line set.
         if(holder.name.getText().length()>=10){
             isOver10char = true;
             firstmemberView = holder.memberFirstNextLine;

@@ -119,20 +119,19 @@ public class RelativeHospitalAdapter extends
 	private void bindName(ViewHolder holder, int position) {
 		holder.nameContainer.removeAllViews();
 		List<String> shotnames = items.get(position).getServices();
-		// With no short names the name gets up to 30 characters and always comes from the address
-		// field.
+		// With no short names the name gets up to 30 characters.
 		if (shotnames.size() == 0) {
 			InputFilter[] filters = { new InputFilter.LengthFilter(30) };
 			holder.nameView.setFilters(filters);
-			holder.nameView.setText(items.get(position).getAddress());
+			holder.nameView.setText(items.get(position).getHospitalName());
 			return;
 		}
 		// with short names the name gets less room
 		InputFilter[] filters = { new InputFilter.LengthFilter(10) };
 		holder.nameView.setFilters(filters);
-		// The description is preferred over the address when short names are present.
+		// The description is preferred over the name when short names are present.
 		if (StringUtils.isEmpty(items.get(position).getDescription())) {
-			holder.nameView.setText(items.get(position).getAddress());
+			holder.nameView.setText(items.get(position).getHospitalName());
 		} else {
 			holder.nameView.setText(items.get(position).getDescription());
 		}

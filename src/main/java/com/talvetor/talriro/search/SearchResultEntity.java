@@ -99,7 +99,7 @@ public class SearchResultEntity implements Serializable {
         public String hospital;
         public String department;
         public String technical;
-        public String score;
+        public float score;
         public int orderCount;
         public int voteCount;
         public String diseaseName;

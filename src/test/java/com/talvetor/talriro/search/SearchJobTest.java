@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.MainApplication;
@@ -124,6 +125,17 @@ public class SearchJobTest {
         settle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_empty).getVisibility());
         assertNull(search.getSupportFragmentManager().findFragmentByTag("expertList"));
+    }
+
+    @Test
+    public void aDoctorWithoutAScoreShowsNone() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.createIntent(RuntimeEnvironment.getApplication(), "高血压")).setup().get();
+        settle();
+        ListView doctors = search.getSupportFragmentManager().findFragmentByTag("expertList").getView()
+                .findViewById(R.id.patch_doctor_list);
+        View row = doctors.getAdapter().getView(0, null, doctors);
+        assertEquals("暂无", ((TextView) row.findViewById(R.id.patch_search_doctor_score)).getText().toString());
     }
 
     @Test
