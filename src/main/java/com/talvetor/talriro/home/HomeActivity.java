@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
+import com.talvetor.talriro.common.web.localhtml5.fragment.WeiyiFragment;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultHomeFragment2;
 import com.talvetor.talriro.contact.GetProvinceDatasTask;
 import com.talvetor.talriro.discovery.HomeDiscoveryNewFragment;
@@ -17,8 +18,8 @@ import com.talvetor.talriro.message.MessageListFragment;
 import com.talvetor.talriro.personal.HomeMeFragment;
 
 /**
- * The main screen: a tab bar (consult home, discovery, messages, me) over the current tab's
- * fragment. Tabs keep their fragments while hidden; newIntent opens a given tab.
+ * The main screen: a tab bar (consult home, discovery, messages, me, the local H5 home page) over
+ * the current tab's fragment. Tabs keep their fragments while hidden; newIntent opens a given tab.
  */
 public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -32,9 +33,10 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 			ConsultHomeFragment2.class.getName(),
 			HomeDiscoveryNewFragment.class.getName(),
 			MessageListFragment.class.getName(),
-			HomeMeFragment.class.getName() };
+			HomeMeFragment.class.getName(),
+			WeiyiFragment.class.getName() };
 
-	private static final int[] TAB_VIEWS = { R.id.tab_consult, R.id.tab_discovery, R.id.tab_message, R.id.tab_me };
+	private static final int[] TAB_VIEWS = { R.id.tab_consult, R.id.tab_discovery, R.id.tab_message, R.id.tab_me, R.id.tab_weiyi };
 
 	private final View[] tabViews = new View[TAB_VIEWS.length];
 	private int currentTab = -1;

@@ -3,13 +3,13 @@ package com.talvetor.talriro.common.web.localhtml5.jsbridge;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.webkit.WebViewClient;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.web.localhtml5.fragment.WeiyiFragment;
 import com.talvetor.talriro.home.GuideActivity;
+import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.json.JSONArray;
@@ -30,9 +30,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: the local H5 home page shows the bundled page; the start screen asks the server for a newer
- * package, which is downloaded and unpacked, and the page reloads from it; the page's bridge call
- * ("actionTracker") reaches the app, which tracks the click.
+ * Job: the home screen's home page tab shows the bundled local H5 page; the start screen asks the
+ * server for a newer package, which is downloaded and unpacked, and the page reloads from it; the
+ * page's bridge call ("actionTracker") reaches the app, which tracks the click.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -46,9 +46,12 @@ public class LocalPageJobTest {
 
     @Test
     public void downloadedPackageIsShownAndItsBridgeCallIsTracked() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WeiyiFragment()).commitNow();
-        PullToRefreshJSWebView pull = (PullToRefreshJSWebView) host.findViewById(R.id.myPullRefreshView);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_weiyi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.tab_weiyi).isSelected());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(WeiyiFragment.class.getName()).isVisible());
+        PullToRefreshJSWebView pull = (PullToRefreshJSWebView) home.findViewById(R.id.myPullRefreshView);
         final BridgeWebView webView = pull.getRefreshableView();
         assertEquals("file:///android_asset/localh5/index.html", shadowOf(webView).getLastLoadedUrl());
 
