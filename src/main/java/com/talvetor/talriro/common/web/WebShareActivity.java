@@ -53,6 +53,7 @@ import com.talvetor.talriro.common.web.localhtml5.jsbridge.BridgeWebView;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.CallBackFunction;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.IWVCallBack;
 import com.talvetor.talriro.common.web.share.ShareEntity;
+import com.talvetor.talriro.common.web.share.SharePopActivity;
 import com.talvetor.talriro.common.utils.NetWorkUtils;
 import com.talvetor.talriro.message.StringUtils;
 import com.talvetor.talriro.setting.update.VersionInfo;
@@ -65,6 +66,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.json.JSONException;
+import org.json.JSONTokener;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -552,6 +554,18 @@ public class WebShareActivity extends BaseActivity implements OnClickListener {
                 }
                 hide(progressBar).fadeIn(progressBar, false);
                 progressBar.setVisibility(View.GONE);
+                // the page's head says whether and what it shares
+                mWebView.evaluateJavascript("document.head.outerHTML", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String html) {
+                        try {
+                            parseHtmlHead(String.valueOf(new JSONTokener(html).nextValue()));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        findViewById(R.id.actionbar_web_share).setVisibility(isCanShare() ? View.VISIBLE : View.GONE);
+                    }
+                });
             }
 
             @Override
@@ -646,7 +660,7 @@ public class WebShareActivity extends BaseActivity implements OnClickListener {
                 onBtnBack();
                 break;
             case R.id.actionbar_web_share:
-
+                startActivity(SharePopActivity.createInstanceWeb(this, mShareEntity));
                 break;
             case R.id.actionbar_web_close:
                 finish();

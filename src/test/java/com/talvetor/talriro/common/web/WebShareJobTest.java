@@ -3,13 +3,17 @@ package com.talvetor.talriro.common.web;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.webkit.WebViewClient;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.BridgeWebView;
+import com.talvetor.talriro.common.web.share.ShareEntity;
+import com.talvetor.talriro.common.web.share.SharePopActivity;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -31,20 +36,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the discovery tab's good-medicine card (a menu entry of the server) opens the web screen,
- * which asks the server for its web host, loads the card's page and answers the page's bridge call.
+ * which asks the server for its web host, loads the card's page and answers the page's bridge call;
+ * a page whose head offers sharing shows the share button, which shares it through the share popup.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WebShareJobTest {
 
+    private static final String PAGE = TalriroServer.baseUrl() + "/h5/good-medicine";
+
     @BeforeClass
     public static void startServer() {
         TalriroServer.start();
     }
 
-    @Test
-    public void discoveryCardOpensItsPageAndThePageCallIsAnswered() throws Exception {
+    /** The discovery tab's good-medicine card opened as a user does, its page loaded. */
+    private static WebShareActivity openGoodMedicinePage() throws Exception {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tab_discovery).performClick();
         waitFor(() -> home.findViewById(R.id.home_discovery_weiyi_good_medicine_title) != null
@@ -56,13 +64,19 @@ public class WebShareJobTest {
 
         WebShareActivity web = Robolectric.buildActivity(WebShareActivity.class, next).setup().get();
         final BridgeWebView webView = (BridgeWebView) web.findViewById(R.id.webView);
-        final String page = TalriroServer.baseUrl() + "/h5/good-medicine";
-        waitFor(() -> page.equals(shadowOf(webView).getLastLoadedUrl()));
-        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        waitFor(() -> PAGE.equals(shadowOf(webView).getLastLoadedUrl()));
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        return web;
+    }
+
+    @Test
+    public void discoveryCardOpensItsPageAndThePageCallIsAnswered() throws Exception {
+        WebShareActivity web = openGoodMedicinePage();
+        BridgeWebView webView = (BridgeWebView) web.findViewById(R.id.webView);
 
         // the page asks for the IM status through the bridge script
         WebViewClient client = shadowOf(webView).getWebViewClient();
-        client.onPageFinished(webView, page);
+        client.onPageFinished(webView, PAGE);
         client.shouldOverrideUrlLoading(webView, "yy://__QUEUE_MESSAGE__/");
         JSONArray queue = new JSONArray().put(new JSONObject().put("handlerName", "getEChatStatus")
                 .put("data", "").put("callbackId", "cb_2_1"));
@@ -71,6 +85,32 @@ public class WebShareJobTest {
         assertTrue(answer, answer.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
         assertTrue(answer, answer.contains("cb_2_1") && answer.contains("\\\"responseData\\\":\\\""
                 + TalriroApplication.schemaVersion + "\\\""));
+    }
+
+    @Test
+    public void aPageThatSharesIsSharedFromItsShareButton() throws Exception {
+        WebShareActivity web = openGoodMedicinePage();
+        BridgeWebView webView = (BridgeWebView) web.findViewById(R.id.webView);
+        View share = web.findViewById(R.id.actionbar_web_share);
+        // the web view hands over the head of each page it has loaded
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, PAGE);
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote("<head><title>好药</title></head>"));
+        assertEquals(View.GONE, share.getVisibility());
+        client.onPageFinished(webView, PAGE);
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote("<head><title>好药</title>"
+                + "<meta name=\"share-title\" content=\"好药推荐\"><meta name=\"share-url\" content=\"" + PAGE + "\"></head>"));
+        assertEquals(View.VISIBLE, share.getVisibility());
+
+        share.performClick();
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(SharePopActivity.class.getName(), next.getComponent().getClassName());
+        ShareEntity shared = (ShareEntity) next.getSerializableExtra("KEY_SHARE");
+        assertEquals("好药推荐", shared.getTitle());
+        assertEquals(PAGE, shared.getUrl());
+        SharePopActivity pop = Robolectric.buildActivity(SharePopActivity.class, next).setup().get();
+        pop.findViewById(R.id.share_qqzone).performClick();
+        UiWait.until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
