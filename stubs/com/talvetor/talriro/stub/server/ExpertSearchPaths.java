@@ -53,7 +53,7 @@ final class ExpertSearchPaths {
         return page.put("totalPageNumber", page.optInt("pageCount")).put("filter", filter(call));
     }
 
-    /** The doctor with the prices of the consults he takes, as the list reads them. */
+    /** The doctor with the prices of the consults he takes and his skills, as the list reads them. */
     private static JSONObject withPrices(JSONObject doctor) throws JSONException {
         JSONObject copy = new JSONObject(doctor.toString());
         JSONArray prices = new JSONArray();
@@ -64,7 +64,8 @@ final class ExpertSearchPaths {
                         .put("price", doctor.optString(keys[i])));
             }
         }
-        return copy.put("consultList", prices).put("doctorTechnicalTitle", doctor.optString("doctorTitle"));
+        return copy.put("consultList", prices).put("doctorTechnicalTitle", doctor.optString("doctorTitle"))
+                .put("feature", doctor.optString("goodAt"));
     }
 
     private static JSONObject filter(Call call) throws JSONException {

@@ -107,6 +107,8 @@ public class PhoneVideoOrderJobsTest {
                 VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 8201)).setup().get();
         TextView expert = (TextView) detail.findViewById(R.id.video_expert_name);
         waitFor(() -> "李明".equals(expert.getText().toString()));
+        assertEquals("患者：张三 男 40岁", ((TextView) detail.findViewById(R.id.video_patient_info)).getText().toString());
+        assertEquals("费用：150.0元/最长10分钟", ((TextView) detail.findViewById(R.id.video_fee)).getText().toString());
     }
 
     /** A finished, refunded order offers complaint and evaluation but neither cancel nor delete. */
