@@ -107,7 +107,7 @@ public class ConsultJobsTest {
     }
 
     @Test
-    public void expertListLoadsAndSortsByFee() throws Exception {
+    public void expertListShowsSkillsOpensDepartmentsAndSortsByFee() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.consult_expert).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -115,6 +115,12 @@ public class ConsultJobsTest {
         ConsultExpertListActivity list = Robolectric.buildActivity(ConsultExpertListActivity.class, next).setup().get();
         ListView doctors = (ListView) list.findViewById(android.R.id.list);
         waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 4);
+        String rows = AppStart.shownTexts(list);
+        assertTrue(rows, rows.contains("擅长：高血压、冠心病"));
+
+        list.findViewById(R.id.consult_expert_bottom_department).performClick();
+        assertTrue(AppStart.shownTexts(list).contains("心血管内科"));
+        list.findViewById(R.id.consult_expert_bottom_department).performClick();
 
         list.findViewById(R.id.consult_expert_bottom_sort).performClick();
         ((RadioButton) list.findViewById(R.id.consult_expert_list_popup_sort_fee)).setChecked(true);
@@ -138,6 +144,9 @@ public class ConsultJobsTest {
         chat.findViewById(R.id.reply_chat_send_btn).performClick();
         String firstId = chatIntent.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID");
         waitFor(() -> TalriroServerStubImpl.getInstance().getConsultDetail(firstId, 0, 1, 100).getMessages().size() == 2);
+        waitFor(() -> messages.getAdapter().getCount() == 2 && messages.getChildCount() == 2);
+        String shown = AppStart.shownTexts(chat);
+        assertTrue(shown, shown.contains("还有点发烧\n") && !shown.contains("chat item") && !shown.contains("item c"));
         submitFromHome("咳嗽一周，痰多，晚上睡不好");
 
         MyBeforeConsultActivity mine = Robolectric.buildActivity(MyBeforeConsultActivity.class).setup().get();

@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.talvetor.talriro.stub.server.TalriroServer;
 
@@ -124,13 +127,35 @@ public class AppStart {
     }
 
     static void snap(Activity activity, File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            draw(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return bitmap;
+    }
+
+    /** Draws the screen as the launcher does and answers the texts a user sees on it, a line each. */
+    public static String shownTexts(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(activity);
+        StringBuilder texts = new StringBuilder();
+        collectShown(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectShown(View view, StringBuilder texts) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectShown(((ViewGroup) view).getChildAt(i), texts);
         }
     }
 }
