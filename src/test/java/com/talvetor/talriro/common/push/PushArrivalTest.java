@@ -5,8 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -125,6 +128,9 @@ public class PushArrivalTest {
         assertEquals("1", counts.get("The doctor replied"));
         assertEquals("2", counts.get("Another coupon"));
         assertEquals("1", counts.get("Something new"));
+        ImageView icon = list.getAdapter().getView(rows.indexOf("Another coupon"), null, list).findViewById(R.id.message_list_icon);
+        assertTrue(BitmapFactory.decodeStream(app.getAssets().open("message_icon/icon_coupon_message.png"))
+                .sameAs(((BitmapDrawable) icon.getDrawable()).getBitmap()));
 
         // a row opens the messages of its kind, and its count is read
         list.performItemClick(null, rows.indexOf("Another coupon"), 0);

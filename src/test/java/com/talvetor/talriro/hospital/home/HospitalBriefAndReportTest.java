@@ -8,6 +8,7 @@ import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.hospital.reports.ReportDetailActivity;
+import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.junit.BeforeClass;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +39,7 @@ public class HospitalBriefAndReportTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void briefLoadedByIdShowsTheAppraisalAverages() throws Exception {
         HospitalBrief brief = Robolectric.buildActivity(HospitalBrief.class,
                 new Intent(RuntimeEnvironment.getApplication(), HospitalBrief.class).putExtra("hospitalId", "101"))
@@ -47,6 +50,8 @@ public class HospitalBriefAndReportTest {
         assertEquals("服务患者：0人", ((TextView) brief.findViewById(R.id.hospital_brief_patientnum)).getText().toString());
         assertEquals("85%", ((TextView) brief.findViewById(R.id.hospital_appraise_chart_effect_tv)).getText().toString());
         assertEquals("75%", ((TextView) brief.findViewById(R.id.hospital_appraise_chart_attitude_tv)).getText().toString());
+        String shown = AppStart.shownTexts(brief);
+        assertTrue(shown, shown.contains("85%"));
     }
 
     @Test
