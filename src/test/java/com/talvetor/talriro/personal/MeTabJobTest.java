@@ -21,7 +21,9 @@ import com.talvetor.talriro.personal.me.AttentionDoctorActivity;
 import com.talvetor.talriro.personal.me.AttentionDoctorFragment;
 import com.talvetor.talriro.personal.me.FindDoctorActivity;
 import com.talvetor.talriro.personal.me.MyOrderDetailActivity;
+import com.talvetor.talriro.search.MobileSearchActivity;
 import com.talvetor.talriro.search.SearchEditActivity;
+import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.personal.me.MyOrdersActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
@@ -104,6 +106,10 @@ public class MeTabJobTest {
                 shadowOf(followed).getNextStartedActivity()).setup().get();
         find.findViewById(R.id.fragment_find_doctor_doct).performClick();
         assertEquals(SearchEditActivity.class.getName(), UiWait.target(shadowOf(find).getNextStartedActivity()));
+        find.findViewById(R.id.fragment_find_doctor_et).performClick();
+        MobileSearchActivity byMobile = Robolectric.buildActivity(MobileSearchActivity.class,
+                shadowOf(find).getNextStartedActivity()).setup().get();
+        assertTrue(AppStart.shownTexts(byMobile).contains(byMobile.getString(R.string.find_doctor_title)));
     }
 
     /** A comment on a visited order, written on the order's clinic record (its patient case). */
