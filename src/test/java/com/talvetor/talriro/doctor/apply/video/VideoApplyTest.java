@@ -2,6 +2,7 @@ package com.talvetor.talriro.doctor.apply.video;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.push.receiver.store.MsgConsultExpertStore;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.dao.BusinessMessage;
+import com.talvetor.talriro.start.AppStart;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -82,6 +84,7 @@ public class VideoApplyTest {
         TalriroApplication.getInstance().getUserData().setPersonalInfo(stub.getPersonalInfo(true));
         DoctorVideoApplyActivity page = openFromPush("301");
         assertEquals("李明", page.doctorNameTv.getText().toString());
+        assertTrue(AppStart.shownTexts(page).contains("李明\n")); // the page's header is on the screen
         page.submitBtn.performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent apply = shadowOf(page).getNextStartedActivity();
@@ -116,8 +119,12 @@ public class VideoApplyTest {
         DoctorApplyVideoActivity apply = Robolectric.buildActivity(DoctorApplyVideoActivity.class, applyIntent).setup().get();
         TextView contactName = (TextView) apply.findViewById(R.id.textName);
         waitFor(() -> "李四".equals(contactName.getText().toString()));
+        assertTrue(AppStart.shownTexts(apply).contains("李四"));
         ((EditText) apply.findViewById(R.id.submit_diease_description)).setText("孩子发热三天，咳嗽有痰，夜里加重");
         ((CheckBox) apply.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        View submit = apply.findViewById(R.id.video_submite_btn);
+        submit.requestRectangleOnScreen(new Rect(0, 0, submit.getWidth(), submit.getHeight()), true);
+        assertTrue(AppStart.shownTexts(apply).contains("提交")); // the form scrolls to its last field
         apply.findViewById(R.id.video_submite_btn).performClick();
         waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
         Intent successIntent = shadowOf(apply).getNextStartedActivity();

@@ -12,6 +12,7 @@ import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.logistics.CheckMedicineIsWhereActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPaySuccessedActivity;
+import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.junit.Test;
@@ -59,6 +60,7 @@ public class MedicineOrderLogisticsTest {
         MedicineOrderPaySuccessedActivity paid = Robolectric.buildActivity(MedicineOrderPaySuccessedActivity.class,
                 MedicineOrderPaySuccessedActivity.createIntent(RuntimeEnvironment.getApplication(), "MO907"))
                 .setup().get();
+        assertTrue(AppStart.shownTexts(paid).contains("查看订单详情"));
         paid.findViewById(R.id.check_medicine_order_detail).performClick();
         assertTrue(paid.isFinishing());
         Intent open = shadowOf(paid).getNextStartedActivity();
@@ -77,5 +79,6 @@ public class MedicineOrderLogisticsTest {
         UiWait.until(() -> "配送中".equals(state.getText().toString()));
         assertEquals("SF1001", ((TextView) where.findViewById(R.id.check_detail_courier_number)).getText().toString());
         assertEquals(2, ((ListView) where.findViewById(R.id.logistics_list)).getAdapter().getCount());
+        assertTrue(AppStart.shownTexts(where).contains("药房已揽件"));
     }
 }
