@@ -18,6 +18,7 @@ import com.talvetor.echat.storage.StorageManager;
 import com.talvetor.echat.stub.EChatServerStub;
 import com.talvetor.echat.video.echat.BizDoCreater;
 import com.talvetor.echat.video.verticalscreen.AudioOnlineReceiveActivity;
+import com.talvetor.echat.video.verticalscreen.FloatWindowManager;
 import com.talvetor.echat.video.verticalscreen.VideoOnlineActivity;
 import com.talvetor.echat.video.verticalscreen.VideoOnlineReceiveActivity;
 import com.talvetor.talriro.application.MainApplication;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,6 +63,7 @@ public class VideoCallFromStartTest {
     private static int seq;
     private final String user = "p" + System.nanoTime() % 100000 + (seq++);
     private final Application app = RuntimeEnvironment.getApplication();
+    private long roomId;
 
     @BeforeClass
     public static void startServers() {
@@ -80,6 +83,13 @@ public class VideoCallFromStartTest {
         StorageManager.sm = null;
     }
 
+    /** The call flags are process statics too: a call a test leaves in the float window is no call of the next test's app. */
+    @After
+    public void forgetTheCall() {
+        VideoConstants.IS_IN_CALL = false;
+        VideoConstants.IS_VIDEO_START = false;
+    }
+
     private void logIn(String id) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -93,11 +103,17 @@ public class VideoCallFromStartTest {
     private void receive(String model, Class<? extends Activity> online) throws Exception {
         logIn(user);
         RawIMUser doctor = new RawIMUser("d" + user);
+        hangUp(answer(doctor, model, online).get(), doctor, roomId);
+    }
+
+    /** The doctor's invite opens the receive screen; answering it opens the online screen and leaves the receive screen. */
+    private ActivityController<? extends Activity> answer(RawIMUser doctor, String model, Class<? extends Activity> online) throws Exception {
         doctor.send(BizDoCreater.inviteDO("d" + user + VideoConstants.SOURCE, user, "tb", "501", "video_consult", model));
-        long roomId = body(next(doctor, MsgType.COMMON_RESULT.getVal())).getLong("roomId");
+        roomId = body(next(doctor, MsgType.COMMON_RESULT.getVal())).getLong("roomId");
 
         Intent invite = await(() -> shadowOf(app).getNextStartedActivity());
-        VideoUIReceiveActivity screen = Robolectric.buildActivity(VideoUIReceiveActivity.class, invite).setup().get();
+        ActivityController<VideoUIReceiveActivity> receiving = Robolectric.buildActivity(VideoUIReceiveActivity.class, invite).setup();
+        VideoUIReceiveActivity screen = receiving.get();
         String name = ((TextView) screen.findViewById(R.id.tv_video_receive_name)).getText().toString();
         assertTrue(name, name.startsWith("d" + user));
         screen.findViewById(R.id.ll_video_receive_agree).performClick();
@@ -105,7 +121,9 @@ public class VideoCallFromStartTest {
 
         Intent answered = await(() -> shadowOf(screen).getNextStartedActivity());
         assertEquals(online.getName(), answered.getComponent().getClassName());
-        hangUp(Robolectric.buildActivity(online, answered).setup().get(), doctor, roomId);
+        ActivityController<? extends Activity> call = Robolectric.buildActivity(online, answered).setup();
+        receiving.pause().stop().destroy(); // as Android destroys a finished screen
+        return call;
     }
 
     /** The online screen joins the room's conference; hanging up closes the call for the other side. */
@@ -129,6 +147,36 @@ public class VideoCallFromStartTest {
     @Test
     public void voiceInviteIsReceivedGoesOnlineAndHangsUp() throws Exception {
         receive("voice", AudioOnlineReceiveActivity.class);
+    }
+
+    /** The shrink button shows a joined video call in the float window and leaves the screen; the call goes on. */
+    @Test
+    public void videoCallShrinksIntoTheFloatWindow() throws Exception {
+        logIn(user);
+        RawIMUser doctor = new RawIMUser("d" + user);
+        ActivityController<? extends Activity> call = answer(doctor, "video", VideoOnlineReceiveActivity.class);
+        VideoUIBaseActivity screen = (VideoUIBaseActivity) call.get();
+        await(() -> screen.mMybinder.getIsOnSelfJoin() ? true : null);
+        screen.findViewById(R.id.video_iv_narrow).performClick();
+        assertTrue(screen.isFinishing());
+        call.pause().stop().destroy();
+        assertTrue(FloatWindowManager.getInstance(app).isShowing());
+        assertTrue(screen.mMybinder.getIsOnSelfJoin());
+        screen.mMybinder.exitRoom(); // no screen is left to hang up from
+        idle(1000);
+        doctor.close();
+    }
+
+    /** After a call has ended and its screens are gone (as Android destroys them), the next invite goes online too. */
+    @Test
+    public void secondCallInTheSameRunGoesOnline() throws Exception {
+        logIn(user);
+        for (int call = 0; call < 2; call++) {
+            RawIMUser doctor = new RawIMUser("d" + user);
+            ActivityController<? extends Activity> online = answer(doctor, "video", VideoOnlineReceiveActivity.class);
+            hangUp(online.get(), doctor, roomId);
+            online.pause().stop().destroy();
+        }
     }
 
     /** The app calls through the IM library; the called side gets the room's join info and its answer takes the app online. */

@@ -224,12 +224,14 @@ public abstract class VideoOnlineBaseActivity extends VideoUIBaseActivity
         ll_video_progressbar.setVisibility(View.GONE);
         rl_button = (RelativeLayout) findViewById(R.id.rl_button);
         video_iv_narrow = (ImageView) findViewById(R.id.video_iv_narrow);
-        // NoDoubleClickListener is given Integer.MAX_VALUE and an empty body, so tapping this
-        // button does nothing.
+        // NoDoubleClickListener is given Integer.MAX_VALUE, so only the first tap counts: it shows
+        // the call in the float window and leaves the screen, as the voice screen's minimize does.
         video_iv_narrow.setOnClickListener(new NoDoubleClickListener(Integer.MAX_VALUE) {
             @Override
             public void onNoDoubleClick(View v) {
-
+                isChangeToWindowWhenFinish = false;
+                showVideoInWindow();
+                finish();
             }
         });
         video_iv_whiteboard = (ImageView) findViewById(R.id.video_iv_whiteboard);

@@ -62,10 +62,14 @@ public class AnnotateController {
 		}
 	}
 
-	/** Closes the toolbar's pop-up windows (colour and more), which the kit's toolbar shows. */
+	/**
+	 * Closes the toolbar's pop-up windows (colour and more), which the kit's toolbar shows only while
+	 * the conference shows the whiteboard: before a call joins and after it has left, the kit's
+	 * paint board has no stroke module to take the pen colour.
+	 */
 	public void dismissPopWnd() {
 		ITBUIAntToolbarModuleKit toolbar = RENMELIO.getInstance().getAntToolbarModuleKit();
-		if (toolbar != null) {
+		if (toolbar != null && mContainer.getVisibility() == View.VISIBLE) {
 			toolbar.setStrokeColor(toolbar.getStrokeColor(0));
 		}
 	}
