@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.entity.DoctorBriefEntity;
@@ -169,6 +170,24 @@ public class ConsultJobsTest {
         waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
         assertTrue(submit.isFinishing());
         return shadowOf(submit).getNextStartedActivity();
+    }
+
+    /** A new user without patients gets the all-department consult form without an error and with no patient to submit for. */
+    @Test
+    public void newUserGetsTheConsultFormWithNoPatient() throws Exception {
+        UrlManager.serverUrl = TalriroServer.baseUrl();
+        NewUser.signIn("1396666");
+        HomeActivity home = home();
+        home.findViewById(R.id.consult_quanke).performClick();
+        SubmitConsultActivity submit = Robolectric.buildActivity(SubmitConsultActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) submit.findViewById(R.id.expert_consult_submit_patient_name)).getText().toString());
+        ((EditText) submit.findViewById(R.id.submit_diease_description)).setText("头痛三天了，夜里加重，吃药无效");
+        submit.findViewById(R.id.actionbar_next_step).performClick();
+        assertEquals(submit.getString(R.string.appointment_choose_patient), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job: a consult submitted with a picture from the phone's album; its chat shows the uploaded picture. */

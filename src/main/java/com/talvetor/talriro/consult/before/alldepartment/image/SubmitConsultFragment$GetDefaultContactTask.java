@@ -47,9 +47,9 @@ class SubmitConsultFragment$GetDefaultContactTask extends ProgressRoboAsyncTask 
       throws PackageManager.NameNotFoundException, OperationFailedException {
     // Base success handling runs before the patient row is filled.
     super.onSuccess(contacts);
-    // An incomplete default contact is not applied. The patient stays empty, so buildParams
-    // rejects submission until one is picked.
-    if (contacts.isInfoComplete()) {
+    // A missing (a user without a default patient) or incomplete default contact is not applied.
+    // The patient stays empty, so buildParams rejects submission until one is picked.
+    if (contacts != null && contacts.isInfoComplete()) {
       fragment.selectedContact = contacts;
       if (null != fragment.selectedContact) {
         fragment.fillContact(fragment.selectedContact);
