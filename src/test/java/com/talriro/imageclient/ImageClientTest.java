@@ -6,21 +6,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +30,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
@@ -45,42 +40,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The image screen, opened by the web page, on pictures the server stand-in keeps, and the report screen fed by a small
- * report service on 127.0.0.1.
+ * The image screen, opened by the web page, on pictures the server stand-in keeps, and the report screen on the
+ * reports the stand-in serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ImageClientTest {
-    private static final String REPORT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>"
-            + "<response><FEXAMID>E1</FEXAMID><FSUB_DEPT_NAME>内科</FSUB_DEPT_NAME></response>"
-            + "<response><FEXAMID>E2</FEXAMID><FSUB_DEPT_NAME>放射科</FSUB_DEPT_NAME><FEXAM_TIME>2026-12-01</FEXAM_TIME>"
-            + "<FEXAM_PART>胸部</FEXAM_PART><FEXAM_METHOD>CT</FEXAM_METHOD><FIMAGE_DESC>未见异常</FIMAGE_DESC>"
-            + "<FEXAMDESC>正常</FEXAMDESC><FEXAM_REPORTOR>张医生</FEXAM_REPORTOR><FEXAM_REPORT_TIME>12-02</FEXAM_REPORT_TIME>"
-            + "<FVERIFY_DOCTOR_NAME>李医生</FVERIFY_DOCTOR_NAME><FVERIFY_TIME>12-03</FVERIFY_TIME></response></root>";
-
-    private HttpServer server;
-    private String base;
-
-    @Before
-    public void startService() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/pacs/report", exchange -> {
-            byte[] body = REPORT.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    @After
-    public void stopService() {
-        server.stop(0);
-    }
-
     @Test
     public void imageScreenShowsThePagesImagesAndStepsThroughThem() throws Exception {
         TalriroServer.start();
@@ -112,20 +78,21 @@ public class ImageClientTest {
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 10);
     }
 
+    /** The report screen asks its default report address, the server stand-in, for a seeded report's exam. */
     @Test
     public void reportScreenShowsTheRecordOfTheExam() throws Exception {
-        Activity activity = startReport("R9", "E2");
+        Activity activity = startReport("PR901", "EX9011");
         TextView dept = activity.findViewById(ViewIds.rpt_dept);
         waitFor(() -> dept.getText().length() > 0);
 
-        assertEquals("R9", ((TextView) activity.findViewById(ViewIds.rpt_name)).getText().toString());
+        assertEquals("PR901", ((TextView) activity.findViewById(ViewIds.rpt_name)).getText().toString());
         assertEquals("申请科室: 放射科", dept.getText().toString());
-        assertEquals("审核: 李医生    12-03", ((TextView) activity.findViewById(ViewIds.rpt_auditdoc)).getText().toString());
+        assertEquals("审核: 赵医生    12-06 11:00", ((TextView) activity.findViewById(ViewIds.rpt_auditdoc)).getText().toString());
     }
 
     @Test
     public void reportScreenSaysSoWhenNoRecordMatches() throws Exception {
-        startReport("R9", "E404");
+        startReport("PR404", "EX9011");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未查询到检查报告", ShadowToast.getTextOfLatestToast());
     }
@@ -164,8 +131,7 @@ public class ImageClientTest {
     }
 
     private Activity startReport(String reportId, String examId) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(ReportActivity.PREF_REPORT_URL, base + "/pacs/report").commit();
+        TalriroServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
                 .putExtra(ReportActivity.EXTRA_REPORT_ID, reportId)
                 .putExtra(ReportActivity.EXTRA_EXAM_ID, examId);

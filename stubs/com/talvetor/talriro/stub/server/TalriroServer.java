@@ -221,6 +221,10 @@ public final class TalriroServer {
                 send(exchange, 200, "text/plain", sms == null ? "" : sms);
                 return;
             }
+            if (path.equals("/pacs/report")) {
+                send(exchange, 200, "text/xml; charset=utf-8", PacsPaths.report(store, query(exchange).getOrDefault("reportId", "")));
+                return;
+            }
             if (path.startsWith("/files/")) {
                 byte[] file = store.file(path.substring("/files/".length()));
                 if (file == null) {
