@@ -169,6 +169,15 @@ public final class TalriroServer {
             return thread;
         }));
         server.start();
+        try {
+            // the statistics host the code names (TrackPaths): the run's hosts file gives it this address
+            HttpServer tracks = HttpServer.create(new InetSocketAddress(HOST, 80), 0);
+            tracks.createContext("/", TalriroServer::handle);
+            tracks.setExecutor(server.getExecutor());
+            tracks.start();
+        } catch (IOException e) {
+            System.out.println("Talriro server stand-in: no statistics host on " + HOST + ":80: " + e);
+        }
     }
 
     public static String baseUrl() {
@@ -185,6 +194,16 @@ public final class TalriroServer {
         try (InputStream in = connection.getInputStream()) {
             String text = new String(readAll(in), StandardCharsets.UTF_8);
             return text.isEmpty() ? null : text;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** The statistics tracks the stand-in keeps (TrackPaths), one a line. */
+    public static String tracks() throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl() + "/stub/tracks").openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(readAll(in), StandardCharsets.UTF_8);
         } finally {
             connection.disconnect();
         }
@@ -223,6 +242,15 @@ public final class TalriroServer {
             }
             if (path.equals("/pacs/report")) {
                 send(exchange, 200, "text/xml; charset=utf-8", PacsPaths.report(store, query(exchange).getOrDefault("reportId", "")));
+                return;
+            }
+            if (path.equals("/blank.gif")) {
+                TrackPaths.keep(store, exchange.getRequestURI().getRawQuery());
+                send(exchange, 200, "image/gif", "");
+                return;
+            }
+            if (path.equals("/stub/tracks")) {
+                send(exchange, 200, "text/plain; charset=utf-8", TrackPaths.all(store));
                 return;
             }
             if (path.startsWith("/files/")) {
