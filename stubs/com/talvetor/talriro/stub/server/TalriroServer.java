@@ -170,13 +170,14 @@ public final class TalriroServer {
         }));
         server.start();
         try {
-            // the statistics host the code names (TrackPaths): the run's hosts file gives it this address
-            HttpServer tracks = HttpServer.create(new InetSocketAddress(HOST, 80), 0);
+            // the statistics host the code names (TrackPaths): the run's hosts file gives it this address, a
+            // loopback address of its own (port 80 of 127.0.0.1 is the video conference's site)
+            HttpServer tracks = HttpServer.create(new InetSocketAddress("127.0.0.2", 80), 0);
             tracks.createContext("/", TalriroServer::handle);
             tracks.setExecutor(server.getExecutor());
             tracks.start();
         } catch (IOException e) {
-            System.out.println("Talriro server stand-in: no statistics host on " + HOST + ":80: " + e);
+            System.out.println("Talriro server stand-in: no statistics host on 127.0.0.2:80: " + e);
         }
     }
 

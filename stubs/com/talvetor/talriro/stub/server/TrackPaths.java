@@ -2,7 +2,7 @@
  * Part of the server stand-in (see TalriroServer): the statistics host that the app's event upload
  * sends each event to (tipstatistic HttpTool.sendTrack: http://apptrack.stats.example/blank.gif?<event>).
  * The run's hosts file (stubs/hosts, named by -Djdk.net.hosts.file in pom.xml) gives that host this
- * machine's address, where the stand-in also listens on port 80. Each track is kept with its query
+ * machine's address 127.0.0.2, where the stand-in also listens on port 80. Each track is kept with its query
  * decoded; /stub/tracks reads them back, one a line.
  */
 package com.talvetor.talriro.stub.server;
