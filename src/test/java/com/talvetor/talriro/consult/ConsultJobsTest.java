@@ -140,6 +140,7 @@ public class ConsultJobsTest {
         assertEquals(list.getString(R.string.consult_expert_list_sort_fee),
                 ((TextView) list.findViewById(R.id.consult_expert_bottom_sort_text)).getText().toString());
 
+        assertEquals("筛选", ((TextView) list.findViewById(R.id.consult_expert_bottom_screening_text)).getText().toString());
         list.findViewById(R.id.consult_expert_bottom_screening).performClick();
         ViewGroup titles = (ViewGroup) list.findViewById(R.id.consult_expert_list_popup_screening_doctor_layout);
         for (int row = 0; row < titles.getChildCount(); row++) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -154,7 +155,9 @@ public class VideoApplyTest {
         assertTrue(consultId > 0);
 
         // the order made from the doctor and the chosen schedule
-        success.findViewById(R.id.video_apply_success_btn).performClick();
+        Button orderButton = (Button) success.findViewById(R.id.video_apply_success_btn);
+        assertEquals("查看订单", orderButton.getText().toString());
+        orderButton.performClick();
         VideoOrderDetailActivity order = Robolectric.buildActivity(VideoOrderDetailActivity.class,
                 shadowOf(success).getNextStartedActivity()).setup().get();
         TextView expert = (TextView) order.findViewById(R.id.video_expert_name);
