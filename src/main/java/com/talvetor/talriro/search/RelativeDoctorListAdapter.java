@@ -166,7 +166,7 @@ public class RelativeDoctorListAdapter extends BaseItemListAdapter {
             holder.feature.setText(res.getString(R.string.doctor_list_disease_vote, doctor.getDiseaseName(), StringUtils.formatCount(doctor
                     .getDiseaseVoteCount())));
         } else {
-            String goodAt = doctor.getDoctorPhoto();
+            String goodAt = doctor.getFeature();
             if (goodAt != null && !"".equals(goodAt)) {
                 holder.feature.setVisibility(View.VISIBLE);
                 holder.voteTips.setVisibility(View.GONE);

@@ -104,6 +104,7 @@ public class RelatedResultsTest {
         ListView doctors = list(RelativeDoctorActivity.createIntent(c, "高血压", ""));
         assertEquals("第一人民医院", firstRow(doctors, R.id.patch_search_doctor_hospital));
         assertEquals("心血管内...", firstRow(doctors, R.id.patch_search_doctor_depertment));
+        assertEquals("擅长：高血压、冠心病", firstRow(doctors, R.id.patch_search_doctor_feature));
         assertEquals("第一人民医院", firstRow(list(RelativeHospitalActivity.createIntent(c, "医院", "")),
                 R.id.hosp_list_hosp_name));
         assertEquals("高血压诊疗团队", firstRow(list(RelativeExpertGroupActivity.createIntent(c, "高血压", "", "")),
