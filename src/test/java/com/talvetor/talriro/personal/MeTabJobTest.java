@@ -88,6 +88,11 @@ public class MeTabJobTest {
                     ((TextView) detail.findViewById(ids[0])).getText().toString());
         }
         assertEquals("第一人民医院", ((TextView) detail.findViewById(R.id.order_info_hospital_name)).getText().toString());
+        // the patient, the hospital's number and the visit the order was booked for
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.final_order_take_people_name)).getText().toString());
+        assertEquals("138*****000", ((TextView) detail.findViewById(R.id.final_order_phone)).getText().toString());
+        assertEquals("7001", ((TextView) detail.findViewById(R.id.hospital_order_num)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.order_clinic_time)).getText().toString().startsWith("2026-12-28  上午"));
         // unpaid, as the list's pay button tells
         assertEquals("去支付", ((TextView) row.findViewById(R.id.button_orange)).getText().toString());
         assertEquals("待支付", ((TextView) detail.findViewById(R.id.order_status)).getText().toString());

@@ -420,7 +420,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 		setTextOrHide(payTypeText,
 				payType,
 				orderType == 1);
-		clinicTimeText.setText(FormatUtils.formatDate(order.getCreateTime()) + "\n具体时间以短信为准 ");
+		clinicTimeText.setText(FormatUtils.formatDate(order.getVisitDate()) + "  " + order.getVisitTime() + "\n具体时间以短信为准 ");
 		// At this point orderDetail already holds the order on every call path, so in practice
 		// only status 1 shows the resend-SMS link.
 		replacementSmsText.setVisibility(orderDetail == null || 1 == status ? View.VISIBLE : View.GONE);
@@ -429,11 +429,11 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 		setTextOrHide(takeDestinationText, order.getConsultContent(), orderType==1);
 		setTextOrHide(passwordText, order.getOrderMemo(), true); 
 		
-		setTextOrHide(takePeopleNameText, order.getQrCodeUrl(), true);
+		setTextOrHide(takePeopleNameText, order.getPatientName(), true);
 		// The phone and id values are passed through FormatUtils.hideMiddle with (3, 3) and (4, 4) before
 		// they are shown.
-		setTextOrHide(phoneText, FormatUtils.hideMiddle(order.getQrCodeUrl2(), 3, 3), true);
-		setTextOrHide(peopleIdText, FormatUtils.hideMiddle(order.getRefundReason(), 4, 4), true);
+		setTextOrHide(phoneText, FormatUtils.hideMiddle(order.getPatientPhone(), 3, 3), true);
+		setTextOrHide(peopleIdText, FormatUtils.hideMiddle(order.getPatientId(), 4, 4), true);
 		
 		setTextOrHide(visitTypeText, getVisitTypeText(order.getVisitType()), orderType==1);
 		setTextOrHide(visitCardNoText, order.getDiseaseDesc(), true);
@@ -442,7 +442,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 		
 		orderSourceText.setText(getSourceText(orderType));
 		setTextOrHide(orderNumberText, order.getOrderNo(), true);
-        setTextOrHide(hospitalOrderNumText, order.getDoctorName(), true);
+        setTextOrHide(hospitalOrderNumText, order.getOrderNo(), true);
         setTextOrHide(regTimeText, order.getStartTime(), true);
 
 		updateActionButtons(order);

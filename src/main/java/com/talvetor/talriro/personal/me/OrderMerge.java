@@ -106,6 +106,11 @@ public class OrderMerge implements Serializable {
         this.orderNo = orderNo;
     }
 
+    public String getPatientName()
+    {
+        return patientName;
+    }
+
     public void setPatientName(String patientName)
     {
         this.patientName = patientName;
