@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 
 import com.talvetor.talriro.R;
@@ -19,6 +20,8 @@ import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.patientcase.DiseaseSituationEntity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 
@@ -156,6 +159,12 @@ public class ChoseMedical extends BaseActivity implements View.OnClickListener {
 			// Runs the base success handling before caseList is stored.
 			super.onSuccess(caseList);
 			ChoseMedical.this.caseList = caseList;
+			List<String> names = new ArrayList<String>();
+			for (DiseaseSituationEntity entity : caseList.getList()) {
+				names.add(entity.getHospitalName());
+			}
+			listView.setAdapter(new ArrayAdapter<String>(ChoseMedical.this,
+					android.R.layout.simple_list_item_1, names));
 		}
 
 		@Override

@@ -8,6 +8,10 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.hospital.reports.ChoseMedical;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +50,7 @@ public class PrescriptionScreensTest {
     }
 
     @Test
-    public void recipeOpensItsDetail() {
+    public void recipeOpensItsDetail() throws Exception {
         QueryPrescriptionListActivity list = list("101");
         waitFor(() -> list.adapter.getCount() > 0);
         assertEquals(1, list.adapter.getCount());
@@ -67,6 +71,18 @@ public class PrescriptionScreensTest {
         View item = detail.adapter.getView(0, null, null);
         assertEquals("硝苯地平缓释片", ((TextView) item.findViewById(R.id.name)).getText().toString());
         assertEquals("x2盒", ((TextView) item.findViewById(R.id.num)).getText().toString());
+
+        // saving the recipe offers the patient's case records to choose from
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/patientmedical/dossier/add.json",
+                new JSONObject().put("patientId", "9001").put("hospitalName", "第一人民医院"), true);
+        detail.findViewById(R.id.save).performClick();
+        ChoseMedical chose = Robolectric.buildActivity(ChoseMedical.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView records = chose.findViewById(R.id.listview);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
+        assertEquals(1, records.getAdapter().getCount());
+        assertEquals("第一人民医院", ((TextView) records.getAdapter().getView(0, null, records)
+                .findViewById(android.R.id.text1)).getText().toString());
     }
 
     @Test
