@@ -75,10 +75,6 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 	private CityInfoEntity selectedCity = new CityInfoEntity();
 	private RegionInfoEntity selectedRegion = new RegionInfoEntity();
 
-	/**
-	 * Defaults to 1 (modify) until loadAddress reads the intent extra, so setupActionBar, which
-	 * runs in onCreate before that posted load, always sees 1.
-	 */
 	private int type = 1;// 0：新增收货地址 1：修改收货地址
 	private int provinceIndex = 0;
 	private int cityIndex = 0;
@@ -101,6 +97,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initViews();
+		type = getIntent().getIntExtra(KEY_TYPE, 1);
 		setupActionBar();
 		contactIcon.setOnClickListener(this);
 	}
@@ -191,8 +188,6 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 	private void setupActionBar() {
 		Drawable home = getResources().getDrawable(R.drawable.icon_back_gray);
 		String title =getString(R.string.address_add_receive_address);
-        // Reads type before loadAddress has run, so this is always the modify title unless type is
-        // changed first.
         if(1 == type) title =  getString(R.string.address_modify_receive_address);
 
         ActionBarUtils.initCustomActionBar(this, getActionBar(), "", home, title, "保存", null);

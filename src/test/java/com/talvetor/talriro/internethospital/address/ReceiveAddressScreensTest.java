@@ -62,6 +62,7 @@ public class ReceiveAddressScreensTest {
         assertEquals(AddReceiveAddressActivity.class.getName(), next.getComponent().getClassName());
         AddReceiveAddressActivity add = Robolectric.buildActivity(AddReceiveAddressActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新增收货地址", ((TextView) add.findViewById(R.id.actionbar_title_layout)).getText().toString());
         ((EditText) add.findViewById(R.id.receive_people_name_et)).setText(name);
         ((EditText) add.findViewById(R.id.phone_number_et)).setText(phone);
         ((EditText) add.findViewById(R.id.detail_address_et)).setText(detail);
