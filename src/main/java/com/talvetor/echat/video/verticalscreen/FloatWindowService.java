@@ -231,6 +231,9 @@ public class FloatWindowService extends Service implements VideoUIActionInterfac
         chronometer = (Chronometer) mAudioFloatLayout.findViewById(R.id.chronometer);
 
         mPushManager = VideoPushManager.getInstance();
+        // Paired with removePushMessageListener in onDestroy; closeVideo ends a call shown in the
+        // float window.
+        mPushManager.addPushMessageListener(this);
         // Registered here and removed in unInit; while registered, onCallStateChanged can end the
         // call.
         PhoneStateListenerManager.getInstance(this).registerPhoneListener(this);
@@ -249,6 +252,7 @@ public class FloatWindowService extends Service implements VideoUIActionInterfac
         if (mMyBinder != null)
             mMyBinder.removeFloatWindow();
         mMyBinder = null;
+        mPushManager.removePushMessageListener(this);
         unRegisterHeadsetPlugReceiver();
     }
 
