@@ -25,8 +25,15 @@ class ActivityServiceConnection implements ServiceConnection {
         // fail this cast.
         activity.mMybinder = (FloatWindowService$MyBinder) service;
         activity.mFloatWindowService = activity.mMybinder.getService();
-        // 初始化服务
-        activity._initService();
+        // 初始化服务. A screen that ended before the service bound it holds no call: it prepares
+        // none and clears the call flags as VideoUtils.saveLocalMsg does.
+        if (!activity.isFinishing()) {
+            activity._initService();
+        } else {
+            VideoConstants.IS_IN_CALL = false;
+            VideoConstants.IS_VIDEO_START = false;
+            VideoConstants.IS_VOICE_START = false;
+        }
     }
 
     @Override

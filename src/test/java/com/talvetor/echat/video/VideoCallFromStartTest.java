@@ -83,13 +83,6 @@ public class VideoCallFromStartTest {
         StorageManager.sm = null;
     }
 
-    /** The call flags are process statics too: a call a test leaves in the float window is no call of the next test's app. */
-    @After
-    public void forgetTheCall() {
-        VideoConstants.IS_IN_CALL = false;
-        VideoConstants.IS_VIDEO_START = false;
-    }
-
     private void logIn(String id) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -149,7 +142,10 @@ public class VideoCallFromStartTest {
         receive("voice", AudioOnlineReceiveActivity.class);
     }
 
-    /** The shrink button shows a joined video call in the float window and leaves the screen; the call goes on. */
+    /**
+     * The shrink button shows a joined video call in the float window and leaves the screen; the call goes on until
+     * the doctor hangs up, which ends it in the float window, and the next invite goes online.
+     */
     @Test
     public void videoCallShrinksIntoTheFloatWindow() throws Exception {
         logIn(user);
@@ -162,9 +158,35 @@ public class VideoCallFromStartTest {
         call.pause().stop().destroy();
         assertTrue(FloatWindowManager.getInstance(app).isShowing());
         assertTrue(screen.mMybinder.getIsOnSelfJoin());
-        screen.mMybinder.exitRoom(); // no screen is left to hang up from
+        doctor.send(BizDoCreater.videoHangUpDo(roomId, "d" + user, null));
+        next(doctor, MsgType.COMMON_RESULT.getVal());
+        await(() -> screen.mMybinder.getIsOnSelfJoin() ? null : true);
         idle(1000);
-        doctor.close();
+        hangUp(answer(doctor, "video", VideoOnlineReceiveActivity.class).get(), doctor, roomId);
+    }
+
+    /**
+     * The doctor cancelling as the invite is answered closes the receive screen before the call service has bound it; it
+     * leaves no call behind and the next invite goes online.
+     */
+    @Test
+    public void callCancelledAsItIsAnsweredLetsTheNextCallJoin() throws Exception {
+        logIn(user);
+        RawIMUser doctor = new RawIMUser("d" + user);
+        doctor.send(BizDoCreater.inviteDO("d" + user + VideoConstants.SOURCE, user, "tb", "505", "video_consult", "video"));
+        long cancelled = body(next(doctor, MsgType.COMMON_RESULT.getVal())).getLong("roomId");
+        Intent invite = await(() -> shadowOf(app).getNextStartedActivity());
+        doctor.send(BizDoCreater.videoOpsDO(cancelled, "cancel", null));
+        next(doctor, MsgType.COMMON_RESULT.getVal());
+        Thread.sleep(500); // the cancel reaches the app while its receive screen starts
+        ActivityController<VideoUIReceiveActivity> receiving = Robolectric.buildActivity(VideoUIReceiveActivity.class, invite)
+                .create().start();
+        assertNull(receiving.get().mMybinder);
+        receiving.resume().visible();
+        await(() -> receiving.get().isFinishing() ? true : null);
+        receiving.pause().stop().destroy();
+        idle(1000);
+        hangUp(answer(doctor, "video", VideoOnlineReceiveActivity.class).get(), doctor, roomId);
     }
 
     /** After a call has ended and its screens are gone (as Android destroys them), the next invite goes online too. */
