@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -162,8 +163,12 @@ public class FollowUpChatJobTest {
         assertTrue(first);
     }
 
-    /** A picture picked from the album is uploaded first and sent as an image message with its server address. */
+    /**
+     * A picture picked from the album is uploaded first and sent as an image message with its server address; also
+     * with the graphics the launcher draws the app in.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedPictureIsUploadedAndSent() throws Exception {
         TalriroServerStubImpl.getInstance().submitFeedback("13800000000", "demo123", "device");
         TalriroServerStubImpl.getInstance().cancelOrder("301");
