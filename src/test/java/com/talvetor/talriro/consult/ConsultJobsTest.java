@@ -173,6 +173,9 @@ public class ConsultJobsTest {
         String shown = AppStart.shownTexts(chat);
         assertTrue(shown, shown.contains("还有点发烧\n") && !shown.contains("chat item") && !shown.contains("item c"));
         submitFromHome("咳嗽一周，痰多，晚上睡不好");
+        // a voice whose file has not come down yet
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/consult/beforeconsult/reply.json",
+                new JSONObject().put("consultId", firstId).put("audio", TalriroServer.baseUrl() + "/files/voice.amr"), true);
 
         MyBeforeConsultActivity mine = Robolectric.buildActivity(MyBeforeConsultActivity.class).setup().get();
         ListView consults = (ListView) mine.findViewById(android.R.id.list);
@@ -182,7 +185,9 @@ public class ConsultJobsTest {
         assertEquals(firstId, opened.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID"));
         BeforeConsultingListActivity again = Robolectric.buildActivity(BeforeConsultingListActivity.class, opened).setup().get();
         ListView history = (ListView) again.findViewById(android.R.id.list);
-        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 3);
+        // tapping its row before then does nothing
+        history.getAdapter().getView(2, null, history).findViewById(R.id.chat_item_child_audio_view).performClick();
 
         // my consults lists it too and opens it in the all-department chat
         Intent fromMine = ConsultListJobsTest.openFromMyConsults(R.id.my_consult_tab_all, firstId);

@@ -20,10 +20,9 @@ public class ChatAudioDownloader {
 	}
 
 	/**
-	 * The fetched file, or null while it is not there.
+	 * Where the fetched file is kept; it does not exist while it is not there.
 	 */
 	public File getFile(String url) {
-		File file = manager.getFile(url);
-		return file.exists() ? file : null;
+		return manager.getFile(url);
 	}
 }
