@@ -2,7 +2,8 @@
  * Part of the server stand-in (see TalriroServer): a hospital's brief and statistics, as HospitalBrief
  * posts for them (/hospital/hospitaldetail/getinfobyid.json and getstatbyhospitalid.json, from the
  * seeded hospitals and their appraisals), and a check report's text, as ReportDetailActivity posts
- * for it (/report/textdetail.json, the signed-in user's own seeded reports).
+ * for it (/report/textdetail.json, the signed-in user's own seeded reports), and the hospital search list
+ * (/hospital/hospitalsearch/list.json).
  */
 package com.talvetor.talriro.stub.server;
 
@@ -10,6 +11,7 @@ import com.talvetor.talriro.stub.server.TalriroServer.Call;
 import com.talvetor.talriro.stub.server.TalriroServer.Fail;
 import com.talvetor.talriro.stub.server.TalriroServer.Path;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,6 +26,25 @@ final class HospitalPaths {
         paths.put("/hospital/hospitaldetail/getinfobyid.json", HospitalPaths::info);
         paths.put("/hospital/hospitaldetail/getstatbyhospitalid.json", HospitalPaths::stat);
         paths.put("/report/textdetail.json", HospitalPaths::report);
+        paths.put("/hospital/hospitalsearch/list.json", HospitalPaths::search);
+    }
+
+    /** The searched hospitals as the list shows them: its level (in phone), patients served and comment count. */
+    private static JSONObject search(Call call) throws Fail, JSONException {
+        JSONObject page = GenericPaths.list(call, "hospitals");
+        JSONArray items = page.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject hospital = new JSONObject(items.getJSONObject(i).toString());
+            int comments = 0;
+            for (JSONObject appraise : call.store.collection("hospitalAppraises")) {
+                if (hospital.optString("hospitalId").equals(appraise.optString("hospitalId"))) {
+                    comments++;
+                }
+            }
+            items.put(i, hospital.put("phone", hospital.optString("levelName"))
+                    .put("notice", hospital.optString("patientNum")).put("distance", comments));
+        }
+        return page;
     }
 
     private static JSONObject hospital(Call call) throws Fail, JSONException {

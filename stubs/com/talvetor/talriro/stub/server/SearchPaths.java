@@ -70,10 +70,19 @@ final class SearchPaths {
                 list.put(new JSONObject().put("doctorId", d.optString("doctorId"))
                         .put("name", d.optString("doctorName")).put("technical", d.optString("doctorTitle"))
                         .put("hospital", d.optString("hospitalName")).put("department", d.optString("departmentName"))
-                        .put("photoUrl", d.optString("doctorPhoto")).put("skilled", d.optString("goodAt")));
+                        .put("photoUrl", d.optString("doctorPhoto")).put("skilled", d.optString("goodAt"))
+                        .put("score", d.optDouble("score", 0)));
             }
             result.put("expertList", list);
             modules.put(module("expertList", "相关医生", list.length() > PATCH_SIZE));
+        }
+
+        List<JSONObject> teams = find(call, "doctor/doctorteamsearch", q, "name", "summary", "intro");
+        if (!teams.isEmpty()) {
+            result.put("expertGroup", team(call, teams.get(0)));
+            modules.put(module("expertGroup", "相关专家团队", teams.size() > 1));
+            result.put("expertGroupAdv", call.store.seed().optJSONObject("expertGroupAdv"));
+            modules.put(module("expertGroupAdv", "专家团队", false));
         }
 
         List<JSONObject> hospitals = find(call, "hospitals", q, "hospitalName", "introduction");
@@ -112,6 +121,28 @@ final class SearchPaths {
         }
 
         return result.put("moduleShows", modules);
+    }
+
+    /** A team as the search reads it: its skills and the photos of its doctors. */
+    private static JSONObject team(Call call, JSONObject t) throws JSONException {
+        JSONArray skills = new JSONArray();
+        JSONArray names = t.optJSONArray("skills");
+        for (int i = 0; names != null && i < names.length(); i++) {
+            skills.put(new JSONObject().put("name", names.optString(i)));
+        }
+        JSONArray photos = new JSONArray();
+        JSONArray members = t.optJSONArray("doctorIds");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            for (JSONObject d : call.store.collection("doctors")) {
+                if (members.optString(i).equals(d.optString("doctorId"))) {
+                    photos.put(d.optString("doctorPhoto"));
+                }
+            }
+        }
+        return new JSONObject().put("groupId", t.optString("groupId")).put("name", t.optString("name"))
+                .put("description", t.optString("summary")).put("iconUrl", t.optString("iconUrl"))
+                .put("homeUrl", TalriroServer.baseUrl() + "/h5/team/" + t.optString("groupId"))
+                .put("areaId", t.optString("areaId")).put("skills", skills).put("memberPhotoUrls", photos);
     }
 
     /** The related medicines list: the seeded medicines named by the keyword, a page at a time. */

@@ -47,7 +47,7 @@ public class HospitalBriefAndReportTest {
         TextView name = brief.findViewById(R.id.hospital_brief_name);
         UiWait.until(() -> "第一人民医院".equals(name.getText().toString()));
         assertEquals("医院等级：三级甲等", ((TextView) brief.findViewById(R.id.hospital_brief_level)).getText().toString());
-        assertEquals("服务患者：0人", ((TextView) brief.findViewById(R.id.hospital_brief_patientnum)).getText().toString());
+        assertEquals("服务患者：1.2万人", ((TextView) brief.findViewById(R.id.hospital_brief_patientnum)).getText().toString());
         assertEquals("85%", ((TextView) brief.findViewById(R.id.hospital_appraise_chart_effect_tv)).getText().toString());
         assertEquals("75%", ((TextView) brief.findViewById(R.id.hospital_appraise_chart_attitude_tv)).getText().toString());
         String shown = AppStart.shownTexts(brief);
