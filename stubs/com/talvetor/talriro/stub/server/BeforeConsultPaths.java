@@ -39,7 +39,7 @@ final class BeforeConsultPaths {
 
     /**
      * A new consult waiting for a doctor's reply (status 0), to all departments (consultObject 0); one to
-     * an expert (consultObject 1) comes with its order.
+     * an expert (consultObject 1) comes with its order and the expert as its doctor (id, name, photo).
      */
     private static JSONObject submit(Call call) throws Fail, JSONException {
         JSONObject user = call.user();
@@ -58,6 +58,11 @@ final class BeforeConsultPaths {
         if (!call.str("expertId").isEmpty()) {
             consult.put("orderId", id).put("payStatus", consultPrice(call) > 0 ? 1 : 0) // an expert's consult is an order, to pay at his price
                     .put("consultObject", 1);
+        }
+        JSONObject expert = DoctorPaths.byId(call.store, call.str("expertId"));
+        if (expert != null) {
+            consult.put("doctorId", expert.optString("doctorId")).put("doctorName", expert.optString("doctorName"))
+                    .put("doctorPhoto", expert.optString("doctorPhoto"));
         }
         call.store.collection(COLLECTION).add(consult);
         addMessage(call, consult, user, 0, description, call.str("images"), "");
@@ -156,7 +161,7 @@ final class BeforeConsultPaths {
             message.put("_image", images);
         }
         if (!audio.isEmpty()) {
-            message.put("_audio", audio);
+            message.put("_audio", audio).put("_messageType", 3);
         }
         consult.getJSONArray("messages").put(message);
         return message;

@@ -39,6 +39,16 @@ final class DoctorPaths {
         throw new Fail(1, "no such doctor");
     }
 
+    /** The seeded doctor of this id; null when the store has none. */
+    static JSONObject byId(ServerStore store, String doctorId) {
+        for (JSONObject doctor : store.collection("doctors")) {
+            if (doctorId.equals(doctor.optString("doctorId"))) {
+                return doctor;
+            }
+        }
+        return null;
+    }
+
     private static JSONObject byMobile(Call call) throws Fail, JSONException {
         String mobile = call.need("mobile", "mobile");
         for (JSONObject doctor : call.store.collection("doctors")) {

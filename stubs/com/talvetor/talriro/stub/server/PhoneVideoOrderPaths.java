@@ -24,6 +24,9 @@ final class PhoneVideoOrderPaths {
     private static final String PHONE = "consult/phoneconsult";
     private static final String VIDEO = "consult/videoconsult";
 
+    /** A video order's status (0 waiting, 1 in video, 2 completed, 3 reviewed, 4 refund, 5 ended) as the list's. */
+    private static final int[] VIDEO_LIST_STATES = {1, 0, 2, 2, 3, 3};
+
     private PhoneVideoOrderPaths() {
     }
 
@@ -54,7 +57,7 @@ final class PhoneVideoOrderPaths {
             for (int i = all.size() - 1; i >= 0; i--) {
                 int type = name.equals(PHONE) ? 1 : name.equals(VIDEO) ? 3 : all.get(i).optInt("consultType");
                 if (listed(types, type) && userId.equals(all.get(i).optString("ownerId"))) {
-                    mine.add(new JSONObject(all.get(i).toString()).put("consultType", type));
+                    mine.add(row(call, all.get(i), type));
                 }
             }
         }
@@ -62,6 +65,30 @@ final class PhoneVideoOrderPaths {
         // the list entity counts the consults as pageNumber and those sent so far as loadedCount
         int loaded = (page.getInt("pageNo") - 1) * page.getInt("pageSize") + page.getJSONArray("items").length();
         return page.put("pageNumber", mine.size()).put("loadedCount", loaded);
+    }
+
+    /**
+     * An order as the list reads it: its doctor (name, department, photo), its time and its state
+     * (an image or survey consult waits, 1, until a doctor has replied, 0).
+     */
+    private static JSONObject row(Call call, JSONObject order, int type) throws JSONException {
+        JSONObject row = new JSONObject(order.toString()).put("consultType", type);
+        JSONObject doctor = DoctorPaths.byId(call.store, order.optString("doctorId", order.optString("expertId")));
+        if (doctor != null) {
+            row.put("doctorId", doctor.optString("doctorId")).put("doctorName", doctor.optString("doctorName"))
+                    .put("hospDeptName", doctor.optString("departmentName"))
+                    .put("doctorHeadPhoto", doctor.optString("doctorPhoto"));
+        }
+        if (!row.has("orderTime")) {
+            row.put("orderTime", order.optString("orderDate", order.optString("consultDateTime")));
+        }
+        if (type == 3) {
+            row.put("orderStatus", VIDEO_LIST_STATES[order.optInt("status")]);
+        } else if (!row.has("orderStatus")) {
+            int status = order.optInt("status"); // 0 waits for a reply, 1 replied, 2 closed, 5 waits again, others appraise
+            row.put("orderStatus", status == 0 || status == 5 ? 1 : status == 1 ? 0 : status == 2 ? 3 : 2);
+        }
+        return row;
     }
 
     /** Every video schedule of the posted doctor. */
