@@ -2,7 +2,8 @@
  * Part of the server stand-in (see TalriroServer): a doctor's appointment schedule as
  * DoctorScheduleActivity and ScheduleRuleActivity load it. /doctor/doctorshiftcase/list.json answers
  * the seeded doctor's "schedules" of the asked hospital and department as shift-table items
- * (slot id, date, 上午/下午/晚上, bookable while places remain); /doctor/doctorshiftcase/rule.json
+ * (slot id, date, 上午/下午/晚上, register fee in fen as startTime, which the slot shows, bookable while
+ * places remain); /doctor/doctorshiftcase/rule.json
  * answers the seed's "scheduleRules" of that hospital and department.
  */
 package com.talvetor.talriro.stub.server;
@@ -41,6 +42,7 @@ final class SchedulePaths {
                         .put("shiftDesc", schedule.optString("timeName"))
                         .put("timeLabel", schedule.optString("timeName"))
                         .put("slotTitle", "预约")
+                        .put("startTime", (int) Math.round(schedule.optDouble("price", 0) * 100))
                         .put("remaining", schedule.optInt("remain"))
                         .put("statusCode", open ? 1 : 2)
                         .put("code", open ? "可约" : "约满"));

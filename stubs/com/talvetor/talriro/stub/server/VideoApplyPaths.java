@@ -3,10 +3,11 @@
  * DoctorVideoHomeActivity and DoctorApplyVideoActivity do it. /consult/videoconsult/iscanapply.json
  * answers whether the signed-in user may apply for a seeded video schedule (status 0; 1 with a
  * message when the schedule is unknown or full; 2 with the order id when they already applied for
- * it); /consult/videoconsult/submit.json keeps the apply as a consult in "consult/videoconsult",
+ * it); /consult/videoconsult/submit.json keeps the apply as a consult in "consult/videoconsult", waiting (status 0),
  * made as an order from the doctor (expert, hospital, department), the schedule (time, price in
  * cents, longest duration, free or charged) and the patient, with an order number and date; it
- * takes one of the schedule's places and answers its consultId and whether it is to be paid.
+ * takes one of the schedule's places and answers its consultId and whether it is to be paid; the
+ * waiting apply's place in the queue is /consult/videoconsult/getwaitcount.json.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -31,6 +32,26 @@ final class VideoApplyPaths {
     static void register(Map<String, Path> paths) {
         paths.put("/consult/videoconsult/iscanapply.json", VideoApplyPaths::canApply);
         paths.put("/consult/videoconsult/submit.json", VideoApplyPaths::submit);
+        paths.put("/consult/videoconsult/getwaitcount.json", VideoApplyPaths::waitCount);
+    }
+
+    /** The orders of the same schedule that still wait (status 0) and were made before the user's. */
+    private static JSONObject waitCount(Call call) throws Fail, JSONException {
+        String userId = call.user().optString("userId");
+        long consultId = Long.parseLong(call.need("consultId", "consultId"));
+        for (JSONObject mine : call.store.collection(CONSULTS)) {
+            if (userId.equals(mine.optString("ownerId")) && consultId == mine.optLong("consultId")) {
+                int ahead = 0;
+                for (JSONObject other : call.store.collection(CONSULTS)) {
+                    if (other.optInt("status") == 0 && other.optLong("consultId") < consultId
+                            && mine.optString("scheduleId").equals(other.optString("scheduleId"))) {
+                        ahead++;
+                    }
+                }
+                return new JSONObject().put("count", ahead);
+            }
+        }
+        throw new Fail(2, "记录不存在");
     }
 
     private static JSONObject canApply(Call call) throws Fail, JSONException {
@@ -69,7 +90,7 @@ final class VideoApplyPaths {
         String id = call.store.newId();
         int needPay = schedule.optInt("needPay");
         consult.put("id", id).put("consultId", Long.parseLong(id)).put("orderId", Long.parseLong(id))
-                .put("ownerId", userId).put("status", 1).put("payStatus", needPay)
+                .put("ownerId", userId).put("status", 0).put("payStatus", needPay)
                 .put("expertId", doctor.optString("doctorId")).put("expertName", doctor.optString("doctorName"))
                 .put("expertPhoto", doctor.optString("doctorPhoto")).put("hospitalName", doctor.optString("hospitalName"))
                 .put("deptName", doctor.optString("departmentName"))
