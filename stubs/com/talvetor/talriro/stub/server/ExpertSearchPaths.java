@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,8 +23,10 @@ import java.util.Map;
 
 final class ExpertSearchPaths {
 
-    private static final String[] CONSULT_TYPES = {"不限", "图文", "电话", "视频"};
-    /** The price of each consult type (1 图文, 2 电话, 3 视频); a doctor with the price takes it. */
+    private static final String[] CONSULT_TYPES = {"图文", "电话", "视频"};
+    /** The consult types as the list reads them (0 图文, 1 电话, 3 视频). */
+    private static final int[] TYPE_IDS = {0, 1, 3};
+    /** The price of each consult type; a doctor with the price takes it. */
     private static final String[] PRICE_KEYS = {"consultPrice", "phonePrice", "videoPrice"};
 
     private ExpertSearchPaths() {
@@ -38,7 +41,8 @@ final class ExpertSearchPaths {
         String department = call.str("standardDepartment");
         int level = call.num(-1, "hospitalLevel");
         String titles = "," + call.str("doctorTitle") + ",";
-        int consultType = call.num(-1, "consultTypes");
+        int consultType = Arrays.binarySearch(TYPE_IDS, call.num(-1, "consultTypes"));
+        boolean anyType = call.num(-1, "consultTypes") < 0;
         int volunteer = call.num(-1, "volunteerDoctor");
         Map<String, String> titleIds = titleIds(call);
         List<JSONObject> found = new ArrayList<>();
@@ -48,7 +52,7 @@ final class ExpertSearchPaths {
                     && (department.isEmpty() || department.equals(doctor.optString("departmentId")))
                     && (level <= 0 || hospital != null && level / 10 == hospital.optInt("hospitalLevel"))
                     && (titles.equals(",,") || titles.contains("," + titleIds.get(doctor.optString("doctorTitle")) + ","))
-                    && (consultType <= 0 || consultType <= PRICE_KEYS.length && doctor.has(PRICE_KEYS[consultType - 1]))
+                    && (anyType || consultType >= 0 && doctor.has(PRICE_KEYS[consultType]))
                     && (volunteer < 0 || volunteer == doctor.optInt("volunteerDoctor"))) {
                 found.add(withPrices(doctor));
             }
@@ -69,7 +73,7 @@ final class ExpertSearchPaths {
         JSONArray prices = new JSONArray();
         for (int i = 0; i < PRICE_KEYS.length; i++) {
             if (doctor.has(PRICE_KEYS[i])) {
-                prices.put(new JSONObject().put("type", i + 1).put("openStatus", 1)
+                prices.put(new JSONObject().put("type", TYPE_IDS[i]).put("openStatus", 1)
                         .put("price", doctor.optString(PRICE_KEYS[i])));
             }
         }
@@ -80,7 +84,7 @@ final class ExpertSearchPaths {
     private static JSONObject filter(Call call) throws JSONException {
         JSONArray types = new JSONArray();
         for (int i = 0; i < CONSULT_TYPES.length; i++) {
-            types.put(new JSONObject().put("id", i == 0 ? -1 : i).put("name", CONSULT_TYPES[i]));
+            types.put(new JSONObject().put("id", TYPE_IDS[i]).put("name", CONSULT_TYPES[i]));
         }
         Map<String, String> titles = titleIds(call);
         Map<String, JSONObject> groups = new LinkedHashMap<>();
