@@ -128,6 +128,9 @@ public class ConsultJobsTest {
         waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 4);
         String rows = AppStart.shownTexts(list);
         assertTrue(rows, rows.contains("擅长：高血压、冠心病"));
+        View first = doctors.getAdapter().getView(0, null, doctors);
+        assertEquals("50.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_image)).getText().toString());
+        assertEquals("100.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_phone)).getText().toString());
 
         list.findViewById(R.id.consult_expert_bottom_department).performClick();
         assertTrue(AppStart.shownTexts(list).contains("心血管内科"));
@@ -141,6 +144,17 @@ public class ConsultJobsTest {
                 ((TextView) list.findViewById(R.id.consult_expert_bottom_sort_text)).getText().toString());
 
         list.findViewById(R.id.consult_expert_bottom_screening).performClick();
+        ViewGroup types = (ViewGroup) list.findViewById(R.id.consult_expert_list_popup_screening_consult_layout);
+        StringBuilder shownTypes = new StringBuilder();
+        for (int row = 0; row < types.getChildCount(); row++) {
+            ViewGroup boxes = (ViewGroup) types.getChildAt(row);
+            for (int i = 0; i < boxes.getChildCount(); i++) {
+                if (boxes.getChildAt(i).isShown()) {
+                    shownTypes.append(((TextView) boxes.getChildAt(i)).getText()).append(' ');
+                }
+            }
+        }
+        assertEquals("不限 图文 电话 视频 ", shownTypes.toString());
         ViewGroup titles = (ViewGroup) list.findViewById(R.id.consult_expert_list_popup_screening_doctor_layout);
         for (int row = 0; row < titles.getChildCount(); row++) {
             ViewGroup boxes = (ViewGroup) titles.getChildAt(row);

@@ -3,6 +3,7 @@ package com.talvetor.talriro.consult;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
 import com.talvetor.talriro.consult.before.survey.SurveyConsultingListActivity;
+import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
 import com.talvetor.talriro.personal.me.MyConsultEntity;
 import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
 import com.talvetor.talriro.search.SearchJobTest;
@@ -35,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
 
 import static com.talvetor.talriro.consult.ConsultJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -110,13 +114,39 @@ public class ConsultListJobsTest {
         ListView messages = (ListView) chat.findViewById(android.R.id.list);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
 
-        // my consults lists it with the image consults and opens it in the expert's chat
-        Intent opened = openFromMyConsults(R.id.my_consult_tab_image, next.getStringExtra("ExpertConsultingListActivity.KEY_CONSULT_ID"));
+        // my consults lists it with the image consults, its doctor and its time, waiting for his reply,
+        // and opens it in the expert's chat
+        String consultId = next.getStringExtra("ExpertConsultingListActivity.KEY_CONSULT_ID");
+        Intent opened = openFromMyConsults(R.id.my_consult_tab_image, consultId, row -> {
+            assertEquals("李明", ((TextView) row.findViewById(R.id.doctor_name)).getText().toString());
+            assertEquals("心血管内科", ((TextView) row.findViewById(R.id.dept_title)).getText().toString());
+            assertEquals("待回复", ((TextView) row.findViewById(R.id.order_status)).getText().toString());
+            assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString().matches("\\d\\d\\.\\d\\d \\d\\d:\\d\\d"));
+        });
         assertEquals(ExpertConsultingListActivity.class.getName(), opened.getComponent().getClassName());
+
+        // the doctor replies (as his app posts it): the chat's link under his reply opens his page
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/consult/beforeconsult/reply.json",
+                new JSONObject().put("consultId", consultId).put("content", "建议先做心电图").put("userType", 1), true);
+        ExpertConsultingListActivity reopened = Robolectric.buildActivity(ExpertConsultingListActivity.class, opened).setup().get();
+        ListView replies = (ListView) reopened.findViewById(android.R.id.list);
+        waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 2 && replies.getChildCount() == 2
+                && replies.getChildAt(1).findViewById(R.id.consult_item_jump_tip_layout).isShown());
+        View link = replies.getChildAt(1).findViewById(R.id.consult_item_jump_tip_layout);
+        assertEquals("去医生主页看看", ((TextView) link.findViewById(R.id.consult_item_jump_tip_text)).getText().toString());
+        link.performClick();
+        Intent doctorPage = shadowOf(reopened).getNextStartedActivity();
+        assertEquals(DoctorVideoHomeActivity.class.getName(), doctorPage.getComponent().getClassName());
+        assertEquals("301", doctorPage.getStringExtra("DOCTOR_ID"));
     }
 
     /** My consults (the me tab's entry) on one tab: the consult's row is tapped; answers what it opens. */
     static Intent openFromMyConsults(int tab, String consultId) throws Exception {
+        return openFromMyConsults(tab, consultId, row -> { });
+    }
+
+    /** As above; the consult's row, as the list shows it, is read first. */
+    static Intent openFromMyConsults(int tab, String consultId, Consumer<View> shown) throws Exception {
         MyConsultHistoryActivity mine = Robolectric.buildActivity(MyConsultHistoryActivity.class).setup().get();
         mine.findViewById(tab).performClick();
         assertTrue(mine.findViewById(tab).isSelected());
@@ -132,6 +162,7 @@ public class ConsultListJobsTest {
             }
             return row[0] >= 0;
         });
+        shown.accept(list.getAdapter().getView(row[0], null, list));
         list.performItemClick(null, row[0], 0);
         return shadowOf(mine).getNextStartedActivity();
     }

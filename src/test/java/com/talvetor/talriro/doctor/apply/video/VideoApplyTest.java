@@ -96,6 +96,7 @@ public class VideoApplyTest {
         // the schedule has a price: the apply's order goes to the cashier and the form waits for it
         DoctorApplyVideoActivity form = Robolectric.buildActivity(DoctorApplyVideoActivity.class, apply).setup().get();
         waitFor(() -> "李四".equals(((TextView) form.findViewById(R.id.textName)).getText().toString()));
+        assertEquals("150元/最长10分钟", ((TextView) form.findViewById(R.id.doctor_fee)).getText().toString());
         ((EditText) form.findViewById(R.id.submit_diease_description)).setText("胸闷气短两周，爬楼时明显加重");
         ((CheckBox) form.findViewById(R.id.agreement_checkbox)).setChecked(true);
         shadowOf(form).clearNextStartedActivities();
