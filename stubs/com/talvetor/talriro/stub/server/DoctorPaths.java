@@ -4,7 +4,8 @@
  * with their hospital and department) and the doctor's next video consult schedules
  * (/consult/videoconsult/lastschedulelist.json, the seed's "videoSchedules", "rows" at most); and
  * the doctor found by his mobile number (/common/finddoctor/findbymobile.json, an empty doctorId
- * when no doctor has it).
+ * when no doctor has it); what sharing his page shares (/doctor/doctordetail/expertshare.json) and
+ * the notices he published (/doctorpublish/noticelist.json).
  */
 package com.talvetor.talriro.stub.server;
 
@@ -16,6 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class DoctorPaths {
@@ -27,6 +30,29 @@ final class DoctorPaths {
         paths.put("/doctor/doctordetail/expertinfobyid.json", DoctorPaths::detail);
         paths.put("/consult/videoconsult/lastschedulelist.json", DoctorPaths::videoSchedules);
         paths.put("/common/finddoctor/findbymobile.json", DoctorPaths::byMobile);
+        paths.put("/doctor/doctordetail/expertshare.json", DoctorPaths::share);
+        paths.put("/doctorpublish/noticelist.json", DoctorPaths::notices);
+    }
+
+    /** What sharing the doctor's page shares: his name and title, skills, photo and page. */
+    private static JSONObject share(Call call) throws Fail, JSONException {
+        JSONObject doctor = doctor(call);
+        return new JSONObject().put("title", doctor.optString("doctorName") + " " + doctor.optString("doctorTitle"))
+                .put("title2", doctor.optString("hospitalName") + " " + doctor.optString("departmentName"))
+                .put("text", doctor.optString("goodAt")).put("shareIconUrl", doctor.optString("doctorPhoto"))
+                .put("url", TalriroServer.baseUrl() + "/h5/doctor/" + doctor.optString("doctorId"));
+    }
+
+    /** The notices the doctor published (seed "doctorNotices"), a page at a time. */
+    private static JSONObject notices(Call call) throws Fail, JSONException {
+        String doctorId = doctor(call).optString("doctorId");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject notice : call.store.collection("doctorNotices")) {
+            if (doctorId.equals(notice.optString("doctorId"))) {
+                found.add(notice);
+            }
+        }
+        return GenericPaths.page(call, found);
     }
 
     static JSONObject doctor(Call call) throws Fail, JSONException {

@@ -254,6 +254,14 @@ public final class TalriroServer {
                 send(exchange, 200, "text/plain; charset=utf-8", TrackPaths.all(store));
                 return;
             }
+            if (path.startsWith("/h5/")) {
+                String page;
+                synchronized (store) {
+                    page = WebPaths.page(store, path, exchange.getRequestURI().getRawQuery());
+                }
+                send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "no such page" : page);
+                return;
+            }
             if (path.startsWith("/files/")) {
                 byte[] file = store.file(path.substring("/files/".length()));
                 if (file == null) {
