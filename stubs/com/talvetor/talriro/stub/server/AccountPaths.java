@@ -182,9 +182,11 @@ final class AccountPaths {
                 user.put(key, changes.opt(key));
             }
         }
-        // real-name verification (CompletePersonActivity) posts the ID card number as cardNumber
+        // real-name verification (CompletePersonActivity) posts the ID card number as cardNumber; the
+        // profile answers the certified ID there
         if (!changes.optString("cardNumber").isEmpty() && !changes.optString("name").isEmpty()) {
-            user.put("idCardNumber", changes.optString("cardNumber")).put("idCardCertified", 1).put("visitCount", 1);
+            user.put("idCardNumber", changes.optString("cardNumber")).put("cardNumber", changes.optString("cardNumber"))
+                    .put("idCardCertified", 1).put("visitCount", 1);
         }
         // the profile is complete once name, sex and birthday are given
         boolean complete = !user.optString("name").isEmpty() && !user.optString("sex").isEmpty()

@@ -83,5 +83,6 @@ public class CompletePersonJobTest {
         UiWait.until(() -> again.findViewById(R.id.look_person_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.complete_person_layout).getVisibility());
         assertEquals("赵六", ((TextView) again.findViewById(R.id.look_person_name)).getText().toString());
+        assertEquals("11010519491231002X", ((TextView) again.findViewById(R.id.look_person_cardid)).getText().toString());
     }
 }
