@@ -3,7 +3,7 @@
  * (kept in the "consult/beforeconsult" collection, each with its messages): submitting one (the
  * description and pictures are its first message), listing mine, reading its order, reading its
  * messages from an anchor on, replying in it and marking it read; offline records authorised in it
- * add a case-history message.
+ * add a case-history message; an expert consult closed by timeout moves to all departments.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -35,6 +35,31 @@ final class BeforeConsultPaths {
         paths.put("/consult/beforeconsult/detaillist.json", BeforeConsultPaths::messages);
         paths.put("/consult/beforeconsult/reply.json", BeforeConsultPaths::reply);
         paths.put("/consult/beforeconsult/setisread.json", BeforeConsultPaths::setRead);
+        paths.put("/consult/beforeconsult/transfergeneralconsult.json", BeforeConsultPaths::transfer);
+    }
+
+    /**
+     * The user's expert consult closed by timeout (orderStatus 3, closeType 3) is asked again to all
+     * departments, once: a new consult with its description, patient and pictures.
+     */
+    private static JSONObject transfer(Call call) throws Fail, JSONException {
+        JSONObject user = call.user();
+        JSONObject expert = consult(call);
+        if (expert.optInt("consultObject") != 1 || expert.optInt("orderStatus") != 3 || expert.optInt("closeType") != 3
+                || expert.has("generalConsultId")) {
+            throw new Fail(3, "该咨询不能转为全科咨询");
+        }
+        String id = call.store.newId();
+        JSONObject first = expert.getJSONArray("messages").optJSONObject(0);
+        JSONObject general = new JSONObject().put("id", id).put("consultId", id).put("ownerId", user.optString("userId"))
+                .put("consultType", 0).put("content", expert.optString("content"))
+                .put("patientId", expert.optString("patientId")).put("sex", expert.optInt("sex")).put("age", expert.optInt("age"))
+                .put("status", 0).put("patientRead", 1).put("consultDateTime", now()).put("consultObject", 0)
+                .put("messages", new JSONArray());
+        call.store.collection(COLLECTION).add(general);
+        addMessage(call, general, user, 0, general.optString("content"), first == null ? "" : first.optString("_image"), "");
+        expert.put("generalConsultId", id);
+        return new JSONObject().put("consultId", id);
     }
 
     /**

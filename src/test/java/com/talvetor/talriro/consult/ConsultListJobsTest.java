@@ -14,6 +14,7 @@ import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
+import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
 import com.talvetor.talriro.consult.before.survey.SurveyConsultingListActivity;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
@@ -165,6 +167,29 @@ public class ConsultListJobsTest {
         shown.accept(list.getAdapter().getView(row[0], null, list));
         list.performItemClick(null, row[0], 0);
         return shadowOf(mine).getNextStartedActivity();
+    }
+
+    /** An expert consult closed because the doctor didn't reply in time moves to all departments. */
+    @Test
+    public void timedOutExpertConsultMovesToAllDepartments() throws Exception {
+        signIn("13900000093");
+        Intent intent = openFromMyConsults(R.id.my_consult_tab_image, "8301", row ->
+                assertEquals("已关闭", ((TextView) row.findViewById(R.id.order_status)).getText().toString()));
+        ExpertConsultingListActivity chat = Robolectric.buildActivity(ExpertConsultingListActivity.class, intent).setup().get();
+        ListView messages = (ListView) chat.findViewById(android.R.id.list);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1 && messages.getChildCount() == 1
+                && messages.getChildAt(0).findViewById(R.id.consult_item_jump_tip_layout).isShown());
+        View move = messages.getChildAt(0).findViewById(R.id.consult_item_jump_tip_layout);
+        assertEquals("转为全科咨询", ((TextView) move.findViewById(R.id.consult_item_jump_tip_text)).getText().toString());
+        move.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_view_button_left).performClick(); // 确定
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent moved = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BeforeConsultingListActivity.class.getName(), moved.getComponent().getClassName());
+        BeforeConsultingListActivity general = Robolectric.buildActivity(BeforeConsultingListActivity.class, moved).setup().get();
+        ListView asked = (ListView) general.findViewById(android.R.id.list);
+        waitFor(() -> asked.getAdapter() != null && asked.getAdapter().getCount() == 1 && asked.getChildCount() == 1);
+        assertTrue(AppStart.shownTexts(general).contains("手臂起红疹三天，夜里很痒"));
     }
 
     /** A survey consult (type 4), opened from the survey tab of my consults, shows its messages. */
