@@ -3,7 +3,7 @@
  * (kept in the "consult/beforeconsult" collection, each with its messages): submitting one (the
  * description and pictures are its first message), listing mine, reading its order, reading its
  * messages from an anchor on, replying in it and marking it read; offline records authorised in it
- * add a case-history message.
+ * add a case-history message; an expert consult closed by timeout moves to all departments.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -35,11 +35,36 @@ final class BeforeConsultPaths {
         paths.put("/consult/beforeconsult/detaillist.json", BeforeConsultPaths::messages);
         paths.put("/consult/beforeconsult/reply.json", BeforeConsultPaths::reply);
         paths.put("/consult/beforeconsult/setisread.json", BeforeConsultPaths::setRead);
+        paths.put("/consult/beforeconsult/transfergeneralconsult.json", BeforeConsultPaths::transfer);
+    }
+
+    /**
+     * The user's expert consult closed by timeout (orderStatus 3, closeType 3) is asked again to all
+     * departments, once: a new consult with its description, patient and pictures.
+     */
+    private static JSONObject transfer(Call call) throws Fail, JSONException {
+        JSONObject user = call.user();
+        JSONObject expert = consult(call);
+        if (expert.optInt("consultObject") != 1 || expert.optInt("orderStatus") != 3 || expert.optInt("closeType") != 3
+                || expert.has("generalConsultId")) {
+            throw new Fail(3, "该咨询不能转为全科咨询");
+        }
+        String id = call.store.newId();
+        JSONObject first = expert.getJSONArray("messages").optJSONObject(0);
+        JSONObject general = new JSONObject().put("id", id).put("consultId", id).put("ownerId", user.optString("userId"))
+                .put("consultType", 0).put("content", expert.optString("content"))
+                .put("patientId", expert.optString("patientId")).put("sex", expert.optInt("sex")).put("age", expert.optInt("age"))
+                .put("status", 0).put("patientRead", 1).put("consultDateTime", now()).put("consultObject", 0)
+                .put("messages", new JSONArray());
+        call.store.collection(COLLECTION).add(general);
+        addMessage(call, general, user, 0, general.optString("content"), first == null ? "" : first.optString("_image"), "");
+        expert.put("generalConsultId", id);
+        return new JSONObject().put("consultId", id);
     }
 
     /**
      * A new consult waiting for a doctor's reply (status 0), to all departments (consultObject 0); one to
-     * an expert (consultObject 1) comes with its order.
+     * an expert (consultObject 1) comes with its order and the expert as its doctor (id, name, photo).
      */
     private static JSONObject submit(Call call) throws Fail, JSONException {
         JSONObject user = call.user();
@@ -58,6 +83,11 @@ final class BeforeConsultPaths {
         if (!call.str("expertId").isEmpty()) {
             consult.put("orderId", id).put("payStatus", consultPrice(call) > 0 ? 1 : 0) // an expert's consult is an order, to pay at his price
                     .put("consultObject", 1);
+        }
+        JSONObject expert = DoctorPaths.byId(call.store, call.str("expertId"));
+        if (expert != null) {
+            consult.put("doctorId", expert.optString("doctorId")).put("doctorName", expert.optString("doctorName"))
+                    .put("doctorPhoto", expert.optString("doctorPhoto"));
         }
         call.store.collection(COLLECTION).add(consult);
         addMessage(call, consult, user, 0, description, call.str("images"), "");
@@ -156,7 +186,7 @@ final class BeforeConsultPaths {
             message.put("_image", images);
         }
         if (!audio.isEmpty()) {
-            message.put("_audio", audio);
+            message.put("_audio", audio).put("_messageType", 3);
         }
         consult.getJSONArray("messages").put(message);
         return message;
