@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
@@ -110,6 +111,9 @@ public class SearchJobTest {
         settle();
         assertNotNull(search.getSupportFragmentManager().findFragmentByTag("commonDiseaseList"));
         assertNotNull(search.getSupportFragmentManager().findFragmentByTag("expertList"));
+        View team = search.getSupportFragmentManager().findFragmentByTag("expertGroup").getView();
+        assertEquals("高血压诊疗团队专家团队", ((TextView) team.findViewById(R.id.patch_expert_group_name)).getText().toString());
+        assertEquals(2, ((ViewGroup) team.findViewById(R.id.patch_expert_group_skilled)).getChildCount());
         assertEquals(View.GONE, search.findViewById(R.id.search_result_empty).getVisibility());
 
         search.findViewById(R.id.search_edit).performClick();
@@ -128,14 +132,16 @@ public class SearchJobTest {
     }
 
     @Test
-    public void aDoctorWithoutAScoreShowsNone() throws Exception {
+    public void aDoctorShowsHisScoreOrNone() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
-                SearchActivity.createIntent(RuntimeEnvironment.getApplication(), "高血压")).setup().get();
+                SearchActivity.createIntent(RuntimeEnvironment.getApplication(), "内科")).setup().get();
         settle();
         ListView doctors = search.getSupportFragmentManager().findFragmentByTag("expertList").getView()
                 .findViewById(R.id.patch_doctor_list);
         View row = doctors.getAdapter().getView(0, null, doctors);
         assertEquals("暂无", ((TextView) row.findViewById(R.id.patch_search_doctor_score)).getText().toString());
+        row = doctors.getAdapter().getView(1, null, doctors);
+        assertEquals("4.5", ((TextView) row.findViewById(R.id.patch_search_doctor_score)).getText().toString());
     }
 
     @Test
