@@ -128,6 +128,9 @@ public class ConsultJobsTest {
         waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 4);
         String rows = AppStart.shownTexts(list);
         assertTrue(rows, rows.contains("擅长：高血压、冠心病"));
+        View first = doctors.getAdapter().getView(0, null, doctors);
+        assertEquals("50.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_image)).getText().toString());
+        assertEquals("100.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_phone)).getText().toString());
 
         list.findViewById(R.id.consult_expert_bottom_department).performClick();
         assertTrue(AppStart.shownTexts(list).contains("心血管内科"));
@@ -142,6 +145,17 @@ public class ConsultJobsTest {
 
         assertEquals("筛选", ((TextView) list.findViewById(R.id.consult_expert_bottom_screening_text)).getText().toString());
         list.findViewById(R.id.consult_expert_bottom_screening).performClick();
+        ViewGroup types = (ViewGroup) list.findViewById(R.id.consult_expert_list_popup_screening_consult_layout);
+        StringBuilder shownTypes = new StringBuilder();
+        for (int row = 0; row < types.getChildCount(); row++) {
+            ViewGroup boxes = (ViewGroup) types.getChildAt(row);
+            for (int i = 0; i < boxes.getChildCount(); i++) {
+                if (boxes.getChildAt(i).isShown()) {
+                    shownTypes.append(((TextView) boxes.getChildAt(i)).getText()).append(' ');
+                }
+            }
+        }
+        assertEquals("不限 图文 电话 视频 ", shownTypes.toString());
         ViewGroup titles = (ViewGroup) list.findViewById(R.id.consult_expert_list_popup_screening_doctor_layout);
         for (int row = 0; row < titles.getChildCount(); row++) {
             ViewGroup boxes = (ViewGroup) titles.getChildAt(row);
@@ -174,6 +188,9 @@ public class ConsultJobsTest {
         String shown = AppStart.shownTexts(chat);
         assertTrue(shown, shown.contains("还有点发烧\n") && !shown.contains("chat item") && !shown.contains("item c"));
         submitFromHome("咳嗽一周，痰多，晚上睡不好");
+        // a voice whose file has not come down yet
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/consult/beforeconsult/reply.json",
+                new JSONObject().put("consultId", firstId).put("audio", TalriroServer.baseUrl() + "/files/voice.amr"), true);
 
         MyBeforeConsultActivity mine = Robolectric.buildActivity(MyBeforeConsultActivity.class).setup().get();
         ListView consults = (ListView) mine.findViewById(android.R.id.list);
@@ -183,7 +200,9 @@ public class ConsultJobsTest {
         assertEquals(firstId, opened.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID"));
         BeforeConsultingListActivity again = Robolectric.buildActivity(BeforeConsultingListActivity.class, opened).setup().get();
         ListView history = (ListView) again.findViewById(android.R.id.list);
-        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 3);
+        // tapping its row before then does nothing
+        history.getAdapter().getView(2, null, history).findViewById(R.id.chat_item_child_audio_view).performClick();
 
         // my consults lists it too and opens it in the all-department chat
         Intent fromMine = ConsultListJobsTest.openFromMyConsults(R.id.my_consult_tab_all, firstId);
