@@ -69,6 +69,7 @@ public class MedicineOrderStatesTest {
         UiWait.until(() -> delivery.getVisibility() == View.VISIBLE);
         assertEquals("送达时间：2026-11-12 15:00", delivery.getText().toString());
 
+        assertEquals("删除订单", ((TextView) detail.findViewById(R.id.delete_order)).getText().toString());
         detail.findViewById(R.id.delete_order).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UiWait.until(detail::isFinishing);

@@ -80,6 +80,7 @@ public class MedicineOrderTest {
     @Test
     public void orderPlacedFromThePrescriptionWaitsForPayment() throws Exception {
         MedicineOrderPayActivity pay = payScreen();
+        assertEquals("去支付", ((TextView) pay.findViewById(R.id.gotoPay)).getText().toString());
         pay.findViewById(R.id.gotoPay).performClick();
         waitFor(() -> pay.orderId != null && !pay.orderId.isEmpty());
         assertEquals(1, pay.status);
