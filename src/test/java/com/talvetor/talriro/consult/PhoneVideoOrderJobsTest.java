@@ -128,6 +128,9 @@ public class PhoneVideoOrderJobsTest {
         assertEquals(View.VISIBLE, refund.getVisibility());
         assertEquals("微信支付", ((TextView) detail.findViewById(R.id.phone_consult_detail_pay_type_tv)).getText().toString());
         assertEquals("张三", ((TextView) detail.findViewById(R.id.phone_consult_detail_patient_name_tv)).getText().toString());
+        assertEquals("男", ((TextView) detail.findViewById(R.id.phone_consult_detail_patient_sex_tv)).getText().toString());
+        assertEquals("¥80.0", ((TextView) detail.findViewById(R.id.phone_consult_detail_pay_fee_tv)).getText().toString());
+        assertEquals("王芳", ((TextView) detail.findViewById(R.id.phone_consult_detail_doctor_name_tv)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.phone_consult_operate_evaluate_tv).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.phone_consult_operate_complaint_tv).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.phone_consult_operate_delete_tv).getVisibility());
