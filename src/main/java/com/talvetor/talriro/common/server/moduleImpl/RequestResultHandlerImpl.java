@@ -87,6 +87,7 @@ import com.talvetor.talriro.personal.me.UserStatisticsEntity;
 import com.talvetor.talriro.personal.profile.PersonalInfo;
 import com.talvetor.talriro.search.AllDeptDoctorEntity;
 import com.talvetor.talriro.search.BusinessAdvEntity;
+import com.talvetor.talriro.search.DiseaseSkill;
 import com.talvetor.talriro.search.ExpertGroupEntity;
 import com.talvetor.talriro.search.FindDoctorEntity;
 import com.talvetor.talriro.search.RelativeConsultEntity;
@@ -1020,6 +1021,14 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
             experts.add(readSearchResultEntityExpert(expertList.getJSONObject(i)));
         }
         entity.setExpertList(experts);
+        JSONObject expertGroup = json.optJSONObject("expertGroup");
+        if (expertGroup != null) {
+            entity.setExpertGroups(readSearchResultEntityExpertGroup(expertGroup));
+        }
+        JSONObject expertGroupAdv = json.optJSONObject("expertGroupAdv");
+        if (expertGroupAdv != null) {
+            entity.setExpertGroupAdvs(readSearchResultEntityExpertGroupAdv(expertGroupAdv));
+        }
         ArrayList<SearchHospEntity> hospitals = new ArrayList<>();
         JSONArray hospitalList = json.optJSONArray("hospitalList");
         for (int i = 0; hospitalList != null && i < hospitalList.length(); i++) {
@@ -1980,9 +1989,37 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.hospital = json.optString("hospital");
         entity.department = json.optString("department");
         entity.technical = json.optString("technical");
+        entity.score = (float) json.optDouble("score", 0);
         entity.skilled = json.optString("skilled");
         entity.hasOrder = json.optInt("hasOrder");
         entity.hasConsult = json.optInt("hasConsult");
+        return entity;
+    }
+
+    static SearchResultEntity.ExpertGroup readSearchResultEntityExpertGroup(JSONObject json) throws JSONException {
+        SearchResultEntity.ExpertGroup entity = new SearchResultEntity.ExpertGroup();
+        entity.name = json.optString("name");
+        entity.description = json.optString("description");
+        entity.iconUrl = json.optString("iconUrl");
+        entity.homeUrl = json.optString("homeUrl");
+        entity.areaId = json.optString("areaId");
+        entity.skills = new ArrayList<>();
+        JSONArray skills = json.optJSONArray("skills");
+        for (int i = 0; skills != null && i < skills.length(); i++) {
+            DiseaseSkill skill = new DiseaseSkill();
+            skill.setName(skills.getJSONObject(i).optString("name"));
+            entity.skills.add(skill);
+        }
+        entity.memberPhotoUrls = readStrings(json.optJSONArray("memberPhotoUrls"));
+        return entity;
+    }
+
+    static SearchResultEntity.ExpertGroupAdv readSearchResultEntityExpertGroupAdv(JSONObject json) {
+        SearchResultEntity.ExpertGroupAdv entity = new SearchResultEntity.ExpertGroupAdv();
+        entity.name = json.optString("name");
+        entity.introduction = json.optString("introduction");
+        entity.iconUrl = json.optString("iconUrl");
+        entity.areaId = json.optString("areaId");
         return entity;
     }
 
