@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * Display forms: money (the server counts in fen) as yuan with two decimals, dates as
- * "yyyy-MM-dd", times of day given as HHmm numbers as "HH:mm", week days as 周一 to 周日.
+ * "yyyy-MM-dd", a slot's register fee (fen) in whole yuan where it has no fen, week days as 周一 to 周日.
  */
 public class FormatUtils {
 
@@ -42,8 +42,11 @@ public class FormatUtils {
 		return date == null ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
 	}
 
-	public static String formatTime(int hhmm) {
-		return String.format(Locale.US, "%02d:%02d", hhmm / 100, hhmm % 100);
+	/**
+	 * The fee that ShiftTable shows before "元"; a free slot reads "0", which the slot leaves out.
+	 */
+	public static String formatTime(int fen) {
+		return fen % 100 == 0 ? String.valueOf(fen / 100) : formatMoney(fen);
 	}
 
 	/**

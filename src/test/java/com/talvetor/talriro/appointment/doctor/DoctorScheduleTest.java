@@ -66,7 +66,7 @@ public class DoctorScheduleTest {
         View first = daysOf(schedule).getChildAt(0);
         View second = daysOf(schedule).getChildAt(1);
         TextView am = (TextView) first.findViewById(R.id.am);
-        assertTrue(am.getText().toString(), am.getText().toString().startsWith("预约"));
+        assertEquals("预约\n30元", am.getText().toString());
         assertTrue(am.isSelected());
         assertEquals("", ((TextView) first.findViewById(R.id.pm)).getText().toString());
         assertEquals("约满", ((TextView) second.findViewById(R.id.pm)).getText().toString());
