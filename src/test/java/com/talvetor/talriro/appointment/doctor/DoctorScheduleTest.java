@@ -88,7 +88,9 @@ public class DoctorScheduleTest {
         // the rule link is the list's footer below the departments
         schedule.recyclerView.scrollToPosition(schedule.headFootAdapter.getItemCount() - 1);
         waitFor(() -> schedule.findViewById(R.id.doctor_schedule_goto_rule) != null);
-        schedule.findViewById(R.id.doctor_schedule_goto_rule).performClick();
+        TextView ruleLink = (TextView) schedule.findViewById(R.id.doctor_schedule_goto_rule);
+        assertEquals("查看预约规则", ruleLink.getText().toString());
+        ruleLink.performClick();
         Intent next = shadowOf(schedule).getNextStartedActivity();
         ScheduleRuleActivity rules = Robolectric.buildActivity(ScheduleRuleActivity.class, next).setup().get();
         waitFor(() -> rules.selectedIndex == 0 && rules.schedules.get(0).getRules() != null);
