@@ -126,7 +126,10 @@ final class BeforeConsultPaths {
         return page.put("messages", page.remove("items")).put("doctorName", consult.optString("doctorName"));
     }
 
-    /** A reply needs some text, a picture or a voice; a closed consult (status 2) takes none. */
+    /**
+     * A reply needs some text, a picture or a voice; a closed consult (status 2) takes none. A doctor's
+     * reply (userType 1) marks a consult waiting for one (status 0 or 5) replied (status 1).
+     */
     private static JSONObject reply(Call call) throws Fail, JSONException {
         JSONObject user = call.user();
         JSONObject consult = consult(call);
@@ -140,6 +143,9 @@ final class BeforeConsultPaths {
             throw new Fail(3, "咨询已关闭");
         }
         JSONObject message = addMessage(call, consult, user, call.num(0, "userType"), text, images, audio);
+        if (call.num(0, "userType") == 1 && (consult.optInt("status") == 0 || consult.optInt("status") == 5)) {
+            consult.put("status", 1);
+        }
         return new JSONObject()
                 .put("messageId", message.optString("_messageId"))
                 .put("sessionId", consult.optString("consultId"))

@@ -140,6 +140,12 @@ public class ConsultListJobsTest {
         Intent doctorPage = shadowOf(reopened).getNextStartedActivity();
         assertEquals(DoctorVideoHomeActivity.class.getName(), doctorPage.getComponent().getClassName());
         assertEquals("301", doctorPage.getStringExtra("DOCTOR_ID"));
+        // his reply marks the consult replied: the chat's bar and my consults tell so
+        TextView state = (TextView) reopened.findViewById(R.id.reply_chat_state_text);
+        waitFor(() -> state.getText().length() > 0);
+        assertEquals("医生已回复，可继续提问", state.getText().toString());
+        openFromMyConsults(R.id.my_consult_tab_image, consultId, row ->
+                assertEquals("已回复", ((TextView) row.findViewById(R.id.order_status)).getText().toString()));
     }
 
     /** My consults (the me tab's entry) on one tab: the consult's row is tapped; answers what it opens. */
