@@ -139,7 +139,8 @@ final class GenericPaths {
 
     /**
      * {pageNo, pageSize, pageCount, recordCount, items} for the page the body asks (pageNo or offset);
-     * the totals also as totalPage and totalCount, which the list entities read.
+     * the totals also as totalPage and totalCount, and the items sent so far as loadedCount, which the
+     * list entities read.
      */
     static JSONObject page(Call call, List<?> all) throws JSONException {
         int pageSize = Math.max(1, call.num(20, "pageSize", "limit", "rows"));
@@ -162,6 +163,7 @@ final class GenericPaths {
                 .put("recordCount", all.size())
                 .put("totalPage", (all.size() + pageSize - 1) / pageSize)
                 .put("totalCount", all.size())
+                .put("loadedCount", from + items.length())
                 .put("items", items);
     }
 

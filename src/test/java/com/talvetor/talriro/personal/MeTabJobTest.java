@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,7 @@ public class MeTabJobTest {
         MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, next).setup().get();
         ListView list = orders.findViewById(R.id.listView);
         UiWait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertNotNull("a more row under the complete list", list.getAdapter().getItem(list.getAdapter().getCount() - 1));
         View row = list.getAdapter().getView(0, null, list);
         shadowOf(list).performItemClick(0);
 
