@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see TalriroServer): the doctor home page as DoctorVideoHomeActivity
  * loads it: the doctor's detail (/doctor/doctordetail/expertinfobyid.json, from the seeded doctors
- * with their hospital and department) and the doctor's next video consult schedules
+ * with their hospital and department, remark and teams) and the doctor's next video consult schedules
  * (/consult/videoconsult/lastschedulelist.json, the seed's "videoSchedules", "rows" at most); and
  * the doctor found by his mobile number (/common/finddoctor/findbymobile.json, an empty doctorId
  * when no doctor has it); what sharing his page shares (/doctor/doctordetail/expertshare.json) and
@@ -97,6 +97,16 @@ final class DoctorPaths {
                 orders += schedule.optInt("orderCount");
             }
         }
+        JSONArray teams = new JSONArray(); // the seeded teams he is a member of
+        for (JSONObject team : call.store.collection("doctor/doctorteamsearch")) {
+            JSONArray members = team.optJSONArray("doctorIds");
+            for (int i = 0; members != null && i < members.length(); i++) {
+                if (doctor.optString("doctorId").equals(members.optString(i))) {
+                    teams.put(new JSONObject().put("groupId", team.optLong("groupId")).put("status", team.optInt("status"))
+                            .put("description", team.optString("summary")).put("plusDemand", team.optString("plusDemand")));
+                }
+            }
+        }
         return new JSONObject().put("doctorId", doctor.optString("doctorId"))
                 .put("doctorName", doctor.optString("doctorName"))
                 .put("doctorTechnicalTitle", doctor.optString("doctorTitle"))
@@ -104,10 +114,11 @@ final class DoctorPaths {
                 .put("doctorPhoto", doctor.optString("doctorPhoto"))
                 .put("feature", doctor.optString("goodAt"))
                 .put("introduction", doctor.optString("introduction"))
+                .put("remark", doctor.optString("remark"))
                 .put("orderCount", orders)
                 .put("openConsult", "1")
                 .put("hospitalList", new JSONArray().put(hospital))
-                .put("teamList", new JSONArray());
+                .put("teamList", teams);
     }
 
     private static JSONObject videoSchedules(Call call) throws Fail, JSONException {

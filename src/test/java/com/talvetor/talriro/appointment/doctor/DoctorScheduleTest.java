@@ -74,6 +74,17 @@ public class DoctorScheduleTest {
     }
 
     @Test
+    public void theDoctorsNoticeAndTeamHeadTheList() {
+        DoctorScheduleActivity schedule = openFromInvite("301");
+        waitFor(() -> schedule.findViewById(R.id.doctor_schedule_important_text) != null);
+        assertEquals("复诊请携带既往病历及检查单。",
+                ((TextView) schedule.findViewById(R.id.doctor_schedule_important_text)).getText().toString());
+        assertTrue(schedule.findViewById(R.id.doctor_schedule_add_btn).isShown());
+        assertEquals("团队介绍：心血管内科专家团队，擅长高血压、冠心病",
+                ((TextView) schedule.findViewById(R.id.doctor_schedule_add_description)).getText().toString());
+    }
+
+    @Test
     public void signedInUserTappingABookableSlotIsNotSentToLogIn() throws Exception {
         NewUser.signIn("1391111");
         DoctorScheduleActivity schedule = openFromInvite("301");
