@@ -54,7 +54,8 @@ final class ExpertSearchPaths {
                     && (titles.equals(",,") || titles.contains("," + titleIds.get(doctor.optString("doctorTitle")) + ","))
                     && (anyType || consultType >= 0 && doctor.has(PRICE_KEYS[consultType]))
                     && (volunteer < 0 || volunteer == doctor.optInt("volunteerDoctor"))) {
-                found.add(withPrices(doctor));
+                found.add(withPrices(doctor)
+                        .put("totalOrderCount", SearchPaths.orderCount(call, doctor.optString("doctorId"))));
             }
         }
         String sort = call.str("sort");

@@ -71,7 +71,8 @@ final class SearchPaths {
                         .put("name", d.optString("doctorName")).put("technical", d.optString("doctorTitle"))
                         .put("hospital", d.optString("hospitalName")).put("department", d.optString("departmentName"))
                         .put("photoUrl", d.optString("doctorPhoto")).put("skilled", d.optString("goodAt"))
-                        .put("score", d.optDouble("score", 0)));
+                        .put("score", d.optDouble("score", 0))
+                        .put("orderCount", orderCount(call, d.optString("doctorId"))));
             }
             result.put("expertList", list);
             modules.put(module("expertList", "相关医生", list.length() > PATCH_SIZE));
@@ -121,6 +122,20 @@ final class SearchPaths {
         }
 
         return result.put("moduleShows", modules);
+    }
+
+    /** How many orders the store holds with the doctor: consults (phone, video, image, others) and appointments. */
+    static int orderCount(Call call, String doctorId) {
+        int count = 0;
+        for (String name : new String[]{"consult/phoneconsult", "consult/videoconsult", "consult/consultorder",
+                "consult/beforeconsult", PersonalPaths.ORDERS}) {
+            for (JSONObject order : call.store.collection(name)) {
+                if (doctorId.equals(order.optString("doctorId", order.optString("expertId")))) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** A team as the search reads it: its skills and the photos of its doctors. */

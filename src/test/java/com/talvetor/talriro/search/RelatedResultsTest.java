@@ -1,6 +1,7 @@
 package com.talvetor.talriro.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,6 +106,7 @@ public class RelatedResultsTest {
         assertEquals("第一人民医院", firstRow(doctors, R.id.patch_search_doctor_hospital));
         assertEquals("心血管内...", firstRow(doctors, R.id.patch_search_doctor_depertment));
         assertEquals("擅长：高血压、冠心病", firstRow(doctors, R.id.patch_search_doctor_feature));
+        assertNotEquals("0", firstRow(doctors, R.id.patch_search_doctor_order_count)); // 李明's orders
         assertEquals("第一人民医院", firstRow(list(RelativeHospitalActivity.createIntent(c, "医院", "")),
                 R.id.hosp_list_hosp_name));
         assertEquals("高血压诊疗团队", firstRow(list(RelativeExpertGroupActivity.createIntent(c, "高血压", "", "")),
