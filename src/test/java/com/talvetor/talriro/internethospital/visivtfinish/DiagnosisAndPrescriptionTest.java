@@ -84,5 +84,11 @@ public class DiagnosisAndPrescriptionTest {
         paid.findViewById(R.id.gotoBuy_checkOrderDetail_Layout).performClick();
         Intent next = shadowOf(paid).getNextStartedActivity();
         assertEquals(MedicineOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        // the order's receiver and its medicine
+        MedicineOrderDetailActivity detail = Robolectric.buildActivity(MedicineOrderDetailActivity.class, next).setup().get();
+        TextView kinds = detail.findViewById(R.id.all_medicine_number);
+        waitFor(() -> kinds.getText().length() > 0);
+        assertEquals("共1种药品", kinds.getText().toString());
+        assertEquals("收货人：张三 13800000000", ((TextView) detail.findViewById(R.id.receive_people_info)).getText().toString());
     }
 }

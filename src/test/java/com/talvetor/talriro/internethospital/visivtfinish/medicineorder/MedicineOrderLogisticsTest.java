@@ -2,6 +2,7 @@ package com.talvetor.talriro.internethospital.visivtfinish.medicineorder;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,6 +55,10 @@ public class MedicineOrderLogisticsTest {
         }
         assertEquals("配送中", ((TextView) rows.getAdapter().getView(row, null, rows)
                 .findViewById(R.id.order_status)).getText().toString());
+        View medicine = ((ViewGroup) rows.getAdapter().getView(row, null, rows)
+                .findViewById(R.id.medicine_list_Layout)).getChildAt(0);
+        assertEquals("×1", ((TextView) medicine.findViewById(R.id.medicine_num)).getText().toString());
+        assertEquals("规格：10mg*30片", ((TextView) medicine.findViewById(R.id.medicine_specifications)).getText().toString());
         shadowOf(rows).performItemClick(row);
         assertEquals("MO907", shadowOf(orders).getNextStartedActivity().getStringExtra("orderId"));
 
