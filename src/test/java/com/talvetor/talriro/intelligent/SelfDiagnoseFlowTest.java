@@ -40,7 +40,7 @@ public class SelfDiagnoseFlowTest {
         TalriroServer.start();
     }
 
-    private DiagnoseChooseActivity questionsForFirstSymptom() {
+    private DiagnoseChooseActivity questionsFor(int symptom) {
         BodyPart head = new BodyPart();
         head.id = "1";
         head.name = "头部";
@@ -53,7 +53,7 @@ public class SelfDiagnoseFlowTest {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("头晕", ((SymptomEntity) list.getAdapter().getItem(0)).name);
 
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(symptom, null, list), symptom, 0);
         Intent next = shadowOf(choose).getNextStartedActivity();
         assertEquals(DiagnoseChooseActivity.class.getName(), next.getComponent().getClassName());
         DiagnoseChooseActivity questions = Robolectric.buildActivity(DiagnoseChooseActivity.class, next).setup().get();
@@ -72,7 +72,7 @@ public class SelfDiagnoseFlowTest {
 
     @Test
     public void symptomQuestionsLeadToTheResult() {
-        DiagnoseChooseActivity questions = questionsForFirstSymptom();
+        DiagnoseChooseActivity questions = questionsFor(0);
         TextView title = questions.findViewById(R.id.diagnose_type_container);
         assertEquals("头晕时是否伴有头痛、颈部发紧？", title.getText().toString());
 
@@ -91,8 +91,16 @@ public class SelfDiagnoseFlowTest {
     }
 
     @Test
+    public void everySymptomOpensItsQuestion() {
+        for (int symptom = 1; symptom < 4; symptom++) {
+            TextView title = questionsFor(symptom).findViewById(R.id.diagnose_type_container);
+            assertTrue(title.getText().toString(), title.getText().toString().endsWith("？"));
+        }
+    }
+
+    @Test
     public void noOnTheFirstQuestionEndsWithoutDiseases() {
-        DiagnoseChooseActivity questions = questionsForFirstSymptom();
+        DiagnoseChooseActivity questions = questionsFor(0);
         questions.findViewById(R.id.diagnose_cancel).performClick();
         DiagnoseResultActivity result = result(questions);
         assertEquals(0, result.result.diseases.size());
