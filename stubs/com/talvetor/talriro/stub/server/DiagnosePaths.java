@@ -55,7 +55,7 @@ final class DiagnosePaths {
                 return question(question);
             }
         }
-        throw new Fail(1, "no questions for this symptom");
+        throw new Fail(1, "暂无该症状的相关问题");
     }
 
     private static JSONObject nextQuestion(Call call) throws Fail, JSONException {

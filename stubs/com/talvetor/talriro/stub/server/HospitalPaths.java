@@ -54,7 +54,7 @@ final class HospitalPaths {
                 return hospital;
             }
         }
-        throw new Fail(1, "hospital not found");
+        throw new Fail(1, "未查询到该医院");
     }
 
     private static JSONObject info(Call call) throws Fail, JSONException {
@@ -93,6 +93,6 @@ final class HospitalPaths {
                 return new JSONObject(report.toString());
             }
         }
-        throw new Fail(1, "report not found");
+        throw new Fail(1, "未查询到检查报告");
     }
 }

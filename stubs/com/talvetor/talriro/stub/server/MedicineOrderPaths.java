@@ -106,7 +106,7 @@ final class MedicineOrderPaths {
             if (orderId.equals(order.optString("orderId"))) {
                 int status = order.optInt("orderStatus");
                 if (status != 8 && status != 3 && status != 4 && status != 6) {
-                    throw new Fail(1, "the order can't be deleted in its state");
+                    throw new Fail(1, "订单未结束，不能删除");
                 }
                 call.store.collection(COLLECTION).remove(order);
                 return new JSONObject();

@@ -44,7 +44,7 @@ final class WaitPaths {
         }
         for (JSONObject kept : call.store.collection("medicalCards")) {
             if (card.equals(kept.optString("medicalCard")) && hospitalId.equals(kept.optString("hospitalId"))) {
-                throw new Fail(1, "card already added");
+                throw new Fail(1, "该就诊卡已添加");
             }
         }
         call.store.collection("medicalCards").add(new JSONObject().put("userId", userId).put("medicalCard", card)

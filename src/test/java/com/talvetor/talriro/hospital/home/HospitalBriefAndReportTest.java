@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,7 @@ public class HospitalBriefAndReportTest {
                 new Intent(RuntimeEnvironment.getApplication(), HospitalBrief.class).putExtra("hospitalId", "999"))
                 .setup().get();
         UiWait.until(brief::isFinishing);
+        assertEquals("未查询到该医院", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -73,5 +75,9 @@ public class HospitalBriefAndReportTest {
         UiWait.until(() -> result.getText().toString().contains("血红蛋白偏低"));
         assertEquals("项目名称：血常规", ((TextView) report.findViewById(R.id.patient_project_name)).getText().toString());
         assertTrue(((TextView) report.findViewById(R.id.patient_name)).getText().toString().endsWith("张三"));
+        // a report the hospital doesn't hold
+        Robolectric.buildActivity(ReportDetailActivity.class,
+                new Intent(report.getIntent()).putExtra("reportId", "RP800")).setup();
+        UiWait.until(() -> "未查询到检查报告".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

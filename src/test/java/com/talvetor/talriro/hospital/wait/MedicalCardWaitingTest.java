@@ -67,6 +67,15 @@ public class MedicalCardWaitingTest {
         done.performClick();
         UiWait.until(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        // the same card again is refused
+        AddMedicalCardActivity again = Robolectric.buildActivity(AddMedicalCardActivity.class, add.getIntent())
+                .setup().get();
+        again.findViewById(R.id.addMedicalCardlayout2).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(0);
+        ((EditText) again.findViewById(R.id.medicalCardNumEdit)).setText("ZF10086");
+        UiWait.until(() -> "李四".equals(((TextView) again.findViewById(R.id.medicalName)).getText().toString()));
+        again.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+        UiWait.until(() -> "该就诊卡已添加".equals(ShadowToast.getTextOfLatestToast()));
 
         WaittingDiagnose waiting = Robolectric.buildActivity(WaittingDiagnose.class,
                 new Intent(RuntimeEnvironment.getApplication(), WaittingDiagnose.class).putExtra("HospitalId", "101"))

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -60,6 +61,10 @@ public class MedicineOrderStatesTest {
         detail.showOrderDetail();
         assertEquals("交易关闭，款项将在1-3日内退回", prompt.getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pay_time).getVisibility());
+        // the order is still in delivery on the server, which refuses to delete it
+        detail.findViewById(R.id.delete_order).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UiWait.until(() -> "订单未结束，不能删除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
