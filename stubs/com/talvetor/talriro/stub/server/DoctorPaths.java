@@ -102,8 +102,9 @@ final class DoctorPaths {
             JSONArray members = team.optJSONArray("doctorIds");
             for (int i = 0; members != null && i < members.length(); i++) {
                 if (doctor.optString("doctorId").equals(members.optString(i))) {
-                    teams.put(new JSONObject().put("groupId", team.optLong("groupId")).put("status", team.optInt("status"))
-                            .put("description", team.optString("summary")).put("plusDemand", team.optString("plusDemand")));
+                    teams.put(new JSONObject().put("groupId", team.optLong("groupId"))
+                            .put("status", team.optInt("status")).put("description", team.optString("summary"))
+                            .put("plusDemand", team.optString("plusDemand")));
                 }
             }
         }
