@@ -1,6 +1,7 @@
 package com.talvetor.talriro.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,7 @@ public class SearchJobTest {
                 .findViewById(R.id.patch_doctor_list);
         View row = doctors.getAdapter().getView(0, null, doctors);
         assertEquals("暂无", ((TextView) row.findViewById(R.id.patch_search_doctor_score)).getText().toString());
+        assertNotEquals("0", ((TextView) row.findViewById(R.id.patch_search_doctor_order_count)).getText().toString()); // 李明's orders
         row = doctors.getAdapter().getView(1, null, doctors);
         assertEquals("4.5", ((TextView) row.findViewById(R.id.patch_search_doctor_score)).getText().toString());
     }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ReportDetailInfoEntity implements Serializable {
 
     public String patientName;
-    public int patientSex;
+    public String patientSex;
     public int patientAge;
     public String checkResult;
     public String checkDate;

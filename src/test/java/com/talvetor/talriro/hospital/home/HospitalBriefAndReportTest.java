@@ -75,6 +75,7 @@ public class HospitalBriefAndReportTest {
         UiWait.until(() -> result.getText().toString().contains("血红蛋白偏低"));
         assertEquals("项目名称：血常规", ((TextView) report.findViewById(R.id.patient_project_name)).getText().toString());
         assertTrue(((TextView) report.findViewById(R.id.patient_name)).getText().toString().endsWith("张三"));
+        assertEquals("性别：男", ((TextView) report.findViewById(R.id.patient_sex)).getText().toString());
         // a report the hospital doesn't hold
         Robolectric.buildActivity(ReportDetailActivity.class,
                 new Intent(report.getIntent()).putExtra("reportId", "RP800")).setup();

@@ -1914,7 +1914,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     static ReportDetailInfoEntity readReportDetailInfoEntity(JSONObject json) {
         ReportDetailInfoEntity entity = new ReportDetailInfoEntity();
         entity.patientName = json.optString("patientName");
-        entity.patientSex = json.optInt("patientSex");
+        entity.patientSex = json.optString("patientSex");
         entity.patientAge = json.optInt("patientAge");
         entity.checkResult = json.optString("checkResult");
         entity.checkDate = json.optString("checkDate");
@@ -1991,6 +1991,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         entity.technical = json.optString("technical");
         entity.score = (float) json.optDouble("score", 0);
         entity.skilled = json.optString("skilled");
+        entity.orderCount = json.optInt("orderCount");
         entity.hasOrder = json.optInt("hasOrder");
         entity.hasConsult = json.optInt("hasConsult");
         return entity;
