@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -165,6 +166,13 @@ public class ConsultListJobsTest {
             return row[0] >= 0;
         });
         shown.accept(list.getAdapter().getView(row[0], null, list));
+        // the row past the consults is the one the list shows while it loads their next page
+        int consults = 0;
+        while (consults < list.getAdapter().getCount() && list.getAdapter().getItem(consults) != null) {
+            consults++;
+        }
+        View more = list.getAdapter().getView(consults, null, list);
+        assertEquals("加载中…", ((TextView) ((ViewGroup) more).getChildAt(1)).getText().toString());
         list.performItemClick(null, row[0], 0);
         return shadowOf(mine).getNextStartedActivity();
     }
