@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -142,7 +143,10 @@ public class PhoneOrderActionsTest {
         showMyPhoneOrders();
         PhoneConsultOrderDetailActivity detail = open(8113);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.phone_consult_operate_delete_tv).getVisibility());
-        detail.findViewById(R.id.phone_consult_operate_complaint_tv).performClick();
+        View complaint = detail.findViewById(R.id.phone_consult_operate_complaint_tv);
+        complaint.requestRectangleOnScreen(new Rect(0, 0, complaint.getWidth(), complaint.getHeight()), true);
+        assertTrue(AppStart.shownTexts(detail).contains("\n投诉\n")); // below the long description, scrolled to
+        complaint.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("5550100", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

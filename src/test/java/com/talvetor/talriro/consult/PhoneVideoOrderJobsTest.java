@@ -33,6 +33,7 @@ import org.robolectric.annotation.LooperMode;
 
 import static com.talvetor.talriro.consult.ConsultJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -130,6 +131,7 @@ public class PhoneVideoOrderJobsTest {
         assertEquals("张三", ((TextView) detail.findViewById(R.id.phone_consult_detail_patient_name_tv)).getText().toString());
         assertEquals("男", ((TextView) detail.findViewById(R.id.phone_consult_detail_patient_sex_tv)).getText().toString());
         assertEquals("¥80.0", ((TextView) detail.findViewById(R.id.phone_consult_detail_pay_fee_tv)).getText().toString());
+        assertTrue(AppStart.shownTexts(detail).contains("支付方式\n微信支付\n咨询费用\n¥80.0\n就诊人\n张三\n性别\n男\n"));
         assertEquals("王芳", ((TextView) detail.findViewById(R.id.phone_consult_detail_doctor_name_tv)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.phone_consult_operate_evaluate_tv).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.phone_consult_operate_complaint_tv).getVisibility());
