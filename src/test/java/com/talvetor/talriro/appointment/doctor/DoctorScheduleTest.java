@@ -93,6 +93,7 @@ public class DoctorScheduleTest {
         ruleLink.performClick();
         Intent next = shadowOf(schedule).getNextStartedActivity();
         ScheduleRuleActivity rules = Robolectric.buildActivity(ScheduleRuleActivity.class, next).setup().get();
+        assertEquals("预约规则", rules.getSupportActionBar().getTitle().toString());
         waitFor(() -> rules.selectedIndex == 0 && rules.schedules.get(0).getRules() != null);
         shadowOf(Looper.getMainLooper()).idle();
         TextView content = (TextView) ((RecyclerView) rules.findViewById(R.id.list)).getChildAt(0)

@@ -39,6 +39,7 @@ import java.time.Duration;
 
 import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,9 @@ public class VideoApplyTest {
         waitFor(() -> home.homeFragment != null && home.homeFragment.getView() != null);
         controller.pause().stop().restart().start().resume();
         waitFor(() -> home.consultState == 1 && home.scheduleEntry != null);
+        assertNull(home.getActionBar()); // the page's own title bar only
+        assertTrue(AppStart.shownTexts(home).contains("\n¥\n0\n咨询医生\n"));
+        assertEquals(home.findViewById(R.id.video_home_bottom).getWidth(), home.consultButton.getRight()); // no discount beside the fee
         home.consultButton.performClick();
         // the first consult asks for the camera and microphone once
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
@@ -167,6 +171,9 @@ public class VideoApplyTest {
         assertEquals("V" + consultId, ((TextView) order.findViewById(R.id.video_orderNo)).getText().toString());
         assertEquals(java.time.LocalDate.now().toString(),
                 ((TextView) order.findViewById(R.id.video_orderDate_tv)).getText().toString());
+        // another patient's apply of the same schedule waits before it
+        TextView place = (TextView) order.findViewById(R.id.wait_number);
+        waitFor(() -> "前面还有1人".equals(place.getText().toString()));
     }
 
     /** The doctor's online (static) schedules list their days, hours and places. */
