@@ -127,6 +127,7 @@ public class MeTabJobTest {
         MobileSearchActivity byMobile = Robolectric.buildActivity(MobileSearchActivity.class,
                 shadowOf(find).getNextStartedActivity()).setup().get();
         assertTrue(AppStart.shownTexts(byMobile).contains(byMobile.getString(R.string.find_doctor_title)));
+        assertEquals("请输入11位手机号码", ((TextView) byMobile.findViewById(R.id.mobile_find_doctor_et)).getHint().toString());
     }
 
     /** A comment on a visited order, written on the order's clinic record (its patient case). */

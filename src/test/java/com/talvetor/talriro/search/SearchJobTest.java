@@ -140,6 +140,9 @@ public class SearchJobTest {
                 .findViewById(R.id.patch_doctor_list);
         View row = doctors.getAdapter().getView(0, null, doctors);
         assertEquals("暂无", ((TextView) row.findViewById(R.id.patch_search_doctor_score)).getText().toString());
+        View count = row.findViewById(R.id.patch_search_doctor_order_count);
+        ViewGroup line = (ViewGroup) count.getParent();
+        assertEquals("预约量", ((TextView) line.getChildAt(line.indexOfChild(count) - 1)).getText().toString());
         row = doctors.getAdapter().getView(1, null, doctors);
         assertEquals("4.5", ((TextView) row.findViewById(R.id.patch_search_doctor_score)).getText().toString());
     }

@@ -10,6 +10,7 @@ import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.hospital.reports.ChoseMedical;
+import com.talvetor.talriro.start.AppStart;
 
 import org.json.JSONObject;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.LooperMode;
 
 import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,6 +83,7 @@ public class PrescriptionScreensTest {
         ListView records = chose.findViewById(R.id.listview);
         waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
         assertEquals(1, records.getAdapter().getCount());
+        assertTrue(AppStart.shownTexts(chose).contains("\n添加病历\n"));
         assertEquals("第一人民医院", ((TextView) records.getAdapter().getView(0, null, records)
                 .findViewById(android.R.id.text1)).getText().toString());
     }
