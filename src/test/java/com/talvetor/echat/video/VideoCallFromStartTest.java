@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talvetor.echat.R;
@@ -38,9 +39,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Supplier;
 
@@ -153,10 +157,20 @@ public class VideoCallFromStartTest {
         ActivityController<? extends Activity> call = answer(doctor, "video", VideoOnlineReceiveActivity.class);
         VideoUIBaseActivity screen = (VideoUIBaseActivity) call.get();
         await(() -> screen.mMybinder.getIsOnSelfJoin() ? true : null);
+        // the whiteboard toggle reads its word as the bar's whiteboard button does
+        assertEquals(2, Arrays.stream(AppStart.shownTexts(screen).split("\n")).filter("白板"::equals).count());
         screen.findViewById(R.id.video_iv_narrow).performClick();
         assertTrue(screen.isFinishing());
         call.pause().stop().destroy();
         assertTrue(FloatWindowManager.getInstance(app).isShowing());
+        // the float window shows the video with the camera icon and the timer side by side below it
+        View window = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()
+                .stream().filter(v -> v.findViewById(R.id.rl_video) != null).findFirst().get();
+        window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        View icon = window.findViewById(R.id.iv_video_img);
+        assertTrue(icon.getTop() >= window.findViewById(R.id.rl_video).getBottom()
+                && window.findViewById(R.id.chronometer_video).getLeft() >= icon.getRight());
         assertTrue(screen.mMybinder.getIsOnSelfJoin());
         doctor.send(BizDoCreater.videoHangUpDo(roomId, "d" + user, null));
         next(doctor, MsgType.COMMON_RESULT.getVal());
