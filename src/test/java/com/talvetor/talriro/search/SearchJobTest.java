@@ -141,7 +141,10 @@ public class SearchJobTest {
                 .findViewById(R.id.patch_doctor_list);
         View row = doctors.getAdapter().getView(0, null, doctors);
         assertEquals("暂无", ((TextView) row.findViewById(R.id.patch_search_doctor_score)).getText().toString());
-        assertNotEquals("0", ((TextView) row.findViewById(R.id.patch_search_doctor_order_count)).getText().toString()); // 李明's orders
+        TextView count = row.findViewById(R.id.patch_search_doctor_order_count);
+        assertNotEquals("0", count.getText().toString()); // 李明's orders
+        ViewGroup line = (ViewGroup) count.getParent();
+        assertEquals("预约量", ((TextView) line.getChildAt(line.indexOfChild(count) - 1)).getText().toString());
         row = doctors.getAdapter().getView(1, null, doctors);
         assertEquals("4.5", ((TextView) row.findViewById(R.id.patch_search_doctor_score)).getText().toString());
     }
