@@ -127,6 +127,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
                     .beginTransaction();
             transaction.replace(R.id.container, activity.homeFragment);
             transaction.commit();
+            new CheckSchedulingTask(activity, activity, activity.doctorId, 1, 1).execute();
         }
 
         @Override
@@ -139,9 +140,11 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
     protected void onStart() {
         super.onStart();
 
-        // This runs on every onStart, so returning from login, an order, or the apply screen
-        // refreshes the schedule and the button state.
-        new CheckSchedulingTask(this, this, doctorId, 1, 1).execute();
+        // This runs on every onStart once the fragment exists (the detail load starts the first
+        // check), so returning from login, an order, or the apply screen refreshes the schedule
+        // and the button state.
+        if (homeFragment != null)
+            new CheckSchedulingTask(this, this, doctorId, 1, 1).execute();
     }
 
     static class CheckSchedulingTask extends ProgressRoboAsyncTask<VideoScheduleEntity> {
@@ -173,9 +176,6 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
             // Only the first entry is used, since the request asks for page 1 with a page size of
             // 1.
             activity.schedule = entity;
-            // homeFragment must already exist when this runs. onStart fires this task right after
-            // onCreate, so if the doctor detail load has not finished yet, homeFragment is still
-            // null.
             activity.homeFragment.setOnlineStatus(entity.getOnlineStatus());
             if (entity.getScheduleList() != null && entity.getScheduleList().size() > 0) {
                 activity.scheduleEntry = entity.getScheduleList().get(0);

@@ -38,8 +38,6 @@ public class DoctorVideoHomeTest {
                 DoctorVideoHomeActivity.createIntent(RuntimeEnvironment.getApplication(), doctorId)).setup();
         DoctorVideoHomeActivity home = controller.get();
         waitFor(() -> home.homeFragment != null && home.homeFragment.getView() != null);
-        // the schedule check runs on every start; the one of the first start may beat the detail
-        controller.pause().stop().restart().start().resume();
         waitFor(() -> home.consultButton.getText().length() > 0);
         return home;
     }
