@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.talvetor.echat.R;
@@ -37,8 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
@@ -143,7 +148,8 @@ public class VideoCallFromStartTest {
     }
 
     /**
-     * The shrink button shows a joined video call in the float window and leaves the screen; the call goes on until
+     * The shrink button shows a joined video call in the float window and leaves the screen, a tap on which returns to
+     * the call; the call goes on until
      * the doctor hangs up, which ends it in the float window, and the next invite goes online.
      */
     @Test
@@ -155,6 +161,22 @@ public class VideoCallFromStartTest {
         await(() -> screen.mMybinder.getIsOnSelfJoin() ? true : null);
         screen.findViewById(R.id.video_iv_narrow).performClick();
         assertTrue(screen.isFinishing());
+        call.pause().stop().destroy();
+        assertTrue(FloatWindowManager.getInstance(app).isShowing());
+        // a tap on the float window a moment later takes the user back to the call, which he shrinks again
+        Thread.sleep(1500);
+        View window = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().stream()
+                .filter(v -> v.getLayoutParams() instanceof WindowManager.LayoutParams
+                        && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
+                .findFirst().get();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent back = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(VideoOnlineReceiveActivity.class.getName(), back.getComponent().getClassName());
+        call = Robolectric.buildActivity(VideoOnlineReceiveActivity.class, back).setup();
+        VideoUIBaseActivity again = (VideoUIBaseActivity) call.get();
+        await(() -> again.mMybinder);
+        again.findViewById(R.id.video_iv_narrow).performClick();
         call.pause().stop().destroy();
         assertTrue(FloatWindowManager.getInstance(app).isShowing());
         assertTrue(screen.mMybinder.getIsOnSelfJoin());

@@ -148,7 +148,7 @@ public class FloatWindowService extends Service implements VideoUIActionInterfac
      * Used by the float-window touch listeners: a tap is acted on only when more than this many
      * milliseconds have passed since lastClickTime.
      */
-    public static final int MIN_CLICK_DELAY_TIME = Integer.MAX_VALUE;
+    public static final int MIN_CLICK_DELAY_TIME = 1000;
     /**
      * True while the call is shown as the float window; incoming phone calls end the call only
      * while this is set.
