@@ -149,8 +149,8 @@ public class VideoCallFromStartTest {
 
     /**
      * The shrink button shows a joined video call in the float window and leaves the screen, a tap on which returns to
-     * the call; the call goes on until
-     * the doctor hangs up, which ends it in the float window, and the next invite goes online.
+     * the call; the call goes on until the doctor hangs up, which ends it in the float window, and the next invite goes
+     * online.
      */
     @Test
     public void videoCallShrinksIntoTheFloatWindow() throws Exception {
