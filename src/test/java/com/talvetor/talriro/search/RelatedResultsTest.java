@@ -81,6 +81,7 @@ public class RelatedResultsTest {
         Context c = RuntimeEnvironment.getApplication();
         assertEquals(1, rows(RelativeDoctorActivity.createIntent(c, "高血压", "")));
         assertEquals(1, rows(RelativeDiseaseActivity.newIntent(c, "高血压")));
+        assertEquals(0, list(RelativeDiseaseActivity.newIntent(c, "高血压")).getFooterViewsCount());
         assertEquals(2, rows(RelativeHospitalActivity.createIntent(c, "医院", "")));
         assertEquals(1, rows(RelativeMedicineActivity.createIntent(c, "片")));
         assertEquals(1, rows(RelativeConsultActivity.newIntent(c, "高血压", "")));

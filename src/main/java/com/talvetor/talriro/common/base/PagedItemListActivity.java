@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.roboguice.util.RoboAsyncTask;
+import com.talvetor.talriro.common.view.PagedItemListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +126,10 @@ public abstract class PagedItemListActivity<E> extends BaseActivity implements A
                     items.addAll(result);
                 }
                 adapter.notifyDataSetChanged();
+                PagedItemListView pagedList = (PagedItemListView) listView;
+                pagedList.setCurrentPage(page - 1);
+                pagedList.setTotalPageNumber(hasMore() ? page + 1 : page);
+                pagedList.onPageLoaded();
             }
 
             @Override
