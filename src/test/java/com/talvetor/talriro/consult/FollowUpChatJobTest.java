@@ -126,6 +126,21 @@ public class FollowUpChatJobTest {
         assertEquals(1, copies);
     }
 
+    /** A reply in a chat that has no messages yet shows in its list. */
+    @Test
+    public void replyInAnEmptyChatShows() throws Exception {
+        TalriroServerStubImpl.getInstance().submitFeedback("13800000000", "demo123", "device");
+        TalriroServerStubImpl.getInstance().cancelOrder("303");
+        ConsultingListActivity chat = Robolectric.buildActivity(ConsultingListActivity.class,
+                ConsultingListActivity.createIntent(RuntimeEnvironment.getApplication(), "303", "9001")).setup().get();
+        ListView messages = chat.findViewById(android.R.id.list);
+        UiWait.until(() -> chat.findViewById(android.R.id.empty).isShown());
+        ((EditText) chat.findViewById(R.id.reply_chat_text_et)).setText("陈医生，胃还是隐隐作痛");
+        chat.findViewById(R.id.reply_chat_send_btn).performClick();
+        UiWait.until(() -> shows(messages, "陈医生，胃还是隐隐作痛"));
+        assertTrue(messages.isShown());
+    }
+
     /** A doctor the user doesn't follow up with: the chat says the consult has ended and takes no input. */
     @Test
     public void chatWithADoctorNotFollowedShowsTheConsultEnded() throws Exception {

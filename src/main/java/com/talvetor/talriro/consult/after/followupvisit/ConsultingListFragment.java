@@ -267,8 +267,8 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
     }
 
     /**
-     * Adds a pending bubble at the end of the adapter's own list and scrolls to it. The adapter
-     * must already hold a list here, because the code appends to it.
+     * Adds a pending bubble at the end of the adapter's own list, shows the list and scrolls to it.
+     * The adapter must already hold a list here, because the code appends to it.
      */
     public void appendLocalMessage(ConsultMessageEntity message) {
         List<ConsultHistoryMessage> messages = (List<ConsultHistoryMessage>) getItemAdapter().getItems();
@@ -300,6 +300,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
         }
         messages.add(now);
         getItemAdapter().notifyDataSetChanged();
+        setListShown(true, false);
         getPagedListView().setSelection(messages.size() - 1);
     }
 
