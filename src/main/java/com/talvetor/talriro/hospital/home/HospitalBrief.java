@@ -49,6 +49,7 @@ public class HospitalBrief extends BaseActivity implements View.OnClickListener 
             hospital = (HospitalEntity) savedInstanceState.getSerializable(Key_Hosp);
         }
         initActionBar();
+        backImage.setOnClickListener(this);
         if (hospital != null) {
             showHospital();
         } else {

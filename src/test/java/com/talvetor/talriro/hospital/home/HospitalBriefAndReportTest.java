@@ -52,6 +52,8 @@ public class HospitalBriefAndReportTest {
         assertEquals("75%", ((TextView) brief.findViewById(R.id.hospital_appraise_chart_attitude_tv)).getText().toString());
         String shown = AppStart.shownTexts(brief);
         assertTrue(shown, shown.contains("85%"));
+        brief.findViewById(R.id.hospital_brief_back).performClick();
+        assertTrue(brief.isFinishing());
     }
 
     @Test
