@@ -56,7 +56,8 @@ public class OrderStatesTest {
     private void check(TalriroServerStubImpl stub, JSONObject order, String label, boolean... shown) throws Exception {
         String orderNo = "8" + order.getInt("orderState");
         stub.getServerClient().postJson("/order/orderinfo/add.json", order.put("orderNo", orderNo)
-                .put("orderType", 1).put("doctorName", "李明").put("patientId", "110101199001011234"), true);
+                .put("orderType", 1).put("doctorName", "李明").put("patientId", "110101199001011234")
+                .put("serviceType", "普通门诊"), true);
         MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class,
                 MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), orderNo, 1))
                 .setup().get();
@@ -64,6 +65,7 @@ public class OrderStatesTest {
         UiWait.until(() -> orderNo.equals(number.getText().toString()));
         assertEquals(label, ((TextView) detail.findViewById(R.id.order_status)).getText().toString());
         assertEquals("1101**********1234", ((TextView) detail.findViewById(R.id.final_order_people_id)).getText().toString());
+        assertEquals("普通门诊", ((TextView) detail.findViewById(R.id.order_info_clinic_type)).getText().toString());
         for (int i = 0; i < ACTIONS.length; i++) {
             assertEquals(label + " action " + i, shown[i], detail.findViewById(ACTIONS[i]).getVisibility() == View.VISIBLE);
         }

@@ -400,7 +400,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 		setTextOrHide(hospitalNameText, order.getHospitalName(), true);
 		setTextOrHide(departmentNameText, order.getDepartmentName(), true);
 		setTextOrHide(doctorNameText, order.getDoctorName(), true);
-		setTextOrHide(clinicTypeText, order.getPatientId(), orderType==1);
+		setTextOrHide(clinicTypeText, order.getServiceType(), orderType==1);
 		
 		
 		// A time slot of 0 shows "以医院实际为准" instead of an amount; any other value is formatted and
