@@ -115,6 +115,7 @@ public class ConsultListJobsTest {
         ExpertConsultingListActivity chat = Robolectric.buildActivity(ExpertConsultingListActivity.class, next).setup().get();
         ListView messages = (ListView) chat.findViewById(android.R.id.list);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        assertTrue(!AppStart.shownTexts(chat).contains("全科医生为您解答"));
 
         // my consults lists it with the image consults, its doctor and its time, waiting for his reply,
         // and opens it in the expert's chat

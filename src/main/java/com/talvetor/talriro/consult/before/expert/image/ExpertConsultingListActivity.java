@@ -42,7 +42,7 @@ public class ExpertConsultingListActivity extends BaseFragmentActivity implement
 
     @Override
     protected void injectContentView() {
-        setContentView(R.layout.before_acitivity_consulting_chat);
+        setContentView(R.layout.activity_expert_consulting_list);
     }
 
     @Override
