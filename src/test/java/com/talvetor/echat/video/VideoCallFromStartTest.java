@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,8 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -147,8 +148,9 @@ public class VideoCallFromStartTest {
     }
 
     /**
-     * The shrink button shows a joined video call in the float window and leaves the screen; the call goes on until
-     * the doctor hangs up, which ends it in the float window, and the next invite goes online.
+     * The shrink button shows a joined video call in the float window and leaves the screen, a tap on which returns to
+     * the call; the call goes on until the doctor hangs up, which ends it in the float window, and the next invite goes
+     * online.
      */
     @Test
     public void videoCallShrinksIntoTheFloatWindow() throws Exception {
@@ -171,6 +173,18 @@ public class VideoCallFromStartTest {
         View icon = window.findViewById(R.id.iv_video_img);
         assertTrue(icon.getTop() >= window.findViewById(R.id.rl_video).getBottom()
                 && window.findViewById(R.id.chronometer_video).getLeft() >= icon.getRight());
+        // a tap on the float window a moment later takes the user back to the call, which he shrinks again
+        Thread.sleep(1500);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent back = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(VideoOnlineReceiveActivity.class.getName(), back.getComponent().getClassName());
+        call = Robolectric.buildActivity(VideoOnlineReceiveActivity.class, back).setup();
+        VideoUIBaseActivity again = (VideoUIBaseActivity) call.get();
+        await(() -> again.mMybinder);
+        again.findViewById(R.id.video_iv_narrow).performClick();
+        call.pause().stop().destroy();
+        assertTrue(FloatWindowManager.getInstance(app).isShowing());
         assertTrue(screen.mMybinder.getIsOnSelfJoin());
         doctor.send(BizDoCreater.videoHangUpDo(roomId, "d" + user, null));
         next(doctor, MsgType.COMMON_RESULT.getVal());
