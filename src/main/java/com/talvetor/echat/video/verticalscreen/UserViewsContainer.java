@@ -2,6 +2,7 @@ package com.talvetor.echat.video.verticalscreen;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -123,6 +124,12 @@ public class UserViewsContainer extends ViewGroup {
 	}
 
 	public boolean isSmallWindowShow() {
+		return mbSmallWindowShow;
+	}
+
+	/** A shrunk call leaves its taps to the float window that holds it. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		return mbSmallWindowShow;
 	}
 
