@@ -180,7 +180,9 @@ public class ConsultJobsTest {
         BeforeConsultingListActivity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class, chatIntent).setup().get();
         ListView messages = (ListView) chat.findViewById(android.R.id.list);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
-        ((EditText) chat.findViewById(R.id.reply_chat_text_et)).setText("还有点发烧");
+        View field = chat.findViewById(R.id.reply_chat_text_et);
+        assertTrue(field.getWidth() + "px", field.getWidth() > chat.getWindow().getDecorView().getWidth() / 2);
+        ((EditText) field).setText("还有点发烧");
         chat.findViewById(R.id.reply_chat_send_btn).performClick();
         String firstId = chatIntent.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID");
         waitFor(() -> TalriroServerStubImpl.getInstance().getConsultDetail(firstId, 0, 1, 100).getMessages().size() == 2);

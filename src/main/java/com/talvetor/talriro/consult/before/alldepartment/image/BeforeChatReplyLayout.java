@@ -93,8 +93,8 @@ public class BeforeChatReplyLayout extends LinearLayout implements
 	private void initView(Context context) {
 		this.context = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
-		// The layout is inflated with no parent and then added as the only child. This
-		// LinearLayout therefore only wraps the inflated tree.
+		// The layout is inflated with no parent and then added as the only child, with this
+		// LinearLayout's default params: vertical in its layout, so the tree fills the width.
 		View view = inflater.inflate(R.layout.view_chat_reply_before, null);
 		infoLayout = (RelativeLayout) view.findViewById(R.id.reply_chat_info);
 		voiceIv = (ImageView) view.findViewById(R.id.reply_chat_voice_iv);
