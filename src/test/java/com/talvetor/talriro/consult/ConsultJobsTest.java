@@ -3,6 +3,7 @@ package com.talvetor.talriro.consult;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -66,6 +68,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,13 +205,22 @@ public class ConsultJobsTest {
         assertEquals(firstId, opened.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID"));
         BeforeConsultingListActivity again = Robolectric.buildActivity(BeforeConsultingListActivity.class, opened).setup().get();
         ListView history = (ListView) again.findViewById(android.R.id.list);
-        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 3);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 3 && history.getChildCount() == 3);
+        // my voice row shows its wave and unit, in another colour than the doctor's
+        View voice = history.getChildAt(2);
+        View wave = voice.findViewById(R.id.audio_time_r_viocepv).findViewById(R.id.view_voice_progress_my_stop_Iv);
+        assertTrue(wave.isShown() && voice.findViewById(R.id.audio_time_unit_r).getWidth() > 0);
+        assertNotEquals(shade(wave), shade(voice.findViewById(R.id.audio_time_l_viocepv).findViewById(R.id.view_voice_progress_other_stop_Iv)));
         // tapping its row before then does nothing
         history.getAdapter().getView(2, null, history).findViewById(R.id.chat_item_child_audio_view).performClick();
 
         // my consults lists it too and opens it in the all-department chat
         Intent fromMine = ConsultListJobsTest.openFromMyConsults(R.id.my_consult_tab_all, firstId);
         assertEquals(BeforeConsultingListActivity.class.getName(), fromMine.getComponent().getClassName());
+    }
+
+    private static int shade(View icon) {
+        return ((GradientDrawable) ((ImageView) icon).getDrawable()).getColor().getDefaultColor();
     }
 
     /** Fills the all-department consult form from the consult tab; a too short description is refused. */
