@@ -130,7 +130,7 @@ public class ConsultJobsTest {
         ListView doctors = (ListView) list.findViewById(android.R.id.list);
         waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 4);
         String rows = AppStart.shownTexts(list);
-        assertTrue(rows, rows.contains("擅长：高血压、冠心病"));
+        assertTrue(rows, rows.contains("擅长：高血压、冠心病") && rows.contains("图文\n电话\n视频\n"));
         View first = doctors.getAdapter().getView(0, null, doctors);
         assertEquals("50.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_image)).getText().toString());
         assertEquals("100.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_phone)).getText().toString());
