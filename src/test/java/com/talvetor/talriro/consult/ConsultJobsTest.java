@@ -163,8 +163,12 @@ public class ConsultJobsTest {
         for (int row = 0; row < titles.getChildCount(); row++) {
             ViewGroup boxes = (ViewGroup) titles.getChildAt(row);
             for (int i = 0; i < boxes.getChildCount(); i++) {
-                if ("副主任医师".equals(((TextView) boxes.getChildAt(i)).getText().toString())) {
-                    boxes.getChildAt(i).performClick();
+                TextView box = (TextView) boxes.getChildAt(i);
+                if ("副主任医师".equals(box.getText().toString())) {
+                    int unticked = box.getCurrentTextColor();
+                    Object shape = box.getBackground().getCurrent();
+                    box.performClick();
+                    assertTrue(unticked != box.getCurrentTextColor() && shape != box.getBackground().getCurrent());
                 }
             }
         }
