@@ -1,6 +1,12 @@
 package com.talvetor.talriro.hospital.home;
 
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
@@ -21,7 +27,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -73,5 +82,22 @@ public class HospitalBriefAndReportTest {
         UiWait.until(() -> result.getText().toString().contains("血红蛋白偏低"));
         assertEquals("项目名称：血常规", ((TextView) report.findViewById(R.id.patient_project_name)).getText().toString());
         assertTrue(((TextView) report.findViewById(R.id.patient_name)).getText().toString().endsWith("张三"));
+
+        // expanded, the moving copy of the date and project lines ends on the resting one, and the
+        // up button is told from the down one
+        ImageView down = report.findViewById(R.id.slippage_btn_down);
+        down.performClick();
+        View resting = report.findViewById(R.id.hide_layout), moving = report.findViewById(R.id.hide_layout_ani);
+        UiWait.waitFor(resting::isShown);
+        Transformation end = new Transformation();
+        moving.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), end);
+        float[] matrix = new float[9];
+        end.getMatrix().getValues(matrix);
+        assertEquals(resting.getTop(), moving.getTop() + matrix[Matrix.MTRANS_Y], 0.5f);
+        assertFalse(Arrays.equals(corners(down), corners(report.findViewById(R.id.slippage_btn_up))));
+    }
+
+    private static float[] corners(ImageView button) {
+        return ((GradientDrawable) button.getDrawable().getCurrent()).getCornerRadii();
     }
 }
