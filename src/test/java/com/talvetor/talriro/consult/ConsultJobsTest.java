@@ -3,6 +3,7 @@ package com.talvetor.talriro.consult;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -66,6 +68,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,7 +130,7 @@ public class ConsultJobsTest {
         ListView doctors = (ListView) list.findViewById(android.R.id.list);
         waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 4);
         String rows = AppStart.shownTexts(list);
-        assertTrue(rows, rows.contains("擅长：高血压、冠心病"));
+        assertTrue(rows, rows.contains("擅长：高血压、冠心病") && rows.contains("图文\n电话\n视频\n"));
         View first = doctors.getAdapter().getView(0, null, doctors);
         assertEquals("50.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_image)).getText().toString());
         assertEquals("100.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_phone)).getText().toString());
@@ -160,8 +163,12 @@ public class ConsultJobsTest {
         for (int row = 0; row < titles.getChildCount(); row++) {
             ViewGroup boxes = (ViewGroup) titles.getChildAt(row);
             for (int i = 0; i < boxes.getChildCount(); i++) {
-                if ("副主任医师".equals(((TextView) boxes.getChildAt(i)).getText().toString())) {
-                    boxes.getChildAt(i).performClick();
+                TextView box = (TextView) boxes.getChildAt(i);
+                if ("副主任医师".equals(box.getText().toString())) {
+                    int unticked = box.getCurrentTextColor();
+                    Object shape = box.getBackground().getCurrent();
+                    box.performClick();
+                    assertTrue(unticked != box.getCurrentTextColor() && shape != box.getBackground().getCurrent());
                 }
             }
         }
@@ -180,7 +187,9 @@ public class ConsultJobsTest {
         BeforeConsultingListActivity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class, chatIntent).setup().get();
         ListView messages = (ListView) chat.findViewById(android.R.id.list);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
-        ((EditText) chat.findViewById(R.id.reply_chat_text_et)).setText("还有点发烧");
+        View field = chat.findViewById(R.id.reply_chat_text_et);
+        assertTrue(field.getWidth() + "px", field.getWidth() > chat.getWindow().getDecorView().getWidth() / 2);
+        ((EditText) field).setText("还有点发烧");
         chat.findViewById(R.id.reply_chat_send_btn).performClick();
         String firstId = chatIntent.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID");
         waitFor(() -> TalriroServerStubImpl.getInstance().getConsultDetail(firstId, 0, 1, 100).getMessages().size() == 2);
@@ -200,13 +209,22 @@ public class ConsultJobsTest {
         assertEquals(firstId, opened.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID"));
         BeforeConsultingListActivity again = Robolectric.buildActivity(BeforeConsultingListActivity.class, opened).setup().get();
         ListView history = (ListView) again.findViewById(android.R.id.list);
-        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 3);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 3 && history.getChildCount() == 3);
+        // my voice row shows its wave and unit, in another colour than the doctor's
+        View voice = history.getChildAt(2);
+        View wave = voice.findViewById(R.id.audio_time_r_viocepv).findViewById(R.id.view_voice_progress_my_stop_Iv);
+        assertTrue(wave.isShown() && voice.findViewById(R.id.audio_time_unit_r).getWidth() > 0);
+        assertNotEquals(shade(wave), shade(voice.findViewById(R.id.audio_time_l_viocepv).findViewById(R.id.view_voice_progress_other_stop_Iv)));
         // tapping its row before then does nothing
         history.getAdapter().getView(2, null, history).findViewById(R.id.chat_item_child_audio_view).performClick();
 
         // my consults lists it too and opens it in the all-department chat
         Intent fromMine = ConsultListJobsTest.openFromMyConsults(R.id.my_consult_tab_all, firstId);
         assertEquals(BeforeConsultingListActivity.class.getName(), fromMine.getComponent().getClassName());
+    }
+
+    private static int shade(View icon) {
+        return ((GradientDrawable) ((ImageView) icon).getDrawable()).getColor().getDefaultColor();
     }
 
     /** Fills the all-department consult form from the consult tab; a too short description is refused. */
