@@ -137,8 +137,8 @@ public class FollowUpChatJobTest {
         UiWait.until(() -> chat.findViewById(android.R.id.empty).isShown());
         ((EditText) chat.findViewById(R.id.reply_chat_text_et)).setText("陈医生，胃还是隐隐作痛");
         chat.findViewById(R.id.reply_chat_send_btn).performClick();
-        UiWait.until(() -> shows(messages, "陈医生，胃还是隐隐作痛"));
-        assertTrue(messages.isShown());
+        // as it is added (the reload after the send clears the list for a moment)
+        UiWait.waitFor(() -> messages.isShown() && shows(messages, "陈医生，胃还是隐隐作痛"));
     }
 
     /** A doctor the user doesn't follow up with: the chat says the consult has ended and takes no input. */
