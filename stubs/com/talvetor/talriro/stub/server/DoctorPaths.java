@@ -5,7 +5,8 @@
  * (/consult/videoconsult/lastschedulelist.json, the seed's "videoSchedules", "rows" at most); and
  * the doctor found by his mobile number (/common/finddoctor/findbymobile.json, an empty doctorId
  * when no doctor has it); what sharing his page shares (/doctor/doctordetail/expertshare.json) and
- * the notices he published (/doctorpublish/noticelist.json).
+ * the notices he published (/doctorpublish/noticelist.json); the prompt a team shows before its
+ * apply page opens (/doctor/offlineapply/promptmsg.json, the team's promptMsg, empty when it has none).
  */
 package com.talvetor.talriro.stub.server;
 
@@ -32,6 +33,18 @@ final class DoctorPaths {
         paths.put("/common/finddoctor/findbymobile.json", DoctorPaths::byMobile);
         paths.put("/doctor/doctordetail/expertshare.json", DoctorPaths::share);
         paths.put("/doctorpublish/noticelist.json", DoctorPaths::notices);
+        paths.put("/doctor/offlineapply/promptmsg.json", DoctorPaths::promptMsg);
+    }
+
+    /** The seeded team's prompt; an empty one lets the app open the team's apply page. */
+    private static JSONObject promptMsg(Call call) throws Fail, JSONException {
+        String teamId = call.need("teamId", "teamId");
+        for (JSONObject team : call.store.collection("doctor/doctorteamsearch")) {
+            if (teamId.equals(team.optString("groupId"))) {
+                return new JSONObject().put("promptMsg", team.optString("promptMsg"));
+            }
+        }
+        throw new Fail(1, "no such team");
     }
 
     /** What sharing the doctor's page shares: his name and title, skills, photo and page. */

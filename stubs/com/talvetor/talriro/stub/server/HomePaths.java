@@ -75,6 +75,9 @@ final class HomePaths {
         String type = call.need("type", "type");
         String param = call.str("param");
         String url = TalriroServer.baseUrl() + "/h5/" + type;
+        if (type.equals("offline-apply")) {
+            url += "?id="; // the app appends the team's group id and &eid=<doctorId>
+        }
         if (!param.isEmpty()) {
             try {
                 url += "?param=" + URLEncoder.encode(param, "UTF-8");

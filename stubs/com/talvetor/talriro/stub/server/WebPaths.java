@@ -3,7 +3,8 @@
  * packages newer than the one it has ("local_h5|<version>"); each seeded package (localH5Packages:
  * fileVersion and its pages) is zipped, kept as a file and offered with its download address.
  * The pages under /h5/ are served as plain pages, each built from the seeded item its address names:
- * an advert's or discovery menu's link, a medicine, doctor, team or disease by its id, and the
+ * an advert's or discovery menu's link, a medicine, doctor, team or disease by its id, a team's
+ * apply page (offline-apply, the team by id and the doctor the user applies through by eid), and the
  * pages geth5url names by type with its param (a quick order, the signed-in user's coupons and
  * reports at a hospital; the token the app adds names the user).
  */
@@ -84,6 +85,11 @@ final class WebPaths {
             case "team":
                 item = find(store, "doctor/doctorteamsearch", "groupId", id);
                 return item == null ? null : html(item.optString("name"), item.optString("summary"), item.optString("intro"));
+            case "offline-apply":
+                item = find(store, "doctor/doctorteamsearch", "groupId", id);
+                JSONObject doctor = DoctorPaths.byId(store, value(query, "eid"));
+                return item == null || doctor == null ? null : html(item.optString("name") + " 申请加号",
+                        "申请医生：" + doctor.optString("doctorName"), item.optString("plusDemand"));
             case "disease":
                 item = find(store, "diseases", "diseaseId", id);
                 return item == null ? null : html(item.optString("diseaseName"));

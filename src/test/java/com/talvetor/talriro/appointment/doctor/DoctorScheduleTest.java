@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.consult.base.ChatItemChildTalriroInviteView;
 import com.talvetor.talriro.dao.SpeedConsultMessage;
 import com.talvetor.talriro.stub.server.TalriroServer;
@@ -21,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -74,7 +79,8 @@ public class DoctorScheduleTest {
     }
 
     @Test
-    public void theDoctorsNoticeAndTeamHeadTheList() {
+    public void theDoctorsNoticeAndTeamHeadTheList() throws Exception {
+        NewUser.signIn("1392222");
         DoctorScheduleActivity schedule = openFromInvite("301");
         waitFor(() -> schedule.findViewById(R.id.doctor_schedule_important_text) != null);
         assertEquals("复诊请携带既往病历及检查单。",
@@ -82,6 +88,17 @@ public class DoctorScheduleTest {
         assertTrue(schedule.findViewById(R.id.doctor_schedule_add_btn).isShown());
         assertEquals("团队介绍：心血管内科专家团队，擅长高血压、冠心病",
                 ((TextView) schedule.findViewById(R.id.doctor_schedule_add_description)).getText().toString());
+        // the team asks no prompt, so 立即申请 opens its apply page
+        schedule.findViewById(R.id.doctor_schedule_add_btn).performClick();
+        waitFor(() -> shadowOf(schedule).peekNextStartedActivity() != null);
+        Intent apply = shadowOf(schedule).getNextStartedActivity();
+        assertEquals(WebShareActivity.class.getName(), apply.getComponent().getClassName());
+        String url = apply.getStringExtra(WebShareActivity.EXTRA_URL);
+        assertEquals(TalriroServer.baseUrl() + "/h5/offline-apply?id=901&eid=301", url);
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("高血压诊疗团队") && page.contains("李明"));
+        }
     }
 
     @Test
