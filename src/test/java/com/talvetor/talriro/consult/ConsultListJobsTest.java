@@ -158,6 +158,8 @@ public class ConsultListJobsTest {
     /** As above; the consult's row, as the list shows it, is read first. */
     static Intent openFromMyConsults(int tab, String consultId, Consumer<View> shown) throws Exception {
         MyConsultHistoryActivity mine = Robolectric.buildActivity(MyConsultHistoryActivity.class).setup().get();
+        // a tab not opened yet has not been told its count: no (0)
+        assertEquals("电话", ((TextView) mine.findViewById(R.id.my_consult_tab_phone)).getText().toString());
         mine.findViewById(tab).performClick();
         assertTrue(mine.findViewById(tab).isSelected());
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -110,6 +111,7 @@ public class MeTabJobTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         AttentionDoctorFragment doctors = (AttentionDoctorFragment) followed.getSupportFragmentManager()
                 .findFragmentById(R.id.activity_attention_doctor_layout);
+        assertTrue(((RadioButton) followed.findViewById(R.id.tabAppointment)).isChecked()); // the tab shown is marked
         // the first row past the headers is a doctor once loaded (a footer may stand there before)
         UiWait.until(() -> doctors.getListView() != null && doctors.getListView().getAdapter() != null
                 && doctors.getListView().getAdapter().getCount() > doctors.getListView().getHeaderViewsCount()

@@ -35,7 +35,7 @@ public class MyConsultHistoryActivity extends BaseFragmentActivity implements Vi
         for (int i = 0; i < TAB_IDS.length; i++) {
             tabs[i] = (TextView) findViewById(TAB_IDS[i]);
             tabs[i].setOnClickListener(this);
-            setTabCount(i, 0);
+            tabs[i].setText(TAB_NAMES[i]);
         }
         showTab(0);
     }

@@ -1,6 +1,7 @@
 package com.talvetor.talriro.doctor.apply.video;
 
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.junit.BeforeClass;
@@ -20,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The doctor's video home page against the server stand-in: the header shows the doctor from the
  * detail, the next schedule fills the schedule and fee (the discounted one beside the crossed-out
- * original) and makes the consult button a consult; a doctor without schedules says so and the
- * button does nothing.
+ * original) and makes the consult button a consult; a doctor without schedules says so, shows no
+ * ¥ and the button does nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -59,5 +60,6 @@ public class DoctorVideoHomeTest {
         assertEquals("王芳", home.doctorHomePage.getDoctorName());
         assertEquals("暂无排班", home.consultButton.getText().toString());
         assertTrue(!home.consultButton.isClickable());
+        assertTrue(!AppStart.shownTexts(home).contains("¥")); // no fee, no ¥
     }
 }
