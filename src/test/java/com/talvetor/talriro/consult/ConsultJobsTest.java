@@ -197,9 +197,11 @@ public class ConsultJobsTest {
         String shown = AppStart.shownTexts(chat);
         assertTrue(shown, shown.contains("还有点发烧\n") && !shown.contains("chat item") && !shown.contains("item c"));
         submitFromHome("咳嗽一周，痰多，晚上睡不好");
-        // a voice whose file has not come down yet
+        // a voice of mine and one of the doctor's, whose file has not come down yet
         TalriroServerStubImpl.getInstance().getServerClient().postJson("/consult/beforeconsult/reply.json",
                 new JSONObject().put("consultId", firstId).put("audio", TalriroServer.baseUrl() + "/files/voice.amr"), true);
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/consult/beforeconsult/reply.json",
+                new JSONObject().put("consultId", firstId).put("audio", TalriroServer.baseUrl() + "/files/voice.amr").put("userType", 1), true);
 
         MyBeforeConsultActivity mine = Robolectric.buildActivity(MyBeforeConsultActivity.class).setup().get();
         ListView consults = (ListView) mine.findViewById(android.R.id.list);
@@ -209,12 +211,15 @@ public class ConsultJobsTest {
         assertEquals(firstId, opened.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID"));
         BeforeConsultingListActivity again = Robolectric.buildActivity(BeforeConsultingListActivity.class, opened).setup().get();
         ListView history = (ListView) again.findViewById(android.R.id.list);
-        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 3 && history.getChildCount() == 3);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 4 && history.getChildCount() == 4);
         // my voice row shows its wave and unit, in another colour than the doctor's
         View voice = history.getChildAt(2);
         View wave = voice.findViewById(R.id.audio_time_r_viocepv).findViewById(R.id.view_voice_progress_my_stop_Iv);
         assertTrue(wave.isShown() && voice.findViewById(R.id.audio_time_unit_r).getWidth() > 0);
         assertNotEquals(shade(wave), shade(voice.findViewById(R.id.audio_time_l_viocepv).findViewById(R.id.view_voice_progress_other_stop_Iv)));
+        // the doctor's, not heard yet, shows its unread mark
+        View unread = history.getChildAt(3).findViewById(R.id.audio_unread_mark);
+        assertTrue(unread.isShown() && unread.getWidth() > 0);
         // tapping its row before then does nothing
         history.getAdapter().getView(2, null, history).findViewById(R.id.chat_item_child_audio_view).performClick();
 
