@@ -117,6 +117,8 @@ public class ConsultListJobsTest {
         ListView messages = (ListView) chat.findViewById(android.R.id.list);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
         assertTrue(!AppStart.shownTexts(chat).contains("全科医生为您解答"));
+        // waiting for his reply, the field does not say he has replied
+        assertTrue(!String.valueOf(((EditText) chat.findViewById(R.id.reply_chat_text_et)).getHint()).contains("已回复"));
 
         // my consults lists it with the image consults, its doctor and its time, waiting for his reply,
         // and opens it in the expert's chat
