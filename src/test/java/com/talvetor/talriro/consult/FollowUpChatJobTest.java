@@ -105,7 +105,9 @@ public class FollowUpChatJobTest {
         assertEquals("李明医生", title.getText().toString());
         assertEquals("40岁", ((TextView) chat.findViewById(R.id.patient_age)).getText().toString());
 
-        ((EditText) chat.findViewById(R.id.reply_chat_text_et)).setText("血压135/85，头不晕了");
+        View field = chat.findViewById(R.id.reply_chat_text_et);
+        assertTrue(field.getWidth() + "px", field.getWidth() > chat.getWindow().getDecorView().getWidth() / 2);
+        ((EditText) field).setText("血压135/85，头不晕了");
         chat.findViewById(R.id.reply_chat_send_btn).performClick();
         UiWait.until(() -> stored("血压135/85，头不晕了"));
         UiWait.until(() -> shows(messages, "血压135/85，头不晕了"));
