@@ -5,11 +5,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvetor.echat.R;
@@ -52,6 +54,7 @@ import java.util.function.Supplier;
 import renmelio.sdk.RENMELIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,8 +162,15 @@ public class VideoCallFromStartTest {
         ActivityController<? extends Activity> call = answer(doctor, "video", VideoOnlineReceiveActivity.class);
         VideoUIBaseActivity screen = (VideoUIBaseActivity) call.get();
         await(() -> screen.mMybinder.getIsOnSelfJoin() ? true : null);
-        // the whiteboard toggle reads its word as the bar's whiteboard button does
-        assertEquals(2, Arrays.stream(AppStart.shownTexts(screen).split("\n")).filter("白板"::equals).count());
+        // the whiteboard toggle starts on the open board's picture, which its first tap turns; its word is on it, so it
+        // goes with it and only the bar's button reads 白板 as text
+        ImageView toggle = screen.findViewById(R.id.video_iv_whiteboard);
+        int open = ((GradientDrawable) toggle.getBackground()).getColor().getDefaultColor();
+        toggle.performClick();
+        assertNotEquals(open, ((GradientDrawable) toggle.getBackground()).getColor().getDefaultColor());
+        toggle.performClick();
+        assertTrue(toggle.getDrawable() != null);
+        assertEquals(1, Arrays.stream(AppStart.shownTexts(screen).split("\n")).filter("白板"::equals).count());
         screen.findViewById(R.id.video_iv_narrow).performClick();
         assertTrue(screen.isFinishing());
         call.pause().stop().destroy();
