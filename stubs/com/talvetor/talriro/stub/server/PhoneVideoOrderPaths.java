@@ -56,7 +56,8 @@ final class PhoneVideoOrderPaths {
             List<JSONObject> all = call.store.collection(name);
             for (int i = all.size() - 1; i >= 0; i--) {
                 int type = name.equals(PHONE) ? 1 : name.equals(VIDEO) ? 3 : all.get(i).optInt("consultType");
-                if (listed(types, type) && userId.equals(all.get(i).optString("ownerId"))) {
+                if (listed(types, type) && userId.equals(all.get(i).optString("ownerId"))
+                        && !(type == 3 && VideoApplyPaths.unpaid(all.get(i)))) {
                     mine.add(row(call, all.get(i), type));
                 }
             }
@@ -132,7 +133,8 @@ final class PhoneVideoOrderPaths {
         String userId = call.user().optString("userId");
         String consultId = call.need("consultId", "consultId");
         for (JSONObject item : call.store.collection(name)) {
-            if (userId.equals(item.optString("ownerId")) && consultId.equals(item.optString("consultId"))) {
+            if (userId.equals(item.optString("ownerId")) && consultId.equals(item.optString("consultId"))
+                    && !(name.equals(VIDEO) && VideoApplyPaths.unpaid(item))) {
                 return new JSONObject(item.toString());
             }
         }

@@ -7,7 +7,9 @@
  * made as an order from the doctor (expert, hospital, department), the schedule (time, price in
  * cents, longest duration, free or charged) and the patient, with an order number and date; it
  * takes one of the schedule's places and answers its consultId and whether it is to be paid; the
- * waiting apply's place in the queue is /consult/videoconsult/getwaitcount.json.
+ * waiting apply's place in the queue is /consult/videoconsult/getwaitcount.json. A charged apply
+ * waits to be paid (payStatus 1) and is no order (not listed, shown, queued or applied) until the
+ * store marks it paid.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -43,7 +45,7 @@ final class VideoApplyPaths {
             if (userId.equals(mine.optString("ownerId")) && consultId == mine.optLong("consultId")) {
                 int ahead = 0;
                 for (JSONObject other : call.store.collection(CONSULTS)) {
-                    if (other.optInt("status") == 0 && other.optLong("consultId") < consultId
+                    if (other.optInt("status") == 0 && !unpaid(other) && other.optLong("consultId") < consultId
                             && mine.optString("scheduleId").equals(other.optString("scheduleId"))) {
                         ahead++;
                     }
@@ -122,10 +124,15 @@ final class VideoApplyPaths {
     private static JSONObject applied(Call call, String userId) {
         for (JSONObject consult : call.store.collection(CONSULTS)) {
             if (userId.equals(consult.optString("ownerId")) && call.str("scheduleId").equals(consult.optString("scheduleId"))
-                    && consult.optInt("status") != 2) {
+                    && consult.optInt("status") != 2 && !unpaid(consult)) {
                 return consult;
             }
         }
         return null;
+    }
+
+    /** A charged apply the store has not marked paid. */
+    static boolean unpaid(JSONObject consult) {
+        return consult.optInt("payStatus") == 1;
     }
 }

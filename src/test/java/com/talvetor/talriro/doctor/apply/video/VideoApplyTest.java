@@ -108,6 +108,11 @@ public class VideoApplyTest {
         assertEquals(PayChannelSelectActivity.class.getName(), pay.intent.getComponent().getClassName());
         assertEquals(21, pay.requestCode);
         assertEquals(false, form.isFinishing());
+        // left unpaid, the apply is no order: the schedule is still to buy; once the store marks it paid, it is
+        assertEquals(0, stub.getDoctorPurchaseStatus("301", 411).getStatus());
+        stub.getServerClient().postJson("/consult/videoconsult/update.json",
+                new JSONObject().put("scheduleId", 411).put("payStatus", 2), true);
+        assertEquals(2, stub.getDoctorPurchaseStatus("301", 411).getStatus());
     }
 
     @Test
