@@ -3,7 +3,8 @@
  * can't answer: an order's merged detail, picked by its order number from the user's orders, the share
  * text of the coupon pack an order gives, an order's clinic record (the
  * patient case a comment is written on), and following doctors (kept with the seeded doctor's fields,
- * so the generic list and cancel serve them).
+ * so the generic list and cancel serve them; the list adds each doctor's appointments and consults
+ * the store holds as orderPatientCount and consultPatientCount).
  */
 package com.talvetor.talriro.stub.server;
 
@@ -28,6 +29,7 @@ final class PersonalPaths {
     static void register(Map<String, Path> paths) {
         paths.put("/order/orderinfo/mergedetail.json", PersonalPaths::mergeDetail);
         paths.put("/favorite/doctorfavorite/add.json", PersonalPaths::followDoctors);
+        paths.put("/favorite/doctorfavorite/list.json", PersonalPaths::followedDoctors);
         paths.put("/patientmedical/clinic/detail.json", PersonalPaths::clinicRecord);
         paths.put("/pay/coupon/share.json", PersonalPaths::shareInfo);
     }
@@ -87,6 +89,18 @@ final class PersonalPaths {
             }
         }
         return new JSONObject();
+    }
+
+    private static JSONObject followedDoctors(Call call) throws Fail, JSONException {
+        JSONObject page = GenericPaths.list(call, FOLLOWED_DOCTORS);
+        JSONArray items = page.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject doctor = new JSONObject(items.getJSONObject(i).toString());
+            String doctorId = doctor.optString("doctorId");
+            items.put(i, doctor.put("orderPatientCount", SearchPaths.count(call, doctorId, ORDERS))
+                    .put("consultPatientCount", SearchPaths.count(call, doctorId, SearchPaths.CONSULT_ORDERS)));
+        }
+        return page;
     }
 
     private static JSONObject mergeDetail(Call call) throws Fail, JSONException {

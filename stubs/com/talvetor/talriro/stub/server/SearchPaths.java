@@ -124,11 +124,19 @@ final class SearchPaths {
         return result.put("moduleShows", modules);
     }
 
-    /** How many orders the store holds with the doctor: consults (phone, video, image, others) and appointments. */
+    /** The consults of every kind (phone, video, image, others) the store holds. */
+    static final String[] CONSULT_ORDERS = {"consult/phoneconsult", "consult/videoconsult", "consult/consultorder",
+            "consult/beforeconsult"};
+
+    /** How many orders the store holds with the doctor: consults and appointments. */
     static int orderCount(Call call, String doctorId) {
+        return count(call, doctorId, CONSULT_ORDERS) + count(call, doctorId, PersonalPaths.ORDERS);
+    }
+
+    /** How many orders of the named collections the store holds with the doctor. */
+    static int count(Call call, String doctorId, String... names) {
         int count = 0;
-        for (String name : new String[]{"consult/phoneconsult", "consult/videoconsult", "consult/consultorder",
-                "consult/beforeconsult", PersonalPaths.ORDERS}) {
+        for (String name : names) {
             for (JSONObject order : call.store.collection(name)) {
                 if (doctorId.equals(order.optString("doctorId", order.optString("expertId")))) {
                     count++;

@@ -117,6 +117,10 @@ public class MeTabJobTest {
         AttentionDoctor doctor = (AttentionDoctor) doctors.getListView().getAdapter()
                 .getItem(doctors.getListView().getHeaderViewsCount());
         assertEquals("301", doctor.getDoctorId());
+        // the row counts his appointments and consults in the store (seeded ones among them)
+        assertTrue(doctor.getOrderPatientCount() > 0 && doctor.getConsultPatientCount() > 0);
+        assertTrue(AppStart.shownTexts(followed).contains("预约量\n"
+                + (doctor.getOrderPatientCount() + doctor.getConsultPatientCount()) + "\n"));
 
         followed.findViewById(R.id.attention_next).performClick();
         ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
