@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -112,6 +113,20 @@ public class DoctorScheduleTest {
         assertEquals(View.VISIBLE, content.getVisibility());
         String text = content.getText().toString();
         assertTrue(text, text.contains("第一人民医院预约规则") && text.contains("每人每天限约1个号"));
+    }
+
+    /** A drag up the list folds the doctor's header to its title row, as the title bar's offset listener expects. */
+    @Test
+    public void draggingTheListFoldsTheHeader() {
+        DoctorScheduleActivity schedule = openFromInvite("301");
+        View header = schedule.findViewById(R.id.app_bar_layout);
+        View titleBar = schedule.findViewById(R.id.doctor_schedule_title_bar);
+        for (int i = 0, y = 300; i < 12; i++, y -= 20) {
+            schedule.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(titleBar.getMinimumHeight(), header.getBottom());
     }
 
     private static RecyclerView daysOf(DoctorScheduleActivity schedule) {
