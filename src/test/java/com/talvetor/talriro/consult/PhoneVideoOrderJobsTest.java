@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -107,10 +108,17 @@ public class PhoneVideoOrderJobsTest {
         signIn();
         Intent opened = ConsultListJobsTest.openFromMyConsults(R.id.my_consult_tab_video, "8201");
         assertEquals(OnlineConsultingActivity.class.getName(), opened.getComponent().getClassName());
-        VideoOrderDetailActivity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class,
-                VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 8201)).setup().get();
+        ActivityController<VideoOrderDetailActivity> opening = Robolectric.buildActivity(VideoOrderDetailActivity.class,
+                VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 8201)).create();
+        // until the order loads no state of the header shows; loaded, the order's own (in video)
+        for (int state : new int[]{R.id.order_header_wait, R.id.order_header_playing, R.id.order_header_auto_back_fee,
+                R.id.order_header_apply_back_fee}) {
+            assertEquals(View.GONE, opening.get().findViewById(state).getVisibility());
+        }
+        VideoOrderDetailActivity detail = opening.start().postCreate(null).resume().visible().get();
         TextView expert = (TextView) detail.findViewById(R.id.video_expert_name);
         waitFor(() -> "李明".equals(expert.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.order_header_playing).getVisibility());
         assertEquals("患者：张三 男 40岁", ((TextView) detail.findViewById(R.id.video_patient_info)).getText().toString());
         assertEquals("费用：150.0元/最长10分钟", ((TextView) detail.findViewById(R.id.video_fee)).getText().toString());
     }
