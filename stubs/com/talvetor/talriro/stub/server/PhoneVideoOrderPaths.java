@@ -57,7 +57,7 @@ final class PhoneVideoOrderPaths {
             for (int i = all.size() - 1; i >= 0; i--) {
                 int type = name.equals(PHONE) ? 1 : name.equals(VIDEO) ? 3 : all.get(i).optInt("consultType");
                 if (listed(types, type) && userId.equals(all.get(i).optString("ownerId"))
-                        && !(type == 3 && VideoApplyPaths.unpaid(all.get(i)))) {
+                        && !(name.equals(VIDEO) && VideoApplyPaths.unpaid(all.get(i)))) {
                     mine.add(row(call, all.get(i), type));
                 }
             }
