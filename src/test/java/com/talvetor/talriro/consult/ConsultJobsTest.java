@@ -211,14 +211,14 @@ public class ConsultJobsTest {
         assertEquals(firstId, opened.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID"));
         BeforeConsultingListActivity again = Robolectric.buildActivity(BeforeConsultingListActivity.class, opened).setup().get();
         ListView history = (ListView) again.findViewById(android.R.id.list);
-        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 4 && history.getChildCount() == 4);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 4 && history.getLastVisiblePosition() == 3);
         // my voice row shows its wave and unit, in another colour than the doctor's
-        View voice = history.getChildAt(2);
+        View voice = history.getChildAt(2 - history.getFirstVisiblePosition()); // the first row may be scrolled off
         View wave = voice.findViewById(R.id.audio_time_r_viocepv).findViewById(R.id.view_voice_progress_my_stop_Iv);
         assertTrue(wave.isShown() && voice.findViewById(R.id.audio_time_unit_r).getWidth() > 0);
         assertNotEquals(shade(wave), shade(voice.findViewById(R.id.audio_time_l_viocepv).findViewById(R.id.view_voice_progress_other_stop_Iv)));
         // the doctor's, not heard yet, shows its unread mark
-        View unread = history.getChildAt(3).findViewById(R.id.audio_unread_mark);
+        View unread = history.getChildAt(3 - history.getFirstVisiblePosition()).findViewById(R.id.audio_unread_mark);
         assertTrue(unread.isShown() && unread.getWidth() > 0);
         // tapping its row before then does nothing
         history.getAdapter().getView(2, null, history).findViewById(R.id.chat_item_child_audio_view).performClick();
