@@ -29,7 +29,10 @@ final class HospitalPaths {
         paths.put("/hospital/hospitalsearch/list.json", HospitalPaths::search);
     }
 
-    /** The searched hospitals as the list shows them: its level (in phone), patients served and comment count. */
+    /**
+     * The searched hospitals as the list shows them: its level (in phone), patients served and comment count;
+     * the favourite hospitals' list reads the same as patientNumber, commentCount and photoUrl.
+     */
     private static JSONObject search(Call call) throws Fail, JSONException {
         JSONObject page = GenericPaths.list(call, "hospitals");
         JSONArray items = page.getJSONArray("items");
@@ -42,7 +45,9 @@ final class HospitalPaths {
                 }
             }
             items.put(i, hospital.put("phone", hospital.optString("levelName"))
-                    .put("notice", hospital.optString("patientNum")).put("distance", comments));
+                    .put("notice", hospital.optString("patientNum")).put("distance", comments)
+                    .put("patientNumber", hospital.optString("patientNum")).put("commentCount", comments)
+                    .put("photoUrl", hospital.optString("photo")));
         }
         return page;
     }
