@@ -3,7 +3,9 @@
  * (kept in the "consult/beforeconsult" collection, each with its messages): submitting one (the
  * description and pictures are its first message), listing mine, reading its order, reading its
  * messages from an anchor on, replying in it and marking it read; offline records authorised in it
- * add a case-history message; an expert consult closed by timeout moves to all departments.
+ * add a case-history message; an expert consult closed by timeout moves to all departments. A charged
+ * expert consult waits unpaid (payStatus 1) and is none (not listed, read or replied in) until the
+ * store marks it paid.
  */
 package com.talvetor.talriro.stub.server;
 
@@ -99,7 +101,7 @@ final class BeforeConsultPaths {
         List<JSONObject> mine = new ArrayList<>();
         List<JSONObject> all = call.store.collection(COLLECTION);
         for (int i = all.size() - 1; i >= 0; i--) {
-            if (userId.equals(all.get(i).optString("ownerId"))) {
+            if (userId.equals(all.get(i).optString("ownerId")) && !VideoApplyPaths.unpaid(all.get(i))) {
                 mine.add(brief(all.get(i)));
             }
         }
@@ -209,7 +211,8 @@ final class BeforeConsultPaths {
         String userId = call.user().optString("userId");
         String consultId = call.need("consultId", "consultId");
         for (JSONObject item : call.store.collection(COLLECTION)) {
-            if (userId.equals(item.optString("ownerId")) && consultId.equals(item.optString("consultId"))) {
+            if (userId.equals(item.optString("ownerId")) && consultId.equals(item.optString("consultId"))
+                    && !VideoApplyPaths.unpaid(item)) {
                 return item;
             }
         }

@@ -56,8 +56,8 @@ final class PhoneVideoOrderPaths {
             List<JSONObject> all = call.store.collection(name);
             for (int i = all.size() - 1; i >= 0; i--) {
                 int type = name.equals(PHONE) ? 1 : name.equals(VIDEO) ? 3 : all.get(i).optInt("consultType");
-                if (listed(types, type) && userId.equals(all.get(i).optString("ownerId"))
-                        && !(name.equals(VIDEO) && VideoApplyPaths.unpaid(all.get(i)))) {
+                if (listed(types, type) && userId.equals(all.get(i).optString("ownerId")) && !((name.equals(VIDEO)
+                        || name.equals("consult/beforeconsult")) && VideoApplyPaths.unpaid(all.get(i)))) {
                     mine.add(row(call, all.get(i), type));
                 }
             }

@@ -131,7 +131,7 @@ final class VideoApplyPaths {
         return null;
     }
 
-    /** A charged apply the store has not marked paid. */
+    /** A charged apply (or expert image consult) the store has not marked paid. */
     static boolean unpaid(JSONObject consult) {
         return consult.optInt("payStatus") == 1;
     }

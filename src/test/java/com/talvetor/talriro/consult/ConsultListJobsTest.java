@@ -13,6 +13,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
+import com.talvetor.talriro.common.pay.cashier.Cashier;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
@@ -41,10 +42,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.function.Consumer;
 
 import static com.talvetor.talriro.consult.ConsultJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +86,7 @@ public class ConsultListJobsTest {
 
     @Test
     public void expertImageConsultIsSubmittedAndShown() throws Exception {
-        signIn("13900000091");
+        TalriroServerStubImpl stub = signIn("13900000091");
         Intent intent = SubmitExpertConsultActivity.createIntent(RuntimeEnvironment.getApplication(), "301",
                 "李明", null, 50, 1, null);
         SubmitExpertConsultActivity submit = Robolectric.buildActivity(SubmitExpertConsultActivity.class, intent).setup().get();
@@ -107,6 +110,13 @@ public class ConsultListJobsTest {
         waitFor(() -> result.getText().length() > 0);
         assertEquals("支付未完成：用户中途取消支付操作", result.getText().toString());
         assertEquals(false, cashier.isFinishing() || submit.isFinishing());
+        // left unpaid, the consult is not in my consults; once the store marks it paid, it is (below)
+        String orderId = ((Cashier) pay.intent.getSerializableExtra(PayChannelSelectActivity.EXTRA_CASHIER)).getOrderId();
+        for (MyConsultEntity consult : stub.getConsultList(null, Collections.singletonList(0), 1, 20).getConsults()) {
+            assertNotEquals(orderId, String.valueOf(consult.getConsultId()));
+        }
+        stub.getServerClient().postJson("/consult/beforeconsult/update.json",
+                new JSONObject().put("consultId", orderId).put("payStatus", 2), true);
 
         // paid, the cashier's OK opens the consult
         shadowOf(submit).receiveResult(pay.intent, Activity.RESULT_OK, null);
