@@ -28,7 +28,10 @@ import com.talvetor.echat.video.verticalscreen.VideoOnlineReceiveActivity;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.start.AppStart;
+import com.tb.conf.api.TBConfMgr;
+import com.tb.conf.api.struct.TBSyncInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -162,9 +165,16 @@ public class VideoCallFromStartTest {
         ActivityController<? extends Activity> call = answer(doctor, "video", VideoOnlineReceiveActivity.class);
         VideoUIBaseActivity screen = (VideoUIBaseActivity) call.get();
         await(() -> screen.mMybinder.getIsOnSelfJoin() ? true : null);
-        // the whiteboard toggle starts on the open board's picture, which its first tap turns; its word is on it, so it
-        // goes with it and only the bar's button reads 白板 as text
+        // the whiteboard toggle shows only once the doctor's site shares a board, on the open board's picture, which its
+        // first tap turns; its word is on it, so it goes with it and only the bar's button reads 白板 as text
         ImageView toggle = screen.findViewById(R.id.video_iv_whiteboard);
+        assertEquals(View.INVISIBLE, toggle.getVisibility());
+        TBConfMgr site = new TBConfMgr();
+        site.ConfJoin((short) 3, new JSONArray().put(new JSONObject().put("meetingId", String.valueOf(roomId)))
+                .put(new JSONObject().put("userName", "d" + user)).toString());
+        site.AntAddWhiteboardPage();
+        site.ConfSetSyncInfo(new TBSyncInfo(TBConfMgr.MODULE_WHITEBOARD, 1, site.AntGetPageList(TBConfMgr.MODULE_WHITEBOARD, 1).get(0).pageId));
+        await(() -> toggle.getVisibility() == View.VISIBLE ? true : null);
         int open = ((GradientDrawable) toggle.getBackground()).getColor().getDefaultColor();
         toggle.performClick();
         assertNotEquals(open, ((GradientDrawable) toggle.getBackground()).getColor().getDefaultColor());
