@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import static com.talvetor.talriro.account.UiWait.waitFor;
@@ -22,11 +23,13 @@ import static org.junit.Assert.assertTrue;
  * The doctor's video home page against the server stand-in: the header shows the doctor from the
  * detail, the next schedule fills the schedule and fee (the discounted one beside the crossed-out
  * original) and makes the consult button a consult; a doctor without schedules says so, shows no
- * ¥ and the button does nothing.
+ * ¥ and no 剩余名额, and the button does nothing. Drawn with real text sizes (the label keeps to its number
+ * by how its copies wrap).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoctorVideoHomeTest {
 
     @BeforeClass
@@ -52,6 +55,7 @@ public class DoctorVideoHomeTest {
         assertEquals(0, home.originalFeeText.getVisibility());
         assertEquals("咨询医生", home.consultButton.getText().toString());
         assertEquals(1, home.consultState);
+        assertTrue(AppStart.shownTexts(home).contains("剩余名额\n3\n")); // the label with its number
     }
 
     @Test
@@ -60,6 +64,7 @@ public class DoctorVideoHomeTest {
         assertEquals("王芳", home.doctorHomePage.getDoctorName());
         assertEquals("暂无排班", home.consultButton.getText().toString());
         assertTrue(!home.consultButton.isClickable());
-        assertTrue(!AppStart.shownTexts(home).contains("¥")); // no fee, no ¥
+        String shown = AppStart.shownTexts(home);
+        assertTrue(!shown.contains("¥") && !shown.contains("剩余名额")); // no fee, no ¥; no number, no 剩余名额
     }
 }
