@@ -9,6 +9,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.talvetor.echat.R;
 import com.talvetor.echat.RawIMUser;
+import com.talvetor.echat.core.EChatHandler;
 import com.talvetor.echat.ss.common.protocol.Packet;
 import com.talvetor.echat.ss.common.protocol.constant.MsgType;
 import com.talvetor.echat.storage.StorageManager;
@@ -48,6 +51,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -226,7 +230,10 @@ public class VideoCallFromStartTest {
         Intent invite = await(() -> shadowOf(app).getNextStartedActivity());
         doctor.send(BizDoCreater.videoOpsDO(cancelled, "cancel", null));
         next(doctor, MsgType.COMMON_RESULT.getVal());
-        Thread.sleep(500); // the cancel reaches the app while its receive screen starts
+        // the cancel reaches the app while its receive screen starts: it waits on the main looper, ahead of the service's binding
+        for (long end = System.currentTimeMillis() + 15000; !opsPushWaits(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
         ActivityController<VideoUIReceiveActivity> receiving = Robolectric.buildActivity(VideoUIReceiveActivity.class, invite)
                 .create().start();
         assertNull(receiving.get().mMybinder);
@@ -311,6 +318,19 @@ public class VideoCallFromStartTest {
             }
         });
         return await(() -> packet.getNow(null));
+    }
+
+    /** Whether the IM server's push of a call operation (7102, the cancel) waits on the main looper, not yet handled. */
+    private static boolean opsPushWaits() {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getTarget() instanceof EChatHandler && m.obj instanceof Packet && ((Packet<?>) m.obj).getHeader().getMessageType() == 7102) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void idle(long millis) {
