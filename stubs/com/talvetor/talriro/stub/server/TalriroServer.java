@@ -179,6 +179,16 @@ public final class TalriroServer {
         } catch (IOException e) {
             System.out.println("Talriro server stand-in: no statistics host on 127.0.0.2:80: " + e);
         }
+        try {
+            // the video conference's site (EChatServerStub's init info): it keeps no audio engine config for
+            // the kit's check (AudioEngineConfig), which a refused connection would retry
+            HttpServer site = HttpServer.create(new InetSocketAddress(HOST, 80), 0);
+            site.createContext("/voeconf/", exchange -> send(exchange, 404, "text/plain", "no such file"));
+            site.setExecutor(server.getExecutor());
+            site.start();
+        } catch (IOException e) {
+            System.out.println("Talriro server stand-in: no video conference site on 127.0.0.1:80: " + e);
+        }
     }
 
     public static String baseUrl() {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.talvetor.echat.R;
 import com.talvetor.echat.RawIMUser;
-import com.talvetor.echat.core.EChatHandler;
 import com.talvetor.echat.ss.common.protocol.Packet;
 import com.talvetor.echat.ss.common.protocol.constant.MsgType;
 import com.talvetor.echat.storage.StorageManager;
@@ -229,10 +228,16 @@ public class VideoCallFromStartTest {
         long cancelled = body(next(doctor, MsgType.COMMON_RESULT.getVal())).getLong("roomId");
         Intent invite = await(() -> shadowOf(app).getNextStartedActivity());
         doctor.send(BizDoCreater.videoOpsDO(cancelled, "cancel", null));
-        next(doctor, MsgType.COMMON_RESULT.getVal());
-        // the cancel reaches the app while its receive screen starts: it waits on the main looper, ahead of the service's binding
-        for (long end = System.currentTimeMillis() + 15000; !opsPushWaits(); Thread.sleep(10)) {
+        doctor.next(MsgType.COMMON_RESULT.getVal());
+        // the cancel reaches the app while its receive screen starts: the app's main thread hands it on up to the video
+        // handler, where it waits, ahead of the service's binding
+        for (long end = System.currentTimeMillis() + 15000; !videoPushWaits(); ) {
             assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
         ActivityController<VideoUIReceiveActivity> receiving = Robolectric.buildActivity(VideoUIReceiveActivity.class, invite)
                 .create().start();
@@ -289,6 +294,7 @@ public class VideoCallFromStartTest {
         Intent launch = await(() -> shadowOf(opener).getNextStartedActivity());
         VideoUILaunchActivity calling = Robolectric.buildActivity(VideoUILaunchActivity.class, launch).setup().get();
         other.send(BizDoCreater.videoOpsDO(body(next(other, 7100)).getLong("roomId"), "reject", null));
+        next(other, MsgType.COMMON_RESULT.getVal());
         await(() -> calling.isFinishing() ? true : null);
         idle(1000);
         assertNull(shadowOf(calling).getNextStartedActivity());
@@ -320,12 +326,12 @@ public class VideoCallFromStartTest {
         return await(() -> packet.getNow(null));
     }
 
-    /** Whether the IM server's push of a call operation (7102, the cancel) waits on the main looper, not yet handled. */
-    private static boolean opsPushWaits() {
+    /** Whether a video push of the IM library waits on the main looper for its video handler. */
+    private static boolean videoPushWaits() {
         MessageQueue queue = Looper.getMainLooper().getQueue();
         synchronized (queue) {
             for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-                if (m.getTarget() instanceof EChatHandler && m.obj instanceof Packet && ((Packet<?>) m.obj).getHeader().getMessageType() == 7102) {
+                if (m.getTarget() instanceof VideoMessageDispatchHandler) {
                     return true;
                 }
             }
