@@ -211,7 +211,7 @@ public class ConsultJobsTest {
         assertEquals(firstId, opened.getStringExtra("BeforeConsultingListActivity.KEY_CONSULT_ID"));
         BeforeConsultingListActivity again = Robolectric.buildActivity(BeforeConsultingListActivity.class, opened).setup().get();
         ListView history = (ListView) again.findViewById(android.R.id.list);
-        waitFor(() -> { System.err.println("TMPH " + (history.getAdapter() == null ? -1 : history.getAdapter().getCount()) + " last=" + history.getLastVisiblePosition() + " first=" + history.getFirstVisiblePosition() + " children=" + history.getChildCount() + " h=" + history.getHeight()); return history.getAdapter() != null && history.getAdapter().getCount() == 4 && history.getLastVisiblePosition() == 3; });
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 4 && history.getLastVisiblePosition() == 3);
         // my voice row shows its wave and unit, in another colour than the doctor's
         View voice = history.getChildAt(2 - history.getFirstVisiblePosition()); // the first row may be scrolled off
         View wave = voice.findViewById(R.id.audio_time_r_viocepv).findViewById(R.id.view_voice_progress_my_stop_Iv);
