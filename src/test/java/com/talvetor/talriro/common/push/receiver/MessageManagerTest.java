@@ -110,7 +110,8 @@ public class MessageManagerTest {
         hand(MsgType.PUSH_RESULT.getVal(), new JSONObject().put("version", 9).put("module", "anything").toString());
         hand(MsgType.USER_S2S_REPEAT_LOGIN.getVal(), "{}");
         await(() -> {
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            // a copy: the IM worker threads send their own broadcasts meanwhile
+            for (Intent sent : new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents())) {
                 if ("broadcast_xmpp_logout".equals(sent.getAction())) {
                     return true;
                 }

@@ -70,7 +70,8 @@ public class LocalPageJobTest {
         client.shouldOverrideUrlLoading(webView, "yy://return/_fetchQueue/" + Uri.encode(queue.toString()));
 
         Intent tracked = null;
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        // a copy: other threads of the app may broadcast meanwhile
+        for (Intent intent : new java.util.ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
             if ("wysy_zxzx".equals(intent.getStringExtra("clickCode"))) {
                 tracked = intent;
             }
