@@ -21,6 +21,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.entity.DoctorBriefEntity;
 import com.talvetor.talriro.consult.home.expert.ConsultExpertListActivity;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
@@ -98,6 +99,8 @@ public class ConsultJobsTest {
     private void signIn() throws Exception {
         UrlManager.serverUrl = TalriroServer.baseUrl();
         TalriroServerStubImpl.getInstance().submitFeedback("13800000000", "demo123", "device");
+        // as the login screen does: the storage opens this user's database once, not at every call
+        TalriroApplication.getInstance().getUserData().setMobile("13800000000");
     }
 
     @Test

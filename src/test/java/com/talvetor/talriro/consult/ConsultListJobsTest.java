@@ -78,6 +78,7 @@ public class ConsultListJobsTest {
         TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
         stub.submitFeedback("13800000000", "demo123", "device");
         TalriroApplication.getInstance().getUserData().setPersonalInfo(stub.getPersonalInfo(true));
+        TalriroApplication.getInstance().getUserData().setMobile("13800000000"); // as the login screen sets it
         stub.getServerClient().postJson("/patient/add.json", new JSONObject().put("name", "王五").put("sex", 1)
                 .put("age", 40).put("isDefault", 1).put("mobile", mobile)
                 .put("cardNo", "330102198601011234").put("birthday", "1986-01-01"), true);
