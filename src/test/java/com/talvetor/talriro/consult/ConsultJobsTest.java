@@ -318,7 +318,8 @@ public class ConsultJobsTest {
         }
         BeforeConsultingListActivity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class, chatIntent).setup().get();
         ListView messages = (ListView) chat.findViewById(android.R.id.list);
-        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        // a row that holds a message: while the list reloads, its one row may be the loading footer
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1 && messages.getAdapter().getItem(0) != null);
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup images = (ViewGroup) messages.getAdapter().getView(0, null, messages)
                 .findViewById(R.id.item_chat_content_image_gridview);
