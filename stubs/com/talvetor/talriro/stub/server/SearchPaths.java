@@ -133,12 +133,13 @@ final class SearchPaths {
         return count(call, doctorId, CONSULT_ORDERS) + count(call, doctorId, PersonalPaths.ORDERS);
     }
 
-    /** How many orders of the named collections the store holds with the doctor. */
+    /** How many orders of the named collections the store holds with the doctor (an unpaid apply or expert consult is none). */
     static int count(Call call, String doctorId, String... names) {
         int count = 0;
         for (String name : names) {
             for (JSONObject order : call.store.collection(name)) {
-                if (doctorId.equals(order.optString("doctorId", order.optString("expertId")))) {
+                if (doctorId.equals(order.optString("doctorId", order.optString("expertId"))) && !((name.equals("consult/videoconsult")
+                        || name.equals("consult/beforeconsult")) && VideoApplyPaths.unpaid(order))) {
                     count++;
                 }
             }

@@ -88,6 +88,7 @@ public class ConsultListJobsTest {
     @Test
     public void expertImageConsultIsSubmittedAndShown() throws Exception {
         TalriroServerStubImpl stub = signIn("13900000091");
+        int orders = orderCount(stub);
         Intent intent = SubmitExpertConsultActivity.createIntent(RuntimeEnvironment.getApplication(), "301",
                 "李明", null, 50, 1, null);
         SubmitExpertConsultActivity submit = Robolectric.buildActivity(SubmitExpertConsultActivity.class, intent).setup().get();
@@ -116,8 +117,10 @@ public class ConsultListJobsTest {
         for (MyConsultEntity consult : stub.getConsultList(null, Collections.singletonList(0), 1, 20).getConsults()) {
             assertNotEquals(orderId, String.valueOf(consult.getConsultId()));
         }
+        assertEquals(orders, orderCount(stub)); // nor in his 预约量
         stub.getServerClient().postJson("/consult/beforeconsult/update.json",
                 new JSONObject().put("consultId", orderId).put("payStatus", 2), true);
+        assertEquals(orders + 1, orderCount(stub));
 
         // paid, the cashier's OK opens the consult
         shadowOf(submit).receiveResult(pay.intent, Activity.RESULT_OK, null);
@@ -161,6 +164,11 @@ public class ConsultListJobsTest {
         assertEquals("医生已回复，可继续提问", state.getText().toString());
         openFromMyConsults(R.id.my_consult_tab_image, consultId, row ->
                 assertEquals("已回复", ((TextView) row.findViewById(R.id.order_status)).getText().toString()));
+    }
+
+    /** 李明's 预约量, as the search reads it. */
+    private static int orderCount(TalriroServerStubImpl stub) throws Exception {
+        return stub.search("李明", "").getExpertList().get(0).orderCount;
     }
 
     /** My consults (the me tab's entry) on one tab: the consult's row is tapped; answers what it opens. */
