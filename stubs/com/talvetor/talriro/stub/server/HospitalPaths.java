@@ -31,7 +31,7 @@ final class HospitalPaths {
 
     /**
      * The searched hospitals as the list shows them: its level (in phone), patients served and comment count;
-     * the favourite hospitals' list reads the same as patientNumber, commentCount and photoUrl.
+     * the favourite hospitals' list reads the same as hospitalDetail, patientNumber, commentCount and photoUrl.
      */
     private static JSONObject search(Call call) throws Fail, JSONException {
         JSONObject page = GenericPaths.list(call, "hospitals");
@@ -45,6 +45,7 @@ final class HospitalPaths {
                 }
             }
             items.put(i, hospital.put("phone", hospital.optString("levelName"))
+                    .put("hospitalDetail", hospital.optString("levelName"))
                     .put("notice", hospital.optString("patientNum")).put("distance", comments)
                     .put("patientNumber", hospital.optString("patientNum")).put("commentCount", comments)
                     .put("photoUrl", hospital.optString("photo")));

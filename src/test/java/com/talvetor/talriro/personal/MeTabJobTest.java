@@ -123,10 +123,10 @@ public class MeTabJobTest {
         assertTrue(doctor.getOrderPatientCount() > 0 && doctor.getConsultPatientCount() > 0);
         assertTrue(AppStart.shownTexts(followed).contains("预约量\n"
                 + (doctor.getOrderPatientCount() + doctor.getConsultPatientCount()) + "\n"));
-        // the 医院 tab: the seeded 第一人民医院 reads its 12500 patients and its two appraisals
+        // the 医院 tab: the seeded 第一人民医院 reads its level, 12500 patients and two appraisals
         followed.findViewById(R.id.tabFav).performClick();
         UiWait.until(() -> AppStart.shownTexts(followed).contains("第一人民医院\n"));
-        assertTrue(AppStart.shownTexts(followed).contains("第一人民医院\n\n服务患者1.3万人\n2条评价\n"));
+        assertTrue(AppStart.shownTexts(followed).contains("第一人民医院\n三级甲等\n服务患者1.3万人\n2条评价\n"));
 
         followed.findViewById(R.id.attention_next).performClick();
         ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
