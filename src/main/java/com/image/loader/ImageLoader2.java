@@ -46,7 +46,7 @@ public class ImageLoader2 {
     }
 
     public void displayImage(String url, ImageView imageView, ImageDecorator decorator) {
-        loader.displayImage(url, imageView, options(decorator, 0));
+        loader.displayImage(url, imageView, options(decorator, 0, imageView));
     }
 
     public void display(String url, ImageView imageView, ImageDecorator decorator) {
@@ -69,7 +69,7 @@ public class ImageLoader2 {
      * Shows a local file; defaultImage, when not 0, replaces the decorator's placeholder.
      */
     public void displayImageFile(File file, ImageView imageView, ImageDecorator decorator, int defaultImage) {
-        loader.displayImage(Scheme.FILE.wrap(file.getAbsolutePath()), imageView, options(decorator, defaultImage));
+        loader.displayImage(Scheme.FILE.wrap(file.getAbsolutePath()), imageView, options(decorator, defaultImage, imageView));
     }
 
     /**
@@ -80,13 +80,15 @@ public class ImageLoader2 {
         loader.clearDiskCache();
     }
 
-    private static DisplayImageOptions options(final ImageDecorator decorator, int defaultImage) {
+    private static DisplayImageOptions options(final ImageDecorator decorator, int defaultImage, ImageView imageView) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true);
         int placeholder = defaultImage != 0 ? defaultImage : decorator != null ? decorator.getDefaultImage() : 0;
         if (placeholder != 0) {
             builder.showImageOnLoading(placeholder).showImageForEmptyUri(placeholder).showImageOnFail(placeholder);
+        } else { // without a placeholder an empty address keeps the picture the view has
+            builder.showImageForEmptyUri(imageView.getDrawable());
         }
         if (decorator != null) {
             builder.postProcessor(new BitmapProcessor() {

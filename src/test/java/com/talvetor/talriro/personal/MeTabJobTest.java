@@ -3,6 +3,7 @@ package com.talvetor.talriro.personal;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -123,10 +124,11 @@ public class MeTabJobTest {
         assertTrue(doctor.getOrderPatientCount() > 0 && doctor.getConsultPatientCount() > 0);
         assertTrue(AppStart.shownTexts(followed).contains("预约量\n"
                 + (doctor.getOrderPatientCount() + doctor.getConsultPatientCount()) + "\n"));
-        // the 医院 tab: the seeded 第一人民医院 reads its level, 12500 patients and two appraisals
+        // the 医院 tab: the seeded 第一人民医院 reads its level, 12500 patients and two appraisals; no photo, the default stays
         followed.findViewById(R.id.tabFav).performClick();
         UiWait.until(() -> AppStart.shownTexts(followed).contains("第一人民医院\n"));
         assertTrue(AppStart.shownTexts(followed).contains("第一人民医院\n三级甲等\n服务患者1.3万人\n2条评价\n"));
+        assertNotNull(((ImageView) followed.findViewById(R.id.item_hospital_photo)).getDrawable());
 
         followed.findViewById(R.id.attention_next).performClick();
         ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
