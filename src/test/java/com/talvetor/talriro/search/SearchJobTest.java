@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /**
@@ -80,6 +82,12 @@ public class SearchJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A search field is tall enough for its padding and its line of text (a shorter one cuts off the top). */
+    public static void assertTextShowsWhole(TextView field) {
+        int box = field.getHeight() - field.getCompoundPaddingTop() - field.getCompoundPaddingBottom();
+        assertTrue(box + " < " + field.getLayout().getHeight(), box >= field.getLayout().getHeight());
+    }
+
     private static SearchEditActivity openEdit(Intent intent) throws InterruptedException {
         SearchEditActivity edit = Robolectric.buildActivity(SearchEditActivity.class, intent).setup().get();
         settle();
@@ -91,6 +99,7 @@ public class SearchJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchFromHomeShowsSuggestionsResultsAndHistory() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
@@ -102,6 +111,7 @@ public class SearchJobTest {
         settle();
         assertEquals("血压", rows(edit).getItem(0));
         assertEquals("高血压", rows(edit).getItem(1));
+        assertTextShowsWhole(input);
 
         input.setText("高血压");
         settle();
@@ -116,6 +126,7 @@ public class SearchJobTest {
         assertEquals("高血压诊疗团队专家团队", ((TextView) team.findViewById(R.id.patch_expert_group_name)).getText().toString());
         assertEquals(2, ((ViewGroup) team.findViewById(R.id.patch_expert_group_skilled)).getChildCount());
         assertEquals(View.GONE, search.findViewById(R.id.search_result_empty).getVisibility());
+        assertTextShowsWhole(search.findViewById(R.id.search_edit));
 
         search.findViewById(R.id.search_edit).performClick();
         SearchEditActivity again = openEdit(shadowOf(search).getNextStartedActivity());

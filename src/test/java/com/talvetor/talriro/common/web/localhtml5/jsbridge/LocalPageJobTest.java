@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.concurrent.Callable;
@@ -45,12 +46,15 @@ public class LocalPageJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadedPackageIsShownAndItsBridgeCallIsTracked() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tab_weiyi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.findViewById(R.id.tab_weiyi).isSelected());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(WeiyiFragment.class.getName()).isVisible());
+        android.view.View weiyi = home.getSupportFragmentManager().findFragmentByTag(WeiyiFragment.class.getName()).getView();
+        com.talvetor.talriro.search.SearchJobTest.assertTextShowsWhole(weiyi.findViewById(R.id.editSearch));
         PullToRefreshJSWebView pull = (PullToRefreshJSWebView) home.findViewById(R.id.myPullRefreshView);
         final BridgeWebView webView = pull.getRefreshableView();
         assertEquals("file:///android_asset/localh5/index.html", shadowOf(webView).getLastLoadedUrl());
