@@ -191,8 +191,7 @@ public class TBConfMgr {
 	 * is not answered to the one leaving (the SDK finishes it itself).
 	 */
 	public void ConfLeave(boolean closeConf) {
-		final Room room = mRoom;
-		if (room == null) return;
+		final Room room = mRoom != null ? mRoom : new Room(null, 0); // in no room a closing leave is still answered
 		final ArrayList<TBConfMgr> others;
 		synchronized (TBConfMgr.class) {
 			room.members.remove(this);

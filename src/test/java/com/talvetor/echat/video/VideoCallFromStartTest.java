@@ -249,6 +249,34 @@ public class VideoCallFromStartTest {
         hangUp(answer(doctor, "video", VideoOnlineReceiveActivity.class).get(), doctor, roomId);
     }
 
+    /**
+     * The doctor hanging up as the invite is answered, before the call screen has bound the call service, closes the
+     * conference the service prepared; the user leaves the call screen and the next invite goes online.
+     */
+    @Test
+    public void callHungUpAsItIsAnsweredLetsTheNextCallJoin() throws Exception {
+        logIn(user);
+        RawIMUser doctor = new RawIMUser("d" + user);
+        doctor.send(BizDoCreater.inviteDO("d" + user + VideoConstants.SOURCE, user, "tb", "506", "video_consult", "video"));
+        long closed = body(next(doctor, MsgType.COMMON_RESULT.getVal())).getLong("roomId");
+        ActivityController<VideoUIReceiveActivity> receiving = Robolectric.buildActivity(VideoUIReceiveActivity.class,
+                await(() -> shadowOf(app).getNextStartedActivity())).setup();
+        receiving.get().findViewById(R.id.ll_video_receive_agree).performClick();
+        next(doctor, 7101);
+        Intent answered = await(() -> shadowOf(receiving.get()).getNextStartedActivity());
+        doctor.send(BizDoCreater.videoHangUpDo(closed, "d" + user, null));
+        next(doctor, MsgType.COMMON_RESULT.getVal());
+        await(() -> VideoConstants.IS_IN_CALL ? null : true); // the service has closed the conference
+        ActivityController<VideoOnlineReceiveActivity> call = Robolectric.buildActivity(VideoOnlineReceiveActivity.class, answered).setup();
+        receiving.pause().stop().destroy();
+        call.get().onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> call.get().isFinishing() ? true : null);
+        call.pause().stop().destroy();
+        idle(1000);
+        hangUp(answer(doctor, "video", VideoOnlineReceiveActivity.class).get(), doctor, roomId);
+    }
+
     /** After a call has ended and its screens are gone (as Android destroys them), the next invite goes online too. */
     @Test
     public void secondCallInTheSameRunGoesOnline() throws Exception {
