@@ -146,9 +146,17 @@ public class VideoCallFromStartTest {
         other.close();
     }
 
+    /** In the video call the user opens his own whiteboard (白板 → 确定): its toggle shows, as for a shared one. */
     @Test
     public void videoInviteIsReceivedGoesOnlineAndHangsUp() throws Exception {
-        receive("video", VideoOnlineReceiveActivity.class);
+        logIn(user);
+        RawIMUser doctor = new RawIMUser("d" + user);
+        VideoUIBaseActivity call = (VideoUIBaseActivity) answer(doctor, "video", VideoOnlineReceiveActivity.class).get();
+        await(() -> call.mMybinder.getIsOnSelfJoin() ? true : null);
+        call.findViewById(R.id.iv_video_whiteboard).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> call.findViewById(R.id.video_iv_whiteboard).getVisibility() == View.VISIBLE ? true : null);
+        hangUp(call, doctor, roomId);
     }
 
     @Test

@@ -26,7 +26,17 @@ public class AnnotateController {
 
 	public AnnotateController(Context context) {
 		mContext = context;
-		mContainer = new AnnotateContainer(context);
+		mContainer = new AnnotateContainer(context) {
+			// Shown or hidden by the call service, the board asks for a layout pass: the call screen
+			// turns its toggle on the next one, and a visibility change alone brings none.
+			@Override
+			protected void onVisibilityChanged(View changedView, int visibility) {
+				super.onVisibilityChanged(changedView, visibility);
+				if (changedView == this) {
+					requestLayout();
+				}
+			}
+		};
 		mContainer.setVisibility(View.INVISIBLE);
 	}
 
