@@ -55,7 +55,9 @@ final class ExpertSearchPaths {
                     && (anyType || consultType >= 0 && doctor.has(PRICE_KEYS[consultType]))
                     && (volunteer < 0 || volunteer == doctor.optInt("volunteerDoctor"))) {
                 found.add(withPrices(doctor)
-                        .put("totalOrderCount", SearchPaths.orderCount(call, doctor.optString("doctorId"))));
+                        .put("totalOrderCount", SearchPaths.orderCount(call, doctor.optString("doctorId")))
+                        .put("consultOrderCount", SearchPaths.count(call, doctor.optString("doctorId"),
+                                SearchPaths.CONSULT_ORDERS)));
             }
         }
         String sort = call.str("sort");

@@ -45,6 +45,7 @@ import com.talvetor.talriro.common.view.NewGallery;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.common.widget.PopupPhotoActivity;
 import com.talvetor.talriro.home.HomeActivity;
+import com.talvetor.talriro.personal.me.AttentionDoctor;
 import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
@@ -137,6 +138,12 @@ public class ConsultJobsTest {
         View first = doctors.getAdapter().getView(0, null, doctors);
         assertEquals("50.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_image)).getText().toString());
         assertEquals("100.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_phone)).getText().toString());
+        // beside 李明's score: his consults, as 我的关注 counts them for a new user who follows him
+        NewUser.signIn("1398888");
+        TalriroServerStubImpl.getInstance().cancelOrder("301");
+        AttentionDoctor followed = (AttentionDoctor) TalriroServerStubImpl.getInstance().getAttention(1, 20).getDoctorList().get(0);
+        assertEquals(String.valueOf(followed.getConsultPatientCount()),
+                ((TextView) first.findViewById(R.id.doctor_list_item_doctor_consult_count)).getText().toString());
 
         list.findViewById(R.id.consult_expert_bottom_department).performClick();
         assertTrue(AppStart.shownTexts(list).contains("心血管内科"));
