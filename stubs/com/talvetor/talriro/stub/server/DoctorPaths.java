@@ -104,12 +104,6 @@ final class DoctorPaths {
                 .put("deptName", doctor.optString("departmentName")).put("state", 1).put("contract", 1);
         JSONObject hospital = new JSONObject().put("hospitalId", doctor.optString("hospitalId"))
                 .put("hospitalName", doctor.optString("hospitalName")).put("deptList", new JSONArray().put(dept));
-        int orders = 0;
-        for (JSONObject schedule : call.store.collection("videoSchedules")) {
-            if (doctor.optString("doctorId").equals(schedule.optString("doctorId"))) {
-                orders += schedule.optInt("orderCount");
-            }
-        }
         JSONArray teams = new JSONArray(); // the seeded teams he is a member of
         for (JSONObject team : call.store.collection("doctor/doctorteamsearch")) {
             JSONArray members = team.optJSONArray("doctorIds");
@@ -129,7 +123,7 @@ final class DoctorPaths {
                 .put("feature", doctor.optString("goodAt"))
                 .put("introduction", doctor.optString("introduction"))
                 .put("remark", doctor.optString("remark"))
-                .put("orderCount", orders)
+                .put("orderCount", SearchPaths.orderCount(call, doctor.optString("doctorId")))
                 .put("openConsult", "1")
                 .put("hospitalList", new JSONArray().put(hospital))
                 .put("teamList", teams);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.consult.base.ChatItemChildTalriroInviteView;
 import com.talvetor.talriro.dao.SpeedConsultMessage;
@@ -65,9 +66,12 @@ public class DoctorScheduleTest {
     }
 
     @Test
-    public void departmentShiftsFillTheDayGrid() {
+    public void departmentShiftsFillTheDayGrid() throws Exception {
         DoctorScheduleActivity schedule = openFromInvite("301");
         assertEquals("第一人民医院 心血管内科", schedule.scheduleSetHelper.getSet(0).getName());
+        // the header tells his 预约量 as the search counts it
+        int orders = TalriroServerStubImpl.getInstance().search("李明", "").getExpertList().get(0).orderCount;
+        assertEquals(orders + "人已预约", ((TextView) schedule.findViewById(R.id.order_count)).getText().toString());
         waitFor(() -> daysOf(schedule) != null && daysOf(schedule).getChildCount() > 1);
         View first = daysOf(schedule).getChildAt(0);
         View second = daysOf(schedule).getChildAt(1);
