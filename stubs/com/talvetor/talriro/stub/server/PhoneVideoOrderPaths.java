@@ -3,7 +3,9 @@
  * orders (collections "consult/phoneconsult" and "consult/videoconsult", seeded from server-data.json):
  * the order list by consult type (with the image and survey consults of "consult/beforeconsult") and
  * each order's detail; a doctor's video schedules and comments
- * (the doctor's video page); a phone order's actions: cancel, delete, complain, operate, read, access.
+ * (the doctor's video page); a phone order's actions: cancel, delete, complain, operate, read, access;
+ * a doctor's consult counts (/consult/phoneconsult/consultcount.json: his image, phone and video consults,
+ * all of them as diagnosisCount, and all his orders with the appointments as totalCount).
  */
 package com.talvetor.talriro.stub.server;
 
@@ -42,6 +44,18 @@ final class PhoneVideoOrderPaths {
         paths.put("/consult/phoneconsult/orderoperate.json", PhoneVideoOrderPaths::operate);
         paths.put("/consult/phoneconsult/setorderread.json", PhoneVideoOrderPaths::setRead);
         paths.put("/consult/phoneconsult/access.json", PhoneVideoOrderPaths::access);
+        paths.put("/consult/phoneconsult/consultcount.json", PhoneVideoOrderPaths::consultCount);
+    }
+
+    /** The posted doctor's consults by kind, as the doctor's video home shows them (unpaid ones are none). */
+    private static JSONObject consultCount(Call call) throws Fail, JSONException {
+        String doctorId = call.need("doctorId", "doctorId");
+        return new JSONObject()
+                .put("imageTextCount", SearchPaths.count(call, doctorId, "consult/consultorder", "consult/beforeconsult"))
+                .put("phoneCount", SearchPaths.count(call, doctorId, PHONE))
+                .put("videoCount", SearchPaths.count(call, doctorId, VIDEO))
+                .put("diagnosisCount", SearchPaths.count(call, doctorId, SearchPaths.CONSULT_ORDERS))
+                .put("totalCount", SearchPaths.orderCount(call, doctorId));
     }
 
     /**

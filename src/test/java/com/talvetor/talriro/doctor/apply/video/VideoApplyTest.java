@@ -136,6 +136,8 @@ public class VideoApplyTest {
         waitFor(() -> home.consultState == 1 && home.scheduleEntry != null);
         assertNull(home.getActionBar()); // the page's own title bar only
         assertTrue(AppStart.shownTexts(home).contains("\n¥\n0\n咨询医生\n"));
+        int consults = consultCount(home); // the doctor's video consults, the seeded one at least
+        assertTrue(consults >= 1);
         assertEquals(home.findViewById(R.id.video_home_bottom).getWidth(), home.consultButton.getRight()); // no discount beside the fee
         home.consultButton.performClick();
         // the first consult asks for the camera and microphone once
@@ -179,6 +181,18 @@ public class VideoApplyTest {
         // another patient's apply of the same schedule waits before it
         TextView place = (TextView) order.findViewById(R.id.wait_number);
         waitFor(() -> "前面还有1人".equals(place.getText().toString()));
+        // the doctor's home counts the apply
+        assertEquals(consults + 1, consultCount(Robolectric.buildActivity(DoctorVideoHomeActivity.class,
+                DoctorVideoHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "304")).setup().get()));
+    }
+
+    /** The number the home's 咨询量 line shows, once the count has come. */
+    private static int consultCount(DoctorVideoHomeActivity home) {
+        waitFor(() -> home.findViewById(R.id.consult_number) != null
+                && ((TextView) home.findViewById(R.id.consult_number)).getText().length() > 0);
+        String shown = ((TextView) home.findViewById(R.id.consult_number)).getText().toString();
+        assertTrue(shown, shown.startsWith("咨询量："));
+        return Integer.parseInt(shown.substring("咨询量：".length()));
     }
 
     /** The doctor's online (static) schedules list their days, hours and places. */
