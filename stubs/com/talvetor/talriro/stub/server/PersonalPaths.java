@@ -97,7 +97,8 @@ final class PersonalPaths {
         for (int i = 0; i < items.length(); i++) {
             JSONObject doctor = new JSONObject(items.getJSONObject(i).toString());
             String doctorId = doctor.optString("doctorId");
-            items.put(i, doctor.put("orderPatientCount", SearchPaths.count(call, doctorId, ORDERS))
+            items.put(i, doctor.put("score", doctor.optDouble("score", 0))
+                    .put("orderPatientCount", SearchPaths.count(call, doctorId, ORDERS))
                     .put("consultPatientCount", SearchPaths.count(call, doctorId, SearchPaths.CONSULT_ORDERS)));
         }
         return page;

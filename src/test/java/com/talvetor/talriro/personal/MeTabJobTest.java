@@ -120,10 +120,11 @@ public class MeTabJobTest {
         AttentionDoctor doctor = (AttentionDoctor) doctors.getListView().getAdapter()
                 .getItem(doctors.getListView().getHeaderViewsCount());
         assertEquals("301", doctor.getDoctorId());
-        // the row counts his appointments and consults in the store (seeded ones among them)
+        // the row counts his appointments and consults in the store (seeded ones among them); without a score
+        // he reads 0.0, as the search rows give it, not a lone ".0"
         assertTrue(doctor.getOrderPatientCount() > 0 && doctor.getConsultPatientCount() > 0);
-        assertTrue(AppStart.shownTexts(followed).contains("预约量\n"
-                + (doctor.getOrderPatientCount() + doctor.getConsultPatientCount()) + "\n"));
+        String row = AppStart.shownTexts(followed);
+        assertTrue(row, row.contains("预约量\n" + (doctor.getOrderPatientCount() + doctor.getConsultPatientCount()) + "\n0.0\n"));
         // the 医院 tab: the seeded 第一人民医院 reads its level, 12500 patients and two appraisals; no photo, the default stays
         followed.findViewById(R.id.tabFav).performClick();
         UiWait.until(() -> AppStart.shownTexts(followed).contains("第一人民医院\n"));
