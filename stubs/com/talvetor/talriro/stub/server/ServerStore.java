@@ -168,7 +168,8 @@ final class ServerStore {
         return key;
     }
 
+    /** A stored file, also when asked as a size of it ("small_", "head_" or "big_" before its name, as ThumbnailUtils asks). */
     byte[] file(String key) {
-        return files.get(key);
+        return files.get(key.replaceFirst("^(small|head|big)_", ""));
     }
 }

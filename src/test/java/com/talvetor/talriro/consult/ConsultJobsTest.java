@@ -3,6 +3,8 @@ package com.talvetor.talriro.consult;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -57,17 +59,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -275,13 +280,16 @@ public class ConsultJobsTest {
 
     /** Job: a consult submitted with a picture from the phone's album; its chat shows the uploaded picture. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageConsultWithPictureShowsItInItsChat() throws Exception {
         signIn();
         TalriroServerStubImpl.getInstance().getServerClient().postJson("/patient/add.json",
                 new JSONObject().put("name", "张三").put("sex", 1).put("age", 30).put("isDefault", 1)
                         .put("mobile", "13900000083").put("cardNo", "330102199601011234").put("birthday", "1996-01-01"), true);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rash.jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         AlbumJobTest.Pictures.paths = new String[]{picture.getAbsolutePath()};
         Robolectric.setupContentProvider(AlbumJobTest.Pictures.class, MediaStore.AUTHORITY);
 
@@ -314,7 +322,7 @@ public class ConsultJobsTest {
                 .getConsultDetail(consultId, 0, 1, 100).getMessages().get(0)).get_image();
         assertTrue(stored, stored.startsWith(TalriroServer.baseUrl() + "/files/"));
         try (InputStream in = new URL(stored).openStream()) {
-            assertEquals(3, in.read(new byte[8]));
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
         BeforeConsultingListActivity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class, chatIntent).setup().get();
         ListView messages = (ListView) chat.findViewById(android.R.id.list);
@@ -325,6 +333,10 @@ public class ConsultJobsTest {
                 .findViewById(R.id.item_chat_content_image_gridview);
         assertEquals(View.VISIBLE, images.getVisibility());
         assertEquals(1, images.getChildCount());
+        // the chat loads its "big_" size of the stored picture: the placeholder gives way to the picture
+        ImageView shown = (ImageView) images.getChildAt(0);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 40);
     }
 
     /**
