@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +125,7 @@ public class ConsultJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void expertListShowsSkillsOpensDepartmentsSortsByFeeAndFiltersByTitle() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.consult_expert).performClick();
@@ -137,6 +139,17 @@ public class ConsultJobsTest {
         View first = doctors.getAdapter().getView(0, null, doctors);
         assertEquals("50.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_image)).getText().toString());
         assertEquals("100.00元", ((TextView) first.findViewById(R.id.doctor_list_item_consult_phone)).getText().toString());
+        // a volunteer doctor with places left shows its own 图文 icon, and the price still reads on one line
+        int zhao = 0;
+        while (!"赵丽".equals(((DoctorBriefEntity) doctors.getAdapter().getItem(zhao)).getDoctorName())) {
+            zhao++;
+        }
+        View volunteer = doctors.getAdapter().getView(zhao, null, doctors);
+        volunteer.measure(View.MeasureSpec.makeMeasureSpec(doctors.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        volunteer.layout(0, 0, volunteer.getMeasuredWidth(), volunteer.getMeasuredHeight());
+        TextView volunteerImage = (TextView) volunteer.findViewById(R.id.doctor_list_item_consult_image);
+        assertEquals("40.00元", volunteerImage.getText().toString());
+        assertEquals(1, volunteerImage.getLineCount());
 
         list.findViewById(R.id.consult_expert_bottom_department).performClick();
         assertTrue(AppStart.shownTexts(list).contains("心血管内科"));
