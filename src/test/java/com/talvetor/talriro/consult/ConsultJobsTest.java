@@ -130,6 +130,7 @@ public class ConsultJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void expertListShowsSkillsOpensDepartmentsSortsByFeeAndFiltersByTitle() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.consult_expert).performClick();
@@ -149,6 +150,17 @@ public class ConsultJobsTest {
         AttentionDoctor followed = (AttentionDoctor) TalriroServerStubImpl.getInstance().getAttention(1, 20).getDoctorList().get(0);
         assertEquals(String.valueOf(followed.getConsultPatientCount()),
                 ((TextView) first.findViewById(R.id.doctor_list_item_doctor_consult_count)).getText().toString());
+        // a volunteer doctor with places left shows its own 图文 icon, and the price still reads on one line
+        int zhao = 0;
+        while (!"赵丽".equals(((DoctorBriefEntity) doctors.getAdapter().getItem(zhao)).getDoctorName())) {
+            zhao++;
+        }
+        View volunteer = doctors.getAdapter().getView(zhao, null, doctors);
+        volunteer.measure(View.MeasureSpec.makeMeasureSpec(doctors.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        volunteer.layout(0, 0, volunteer.getMeasuredWidth(), volunteer.getMeasuredHeight());
+        TextView volunteerImage = (TextView) volunteer.findViewById(R.id.doctor_list_item_consult_image);
+        assertEquals("40.00元", volunteerImage.getText().toString());
+        assertEquals(1, volunteerImage.getLineCount());
 
         list.findViewById(R.id.consult_expert_bottom_department).performClick();
         assertTrue(AppStart.shownTexts(list).contains("心血管内科"));
