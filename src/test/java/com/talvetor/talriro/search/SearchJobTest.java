@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
@@ -107,11 +108,19 @@ public class SearchJobTest {
         SearchEditActivity edit = openEdit(shadowOf(home).getNextStartedActivity());
 
         EditText input = edit.findViewById(R.id.search_edit_input_et);
+        int bar = ((View) input.getParent()).getHeight();
         input.setText("血压");
         settle();
         assertEquals("血压", rows(edit).getItem(0));
         assertEquals("高血压", rows(edit).getItem(1));
         assertTextShowsWhole(input);
+        // The clear button now narrows the field; its hint must not wrap and grow the bar.
+        assertEquals(bar, ((View) input.getParent()).getHeight());
+        // The keyboard's enter stays a key (which the OnKeyListener searches on): an IME action
+        // would reach the OnEditorActionListener without a KeyEvent.
+        EditorInfo ime = new EditorInfo();
+        input.onCreateInputConnection(ime);
+        assertNotEquals(0, ime.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
 
         input.setText("高血压");
         settle();
