@@ -26,10 +26,15 @@ class ActivityServiceConnection implements ServiceConnection {
         activity.mMybinder = (FloatWindowService$MyBinder) service;
         activity.mFloatWindowService = activity.mMybinder.getService();
         // 初始化服务. A screen that ended before the service bound it holds no call: it prepares
-        // none and clears the call flags as VideoUtils.saveLocalMsg does.
+        // none, leaves the conference the service prepared for its call (the receive screen's, for
+        // an answered call), as onFinish does once bound, and clears the call flags as
+        // VideoUtils.saveLocalMsg does.
         if (!activity.isFinishing()) {
             activity._initService();
         } else {
+            if (activity.mRoomId != -1 && activity.mMybinder.getRoomId() == activity.mRoomId) {
+                activity.mMybinder.exitRoom();
+            }
             VideoConstants.IS_IN_CALL = false;
             VideoConstants.IS_VIDEO_START = false;
             VideoConstants.IS_VOICE_START = false;

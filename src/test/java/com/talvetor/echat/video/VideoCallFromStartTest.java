@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -23,6 +24,7 @@ import com.talvetor.echat.ss.common.protocol.constant.MsgType;
 import com.talvetor.echat.storage.StorageManager;
 import com.talvetor.echat.stub.EChatServerStub;
 import com.talvetor.echat.video.echat.BizDoCreater;
+import com.talvetor.echat.video.impl.PushManagerImpl;
 import com.talvetor.echat.video.verticalscreen.AudioOnlineReceiveActivity;
 import com.talvetor.echat.video.verticalscreen.FloatWindowManager;
 import com.talvetor.echat.video.verticalscreen.VideoOnlineActivity;
@@ -237,16 +239,9 @@ public class VideoCallFromStartTest {
         Intent invite = await(() -> shadowOf(app).getNextStartedActivity());
         doctor.send(BizDoCreater.videoOpsDO(cancelled, "cancel", null));
         doctor.next(MsgType.COMMON_RESULT.getVal());
-        // the cancel reaches the app while its receive screen starts: the app's main thread hands it on up to the video
-        // handler, where it waits, ahead of the service's binding
-        for (long end = System.currentTimeMillis() + 15000; !videoPushWaits(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(10);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
+        // the cancel reaches the app while its receive screen starts: the app's main thread hands it on up to its dispatch
+        // to the screens, where it waits, ahead of the service's binding
+        untilVideoPushWaits();
         ActivityController<VideoUIReceiveActivity> receiving = Robolectric.buildActivity(VideoUIReceiveActivity.class, invite)
                 .create().start();
         assertNull(receiving.get().mMybinder);
@@ -255,6 +250,37 @@ public class VideoCallFromStartTest {
         receiving.pause().stop().destroy();
         idle(1000);
         hangUp(answer(doctor, "video", VideoOnlineReceiveActivity.class).get(), doctor, roomId);
+    }
+
+    /**
+     * The doctor cancelling as the answered call screen starts, before it has bound the call service, ends the call the
+     * answer prepared; each time the next invite goes online.
+     */
+    @Test
+    public void callCancelledAsTheCallScreenStartsLetsTheNextCallJoin() throws Exception {
+        logIn(user);
+        for (int round = 0; round < 3; round++) {
+            RawIMUser doctor = new RawIMUser("d" + user);
+            doctor.send(BizDoCreater.inviteDO("d" + user + VideoConstants.SOURCE, user, "tb", "507", "video_consult", "video"));
+            long cancelled = body(next(doctor, MsgType.COMMON_RESULT.getVal())).getLong("roomId");
+            ActivityController<VideoUIReceiveActivity> receiving = Robolectric.buildActivity(VideoUIReceiveActivity.class,
+                    await(() -> shadowOf(app).getNextStartedActivity())).setup();
+            receiving.get().findViewById(R.id.ll_video_receive_agree).performClick();
+            next(doctor, 7101);
+            Intent answered = await(() -> shadowOf(receiving.get()).getNextStartedActivity());
+            receiving.pause().stop().destroy();
+            doctor.send(BizDoCreater.videoOpsDO(cancelled, "cancel", null));
+            doctor.next(MsgType.COMMON_RESULT.getVal());
+            untilVideoPushWaits(); // the cancel waits for the screens, ahead of the binding
+            ActivityController<VideoOnlineReceiveActivity> call = Robolectric.buildActivity(VideoOnlineReceiveActivity.class, answered)
+                    .create().start();
+            assertNull(call.get().mMybinder);
+            call.resume().visible();
+            await(() -> call.get().isFinishing() ? true : null);
+            call.pause().stop().destroy();
+            idle(1000);
+            hangUp(answer(doctor, "video", VideoOnlineReceiveActivity.class).get(), doctor, roomId);
+        }
     }
 
     /**
@@ -362,12 +388,24 @@ public class VideoCallFromStartTest {
         return await(() -> packet.getNow(null));
     }
 
-    /** Whether a video push of the IM library waits on the main looper for its video handler. */
-    private static boolean videoPushWaits() {
+    /** Runs the main looper's tasks one by one until a video push waits there for its dispatch to the screens. */
+    private static void untilVideoPushWaits() throws InterruptedException {
+        Handler screens = ReflectionHelpers.getField(PushManagerImpl.get(), "mDipatchHandler");
+        for (long end = System.currentTimeMillis() + 15000; !waitsFor(screens); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    private static boolean waitsFor(Handler handler) {
         MessageQueue queue = Looper.getMainLooper().getQueue();
         synchronized (queue) {
             for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-                if (m.getTarget() instanceof VideoMessageDispatchHandler) {
+                if (m.getTarget() == handler) {
                     return true;
                 }
             }

@@ -190,6 +190,11 @@ public class FloatWindowService$MyBinder extends Binder {
 		return service.isOnSelfJoin;
 	}
 
+	/** The room of the call the service last prepared (preJoinConf), -1 before any. */
+	public long getRoomId() {
+		return service.mRoomId;
+	}
+
 	private void _keep(String strKey, int status, String bizType, long sendId, boolean isLaunch) {
 		service.mStrKey = strKey;
 		service.mStatus = status;
