@@ -236,20 +236,7 @@ public class VideoCallFromStartTest {
         RawIMUser doctor = new RawIMUser("d" + user);
         doctor.send(BizDoCreater.inviteDO("d" + user + VideoConstants.SOURCE, user, "tb", "505", "video_consult", "video"));
         long cancelled = body(next(doctor, MsgType.COMMON_RESULT.getVal())).getLong("roomId");
-        Intent invite = await(() -> shadowOf(app).getNextStartedActivity());
-        doctor.send(BizDoCreater.videoOpsDO(cancelled, "cancel", null));
-        doctor.next(MsgType.COMMON_RESULT.getVal());
-        // the cancel reaches the app while its receive screen starts: the app's main thread hands it on up to its dispatch
-        // to the screens, where it waits, ahead of the service's binding
-        untilVideoPushWaits();
-        ActivityController<VideoUIReceiveActivity> receiving = Robolectric.buildActivity(VideoUIReceiveActivity.class, invite)
-                .create().start();
-        assertNull(receiving.get().mMybinder);
-        receiving.resume().visible();
-        await(() -> receiving.get().isFinishing() ? true : null);
-        receiving.pause().stop().destroy();
-        idle(1000);
-        hangUp(answer(doctor, "video", VideoOnlineReceiveActivity.class).get(), doctor, roomId);
+        cancelAsItStarts(doctor, cancelled, VideoUIReceiveActivity.class, await(() -> shadowOf(app).getNextStartedActivity()));
     }
 
     /**
@@ -269,18 +256,26 @@ public class VideoCallFromStartTest {
             next(doctor, 7101);
             Intent answered = await(() -> shadowOf(receiving.get()).getNextStartedActivity());
             receiving.pause().stop().destroy();
-            doctor.send(BizDoCreater.videoOpsDO(cancelled, "cancel", null));
-            doctor.next(MsgType.COMMON_RESULT.getVal());
-            untilVideoPushWaits(); // the cancel waits for the screens, ahead of the binding
-            ActivityController<VideoOnlineReceiveActivity> call = Robolectric.buildActivity(VideoOnlineReceiveActivity.class, answered)
-                    .create().start();
-            assertNull(call.get().mMybinder);
-            call.resume().visible();
-            await(() -> call.get().isFinishing() ? true : null);
-            call.pause().stop().destroy();
-            idle(1000);
-            hangUp(answer(doctor, "video", VideoOnlineReceiveActivity.class).get(), doctor, roomId);
+            cancelAsItStarts(doctor, cancelled, VideoOnlineReceiveActivity.class, answered);
         }
+    }
+
+    /**
+     * The doctor cancels as the screen starts: the app's main thread hands the cancel on up to its dispatch to the
+     * screens, where it waits, ahead of the service's binding. The screen closes, and the next invite goes online.
+     */
+    private <T extends VideoUIBaseActivity> void cancelAsItStarts(RawIMUser doctor, long cancelled, Class<T> screen,
+            Intent intent) throws Exception {
+        doctor.send(BizDoCreater.videoOpsDO(cancelled, "cancel", null));
+        doctor.next(MsgType.COMMON_RESULT.getVal());
+        untilVideoPushWaits();
+        ActivityController<T> starting = Robolectric.buildActivity(screen, intent).create().start();
+        assertNull(starting.get().mMybinder);
+        starting.resume().visible();
+        await(() -> starting.get().isFinishing() ? true : null);
+        starting.pause().stop().destroy();
+        idle(1000);
+        hangUp(answer(doctor, "video", VideoOnlineReceiveActivity.class).get(), doctor, roomId);
     }
 
     /**
