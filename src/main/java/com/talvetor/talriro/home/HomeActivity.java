@@ -67,6 +67,16 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		openDetail(intent);
 	}
 
+	/** The me tab starts the album, camera and crop from this activity (codes 5 to 8). */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Fragment me = getSupportFragmentManager().findFragmentByTag(HomeMeFragment.class.getName());
+		if (me != null) {
+			me.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
 	private void openDetail(Intent intent) {
 		Intent detail = intent.getParcelableExtra("detail");
 		if (detail != null) {

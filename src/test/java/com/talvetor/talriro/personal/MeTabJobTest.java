@@ -1,6 +1,9 @@
 package com.talvetor.talriro.personal;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,10 +37,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +107,21 @@ public class MeTabJobTest {
         assertEquals("去支付", ((TextView) row.findViewById(R.id.button_orange)).getText().toString());
         assertEquals("待支付", ((TextView) detail.findViewById(R.id.order_status)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.order_info_pay_btn).getVisibility());
+    }
+
+    /** The head: a picture from the album, through the home screen, is cropped and uploaded. */
+    @Test
+    public void headFromTheAlbumIsCroppedAndUploaded() throws Exception {
+        home.findViewById(R.id.roundImageView).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 从相册选择
+        Uri picked = Uri.fromFile(new File("/sdcard/DCIM/head.jpg"));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(picked, crop.getData());
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        UiWait.until(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
