@@ -132,7 +132,9 @@ public class SearchEditFragment extends BaseFragment implements View.OnClickList
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    submitSearch();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        submitSearch();
+                    }
                     return true;
                 }
                 return false;

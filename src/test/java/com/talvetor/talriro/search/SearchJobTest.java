@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -124,9 +125,12 @@ public class SearchJobTest {
 
         input.setText("高血压");
         settle();
-        input.onEditorAction(0);
+        // One press of enter (its down and its up) opens one results screen.
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Intent shown = shadowOf(edit).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), shown.getComponent().getClassName());
+        assertNull(shadowOf(edit).getNextStartedActivity());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shown).setup().get();
         settle();
         assertNotNull(search.getSupportFragmentManager().findFragmentByTag("commonDiseaseList"));
@@ -141,6 +145,9 @@ public class SearchJobTest {
         SearchEditActivity again = openEdit(shadowOf(search).getNextStartedActivity());
         assertEquals("高血压", rows(again).getItem(0));
         assertEquals(CLEAR, rows(again).getItem(rows(again).getCount() - 1));
+        // Back from the results leaves them.
+        search.onBackPressed();
+        assertTrue(search.isFinishing());
     }
 
     @Test
