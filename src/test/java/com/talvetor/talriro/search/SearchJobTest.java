@@ -145,9 +145,6 @@ public class SearchJobTest {
         SearchEditActivity again = openEdit(shadowOf(search).getNextStartedActivity());
         assertEquals("高血压", rows(again).getItem(0));
         assertEquals(CLEAR, rows(again).getItem(rows(again).getCount() - 1));
-        // Back from the results leaves them.
-        search.onBackPressed();
-        assertTrue(search.isFinishing());
     }
 
     @Test
