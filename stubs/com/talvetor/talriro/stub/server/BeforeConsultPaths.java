@@ -55,7 +55,8 @@ final class BeforeConsultPaths {
         JSONObject first = expert.getJSONArray("messages").optJSONObject(0);
         JSONObject general = new JSONObject().put("id", id).put("consultId", id).put("ownerId", user.optString("userId"))
                 .put("consultType", 0).put("content", expert.optString("content"))
-                .put("patientId", expert.optString("patientId")).put("sex", expert.optInt("sex")).put("age", expert.optInt("age"))
+                .put("patientId", expert.optString("patientId")).put("sex", expert.optInt("sex", expert.optInt("patientSex")))
+                .put("age", expert.optInt("age", expert.optInt("patientAge")))
                 .put("status", 0).put("patientRead", 1).put("consultDateTime", now()).put("consultObject", 0)
                 .put("messages", new JSONArray());
         call.store.collection(COLLECTION).add(general);
@@ -186,8 +187,8 @@ final class BeforeConsultPaths {
                 .put("_userType", userType)
                 .put("_patientId", consult.optString("patientId"))
                 .put("_firstConsult", consult.getJSONArray("messages").length() == 0 ? 1 : 0)
-                .put("_sex", consult.optInt("sex"))
-                .put("_age", consult.optInt("age"))
+                .put("_sex", consult.optInt("sex", consult.optInt("patientSex"))) // an expert consult's form posts patientSex/patientAge
+                .put("_age", consult.optInt("age", consult.optInt("patientAge")))
                 .put("_text", text)
                 .put("_date", now());
         if (!images.isEmpty()) {

@@ -129,8 +129,10 @@ public class ConsultListJobsTest {
 
         ExpertConsultingListActivity chat = Robolectric.buildActivity(ExpertConsultingListActivity.class, next).setup().get();
         ListView messages = (ListView) chat.findViewById(android.R.id.list);
-        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1 && messages.getChildCount() == 1);
         assertTrue(!AppStart.shownTexts(chat).contains("全科医生为您解答"));
+        // its first message shows the patient the form posted: his sex icon and his age
+        assertPatientShown(messages, ((TextView) submit.findViewById(R.id.expert_consult_submit_patient_age)).getText().toString());
         // waiting for his reply, the field does not say he has replied
         assertTrue(!String.valueOf(((EditText) chat.findViewById(R.id.reply_chat_text_et)).getHint()).contains("已回复"));
 
@@ -228,6 +230,13 @@ public class ConsultListJobsTest {
         ListView asked = (ListView) general.findViewById(android.R.id.list);
         waitFor(() -> asked.getAdapter() != null && asked.getAdapter().getCount() == 1 && asked.getChildCount() == 1);
         assertTrue(AppStart.shownTexts(general).contains("手臂起红疹三天，夜里很痒"));
+        assertPatientShown(asked, "40岁"); // the expert consult's patient, as its form posted him
+    }
+
+    /** The chat's first message (its header) shows the patient's sex icon and this age. */
+    private static void assertPatientShown(ListView messages, String age) {
+        assertTrue("the patient's sex icon is shown", messages.getChildAt(0).findViewById(R.id.item_chat_patient_sex).isShown());
+        assertEquals(age, ((TextView) messages.getChildAt(0).findViewById(R.id.item_chat_patient_age)).getText().toString());
     }
 
     /** A survey consult (type 4), opened from the survey tab of my consults, shows its messages. */
