@@ -30,7 +30,7 @@ final class HospitalPaths {
     }
 
     /**
-     * The searched hospitals as the list shows them: its level (in phone), patients served and comment count;
+     * The searched hospitals as the list shows them: its level (in phone), patients served, comment count and photo (in website);
      * the favourite hospitals' list reads the same as hospitalDetail, patientNumber, commentCount and photoUrl.
      */
     private static JSONObject search(Call call) throws Fail, JSONException {
@@ -48,7 +48,7 @@ final class HospitalPaths {
                     .put("hospitalDetail", hospital.optString("levelName"))
                     .put("notice", hospital.optString("patientNum")).put("distance", comments)
                     .put("patientNumber", hospital.optString("patientNum")).put("commentCount", comments)
-                    .put("photoUrl", hospital.optString("photo")));
+                    .put("photoUrl", hospital.optString("photo")).put("website", hospital.optString("photo")));
         }
         return page;
     }

@@ -14,22 +14,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /**
  * The related-result lists a search module's "more" opens (doctors, diseases, hospitals, medicines,
  * consults, expert groups): each pages the stand-in's matches for the keyword into its list, its
- * rows read as names, and a medicine's row opens the medicine's page.
+ * rows read as names, a hospital's row shows its photo and a medicine's row opens the medicine's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -91,6 +94,7 @@ public class RelatedResultsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void relatedRowsReadAsNamesAndAMedicineOpensItsPage() throws Exception {
         TalriroServer.start();
         UrlManager.serverUrl = TalriroServer.baseUrl();
@@ -112,5 +116,11 @@ public class RelatedResultsTest {
                 R.id.hosp_list_hosp_name));
         assertEquals("高血压诊疗团队", firstRow(list(RelativeExpertGroupActivity.createIntent(c, "高血压", "", "")),
                 R.id.relative_expert_group_name));
+        // a hospital's own photo (a 64×48 picture stored for hospital 104) in place of the placeholder
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/hospital/hospitalsearch/add.json", new JSONObject()
+                .put("hospitalId", "104").put("hospitalName", "城东诊所").put("photo", SearchJobTest.storedPicture(64, 48)), true);
+        ListView own = list(RelativeHospitalActivity.createIntent(c, "城东诊所", ""));
+        SearchJobTest.waitForPicture(own.getAdapter().getView(own.getHeaderViewsCount(), null, own)
+                .findViewById(R.id.hosp_list_hosp_photo), 64);
     }
 }
