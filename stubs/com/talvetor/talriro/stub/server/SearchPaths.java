@@ -114,7 +114,7 @@ final class SearchPaths {
             for (JSONObject c : consults) {
                 list.put(new JSONObject().put("id", c.optString("consultId")).put("consultType", c.optInt("consultType"))
                         .put("doctorId", c.optString("doctorId")).put("doctorName", c.optString("doctorName"))
-                        .put("doctorPros", c.optString("doctorAcademicTitle"))
+                        .put("doctorPhoto", c.optString("doctorPhoto")).put("doctorPros", c.optString("doctorAcademicTitle"))
                         .put("hospitalLevel", c.optString("hospitalLevel")).put("answer", c.optString("content")));
             }
             result.put("consultList", list);

@@ -29,6 +29,7 @@ import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -182,7 +183,11 @@ public class SearchJobTest {
     }
 
     @Test
-    public void aDoctorShowsHisScoreOrNone() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDoctorShowsHisScoreOrNoneAndAPictureConsultHisPhoto() throws Exception {
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/consult/consultsearch/add.json", new JSONObject()
+                .put("consultId", "953").put("consultType", 1).put("content", "内科复诊需要空腹吗？").put("doctorName", "吴昊")
+                .put("doctorPhoto", storedPicture(40, 30)), true);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 SearchActivity.createIntent(RuntimeEnvironment.getApplication(), "内科")).setup().get();
         settle();
@@ -196,6 +201,9 @@ public class SearchJobTest {
         assertEquals("预约量", ((TextView) line.getChildAt(line.indexOfChild(count) - 1)).getText().toString());
         row = doctors.getAdapter().getView(1, null, doctors);
         assertEquals("4.5", ((TextView) row.findViewById(R.id.patch_search_doctor_score)).getText().toString());
+        // 吴昊's picture consult: his photo (cut round, 30 wide) in place of the default head
+        waitForPicture(search.getSupportFragmentManager().findFragmentByTag("consultList").getView()
+                .findViewById(R.id.patch_consult_doctor_photo), 30);
     }
 
     @Test
