@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,16 +17,20 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The search job from the home screen's search bar: typed text brings disease suggestions, the
@@ -82,6 +91,27 @@ public class SearchJobTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A picture of that size, uploaded by a new user (who stays signed in): its address on the server. */
+    public static String storedPicture(int width, int height) throws Exception {
+        NewUser.signIn("1397777");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return TalriroServerStubImpl.getInstance().getServerClient()
+                .uploadFile("/upload/consultimageandaudio", picture, true).getString("url");
+    }
+
+    /** Waits for the view to show a loaded picture of that width in place of its placeholder. */
+    public static void waitForPicture(ImageView view, int width) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && !(view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width); Thread.sleep(25)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(width, view.getDrawable().getIntrinsicWidth());
     }
 
     /** A search field is tall enough for its padding and its line of text (a shorter one cuts off the top). */
@@ -157,7 +187,11 @@ public class SearchJobTest {
     }
 
     @Test
-    public void aDoctorShowsHisScoreOrNone() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDoctorShowsHisScoreOrNoneAndAPictureConsultHisPhoto() throws Exception {
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/consult/consultsearch/add.json", new JSONObject()
+                .put("consultId", "953").put("consultType", 1).put("content", "内科复诊需要空腹吗？").put("doctorName", "吴昊")
+                .put("doctorPhoto", storedPicture(40, 30)), true);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 SearchActivity.createIntent(RuntimeEnvironment.getApplication(), "内科")).setup().get();
         settle();
@@ -171,6 +205,9 @@ public class SearchJobTest {
         assertEquals("预约量", ((TextView) line.getChildAt(line.indexOfChild(count) - 1)).getText().toString());
         row = doctors.getAdapter().getView(1, null, doctors);
         assertEquals("4.5", ((TextView) row.findViewById(R.id.patch_search_doctor_score)).getText().toString());
+        // 吴昊's picture consult: his photo (cut round, 30 wide) in place of the default head
+        waitForPicture(search.getSupportFragmentManager().findFragmentByTag("consultList").getView()
+                .findViewById(R.id.patch_consult_doctor_photo), 30);
     }
 
     @Test
