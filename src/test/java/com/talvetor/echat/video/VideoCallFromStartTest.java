@@ -167,13 +167,17 @@ public class VideoCallFromStartTest {
     }
 
     /**
-     * The shrink button shows a joined video call in the float window and leaves the screen, a tap on which returns to
-     * the call; the call goes on until the doctor hangs up, which ends it in the float window, and the next invite goes
-     * online.
+     * After a first call hung up, the shrink button shows the next joined video call in the float window and leaves the
+     * screen, a tap on which returns to the call; the call goes on until the doctor hangs up, which ends it in the float
+     * window, and the next invite goes online.
      */
     @Test
     public void videoCallShrinksIntoTheFloatWindow() throws Exception {
         logIn(user);
+        RawIMUser first = new RawIMUser("d" + user);
+        ActivityController<? extends Activity> ended = answer(first, "video", VideoOnlineReceiveActivity.class);
+        hangUp(ended.get(), first, roomId);
+        ended.pause().stop().destroy();
         RawIMUser doctor = new RawIMUser("d" + user);
         ActivityController<? extends Activity> call = answer(doctor, "video", VideoOnlineReceiveActivity.class);
         VideoUIBaseActivity screen = (VideoUIBaseActivity) call.get();
@@ -215,6 +219,7 @@ public class VideoCallFromStartTest {
         call = Robolectric.buildActivity(VideoOnlineReceiveActivity.class, back).setup();
         VideoUIBaseActivity again = (VideoUIBaseActivity) call.get();
         await(() -> again.mMybinder);
+        assertTrue(!again.isFinishing() && again.mMybinder.getIsOnSelfJoin());
         again.findViewById(R.id.video_iv_narrow).performClick();
         call.pause().stop().destroy();
         assertTrue(FloatWindowManager.getInstance(app).isShowing());
