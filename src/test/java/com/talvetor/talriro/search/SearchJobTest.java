@@ -89,6 +89,13 @@ public class SearchJobTest {
         assertTrue(box + " < " + field.getLayout().getHeight(), box >= field.getLayout().getHeight());
     }
 
+    /** A one-line field's hint fits its box (a longer one is cut at the box's end). */
+    private static void assertHintShowsWhole(TextView field) {
+        int box = field.getWidth() - field.getCompoundPaddingLeft() - field.getCompoundPaddingRight();
+        float hint = field.getPaint().measureText(field.getHint().toString());
+        assertTrue(hint + " > " + box, hint <= box);
+    }
+
     private static SearchEditActivity openEdit(Intent intent) throws InterruptedException {
         SearchEditActivity edit = Robolectric.buildActivity(SearchEditActivity.class, intent).setup().get();
         settle();
@@ -100,6 +107,7 @@ public class SearchJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchFromHomeShowsSuggestionsResultsAndHistory() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -108,6 +116,7 @@ public class SearchJobTest {
         SearchEditActivity edit = openEdit(shadowOf(home).getNextStartedActivity());
 
         EditText input = edit.findViewById(R.id.search_edit_input_et);
+        assertHintShowsWhole(input);
         int bar = ((View) input.getParent()).getHeight();
         input.setText("血压");
         settle();
@@ -141,6 +150,10 @@ public class SearchJobTest {
         SearchEditActivity again = openEdit(shadowOf(search).getNextStartedActivity());
         assertEquals("高血压", rows(again).getItem(0));
         assertEquals(CLEAR, rows(again).getItem(rows(again).getCount() - 1));
+
+        RuntimeEnvironment.setFontScale(1.3f);
+        SearchEditActivity large = openEdit(SearchEditActivity.newIntent(search, "NORMAL", ""));
+        assertHintShowsWhole(large.findViewById(R.id.search_edit_input_et));
     }
 
     @Test
