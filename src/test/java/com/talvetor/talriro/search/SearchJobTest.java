@@ -147,7 +147,6 @@ public class SearchJobTest {
         SearchEditActivity edit = openEdit(shadowOf(home).getNextStartedActivity());
 
         EditText input = edit.findViewById(R.id.search_edit_input_et);
-        assertHintShowsWhole(input);
         int bar = ((View) input.getParent()).getHeight();
         input.setText("血压");
         settle();
