@@ -109,9 +109,14 @@ final class BeforeConsultPaths {
         return GenericPaths.page(call, mine);
     }
 
+    /** A consult holding no patient's name (the all-department form posts his id) names its owner's patient. */
     private static JSONObject order(Call call) throws Fail, JSONException {
         JSONObject consult = consult(call);
-        return brief(consult).put("consultOrderId", consult.optString("id")).put("isPay", 1);
+        JSONObject patient = ConsultPaths.patient(call.store, consult.optString("patientId"));
+        String name = patient != null && consult.optString("ownerId").equals(patient.optString("ownerId"))
+                ? patient.optString("name") : "";
+        return brief(consult).put("consultOrderId", consult.optString("id")).put("isPay", 1)
+                .put("patientName", consult.optString("patientName").isEmpty() ? name : consult.optString("patientName"));
     }
 
     /** The consult's messages from the anchor message id on, a page at a time. */
