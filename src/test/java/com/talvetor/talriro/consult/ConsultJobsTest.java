@@ -214,6 +214,7 @@ public class ConsultJobsTest {
         BeforeConsultingListActivity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class, chatIntent).setup().get();
         ListView messages = (ListView) chat.findViewById(android.R.id.list);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        ConsultListJobsTest.assertPatientNamed(messages, "张三"); // the form posts his id, not his name
         View field = chat.findViewById(R.id.reply_chat_text_et);
         assertTrue(field.getWidth() + "px", field.getWidth() > chat.getWindow().getDecorView().getWidth() / 2);
         ((EditText) field).setText("还有点发烧");

@@ -231,12 +231,20 @@ public class ConsultListJobsTest {
         waitFor(() -> asked.getAdapter() != null && asked.getAdapter().getCount() == 1 && asked.getChildCount() == 1);
         assertTrue(AppStart.shownTexts(general).contains("手臂起红疹三天，夜里很痒"));
         assertPatientShown(asked, "40岁"); // the expert consult's patient, as its form posted him
+        assertPatientNamed(asked, "张三");
     }
 
     /** The chat's first message (its header) shows the patient's sex icon and this age. */
     private static void assertPatientShown(ListView messages, String age) {
         assertTrue("the patient's sex icon is shown", messages.getChildAt(0).findViewById(R.id.item_chat_patient_sex).isShown());
         assertEquals(age, ((TextView) messages.getChildAt(0).findViewById(R.id.item_chat_patient_age)).getText().toString());
+    }
+
+    /** The chat's first message (its header) names the consult's patient, once its order is read. */
+    static void assertPatientNamed(ListView messages, String name) throws Exception {
+        waitFor(() -> messages.getChildCount() > 0
+                && ((TextView) messages.getChildAt(0).findViewById(R.id.item_chat_patient_name)).getText().length() > 0);
+        assertEquals(name, ((TextView) messages.getChildAt(0).findViewById(R.id.item_chat_patient_name)).getText().toString());
     }
 
     /** A survey consult (type 4), opened from the survey tab of my consults, shows its messages. */
