@@ -97,11 +97,14 @@ final class HomePaths {
         return new JSONObject().put("id", id).put("deviceId", id);
     }
 
-    /** An uploaded file, kept and served back at /files/<name>. */
+    /** An uploaded file, kept and served back at /files/<name>; a head is also set on the user. */
     static JSONObject upload(Call call) throws Fail, JSONException {
-        call.user();
+        JSONObject user = call.user();
         String key = call.store.saveFile(call.uploadName, call.upload);
         String url = TalriroServer.baseUrl() + "/files/" + key;
+        if (call.path.endsWith("/upload/userheadimage")) {
+            user.put("nickname", url); // the me tab loads its head from the profile's nickname
+        }
         return new JSONObject().put("url", url).put("relativeAddress", key)
                 .put("preUrl", TalriroServer.baseUrl() + "/files/")
                 .put("data", new JSONArray().put(new JSONObject().put("url", url)));
