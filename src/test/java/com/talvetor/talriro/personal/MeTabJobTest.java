@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
@@ -28,6 +29,7 @@ import com.talvetor.talriro.personal.me.FindDoctorActivity;
 import com.talvetor.talriro.personal.me.MyOrderDetailActivity;
 import com.talvetor.talriro.search.MobileSearchActivity;
 import com.talvetor.talriro.search.SearchEditActivity;
+import com.talvetor.talriro.search.SearchJobTest;
 import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.personal.me.MyOrdersActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MeTabJobTest {
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @BeforeClass
@@ -68,8 +72,9 @@ public class MeTabJobTest {
     @Before
     public void openMeTab() throws Exception {
         TalriroServerStubImpl.getInstance().submitFeedback("13800000000", "demo123", "device");
-        home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.newIntent(
-                org.robolectric.RuntimeEnvironment.getApplication(), 3)).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, HomeActivity.newIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), 3)).setup();
+        home = controller.get();
     }
 
     @Test
@@ -109,10 +114,15 @@ public class MeTabJobTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.order_info_pay_btn).getVisibility());
     }
 
-    /** The head: a picture from the album, through the home screen, is cropped and uploaded. */
+    /** The head: a picture from the album, through the home screen, is cropped, uploaded and stays. */
     @Test
     public void headFromTheAlbumIsCroppedAndUploaded() throws Exception {
-        home.findViewById(R.id.roundImageView).performClick();
+        HomeMeFragment me = (HomeMeFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(HomeMeFragment.class.getName());
+        UiWait.until(() -> me.personalInfo != null); // the profile's head is in before it is changed
+        NewUser.signIn("1399999"); // a head of his own: the demo user's profile stays as seeded
+        ImageView head = home.findViewById(R.id.roundImageView);
+        head.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 从相册选择
         Uri picked = Uri.fromFile(new File("/sdcard/DCIM/head.jpg"));
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
@@ -122,6 +132,16 @@ public class MeTabJobTest {
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
         UiWait.until(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the picture, as fitted to the head, in place of the placeholder
+        int placeholder = home.getDrawable(R.drawable.default_pic_loading_back).getIntrinsicWidth();
+        UiWait.until(() -> head.getDrawable() != null && head.getDrawable().getIntrinsicWidth() != placeholder);
+        int shown = head.getDrawable().getIntrinsicWidth();
+
+        // the home screen stops and starts again: the profile, loaded anew, shows the uploaded head
+        Object before = me.personalInfo;
+        controller.pause().stop().restart().start().resume();
+        UiWait.until(() -> me.personalInfo != before);
+        SearchJobTest.waitForPicture(head, shown);
     }
 
     @Test
