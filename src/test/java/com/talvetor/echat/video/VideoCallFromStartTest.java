@@ -62,6 +62,7 @@ import java.util.function.Supplier;
 import renmelio.sdk.RENMELIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,12 +108,6 @@ public class VideoCallFromStartTest {
         MessageManager.getInstance().logout(); // as the app does on log-out: no earlier IM user stays logged in
         assertTrue(MessageManager.getInstance().sendChat(id, "token-" + id));
         await(() -> EChatServerStub.isOnline(id) ? true : null);
-    }
-
-    private void receive(String model, Class<? extends Activity> online) throws Exception {
-        logIn(user);
-        RawIMUser doctor = new RawIMUser("d" + user);
-        hangUp(answer(doctor, model, online).get(), doctor, roomId);
     }
 
     /** The doctor's invite opens the receive screen; answering it opens the online screen and leaves the receive screen. */
@@ -161,9 +156,21 @@ public class VideoCallFromStartTest {
         hangUp(call, doctor, roomId);
     }
 
+    /** The joined voice call stays on screen and shrinks (缩小, after its first-time tip) into the float window; a tap brings it back. */
     @Test
     public void voiceInviteIsReceivedGoesOnlineAndHangsUp() throws Exception {
-        receive("voice", AudioOnlineReceiveActivity.class);
+        logIn(user);
+        RawIMUser doctor = new RawIMUser("d" + user);
+        ActivityController<? extends Activity> call = answer(doctor, "voice", AudioOnlineReceiveActivity.class);
+        VideoUIBaseActivity screen = (VideoUIBaseActivity) call.get();
+        await(() -> screen.mMybinder.getIsOnSelfJoin() ? true : null);
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.btn_minimize).performClick();
+        idle(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> screen.isFinishing() ? true : null);
+        call.pause().stop().destroy();
+        hangUp(backFromTheFloatWindow(floatWindow(R.id.chronometer), AudioOnlineReceiveActivity.class).get(), doctor, roomId);
     }
 
     /**
@@ -203,24 +210,15 @@ public class VideoCallFromStartTest {
         call.pause().stop().destroy();
         assertTrue(FloatWindowManager.getInstance(app).isShowing());
         // the float window shows the video with the camera icon and the timer side by side below it
-        View window = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()
-                .stream().filter(v -> v.findViewById(R.id.rl_video) != null).findFirst().get();
+        View window = floatWindow(R.id.rl_video);
         window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
         View icon = window.findViewById(R.id.iv_video_img);
         assertTrue(icon.getTop() >= window.findViewById(R.id.rl_video).getBottom()
                 && window.findViewById(R.id.chronometer_video).getLeft() >= icon.getRight());
-        // a tap on the float window a moment later takes the user back to the call, which he shrinks again
-        Thread.sleep(1500);
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        Intent back = await(() -> shadowOf(app).getNextStartedActivity());
-        assertEquals(VideoOnlineReceiveActivity.class.getName(), back.getComponent().getClassName());
-        call = Robolectric.buildActivity(VideoOnlineReceiveActivity.class, back).setup();
-        VideoUIBaseActivity again = (VideoUIBaseActivity) call.get();
-        await(() -> again.mMybinder);
-        assertTrue(!again.isFinishing() && again.mMybinder.getIsOnSelfJoin());
-        again.findViewById(R.id.video_iv_narrow).performClick();
+        // back in the call, the user shrinks it again
+        call = backFromTheFloatWindow(window, VideoOnlineReceiveActivity.class);
+        call.get().findViewById(R.id.video_iv_narrow).performClick();
         call.pause().stop().destroy();
         assertTrue(FloatWindowManager.getInstance(app).isShowing());
         assertTrue(screen.mMybinder.getIsOnSelfJoin());
@@ -229,6 +227,26 @@ public class VideoCallFromStartTest {
         await(() -> screen.mMybinder.getIsOnSelfJoin() ? null : true);
         idle(1000);
         hangUp(answer(doctor, "video", VideoOnlineReceiveActivity.class).get(), doctor, roomId);
+    }
+
+    /** The float window, told by a view of its layout. */
+    private View floatWindow(int id) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()
+                .stream().filter(v -> v.findViewById(id) != null).findFirst().get();
+    }
+
+    /** A tap on the float window a moment later takes the user back to the call's screen, which stays, in the call. */
+    private ActivityController<? extends Activity> backFromTheFloatWindow(View window, Class<? extends Activity> online) throws Exception {
+        Thread.sleep(1500);
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent back = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(online.getName(), back.getComponent().getClassName());
+        ActivityController<? extends Activity> call = Robolectric.buildActivity(online, back).setup();
+        VideoUIBaseActivity again = (VideoUIBaseActivity) call.get();
+        await(() -> again.mMybinder);
+        assertTrue(!again.isFinishing() && again.mMybinder.getIsOnSelfJoin());
+        return call;
     }
 
     /**
