@@ -207,9 +207,6 @@ public class ConsultJobsTest {
     @Test
     public void imageConsultsAreSubmittedListedOpenedAndAnswered() throws Exception {
         signIn();
-        TalriroServerStubImpl.getInstance().getServerClient().postJson("/patient/add.json",
-                new JSONObject().put("name", "张三").put("sex", 1).put("age", 30).put("isDefault", 1)
-                        .put("mobile", "13900000081").put("cardNo", "330102199601011234").put("birthday", "1996-01-01"), true);
         Intent chatIntent = submitFromHome("头痛三天了，夜里加重，吃药无效");
         BeforeConsultingListActivity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class, chatIntent).setup().get();
         ListView messages = (ListView) chat.findViewById(android.R.id.list);
@@ -267,8 +264,7 @@ public class ConsultJobsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(SubmitConsultActivity.class.getName(), next.getComponent().getClassName());
         SubmitConsultActivity submit = Robolectric.buildActivity(SubmitConsultActivity.class, next).setup().get();
-        TextView patient = (TextView) submit.findViewById(R.id.expert_consult_submit_patient_name);
-        waitFor(() -> "张三".equals(patient.getText().toString()));
+        pickSeedPatient(submit);
         EditText text = (EditText) submit.findViewById(R.id.submit_diease_description);
         text.setText("头痛");
         submit.findViewById(R.id.actionbar_next_step).performClick();
@@ -278,6 +274,18 @@ public class ConsultJobsTest {
         waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
         assertTrue(submit.isFinishing());
         return shadowOf(submit).getNextStartedActivity();
+    }
+
+    /** The form's patient row opens the picker, which lists the demo user's seeded 张三 first; he is picked. */
+    static void pickSeedPatient(Activity form) throws Exception {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing()); // the default patient's lookup, which would fill the row after the pick
+        form.findViewById(R.id.expert_consult_submit_patient_layout).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals("张三", rows.getAdapter().getItem(0));
+        shadowOf(rows).performItemClick(0);
+        assertEquals("张三", ((TextView) form.findViewById(R.id.expert_consult_submit_patient_name)).getText().toString());
     }
 
     /** A new user without patients gets the all-department consult form without an error and with no patient to submit for. */
@@ -303,9 +311,6 @@ public class ConsultJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageConsultWithPictureShowsItInItsChat() throws Exception {
         signIn();
-        TalriroServerStubImpl.getInstance().getServerClient().postJson("/patient/add.json",
-                new JSONObject().put("name", "张三").put("sex", 1).put("age", 30).put("isDefault", 1)
-                        .put("mobile", "13900000083").put("cardNo", "330102199601011234").put("birthday", "1996-01-01"), true);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rash.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -317,8 +322,7 @@ public class ConsultJobsTest {
         home.findViewById(R.id.consult_quanke).performClick();
         SubmitConsultActivity submit = Robolectric.buildActivity(SubmitConsultActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        TextView patient = (TextView) submit.findViewById(R.id.expert_consult_submit_patient_name);
-        waitFor(() -> patient.getText().length() > 0);
+        pickSeedPatient(submit);
         submit.findViewById(R.id.upload_img_btn).performClick();
         ShadowActivity.IntentForResult toPopup = shadowOf(submit).getNextStartedActivityForResult();
         PopupPhotoActivity popup = Robolectric.buildActivity(PopupPhotoActivity.class, toPopup.intent).setup().get();

@@ -73,27 +73,23 @@ public class ConsultListJobsTest {
         SearchJobTest.dropAppSingletons();
     }
 
-    private TalriroServerStubImpl signIn(String mobile) throws Exception {
+    private TalriroServerStubImpl signIn() throws Exception {
         UrlManager.serverUrl = TalriroServer.baseUrl();
         TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
         stub.submitFeedback("13800000000", "demo123", "device");
         TalriroApplication.getInstance().getUserData().setPersonalInfo(stub.getPersonalInfo(true));
         TalriroApplication.getInstance().getUserData().setMobile("13800000000"); // as the login screen sets it
-        stub.getServerClient().postJson("/patient/add.json", new JSONObject().put("name", "王五").put("sex", 1)
-                .put("age", 40).put("isDefault", 1).put("mobile", mobile)
-                .put("cardNo", "330102198601011234").put("birthday", "1986-01-01"), true);
         return stub;
     }
 
     @Test
     public void expertImageConsultIsSubmittedAndShown() throws Exception {
-        TalriroServerStubImpl stub = signIn("13900000091");
+        TalriroServerStubImpl stub = signIn();
         int orders = orderCount(stub);
         Intent intent = SubmitExpertConsultActivity.createIntent(RuntimeEnvironment.getApplication(), "301",
                 "李明", null, 50, 1, null);
         SubmitExpertConsultActivity submit = Robolectric.buildActivity(SubmitExpertConsultActivity.class, intent).setup().get();
-        TextView patient = (TextView) submit.findViewById(R.id.expert_consult_submit_patient_name);
-        waitFor(() -> patient.getText().length() > 0); // the account's default patient
+        ConsultJobsTest.pickSeedPatient(submit);
         EditText text = (EditText) submit.findViewById(R.id.submit_diease_description);
         text.setText("胸闷");
         submit.findViewById(R.id.actionbar_next_step).performClick();
@@ -212,7 +208,7 @@ public class ConsultListJobsTest {
     /** An expert consult closed because the doctor didn't reply in time moves to all departments. */
     @Test
     public void timedOutExpertConsultMovesToAllDepartments() throws Exception {
-        signIn("13900000093");
+        signIn();
         Intent intent = openFromMyConsults(R.id.my_consult_tab_image, "8301", row ->
                 assertEquals("已关闭", ((TextView) row.findViewById(R.id.order_status)).getText().toString()));
         ExpertConsultingListActivity chat = Robolectric.buildActivity(ExpertConsultingListActivity.class, intent).setup().get();
@@ -250,7 +246,7 @@ public class ConsultListJobsTest {
     /** A survey consult (type 4), opened from the survey tab of my consults, shows its messages. */
     @Test
     public void surveyConsultListShowsItsMessages() throws Exception {
-        TalriroServerStubImpl stub = signIn("13900000092");
+        TalriroServerStubImpl stub = signIn();
         JSONObject consult = stub.getServerClient().postJson("/consult/beforeconsult/submit.json", new JSONObject()
                 .put("content", "问卷：最近一周睡眠不好").put("consultType", 4), true);
         Intent intent = openFromMyConsults(R.id.my_consult_tab_survey, consult.getString("consultId"));
