@@ -1,9 +1,12 @@
 package com.talvetor.talriro.doctor.apply.video;
 
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +49,19 @@ public class DoctorVideoHomeTest {
         return home;
     }
 
+    /** The places schedule 411 has left on the stand-in (3 seeded; a class run before may have applied for one). */
+    private static int placesLeft() throws Exception {
+        JSONArray schedules = TalriroServerStubImpl.getInstance().getServerClient().postJson("/consult/videoconsult/lastschedulelist.json",
+                new JSONObject().put("doctorId", "301"), false).getJSONArray("items");
+        for (int i = 0; ; i++) {
+            if (schedules.getJSONObject(i).getLong("scheduleId") == 411) {
+                return schedules.getJSONObject(i).getInt("remainCount");
+            }
+        }
+    }
+
     @Test
-    public void headerAndNextScheduleShow() {
+    public void headerAndNextScheduleShow() throws Exception {
         DoctorVideoHomeActivity home = open("301");
         assertEquals("李明", home.doctorHomePage.getDoctorName());
         assertEquals("第一人民医院", home.doctorHomePage.getHospitals().get(0).getHospitalName());
@@ -55,7 +69,7 @@ public class DoctorVideoHomeTest {
         assertEquals(0, home.originalFeeText.getVisibility());
         assertEquals("咨询医生", home.consultButton.getText().toString());
         assertEquals(1, home.consultState);
-        assertTrue(AppStart.shownTexts(home).contains("剩余名额\n3\n")); // the label with its number
+        assertTrue(AppStart.shownTexts(home).contains("剩余名额\n" + placesLeft() + "\n")); // the label with its number
     }
 
     @Test
