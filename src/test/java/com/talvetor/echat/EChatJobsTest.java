@@ -17,7 +17,6 @@ import com.talvetor.echat.sdk.IPushCallBack;
 import com.talvetor.echat.service.EChatService;
 import com.talvetor.echat.ss.common.protocol.biz.chat.ChatDO;
 import com.talvetor.echat.ss.common.protocol.constant.MsgType;
-import com.talvetor.echat.storage.StorageManager;
 import com.talvetor.echat.stub.EChatServerStub;
 
 import org.json.JSONObject;
@@ -75,7 +74,6 @@ public class EChatJobsTest {
     public void setUp() throws Exception {
         EChatServerStub.start();
         user = "9" + System.nanoTime() % 100000 + (seq++);
-        StorageManager.sm = null; // no user or server left from an earlier test
         NetworkUtil.setIsConnected(true);
         Application app = RuntimeEnvironment.getApplication();
         app.bindService(new Intent(app, EChatService.class), new ServiceConnection() {

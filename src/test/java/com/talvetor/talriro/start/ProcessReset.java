@@ -1,6 +1,8 @@
 package com.talvetor.talriro.start;
 
+import com.talvetor.echat.base.constants.EchatConstants;
 import com.talvetor.echat.video.verticalscreen.FloatWindowManager;
+import com.talvetor.talriro.common.push.receiver.MessageManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
@@ -17,5 +19,13 @@ public class ProcessReset implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         // holds the window manager and float view of the application that made it
         ReflectionHelpers.setStaticField(FloatWindowManager.class, "sInstance", null);
+        // holds the application that made it and its screens' listeners
+        ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
+        // EChatConfig.init appends the package name at each start: back to the class's own values
+        EchatConstants.ECHAT_ACTION_TRACK = "com.talvetor.echat.action_TRACK_";
+        EchatConstants.BROAD_ACTION_MSG = "com.talvetor.echat.sdk.action.SEND_MSG_BROAD_";
+        EchatConstants.BROAD_ACTION_STATUS = "com.talvetor.echat.sdk.action.SEND_STATUS_BROAD_";
+        // the IM service's storage keeps the user and server of the application that logged in
+        com.talvetor.echat.storage.StorageManager.sm = null;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -14,8 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.echat.RawIMUser;
+import com.talvetor.echat.base.constants.EchatConstants;
 import com.talvetor.echat.ss.common.protocol.constant.MsgType;
 import com.talvetor.echat.stub.EChatServerStub;
+import com.talvetor.im.echat.receiver.PushReceiver;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
@@ -26,7 +29,6 @@ import com.talvetor.talriro.start.AppStart;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -60,14 +61,6 @@ public class PushArrivalTest {
     @BeforeClass
     public static void servers() {
         AppStart.startServers();
-    }
-
-    /** A manager of this test's app: none left from an earlier test, with its screens' listeners. */
-    @Before
-    public void freshManager() throws Exception {
-        Field instance = MessageManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -91,6 +84,10 @@ public class PushArrivalTest {
         MessageManager.getInstance().logout();
         assertTrue(MessageManager.getInstance().sendChat(user, "token-" + user));
         await("IM log-in", () -> EChatServerStub.isOnline(user));
+        // the connection state the library broadcasts is one the app's receiver (manifest) takes
+        List<ResolveInfo> takers = app.getPackageManager().queryBroadcastReceivers(new Intent(EchatConstants.BROAD_ACTION_STATUS), 0);
+        assertEquals(EchatConstants.BROAD_ACTION_STATUS, 1, takers.size());
+        assertEquals(PushReceiver.class.getName(), takers.get(0).activityInfo.name);
 
         RawIMUser sender = new RawIMUser("push-sender");
         push(sender, new JSONObject().put("rid", user).put("module", "push_expert_before_consult")

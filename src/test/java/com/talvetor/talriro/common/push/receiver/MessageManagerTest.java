@@ -17,7 +17,6 @@ import com.talvetor.talriro.doctor.apply.video.DoctorVideoApplyActivity;
 import com.talvetor.talriro.home.HomeActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -39,14 +37,6 @@ public class MessageManagerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-
-    /** A manager of this test's app: none left from an earlier test, with its screens' listeners. */
-    @Before
-    public void freshManager() throws Exception {
-        Field instance = MessageManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static void hand(int type, String data) {
         Message<?> message = new Message();
