@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.consult.base.ChatItemChildTextView;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
 
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
  * the left, and a rebind takes the new side.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalriroApplication.class)
+@Config(application = MainApplication.class)
 public class ChatBubbleTest {
 
     @Test

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.RadioButton;
 
 import com.talvetor.talriro.R;
-import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.consult.home.expert.ConsultExpertDynamicFilterEntity;
 import com.talvetor.talriro.consult.home.expert.ConsultExpertListPopupSortView;
 import com.talvetor.talriro.consult.home.expert.ConsultExpertListPopupSortView$IItemChangeListener;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
  * popup, which reports only a sort other than the current one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalriroApplication.class)
+@Config(application = MainApplication.class)
 public class ExpertFilterTest {
 
     @Test

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
-import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.consult.before.alldepartment.image.ConsultState;
 import com.talvetor.talriro.consult.before.expert.image.ExpertChatReplyLayout;
 import com.talvetor.talriro.consult.before.expert.image.ExpertChatReplyLayout$IChatReply;
@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
  * checks (an empty reply is refused).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalriroApplication.class)
+@Config(application = MainApplication.class)
 public class ExpertReplyStatesTest {
 
     private ExpertChatReplyLayout layout;

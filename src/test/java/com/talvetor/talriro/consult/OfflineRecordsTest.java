@@ -1,6 +1,6 @@
 package com.talvetor.talriro.consult;
 
-import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.consult.offlinecasehistory.AuthRecordResponse;
 import com.talvetor.talriro.consult.offlinecasehistory.GetOfflineMedicalListResponse;
@@ -19,7 +19,7 @@ import static org.junit.Assert.fail;
  * visits, the records authorised for a consult, and a refused answer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalriroApplication.class)
+@Config(application = MainApplication.class)
 public class OfflineRecordsTest {
 
     @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorDeptertment;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorHospital;
 import com.talvetor.talriro.common.entity.Schedule;
@@ -27,7 +27,7 @@ import java.util.List;
  * of each day to 2 slots (3 with night shifts) and the bookable-only view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalriroApplication.class, qualifiers = "w360dp-h640dp-mdpi")
+@Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-mdpi")
 public class ScheduleSetHelperTest {
 
     private static final long DAY = ScheduleSetHelper.millisPerDay;

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
-import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.widget.PhotoSelectFragment;
 
 import org.junit.Test;
@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (title counts along), removes the one shown, and hands the rest back to the form.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalriroApplication.class) // the app without its IM log-in
+@Config(application = MainApplication.class)
 public class ImagePreviewJobTest {
 
     @Test

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
-import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.widget.PhotoSelectFragment;
 import com.talvetor.talriro.common.widget.PopupPhotoActivity;
 
@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * two are picked, and they come back through the popup into the form's grid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalriroApplication.class) // the app without its IM log-in
+@Config(application = MainApplication.class)
 public class AlbumJobTest {
 
     /** The phone's picture store (MediaStore), holding the files it is given. */

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.widget.PopupPhotoActivity;
 
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The picking rules: the album's limit, and the camera branch of the popup.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalriroApplication.class)
+@Config(application = MainApplication.class)
 public class AlbumRulesTest {
 
     @Test

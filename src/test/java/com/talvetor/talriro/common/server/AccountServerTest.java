@@ -1,5 +1,6 @@
 package com.talvetor.talriro.common.server;
 
+import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
@@ -22,7 +23,7 @@ import static org.junit.Assert.fail;
  * phone) through the app's own server client, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalriroApplication.class)
+@Config(application = MainApplication.class)
 public class AccountServerTest {
 
     private TalriroServerStubImpl server;

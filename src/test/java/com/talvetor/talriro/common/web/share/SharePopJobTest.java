@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.personal.coupon.CouponShareDialogActivity;
 
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the coupon to the chosen WeChat scene and closes when the shade is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TalriroApplication.class)
+@Config(application = MainApplication.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SharePopJobTest {
 
