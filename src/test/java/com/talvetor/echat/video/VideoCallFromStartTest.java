@@ -21,7 +21,6 @@ import com.talvetor.echat.R;
 import com.talvetor.echat.RawIMUser;
 import com.talvetor.echat.ss.common.protocol.Packet;
 import com.talvetor.echat.ss.common.protocol.constant.MsgType;
-import com.talvetor.echat.storage.StorageManager;
 import com.talvetor.echat.stub.EChatServerStub;
 import com.talvetor.echat.video.echat.BizDoCreater;
 import com.talvetor.echat.video.impl.PushManagerImpl;
@@ -37,7 +36,6 @@ import com.tb.conf.api.struct.TBSyncInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,19 +83,12 @@ public class VideoCallFromStartTest {
     @BeforeClass
     public static void startServers() {
         AppStart.startServers();
-        StorageManager.sm = null;
     }
 
     /** The conference kit is a process singleton keeping the application it was first given: hand it this test's. */
     @Before
     public void conferenceKitOnThisApp() {
         RENMELIO.getInstance().init(app, "video-call-test");
-    }
-
-    /** The IM service's storage is a process singleton: each test's app starts with no user of an earlier test. */
-    @After
-    public void forgetTheIMUser() {
-        StorageManager.sm = null;
     }
 
     private void logIn(String id) {

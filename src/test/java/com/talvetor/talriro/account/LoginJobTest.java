@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -45,10 +44,7 @@ public class LoginJobTest {
         com.talvetor.echat.stub.EChatServerStub.start();
     }
 
-    /**
-     * The IM session a log-in opened ends, and the message manager, which keeps the application it
-     * was made with, goes with this test's application.
-     */
+    /** The IM session a log-in opened ends with this test's application. */
     @After
     public void leaveIm() throws Exception {
         String mobile = TalriroApplication.getInstance().getUserData().getMobile();
@@ -59,9 +55,6 @@ public class LoginJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        Field instance = MessageManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private LoginActivity openLogin() {

@@ -4,13 +4,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import com.talvetor.talriro.common.push.receiver.MessageManager;
-import com.talvetor.talriro.common.storage.StorageManager;
-import com.talvetor.talriro.consult.after.followupvisit.SendManager;
-
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,19 +40,12 @@ public final class UiWait {
 
     /**
      * Lets the screens' tasks hand their results to this test's main thread (the task pool is one
-     * per process), and forgets the push manager, the storage and the message sender (one each per
-     * process) so the next test's application gets its own: a screen left started keeps its send
-     * listener, whose reloads would open the storage of its own test's application.
+     * per process).
      */
     public static void finishTasks() throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
-        }
-        for (Class<?> type : new Class<?>[] { MessageManager.class, StorageManager.class, SendManager.class }) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
         }
     }
 

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
-import com.talvetor.talriro.common.web.localhtml5.LocalHtml5Manager;
-import com.talvetor.talriro.common.web.localhtml5.LocalPathManager;
 import com.talvetor.talriro.common.web.localhtml5.fragment.WeiyiFragment;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.PullToRefreshJSWebView;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultHomeActivity;
@@ -32,7 +30,6 @@ import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,17 +56,6 @@ public class ConsultDetailJobsTest {
     @BeforeClass
     public static void startServer() {
         TalriroServer.start();
-    }
-
-    /** Also drops the web page's path singletons, which hold this test's application. */
-    @After
-    public void tearDown() throws Exception {
-        SearchJobTest.dropAppSingletons();
-        for (Class<?> type : new Class<?>[] { LocalPathManager.class, LocalHtml5Manager.class }) {
-            java.lang.reflect.Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     /** Builds the screen the intent opens and waits until its detail list holds the question and reply. */

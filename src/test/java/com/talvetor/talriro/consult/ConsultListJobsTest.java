@@ -23,7 +23,6 @@ import com.talvetor.talriro.consult.before.survey.SurveyConsultingListActivity;
 import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
 import com.talvetor.talriro.personal.me.MyConsultEntity;
 import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
-import com.talvetor.talriro.search.SearchJobTest;
 import com.talvetor.talriro.start.AppStart;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
@@ -70,7 +69,6 @@ public class ConsultListJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        SearchJobTest.dropAppSingletons();
     }
 
     private TalriroServerStubImpl signIn() throws Exception {

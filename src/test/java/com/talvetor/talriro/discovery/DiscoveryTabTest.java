@@ -33,11 +33,6 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DiscoveryTabTest {
 
-    @org.junit.After
-    public void tearDown() throws Exception {
-        com.talvetor.talriro.search.SearchJobTest.dropAppSingletons();
-    }
-
     @Test
     public void discoveryTabShowsTheServersMenusAndOpensThem() throws Exception {
         TalriroServer.start();

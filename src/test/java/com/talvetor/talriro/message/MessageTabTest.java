@@ -85,11 +85,6 @@ public class MessageTabTest {
         storage = StorageManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    @org.junit.After
-    public void tearDown() throws Exception {
-        com.talvetor.talriro.search.SearchJobTest.dropAppSingletons();
-    }
-
     @Test
     public void secondaryListShowsItsKindNewestFirst() throws Exception {
         store("m1", "Coupon", "满减券到账", "2026-12-13 10:00:00");

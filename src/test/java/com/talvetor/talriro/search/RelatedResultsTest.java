@@ -20,7 +20,6 @@ import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import org.robolectric.annotation.LooperMode;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RelatedResultsTest {
-
-    @After
-    public void tearDown() throws Exception {
-        SearchJobTest.dropAppSingletons();
-    }
 
     /** The rows of the activity's list, headers and footers left out. */
     private static int rows(Intent intent) throws Exception {

@@ -66,24 +66,6 @@ public class SearchJobTest {
         UrlManager.serverUrl = TalriroServer.baseUrl();
     }
 
-    /**
-     * The app's singletons (message manager, IM link, storage) hold this test's application, which
-     * the next test class (same sandbox) does not share: dropped so that test starts its own.
-     */
-    @org.junit.After
-    public void tearDown() throws Exception {
-        dropAppSingletons();
-    }
-
-    public static void dropAppSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[] { com.talvetor.talriro.common.push.receiver.MessageManager.class,
-                com.talvetor.im.echat.AsyncEChatServer.class, com.talvetor.talriro.common.storage.StorageManager.class }) {
-            java.lang.reflect.Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     /** Lets the tasks reach the server and their answers reach the screen. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {

@@ -2,7 +2,12 @@ package com.talvetor.talriro.start;
 
 import com.talvetor.echat.base.constants.EchatConstants;
 import com.talvetor.echat.video.verticalscreen.FloatWindowManager;
+import com.talvetor.im.echat.AsyncEChatServer;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
+import com.talvetor.talriro.common.storage.StorageManager;
+import com.talvetor.talriro.common.web.localhtml5.LocalHtml5Manager;
+import com.talvetor.talriro.common.web.localhtml5.LocalPathManager;
+import com.talvetor.talriro.consult.after.followupvisit.SendManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
@@ -19,8 +24,11 @@ public class ProcessReset implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         // holds the window manager and float view of the application that made it
         ReflectionHelpers.setStaticField(FloatWindowManager.class, "sInstance", null);
-        // holds the application that made it and its screens' listeners
-        ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
+        // the push manager, storage, message sender, IM link and web page paths: one each, holding the application that made it
+        for (Class<?> type : new Class<?>[] { MessageManager.class, StorageManager.class, SendManager.class,
+                AsyncEChatServer.class, LocalPathManager.class, LocalHtml5Manager.class }) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
+        }
         // EChatConfig.init appends the package name at each start: back to the class's own values
         EchatConstants.ECHAT_ACTION_TRACK = "com.talvetor.echat.action_TRACK_";
         EchatConstants.BROAD_ACTION_MSG = "com.talvetor.echat.sdk.action.SEND_MSG_BROAD_";

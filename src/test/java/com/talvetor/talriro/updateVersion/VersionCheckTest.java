@@ -42,11 +42,6 @@ public class VersionCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @org.junit.After
-    public void tearDown() throws Exception {
-        com.talvetor.talriro.search.SearchJobTest.dropAppSingletons();
-    }
-
     @Test
     public void newerReleaseIsOfferedAndItsDownloadStarts() throws Exception {
         TalriroServer.start();

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -64,10 +63,6 @@ public class ThirdPartyLoginTest {
         }
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        // the manager is a singleton holding this test's application: let the next test make its own
-        Field instance = MessageManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static ActivityController<LoginActivity> loginController() {
