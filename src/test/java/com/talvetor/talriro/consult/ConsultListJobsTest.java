@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
@@ -65,10 +66,7 @@ public class ConsultListJobsTest {
 
     @After
     public void finishTasks() throws Exception {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        UiWait.finishTasks();
     }
 
     private TalriroServerStubImpl signIn() throws Exception {
