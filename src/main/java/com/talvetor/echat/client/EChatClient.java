@@ -197,7 +197,10 @@ public final class EChatClient {
 	}
 
 	protected void close() throws RemoteException {
-		// Throws NullPointerException if the service was never bound.
+		// Does nothing if the service was never bound.
+		if (mBinder == null) {
+			return;
+		}
 		mBinder.close();
 	}
 
