@@ -136,7 +136,7 @@ public class EChatManager {
 		// Removes the request from the sending queue, so each response reaches its callback once;
 		// this code only runs after inSendingQueue found the id.
 		MsgRequest req = getSendingReq(packet);
-		ICallback cb = req.getResponseCB();
+		ICallback cb = req == null ? null : req.getResponseCB();
 		int status = 0;
 		String message;
 		try {
