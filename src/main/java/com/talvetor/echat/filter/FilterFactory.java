@@ -80,6 +80,7 @@ public class FilterFactory {
 				// The notice list is kept in a field so handleOfflinePushMsg can step through its
 				// later entries. Only entry 0 is queried now.
 				jsonArray = result.getJSONArray("list");
+				groupTypeCount = 0;
 				
 				if(jsonArray != null && jsonArray.length() != 0){
                 	jsonObj = jsonArray.getJSONObject(0);
@@ -271,8 +272,8 @@ public class FilterFactory {
 		try {
 			// Current group is exhausted: move on to the next group, or finish
 			if(startId > endId){
-				// groupTypeCount is never reset here. A second notice result therefore resumes
-				// counting from the previous value.
+				// groupTypeCount is never reset here. checkOfflineMsg resets it when a new
+				// notice result arrives.
 				groupTypeCount ++;
 				if(groupTypeCount < jsonArray.length()){
 					jsonObj = jsonArray.getJSONObject(groupTypeCount);
