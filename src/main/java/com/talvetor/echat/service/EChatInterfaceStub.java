@@ -106,9 +106,13 @@ public class EChatInterfaceStub extends IEChatInterface.Stub{
 						EChatResponse response = EChatResponse.toResponse(strData);
 						// Results are keyed by message id so concurrent send calls keep their
 						// replies apart.
-						resultData.put(request.getMessageId(), response.getStrData());
+						synchronized(resultData){
+							resultData.put(request.getMessageId(), response.getStrData());
+						}
 					}else{
-						resultData.put(request.getMessageId(), "");
+						synchronized(resultData){
+							resultData.put(request.getMessageId(), "");
+						}
 					}
 					
 				}catch(JSONException e){
@@ -137,8 +141,10 @@ public class EChatInterfaceStub extends IEChatInterface.Stub{
 		}
 		
 		// The entry is removed after reading so resultData does not keep growing.
-		ret = resultData.get(request.getMessageId()); 
-		resultData.remove(request.getMessageId());
+		synchronized(resultData){
+			ret = resultData.get(request.getMessageId()); 
+			resultData.remove(request.getMessageId());
+		}
 		return ret;
 	}
 
