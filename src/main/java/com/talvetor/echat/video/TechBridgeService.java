@@ -198,9 +198,9 @@ public class TechBridgeService implements WYVideoService {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// The talkMode object is built but not passed; setOption receives an empty string.
+			// The talkMode object is passed to setOption as a JSON string.
 			RENMELIO.getInstance().getConfUIModuleKit()
-					.setOption("".toString());
+					.setOption(jsonObject.toString());
 
 			break;
 		}
