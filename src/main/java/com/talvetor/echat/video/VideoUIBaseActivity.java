@@ -39,6 +39,10 @@ public abstract class VideoUIBaseActivity extends BaseFragmentActivity
      */
     int mSoundPoolId;
     /**
+     * play 返回的音频流ID
+     */
+    private int mStreamId;
+    /**
      * 音效播放器
      */
     private SoundPool mSoundPool;
@@ -190,7 +194,7 @@ public abstract class VideoUIBaseActivity extends BaseFragmentActivity
                 if (mSoundPoolId >= 0) {
                     try {
                         // 音源、左声道、右声道、优先级、重复次数、播放速率
-                        soundPool.play(mSoundPoolId, 1, 1, 0, -1, 1);
+                        mStreamId = soundPool.play(mSoundPoolId, 1, 1, 0, -1, 1);
                     } catch (Exception e) {
 
                     }
@@ -208,7 +212,7 @@ public abstract class VideoUIBaseActivity extends BaseFragmentActivity
         // 停止循环播放
         try {
             if (mSoundPool != null) {
-                mSoundPool.stop(mSoundPoolId);
+                mSoundPool.stop(mStreamId);
             }
         } catch (Exception e) {
         }
