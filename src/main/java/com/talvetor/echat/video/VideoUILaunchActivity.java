@@ -386,8 +386,8 @@ public class VideoUILaunchActivity extends VideoUIBaseActivity implements View.O
 
     @Override
     public void refuseInvitation(VideoRefuseNotify entity) {
-        Iterator<VideoMemberInfoEntity> it = mInfoNotify.memberInfos.iterator();
-        while (it.hasNext()) {
+        Iterator<VideoMemberInfoEntity> it = mInfoNotify.memberInfos == null ? null : mInfoNotify.memberInfos.iterator();
+        while (it != null && it.hasNext()) {
             VideoMemberInfoEntity value = it.next();
             if (value.uid.equals(entity.jid))
                 it.remove();
@@ -398,7 +398,7 @@ public class VideoUILaunchActivity extends VideoUIBaseActivity implements View.O
             sendInfoMessage(entity.msg, true);
 
         }
-        if (mInfoNotify.memberInfos.size() < 2) {
+        if (mInfoNotify.memberInfos == null || mInfoNotify.memberInfos.size() < 2) {
             onFinish(isVoiceModel(model) ? 10 : 2);
             ToastUtils.showCenter(getApplicationContext(), entity.msg);
         }
