@@ -115,9 +115,8 @@ public class PushManagerImpl implements IPushManager {
 
   @Override
   public void onReciveTimeout(Message<?> packet) {
-    // This is also posted to the dispose handler, which ignores MSG_TIMEOUT_MESSAGE. Only
-    // mDipatchHandler handles that code.
-    mDisposeHandler.sendMessage(mDisposeHandler.obtainMessage(MSG_TIMEOUT_MESSAGE, packet));
+    // Posted to mDipatchHandler, the only handler that handles MSG_TIMEOUT_MESSAGE.
+    mDipatchHandler.sendMessage(mDipatchHandler.obtainMessage(MSG_TIMEOUT_MESSAGE, packet));
   }
   
   @Override
