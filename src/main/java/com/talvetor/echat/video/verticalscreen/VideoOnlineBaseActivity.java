@@ -333,7 +333,7 @@ public abstract class VideoOnlineBaseActivity extends VideoUIBaseActivity
                     }
                 });
         // The controllers come from the binder, so _initService must run only once the service is
-        // bound. Both controllers may be null; addWhiteboard still adds whatever view it is given.
+        // bound. Both controllers may be null; addWhiteboard adds a view only when there is one.
         mVideoViewController = mMybinder.getVideoViewController();
         mAnnotateController = mMybinder.getAnnotateController();
         addWhiteboard();
@@ -611,8 +611,8 @@ public abstract class VideoOnlineBaseActivity extends VideoUIBaseActivity
 
     /**
      * The annotate view is owned by the controller and reused between screens, so it is detached
-     * from any earlier parent before it is added here. If the controller is null, a null view
-     * reaches addView.
+     * from any earlier parent before it is added here. If the controller is null, nothing is
+     * added.
      */
     protected void addWhiteboard() {
         View annotateView = null;
@@ -622,7 +622,9 @@ public abstract class VideoOnlineBaseActivity extends VideoUIBaseActivity
                     .setSimpleOnGestureListener(new AnnotateSimpleOnGestureListener());
         }
         _removeFromParen(annotateView);
-        mAntContetnt.addView(annotateView);
+        if (annotateView != null) {
+            mAntContetnt.addView(annotateView);
+        }
     }
 
     /**
