@@ -132,7 +132,7 @@ public class ConfSharePicModule {
                 mbmpSendImg = null;
             }
             File tempFile = null;
-            if (data != null) {
+            if (requestCode != TB_CONF_SEND_PIC_SOURCE_TYPE_CAMERA && data != null) {
                 Uri imageUri = null;
                 switch (0) {
                 default:
@@ -169,7 +169,7 @@ public class ConfSharePicModule {
                     e.printStackTrace();
                 }
             } else {
-                // With no Intent data, the result is treated as a camera shot saved to the path
+                // For a camera request or with no Intent data, the result is treated as a camera shot saved to the path
                 // recorded by sharePicByCamera.
                 tempFile = new File(filePath);
                 Uri uri = Uri.fromFile(tempFile);
