@@ -386,13 +386,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         		break;
             case R.id.register_a_new_account:
         		registerProtocol.setVisibility(View.VISIBLE);
-            	keyBoardClickListener.disableKeys();
+            	keyBoardClickListener.enableKeys();
             	setButtonStatus(ButtonStatus.GET_VERITY_CODE);
             	switchPage(true, true);
         		break;
             case R.id.login_mobile_find_pwd:
             	registerProtocol.setVisibility(View.GONE);
-            	keyBoardClickListener.disableKeys();
+            	keyBoardClickListener.enableKeys();
             	setButtonStatus(ButtonStatus.GET_VERITY_CODE);
             	switchPage(false, true);
             	break;//findpwd			
@@ -820,7 +820,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     			public void onComplete(Void result) {
     				ToastUtils.show(LoginActivity.this, "验证码已发送");
     				
-    				keyBoardClickListener.disableKeys();
+    				keyBoardClickListener.enableKeys();
     				
     				setButtonStatus(ButtonStatus.SUBMIT_VERITY_CODE);
     				
@@ -1031,7 +1031,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     		showNumberKeyboard(false);
     		break;
     	case SUBMIT_VERITY_CODE://提交验证码
-    		keyBoardClickListener.disableKeys();
+    		keyBoardClickListener.enableKeys();
     		buttonStatus = ButtonStatus.SUBMIT_VERITY_CODE;
     		getVerifyCodeBtn.setText("提交");
     		phoneInput.setHint("请输入验证码");
@@ -1186,6 +1186,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			numZero.setClickable(false);
 			numDel.setClickable(false);
 			numClear.setClickable(false);
+		}
+		private void enableKeys() {
+			View[] keys = {numOne, numTwo, numThree, numFour, numFive, numSix,
+					numSeven, numEight, numNine, numZero, numDel, numClear};
+			for (View key : keys) {
+				key.setClickable(true);
+			}
 		}
 		@Override
 		public void onClick(View v) {
