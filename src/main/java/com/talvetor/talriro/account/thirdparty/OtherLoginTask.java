@@ -92,8 +92,9 @@ public class OtherLoginTask extends ProgressRoboAsyncTask {
 
 	@Override
 	protected void onException(Exception e) {
-		// Exceptions go only to the base handler; the listener hears neither success nor failure.
+		// Exceptions go to the base handler, then to the listener.
 		super.onException(e);
+		listener.onException(e);
 	}
 
 	@Override
