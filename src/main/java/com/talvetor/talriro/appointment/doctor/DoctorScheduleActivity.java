@@ -364,10 +364,8 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
         DialogUtils.createDoubleButtonDialog(this, title, message, "取消", null, "确定",
                 new View.OnClickListener() {
                     public void onClick(View view) {
-                        View dialogView = DoctorScheduleActivity.this.getLayoutInflater().inflate(
-                                R.layout.priority_order_choose_dialog, null);
-                        DoctorScheduleActivity.this.showGuide(dialogView
-                                .findViewById(R.id.order_open_layout));
+                        new GetH5UrlTask(DoctorScheduleActivity.this, "offline-apply", null,
+                                DoctorScheduleActivity.this).execute();
                     }
                 });
 
