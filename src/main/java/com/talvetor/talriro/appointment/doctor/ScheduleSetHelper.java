@@ -166,6 +166,9 @@ public class ScheduleSetHelper {
             ShiftTable shift = (ShiftTable) shifts.get(i);
             if (i == 0) {
                 addShift(newShifts, shift);
+                if (shifts.size() == 1) {
+                    addTrailingShift(newShifts, shift);
+                }
             } else {
                 ShiftTable last = (ShiftTable) newShifts.get(newShifts.size() - 1);
                 if (last.getDate().before(shift.getDate())) {
