@@ -54,6 +54,7 @@ public class Audio {
 	 */
 	public void startRecord(String path, int maxMillis) {
 		stop();
+		handler.removeCallbacks(maxReached);
 		releaseRecorder();
 		try {
 			recorder = new MediaRecorder();
