@@ -159,8 +159,8 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
         agreementText.setOnClickListener(this);
         setActionBarTitle(getString(R.string.verify_actionbar_title_regist));
 
-        // Runs before the saved state is read, so a restored hasSentValidateCode is not reflected
-        // in the views at this point.
+        // Runs before the saved state is read; the views are refreshed again once a saved
+        // hasSentValidateCode is restored below.
         refreshViewState();
 
         submitButton.setOnClickListener(this);
@@ -171,7 +171,26 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
             requestType = savedInstanceState.getInt("requestType");
             hospitalId = savedInstanceState.getString("hospitalId");
             shiftCaseId = savedInstanceState.getString("shiftCaseId");
+            refreshViewState();
         }
+
+        // Resumes a countdown left unfinished by a previous instance.
+        if (sendCodeTimer == null && countdownSeconds != 60) {
+            sendCodeTimer = new Timer();
+            sendCodeTimerTask = new SendCodeTimerTask(this);
+            sendCodeTimer.schedule(sendCodeTimerTask, 0, 1000);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stops the countdown bound to this instance; the remaining seconds stay in countdownSeconds.
+        if (sendCodeTimer != null && sendCodeTimerTask != null && sendCodeTimerTask.activity == this) {
+            sendCodeTimer.cancel();
+            sendCodeTimer = null;
+            sendCodeTimerTask = null;
+        }
+        super.onDestroy();
     }
 
     private void refreshViewState() {
