@@ -28,6 +28,7 @@ public abstract class PagedItemListActivity<E> extends BaseActivity implements A
     private BaseAdapter adapter;
     private int loadedPage = 0;
     private boolean loading = false;
+    private int generation = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,8 @@ public abstract class PagedItemListActivity<E> extends BaseActivity implements A
      * Starts again from the first page.
      */
     public void refresh() {
+        generation++;
+        loading = false;
         loadedPage = 0;
         items.clear();
         adapter.notifyDataSetChanged();
@@ -113,6 +116,7 @@ public abstract class PagedItemListActivity<E> extends BaseActivity implements A
         }
         loading = true;
         final int page = loadedPage + 1;
+        final int gen = generation;
         new RoboAsyncTask<List<E>>(this) {
             @Override
             public List<E> call() throws Exception {
@@ -121,6 +125,9 @@ public abstract class PagedItemListActivity<E> extends BaseActivity implements A
 
             @Override
             protected void onSuccess(List<E> result) {
+                if (gen != generation) {
+                    return;
+                }
                 loadedPage = page;
                 if (result != null) {
                     items.addAll(result);
@@ -134,7 +141,9 @@ public abstract class PagedItemListActivity<E> extends BaseActivity implements A
 
             @Override
             protected void onFinally() {
-                loading = false;
+                if (gen == generation) {
+                    loading = false;
+                }
             }
         }.execute();
     }
