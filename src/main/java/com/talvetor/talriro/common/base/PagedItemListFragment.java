@@ -36,6 +36,7 @@ public abstract class PagedItemListFragment<E> extends BaseFragment implements
     protected TextView emptyView;
     protected View progressBar;
     protected boolean listShown;
+    private List<E> lastPage;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -102,7 +103,8 @@ public abstract class PagedItemListFragment<E> extends BaseFragment implements
         if (exception != null) {
             showError(exception);
             getPagedListView().onLoadFinished();
-        } else {
+        } else if (data == null || data == items || data != lastPage) {
+            lastPage = data;
             if (data != null && data != items) {
                 items.addAll(data);
             }
