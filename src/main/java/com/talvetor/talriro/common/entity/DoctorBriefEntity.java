@@ -2,6 +2,7 @@ package com.talvetor.talriro.common.entity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -354,6 +355,11 @@ public class DoctorBriefEntity implements Serializable {
         }
 
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{doctorId, departmentId, hospitalId});
     }
 
     //疾病人气相关
