@@ -18,6 +18,10 @@ public abstract class Cashier implements ICashier, Serializable {
         this.orderId = orderId;
     }
 
+    public void setCoupon(Coupon coupon) {
+        this.coupon = coupon;
+    }
+
     @Override
     public String getCouponCode() {
         return coupon == null ? null : coupon.getCouponId();
