@@ -15,6 +15,10 @@ public class GetCouponInfoRequest extends JSONRequest {
 
     private String prePayId;
 
+    public void setPrePayId(String prePayId) {
+        this.prePayId = prePayId;
+    }
+
     @Override
     protected String getUrl() {
         return "/pay/coupon/getbestcoupon.json";
