@@ -21,7 +21,7 @@ public class GetChannelActivityResponse extends JSONResponse {
         super(jsonObj);
         JSONArray itemArray = jsonObj.optJSONArray("items");
         try {
-            for (int i = 0; i < itemArray.length(); ++i) {
+            for (int i = 0; itemArray != null && i < itemArray.length(); ++i) {
                 ChannelsInfo info = new ChannelsInfo();
                 JSONObject obj = itemArray.getJSONObject(i);
                 info.setChannelCode(obj.optString("payWay", ""));
