@@ -136,9 +136,9 @@ public class ImagePreviewActivity extends BaseFragmentActivity implements View.O
         // Removes the image from the shared list that the adapter also holds, so
         // notifyDataSetChanged below reflects the removal.
         imageUrls.remove(currentIndex);
-        // When the removed item was the second-to-last, the title shows the previous index. With 3
-        // images, removing index 1 leaves size 2, so the title shows index 0.
-        updateTitle((currentIndex == imageUrls.size() - 1) ? currentIndex - 1 : currentIndex);
+        // When the removed item was the last, the title shows the previous index. With 3
+        // images, removing index 2 leaves size 2, so the title shows index 1.
+        updateTitle((currentIndex == imageUrls.size()) ? currentIndex - 1 : currentIndex);
         viewPager.getAdapter().notifyDataSetChanged();
         // Once the last image is removed, the activity returns the now empty list right away.
         if (imageUrls.size() == 0)
