@@ -35,9 +35,7 @@ public class MediaStoreCursorHelper {
 				collectBuckets(cursor, resultList);
 
 				// Close the cursor
-				if (Build.VERSION.SDK_INT < 14) {
-					cursor.close();
-				}
+				cursor.close();
 			}
 
 			return resultList;
