@@ -156,9 +156,15 @@ public class OkHttpServerClientImpl implements IServerClient {
                 // The body is read before the status check so the error message can include it.
                 final String body = httpResponse.body().string();
                 if (!httpResponse.isSuccessful()) {
-                    // Thrown from the OkHttp callback, not posted, so handleError is not called
-                    // and the loading dialog stays shown.
-                    throw new ProtocolException("Server service is down, status code is:" + httpResponse.code() + " Message is: " + body);
+                    // Posted to the main thread so handleError is called like any other failure.
+                    final ProtocolException error = new ProtocolException("Server service is down, status code is:" + httpResponse.code() + " Message is: " + body);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            request.handleError(error);
+                        }
+                    });
+                    return;
                 }
 
                 try {
