@@ -87,7 +87,7 @@ public class FileLoaderManager {
 		if (parent != null && !parent.exists()) {
 			parent.mkdirs();
 		}
-		File part = new File(target.getPath() + ".part");
+		File part = new File(target.getPath() + "." + Thread.currentThread().getId() + ".part");
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
