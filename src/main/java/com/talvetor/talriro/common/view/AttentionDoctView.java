@@ -21,6 +21,7 @@ public class AttentionDoctView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.view_attention_goto_iv) {
+            context = v.getContext();
             goToAttentionDoctor();
         }
     }
