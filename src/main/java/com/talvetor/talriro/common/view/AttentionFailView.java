@@ -22,11 +22,16 @@ public class AttentionFailView extends LinearLayout implements View.OnClickListe
         if (id == R.id.view_attention_doct_find) {
             goToFindDoctor();
         } else if (id == R.id.view_attention_doct_fail_again) {
-            // No null check, so a retry click before the error listener is set throws a
-            // NullPointerException.
-            errorListener.onRetry();
+            // A retry click before the error listener is set is ignored.
+            if (errorListener != null) {
+                errorListener.onRetry();
+            }
         }
         
+    }
+
+    public void setErrorListener(AttentionFailView$IAttentionError errorListener) {
+        this.errorListener = errorListener;
     }
 
     private void goToFindDoctor() {
