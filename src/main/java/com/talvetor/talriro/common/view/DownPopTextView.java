@@ -15,14 +15,14 @@ public class DownPopTextView extends TextView {
 
     private Context context;
     protected DownPopTextView() {
-        // The context field is never set in the shown code, so onDraw would throw a
-        // NullPointerException.
+        // The context field is taken from getContext() in onDraw before it is used.
         super(null);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        context = getContext();
         if(selected){
             Drawable drawable = context.getResources().getDrawable(R.drawable.shape_item_green_selected);
             drawable.setBounds(0,0,getWidth(),10);
