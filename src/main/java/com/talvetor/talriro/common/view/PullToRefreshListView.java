@@ -53,6 +53,7 @@ public class PullToRefreshListView extends ListView implements
 
 	protected PullToRefreshListView() {
 		super(null);
+		super.setOnScrollListener(this);
 	}
 
 	protected void onAttachedToWindow() {
