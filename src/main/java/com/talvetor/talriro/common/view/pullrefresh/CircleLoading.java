@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 
 public class CircleLoading extends LoadingAnim {
-    private int releaseThreshold;
+    private int releaseThreshold = -1;
     private TextView labelView;
     private CircleView circleView;
     private boolean releasable;
@@ -25,8 +25,8 @@ public class CircleLoading extends LoadingAnim {
     @Override
     public void onPull(int scrollLength) {
         circleView.setPullProgress(scrollLength);
-        // The threshold is computed only once, from scaleRefresh and the header height. It must
-        // start at -1 for this to run; otherwise the default 0 is used.
+        // The threshold is computed only once, on the first pull, from scaleRefresh and the header
+        // height.
         if (releaseThreshold == -1) {
             releaseThreshold = (int) (scaleRefresh * getWrapHeight());
         }
