@@ -288,12 +288,19 @@ public class BitmapUtil$loadImageTask extends ProgressRoboAsyncTask {
 				Matrix m = new Matrix();
 				m.postRotate(rotateAngle);
 
-				// The scale on the next line starts from the original bitmap, so this rotated
-				// result is replaced and not returned.
+				// The scale below starts from this rotated result, with the target sides swapped
+				// for a quarter turn.
 				resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, wOrig, hOrig, m, true);
+				Bitmap rotated = resizeBitmap;
+				boolean swap = rotateAngle % 180 != 0;
 
 				// 缩放图片
-				resizeBitmap = Bitmap.createScaledBitmap(bitmap, wResize, hResize, true);
+				resizeBitmap = Bitmap.createScaledBitmap(rotated, swap ? hResize : wResize,
+						swap ? wResize : hResize, true);
+
+				if (rotated != bitmap && rotated != resizeBitmap) {
+					rotated.recycle();
+				}
 
 				if (resizeBitmap != bitmap) {
 					// 回收没用的bitmap
