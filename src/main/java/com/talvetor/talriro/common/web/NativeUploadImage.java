@@ -43,7 +43,8 @@ public class NativeUploadImage implements WebUrlInterface {
   private void initParam() {
     int domid_index = paramString.indexOf("domid=");
     String temp = paramString.substring(domid_index + ("domid=").length());
-    mDomId = temp.substring(0, temp.indexOf('&'));
+    int amp_index = temp.indexOf('&');
+    mDomId = amp_index >= 0 ? temp.substring(0, amp_index) : temp;
   }
 
   public void onUploadStart() {
