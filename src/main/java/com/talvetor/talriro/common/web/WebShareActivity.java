@@ -320,6 +320,12 @@ public class WebShareActivity extends BaseActivity implements OnClickListener {
             }
         }
 
+        @Override
+        protected void onException(Exception e) {
+            super.onException(e);
+            isChecking = false;
+        }
+
         private void showSuggestDialog(final VersionInfo info) {
             DialogUtils.createDoubleButtonDialog(context, "发现新版本", "版本号：" + info.getVersionName() +
                     "\n更新内容：" + info.getUpdateContent(), "取消", new OnClickListener() {
