@@ -40,7 +40,7 @@ public class CheckUpdateHandler implements NativeHandler {
         // 文件未下载完，继续后台下载
         if (DownloadAPKFragment.isDownloading(activity)) {
             DialogFragment f = com.talvetor.talriro.updateVersion.DownloadAPKFragment.newInstance("");
-            f.show(f.getFragmentManager(), null);
+            f.show(activity.getSupportFragmentManager(), null);
         } else {
             new VersionCheckTask(activity, true).execute();
         }
@@ -89,7 +89,7 @@ public class CheckUpdateHandler implements NativeHandler {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     DialogFragment f = com.talvetor.talriro.updateVersion.DownloadAPKFragment.newInstance(info.getDownloadUrl());
-                    f.show(f.getFragmentManager(), null);
+                    f.show(activity.getSupportFragmentManager(), null);
                 }
 
             });
