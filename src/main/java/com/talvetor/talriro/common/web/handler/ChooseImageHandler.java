@@ -46,6 +46,9 @@ public class ChooseImageHandler implements StartActivityForResult.Listener, Nati
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
         new UploadImageAsyncTask(activity, data).execute();
     }
 
