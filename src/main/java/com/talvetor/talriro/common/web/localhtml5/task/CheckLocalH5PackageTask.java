@@ -59,11 +59,9 @@ public class CheckLocalH5PackageTask extends RoboAsyncTask<ArrayList<PackageEnti
                 // An entry with an empty file version ends the scan, so entries after it are never
                 // compared.
                 if(!TextUtils.isEmpty(packageEntity.getFileVersion())){
-                    // Versions compare as floats, so "1.10" parses to 1.1 and loses to "1.9"; a
-                    // parse failure lands in the catch below.
-                    float newFileVersion = Float.parseFloat(packageEntity.getFileVersion());
-                    float oldFileVersion = Float.parseFloat(usePackage.getFileVersion());
-                    if(newFileVersion>oldFileVersion){
+                    // Versions compare segment by segment as numbers, so "1.10" ranks above "1.9";
+                    // a parse failure lands in the catch below.
+                    if(compareFileVersion(packageEntity.getFileVersion(), usePackage.getFileVersion())>0){
                         usePackage = packageEntity;
                     }
                 }else{
@@ -75,6 +73,22 @@ public class CheckLocalH5PackageTask extends RoboAsyncTask<ArrayList<PackageEnti
         }
         LocalHtml5Manager manager =    LocalHtml5Manager.getInstance(context);
         manager.downLoadPackageByUrl(usePackage.getDownloadUrl(),usePackage.getFileVersion());
+    }
+
+    private static int compareFileVersion(String a, String b){
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for(int i=0;i<n;i++){
+            String sa = i<pa.length ? pa[i].trim() : "";
+            String sb = i<pb.length ? pb[i].trim() : "";
+            long va = sa.isEmpty() ? 0 : Long.parseLong(sa);
+            long vb = sb.isEmpty() ? 0 : Long.parseLong(sb);
+            if(va!=vb){
+                return va<vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     @Override
