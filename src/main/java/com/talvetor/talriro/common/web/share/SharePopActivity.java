@@ -210,8 +210,8 @@ public class SharePopActivity extends BaseFragmentActivity implements View.OnCli
     final void onQQZone(ShareEntity shareEntity) {
         String title = shareEntity.getTitle();
         String summary;
-        // Unlike the manager's version, a null title throws here.
-        if (title.trim().length() <= 0) {
+        // Like the manager's version, a null or blank title falls back to getTitle2().
+        if (title == null || title.trim().length() <= 0) {
             title = shareEntity.getTitle2();
         }
         // 检查参数
