@@ -36,7 +36,7 @@ public class PhotoSelectFragment extends Fragment {
     static final int REQUEST_PREVIEW = 2;
 
     private final ArrayList<String> images = new ArrayList<String>();
-    private final boolean readOnly;
+    private boolean readOnly;
     private IImageChangeListener imageChangeListener;
     private ImageAdapter adapter;
 
@@ -49,6 +49,26 @@ public class PhotoSelectFragment extends Fragment {
             this.images.addAll(images);
         }
         this.readOnly = readOnly;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("images");
+            if (saved != null) {
+                images.clear();
+                images.addAll(saved);
+            }
+            readOnly = savedInstanceState.getBoolean("readOnly", readOnly);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("images", getSelectedImages());
+        outState.putBoolean("readOnly", readOnly);
     }
 
     @Override
