@@ -46,6 +46,9 @@ public class PopupPhotoActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         // Limit passed to the album picker; defaults to 9 when the caller gives no "maxNum".
         maxNum = getIntent().getIntExtra("maxNum", 9);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath", "");
+        }
         capturePhotoView.setOnClickListener(this);
         takePhotoView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
@@ -53,6 +56,12 @@ public class PopupPhotoActivity extends BaseActivity implements View.OnClickList
         // Starts the slide-in of popupLayout; touches are not blocked during it, because only the
         // exit animation sets animating.
         startEnterAnimation();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     private void startEnterAnimation() {
