@@ -157,9 +157,11 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
                 File file = new File(imagePath);
                 try {
                     String md = MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), null, null);
-                    Uri uri = Uri.parse(md);
-                    String path = getImagePath(uri);
-                    bitmapUtils.processImage(this, path, true);
+                    if (md != null) {
+                        Uri uri = Uri.parse(md);
+                        String path = getImagePath(uri);
+                        bitmapUtils.processImage(this, path, true);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
