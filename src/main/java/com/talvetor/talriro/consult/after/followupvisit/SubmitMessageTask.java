@@ -30,8 +30,8 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
     private ITalriroServerStub serverStub;
     private SubmitMessageTask$SubmitSuccessEvent successEvent;
     /**
-     * Holds the local row id returned by the first save. It stays 0 when fromLocal, so later saves
-     * insert a new row rather than updating one.
+     * Holds the local row id returned by the first save. When fromLocal it is the message's own id,
+     * so later saves update that row rather than inserting a new one.
      */
     private long sendTime = 0;
     private boolean fromLocal = false;
@@ -75,6 +75,8 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
         // A message resent from local storage already has its row, so no new one is saved.
         if (!fromLocal) {
             sendTime = saveLocalMessage(null, message.getMessageId());
+        } else {
+            sendTime = message.getMessageId();
         }
         successEvent.onSubmitStart();
     }
