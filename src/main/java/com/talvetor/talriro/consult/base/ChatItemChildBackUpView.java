@@ -121,6 +121,11 @@ public class ChatItemChildBackUpView extends ChatItemChildBaseView implements Vi
             rightLayout.setVisibility(View.GONE);
             return;
         }
+        if (data == null) {
+            leftLayout.setVisibility(View.GONE);
+            rightLayout.setVisibility(View.GONE);
+            return;
+        }
         // optString returns "" for missing keys, so the empty checks below cover absent values.
         content = data.optString(contentKey);
         consultId = data.optString(consultIdKey);
