@@ -240,7 +240,7 @@ public class ChatItemChildImageBubbleView extends ImageView {
 				bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
 			} else {
 				// A drawable with no intrinsic size reports -1, and createBitmap then throws
-				// IllegalArgumentException, which the OutOfMemoryError catch does not handle.
+				// IllegalArgumentException, which is caught below.
 				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
 						drawable.getIntrinsicHeight(), bitmapConfig);
 			}
@@ -251,6 +251,9 @@ public class ChatItemChildImageBubbleView extends ImageView {
 			return bitmap;
 		} catch (OutOfMemoryError e) {
 			// Running out of memory yields no bitmap, so onDraw simply draws nothing.
+			return null;
+		} catch (IllegalArgumentException e) {
+			// A drawable without a usable size yields no bitmap, so onDraw draws nothing.
 			return null;
 		}
 	}
@@ -280,9 +283,12 @@ public class ChatItemChildImageBubbleView extends ImageView {
 
 	@Override
 	public void setColorFilter(ColorFilter cf) {
-		// The filter is stored, not passed to super, and takes effect only on the next
-		// updateShader.
+		// The filter is stored, not passed to super, and applied to the current paint if any.
 		this.colorFilter = cf;
+		if (paint != null) {
+			paint.setColorFilter(cf);
+			invalidate();
+		}
 	}
 
 	private void updateMatrix() {
