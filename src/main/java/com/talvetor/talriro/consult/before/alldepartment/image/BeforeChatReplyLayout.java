@@ -237,7 +237,7 @@ public class BeforeChatReplyLayout extends LinearLayout implements
 
 	private void slideOutBottom() {
 		// This is the same move in reverse, from offset 0 down to the bar height. bottomLayout is
-		// not set to GONE here, so only the animation moves it out of view.
+		// set to GONE when the animation ends, so it stays out of view.
 		TranslateAnimation slideOutAnimation = new TranslateAnimation(0, 0, 0,
 				bottomLayout.getMeasuredHeight());
 		slideOutAnimation.setDuration(300);
@@ -258,6 +258,7 @@ public class BeforeChatReplyLayout extends LinearLayout implements
 			public void onAnimationEnd(Animation animation) {
 				imageIv.setEnabled(true);
 				imageIv2.setEnabled(true);
+				bottomLayout.setVisibility(View.GONE);
 			}
 		});
 
