@@ -330,8 +330,8 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
         List<BeforeConsultHistoryMessage> messageList = getItemAdapter().getItems();
         BeforeConsultHistoryMessage lastMessage = null;
         if(messageList != null && messageList.size() > 0) {
-            // The date is taken from the first element, not the last one in the list.
-            lastMessage = messageList.get(0);
+            // The date is taken from the last element in the list.
+            lastMessage = messageList.get(messageList.size() - 1);
         }
         if (lastMessage == null) {
             // Each new message is dated one second after that message, or now when there is none,
