@@ -62,8 +62,7 @@ public class BeforeOrderInfo {
   }
 
   public String getDoctorName() {
-    // Returns the content field, not doctorName.
-    return content;
+    return doctorName;
   }
 
   public String getPatientName() {
