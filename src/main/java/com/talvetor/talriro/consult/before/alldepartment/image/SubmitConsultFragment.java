@@ -101,7 +101,9 @@ public class SubmitConsultFragment extends BaseFragment
     public void onSaveInstanceState(Bundle outState) {
         // Only the selected images and the description are saved. The patient is not, so after
         // recreation the default contact is looked up again.
-        outState.putSerializable("photo-select-imgs", photoSelectFragment.getSelectedImages());
+        if (photoSelectFragment != null) {
+            outState.putSerializable("photo-select-imgs", photoSelectFragment.getSelectedImages());
+        }
         outState.putString("content", descriptionEdit.getText().toString());
         super.onSaveInstanceState(outState);
     }
@@ -117,7 +119,7 @@ public class SubmitConsultFragment extends BaseFragment
         // There are three start paths: restore saved state, prefill from an existing consult, or
         // start blank. Saved state wins, so a restore does not refetch and overwrite the user's
         // edits.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("photo-select-imgs")) {
             ArrayList<String> urls = (ArrayList<String>) savedInstanceState.getSerializable("photo-select-imgs");
             // photoSelectFragment must exist before setupPhotoAndContact, which creates an empty
             // one only when this field is null.
@@ -405,7 +407,7 @@ public class SubmitConsultFragment extends BaseFragment
      */
     public boolean hasContent() {
         String content = descriptionEdit.getText().toString();
-        String images = joinImagePaths(photoSelectFragment.getSelectedImages());
+        String images = joinImagePaths(photoSelectFragment != null ? photoSelectFragment.getSelectedImages() : null);
         return content != null && content.length() > 0 || images != null && images.length() > 0;
     }
     
