@@ -392,8 +392,8 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment<Before
         List<BeforeConsultHistoryMessage> items = getItemAdapter().getItems();
         BeforeConsultHistoryMessage lastMessage = null;
         if (items != null && items.size() > 0) {
-            // Index 0 is used as the previous message, and the new one is appended at the end.
-            lastMessage = items.get(0);
+            // The last row is used as the previous message, and the new one is appended at the end.
+            lastMessage = items.get(items.size() - 1);
         }
         if (lastMessage == null) {
             // With no previous row, the time is now. Otherwise it is that row's time plus one
