@@ -219,6 +219,7 @@ public class ImageConsultOrderListAdapter extends BaseItemListAdapter<BeforeCons
 	}
 
 	private void showDeleteConfirm(final long orderId, final int position) {
+		final BeforeConsultHistoryEntity entity = items.get(position);
 		String msg = activity
 				.getString(R.string.phone_consult_order_delete_hite_msg);
 		String sure = activity.getString(R.string.common_sure_talriro);
@@ -227,7 +228,7 @@ public class ImageConsultOrderListAdapter extends BaseItemListAdapter<BeforeCons
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						deleteOrder(orderId, position);
+						deleteOrder(orderId, items.indexOf(entity));
 					}
 				}, cancle, new View.OnClickListener() {
 					@Override
@@ -243,12 +244,13 @@ public class ImageConsultOrderListAdapter extends BaseItemListAdapter<BeforeCons
 	 * success, and failures leave the list untouched.
 	 */
 	final void deleteOrder(long orderId,final int position){
+		final BeforeConsultHistoryEntity entity = items.get(position);
 		new DeletePhoneOrderTask(activity, "" + orderId, new DeletePhoneOrderListener() {
 			@Override
 			public void onDeleteSuccess() {
-				// The position was captured when the dialog opened. The item is removed before
+				// The entity was captured when the delete started. The item is removed before
 				// notifyDataSetChanged so the list redraws without it.
-				items.remove(position);
+				items.remove(entity);
 				notifyDataSetChanged();
 				// Once the last order is gone, the fragment switches to its empty view.
 				if(items.size() <= 0){
