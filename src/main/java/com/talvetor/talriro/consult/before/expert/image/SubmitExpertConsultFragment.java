@@ -123,10 +123,12 @@ public class SubmitExpertConsultFragment extends BaseFragment implements
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Assumes setupPage has already created photoSelectFragment. Before that it is null and
-        // this line throws.
-        outState.putSerializable("photo-select-imgs", photoSelectFragment.getImages());
-        outState.putString("content", diseaseDescription.getText().toString());
+        // Until setupPage has created photoSelectFragment nothing is saved, so the consult is
+        // loaded again on restore.
+        if (photoSelectFragment != null) {
+            outState.putSerializable("photo-select-imgs", photoSelectFragment.getImages());
+            outState.putString("content", diseaseDescription.getText().toString());
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -142,7 +144,7 @@ public class SubmitExpertConsultFragment extends BaseFragment implements
         }
         // Restored state wins over the server copy: the saved photos and text are used and the
         // consult is not refetched.
-        if (savedInstanceState != null) { // 有缓存内容
+        if (savedInstanceState != null && savedInstanceState.containsKey("photo-select-imgs")) { // 有缓存内容
             // 照片
             ArrayList<String> images = (ArrayList<String>) savedInstanceState.getSerializable("photo-select-imgs");
             // The child fragment is rebuilt from the saved paths instead of being looked up again.
