@@ -123,7 +123,7 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
      * Status codes handled are 0 to 3, each indexing statusTexts. Any other status leaves the
      * previous row's texts and button visibility in place, because recycled views are not reset.
      */
-    private void bindStatus(ViewHolder vh, PhoneConsultOrderEntity item) {
+    private synchronized void bindStatus(ViewHolder vh, PhoneConsultOrderEntity item) {
         switch (item.getOrderStatus()) {
             case 0:
                 vh.status.setText(statusTexts[0]);
@@ -305,7 +305,7 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
     /**
      * 开启接入问诊计时器
      */
-    private void startEntryCountdown(TextView tv, final long orderId) {
+    private synchronized void startEntryCountdown(TextView tv, final long orderId) {
         // Disabled straight away so a second tap cannot start another timer. The label starts at
         // 30 to match the fresh countdown the task will create.
         tv.setEnabled(false);
@@ -396,9 +396,14 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
         new DeletePhoneOrderTask(activity, "" + orderId, new DeletePhoneOrderTask.DeletePhoneOrderListener() {
             @Override
             public void onDeleteSuccess() {
-                // Removes by the position captured when the row was bound. If the list has changed
-                // since then, this can remove a different item than orderId.
-                items.remove(position);
+                // Removes the item whose id equals orderId, since the list may have changed after
+                // the row was bound and the captured position may no longer match.
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).getConsultId() == orderId) {
+                        items.remove(i);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
                 // After the last order is deleted, the fragment is asked to show its empty state.
                 if (items.size() <= 0) {
@@ -483,7 +488,10 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
             // The row view registered for this order may since have been recycled for another
             // order. The tag set in getView holds the order it currently shows, and the UI is only
             // touched when that tag still equals this task's order.
-            final TextView tv = entryViews.get(orderId);
+            final TextView tv;
+            synchronized (PhoneConsultListAdapter.this) {
+                tv = entryViews.get(orderId);
+            }
             long orderIdTag = 0;
             try {
                 // A missing view or a non-long tag leaves orderIdTag at 0, so the UI update is
@@ -497,9 +505,11 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
             if (countdown <= 0) {
                 timer.cancel();
                 timer = null;
-                remainingSeconds.remove(orderId);
-                timers.remove(orderId);
-                entryViews.remove(orderId);
+                synchronized (PhoneConsultListAdapter.this) {
+                    remainingSeconds.remove(orderId);
+                    timers.remove(orderId);
+                    entryViews.remove(orderId);
+                }
 
                 if (orderIdTag == orderId) {
                     // TimerTask runs on the timer's own thread, so view changes are posted to the
@@ -515,7 +525,9 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
             } else {
                 // Storing the value before decrementing means a row bound now shows the same
                 // number the button displays this tick.
-                remainingSeconds.put(orderId, countdown);
+                synchronized (PhoneConsultListAdapter.this) {
+                    remainingSeconds.put(orderId, countdown);
+                }
 
                 if (orderIdTag == orderId) {
                     activity.runOnUiThread(new Runnable() {
