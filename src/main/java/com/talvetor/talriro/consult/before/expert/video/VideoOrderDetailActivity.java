@@ -142,12 +142,12 @@ public class VideoOrderDetailActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Replaces orderId and orderDetail for the new order; onStart then reloads the detail for
-        // it.
+        // Replaces orderId and orderDetail for the new order and reloads the detail for it.
         handleIntent(intent);
         if (!autoToVideo) {
             new SetIsReadTask(this, orderId).execute();
         }
+        loadOrderDetail();
     }
 
     @Override
