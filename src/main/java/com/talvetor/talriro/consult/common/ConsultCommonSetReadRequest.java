@@ -12,9 +12,14 @@ import org.json.JSONObject;
  */
 public class ConsultCommonSetReadRequest extends SimplifyJSONRequest<JSONResponse> {
     /**
-     * No setter or constructor sets orderKey here; if left null the body becomes "{}".
+     * Set through setOrderKey; if left null the body becomes "{}".
      */
     private String orderKey ;
+
+    public void setOrderKey(String orderKey) {
+        this.orderKey = orderKey;
+    }
+
     @Override
     protected String getUrl() {
         return "/consult/consultorder/setreadbyorderkey.json";
