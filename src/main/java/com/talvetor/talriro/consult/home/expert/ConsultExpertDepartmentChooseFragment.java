@@ -19,10 +19,10 @@ import java.util.List;
 public class ConsultExpertDepartmentChooseFragment extends BaseFragment{
 
     /**
-     * One inflated view is kept in a static field and shared by every instance; before it is
+     * The inflated view is kept in a field of this instance; before it is
      * reused it has to be detached from its old parent, or adding it again fails.
      */
-    private static View rootView;
+    private View rootView;
 
     List<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity> departments = new ArrayList<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity>();
 
@@ -65,7 +65,7 @@ public class ConsultExpertDepartmentChooseFragment extends BaseFragment{
                 parent.removeView(rootView);
             }
         }
-        // If inflation throws, the earlier static view is returned instead, and that is null if
+        // If inflation throws, the earlier view is returned instead, and that is null if
         // nothing was ever inflated.
         try {
             rootView = inflater.inflate(R.layout.consult_expert_department_choose_fragment_talriro, container, false);
@@ -100,7 +100,7 @@ public class ConsultExpertDepartmentChooseFragment extends BaseFragment{
                 ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity.DepartmentLevelTwoEntity item) {
             if (selectListener != null) {
                 // The item's id goes out together with the currently selected group index, which
-                // is -1 until a group is tapped.
+                // is -1 while no group is shown.
                 selectListener.setDetailDepartment(item.getId(), selectedIndex);
             }
         }
@@ -113,6 +113,7 @@ public class ConsultExpertDepartmentChooseFragment extends BaseFragment{
      */
     private void showDepartments() {
         generalFragment.setDepartments(departments);
+        selectedIndex = departments.size() > 0 ? 0 : -1;
         if (departments.size() > 0) {
             showDetailList(departments.get(0).getSubDepartments(), 0);
         }
