@@ -64,11 +64,11 @@ public class ConsultExpertDepartmentGeneralAdapter extends BaseItemListAdapter<C
     }
 
     /**
-     * Returns "" for an empty list. Otherwise it assumes selectedPosition is inside the current
-     * list, which is not checked after setItems.
+     * Returns "" for an empty list, and also when selectedPosition is past the end of the current
+     * list, as can happen after setItems.
      */
     public String getSelectedName() {
-        if (items.size() == 0) return "";
+        if (items.size() == 0 || selectedPosition >= items.size()) return "";
         return items.get(selectedPosition).getName();
     }
 }
