@@ -26,7 +26,7 @@ public class ConsultExpertDepartmentGeneralFragment extends TempListFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.gh_general_city_list, container);
+        return inflater.inflate(R.layout.gh_general_city_list, container, false);
     }
 
     @Override
