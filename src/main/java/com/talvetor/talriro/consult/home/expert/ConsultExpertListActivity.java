@@ -99,7 +99,7 @@ public class ConsultExpertListActivity extends BaseAppCompatActivity implements
             searchView.setVisibility(View.GONE);
         } else {
             isFree = false;
-            searchView.setVisibility(View.GONE);
+            searchView.setVisibility(View.VISIBLE);
         }
         updateTitle();
 
