@@ -142,8 +142,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
             holder.feature.setVisibility(View.GONE);
         }
 
-        // When no type 0 price has a nonzero status, the price labels keep whatever text the
-        // recycled row had.
+        // The price labels are cleared first, so a recycled row without a shown price stays empty.
         bindPrices(holder, entity.getConsultList());
     }
 
@@ -334,6 +333,8 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
      */
     private void bindPrices(final ConsultExpertListAdapter$ViewHolder viewHolder,
             final List<DoctorBriefEntity$PriceEntity> prices) {
+        viewHolder.consultImage.setText("");
+        viewHolder.originPrice.setText("");
         if (prices != null && prices.size() > 0) {
             for (int i = 0; i < prices.size(); i++) {
                 DoctorBriefEntity$PriceEntity price = prices.get(i);
@@ -342,10 +343,10 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
                         viewHolder.consultImage
                                 .setText(Html
                                         .fromHtml("<font><big>" + price.getPrice() + "</big>" + "<font size='9px'>元</font></font>"));
-                        // An original price that is not a plain integer makes parseInt throw, and
-                        // a null value throws here.
-                        if (!price.getOriginalPrice().equals("")) {
-                            String discountPrice = Integer.parseInt(price.getOriginalPrice()) / 100 +"元";
+                        // A JSON null arrives as the text "null" and is skipped like an empty
+                        // value; a decimal original price is truncated before the division.
+                        if (!StringUtils.isEmpty(price.getOriginalPrice()) && !"null".equals(price.getOriginalPrice())) {
+                            String discountPrice = (int) Double.parseDouble(price.getOriginalPrice()) / 100 +"元";
                             viewHolder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                             viewHolder.originPrice.getPaint().setAntiAlias(true);
                             viewHolder.originPrice.setText(discountPrice);
