@@ -24,6 +24,9 @@ class ConsultExpertListPopupScreeningView$DoctorTitleClickListener implements Vi
         }
         if (index == 0) {
             owner.doctorChecked[0] = true;
+            for (int i = 1; i < owner.doctorChecked.length; i++) {
+                owner.doctorChecked[i] = false;
+            }
         } else {
             owner.doctorChecked[0] = false;
             owner.doctorChecked[index] = !owner.doctorChecked[index];
