@@ -208,10 +208,11 @@ public class OfflineMedicalRecordActivity extends BaseActivity implements
 
 	@Override
 	public void onFailure(Exception e) {
-		// After a failed reload of page 1, refreshComplete is never called, so the pull header may
-		// stay in its refreshing state.
+		// The pull header is always released, and a failed load-more steps pageNo back so the same
+		// page is requested again.
+		refreshView.refreshComplete();
 		if (pageNo > 1) {
-			refreshView.refreshComplete();
+			pageNo--;
 		}
 		updateEmptyState(listResponse.records.size());
 	}
