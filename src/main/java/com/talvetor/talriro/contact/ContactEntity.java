@@ -226,13 +226,12 @@ public class ContactEntity implements Serializable {
     }
 
     /**
-     * Writes the id under the "name" key, but the next line overwrites that key with the name, so
-     * the id never reaches the output.
+     * Writes the id under the "id" key only when it is non-empty.
      */
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
         if (!TextUtils.isEmpty(id)) {
-            json.put("name", id);
+            json.put("id", id);
         }
         json.put("name", name);
         json.put("cardNo", cardNo);
