@@ -100,7 +100,11 @@ public class DoctorApplyVideoActivity extends BaseFragmentActivity implements Vi
         initActionBar();
         initContent(savedInstanceState);
 
-        new GetDefaultContactTask(this, this).execute();
+        if (contact == null) {
+            new GetDefaultContactTask(this, this).execute();
+        } else {
+            contactNameView.setText(contact.getName());
+        }
 
         requestLocation();
     }
