@@ -388,6 +388,9 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements
 			// that disables the buttons.
 			if (entity.getScheduleList() != null && entity.getScheduleList().size() > 0) {
 				selectedSchedule = entity.getScheduleList().get(0);
+				timeArrangementRl.setVisibility(View.VISIBLE);
+				submitBtn.setClickable(true);
+				submitBtnHand.setClickable(true);
 
 				//所有数据全部显示
 				priceTitleTv.setVisibility(View.VISIBLE);
