@@ -196,10 +196,12 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
                     activity.originalFeeText.setVisibility(View.GONE);
                 }
 
-                // consultState is set on both branches that change the button's meaning. On the
-                // consultable branch it is left unchanged, so a value of 5 set by an earlier check
-                // stays until the next CheckWhetherCanVideoTask runs.
+                // consultState is set on every branch that changes the button's meaning. On the
+                // consultable branch it is reset to 1, and the next CheckWhetherCanVideoTask may
+                // set it to 5.
+                activity.consultButton.setClickable(true);
                 if (activity.scheduleEntry.getConsultable() == 1) {
+                    activity.consultState = 1;
                     activity.consultButton.setText("咨询医生");
                 } else if (activity.scheduleEntry.getRemindStatus() == 1) {
                     activity.consultState = 3;
@@ -435,10 +437,10 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
         switch (consultState) {
         case 1:
         case 2:
-            // doctorHomePage must be non-null here, and it is only set by the intent extra or by a
-            // successful detail load. scheduleEntry is null until CheckSchedulingTask finds at
+            // doctorHomePage is only set by the intent extra or by a successful detail load.
+            // scheduleEntry is null until CheckSchedulingTask finds at
             // least one schedule.
-            if (doctorHomePage.getDoctorId() != null && scheduleEntry != null) {
+            if (doctorHomePage != null && doctorHomePage.getDoctorId() != null && scheduleEntry != null) {
                 if (serverStub.isLoggedIn()) {
                     DotManager.getInstance().recordStatClick(this, this, DoctorApplyVideoActivity.class, "ysspzx_ljgm", "1", "210");
                     new CheckWhetherCanVideoTask(this, this, doctorHomePage.getDoctorId(),
@@ -451,7 +453,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements
             break;
         case 4:
             DotManager.getInstance().recordStatClick(this, this, null, "ysspzx_zxtx", "2", "210");
-            if (doctorHomePage.getDoctorId() != null && scheduleEntry != null) {
+            if (doctorHomePage != null && doctorHomePage.getDoctorId() != null && scheduleEntry != null) {
                 new SetRemindDoctorTask(this, doctorHomePage.getDoctorId(), scheduleEntry.getScheduleId()).execute();
             } else
                 ToastUtils.show(this, "该医生未开通视频排班");
