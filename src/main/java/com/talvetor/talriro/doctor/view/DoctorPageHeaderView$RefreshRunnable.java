@@ -30,12 +30,13 @@ class DoctorPageHeaderView$RefreshRunnable implements Runnable {
             params.height = header.headerBaseHeight;
             header.bgView.setLayoutParams(params);
 
-            // Fires at most once per release while not already refreshing; shouldRefresh is not
-            // cleared here.
+            // Fires at most once per release while not already refreshing; shouldRefresh is
+            // cleared on every release.
             if (header.shouldRefresh && !header.refreshing && header.refreshListener != null) {
                 header.refreshListener
                         .onRefresh();
             }
+            header.shouldRefresh = false;
         }
     }
     
