@@ -92,9 +92,8 @@ public class DoctorScrollView extends ScrollView {
             }
 
             if (ev.getY() > downY) {
-                // onPull is sent only when a scroll listener is also set, though the call goes to
-                // the refresh listener.
-                if (scrollListener != null) {
+                // onPull goes to the refresh listener whether or not a scroll listener is set.
+                if (refreshListener != null) {
                     int distance = (int) (ev.getY() - downY);
                     // Distances under the slop are reported as 0 so small jitters do not stretch
                     // the header.
@@ -107,7 +106,7 @@ public class DoctorScrollView extends ScrollView {
                         || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                     downY = -1;
 
-                    if (scrollListener != null) {
+                    if (refreshListener != null) {
                         // -1 with state 2 signals release, which restores the header and may
                         // trigger refresh.
                         refreshListener
