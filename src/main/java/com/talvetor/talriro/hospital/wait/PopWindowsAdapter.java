@@ -18,15 +18,23 @@ import java.util.List;
 public class PopWindowsAdapter extends BaseAdapter {
 
 	/**
-	 * contacts and context are never assigned in this class. getCount and getView need both to be
+	 * contacts and context are assigned by the constructor that takes them. getView needs both to be
 	 * non-null.
 	 */
 	private List<ContactEntity> contacts;
 	private Context context;
 
+	public PopWindowsAdapter() {
+	}
+
+	public PopWindowsAdapter(Context context, List<ContactEntity> contacts) {
+		this.context = context;
+		this.contacts = contacts;
+	}
+
 	@Override
 	public int getCount() {
-		return contacts.size();
+		return contacts == null ? 0 : contacts.size();
 	}
 	
 	@Override
