@@ -94,8 +94,13 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 
-		// Type 0 always fetches the first question of the chain, whatever is already on the stack.
-		new DiagnoseChooseActivity$GetDiagnoseTask(this, this, 0).execute();
+		// A restored stack shows its top question again; only an empty stack fetches the first
+		// question of the chain (type 0).
+		if (!questionStack.isEmpty()) {
+			showQuestion(questionStack.peek());
+		} else {
+			new DiagnoseChooseActivity$GetDiagnoseTask(this, this, 0).execute();
+		}
 	}
 
 	private void initActionBar() {
