@@ -102,6 +102,9 @@ public abstract class DoubleListFragment<T, E> extends BaseFragment {
 			rightList.setAdapter(rightAdapter);
 		} else {
 			rightAdapter.update(rightItems);
+			if (rightList.getAdapter() != rightAdapter) {
+				rightList.setAdapter(rightAdapter);
+			}
 		}
 	}
 
