@@ -79,6 +79,9 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 	private int provinceIndex = 0;
 	private int cityIndex = 0;
 	private int regionIndex = 0;
+	private int confirmedProvinceIndex = 0;
+	private int confirmedCityIndex = 0;
+	private int confirmedRegionIndex = 0;
 
 	/**
 	 * The type passed here selects the save path: 0 adds a new address, any other value modifies
@@ -171,14 +174,16 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 
 	/**
 	 * Setting the province wheel fires onChanged, which resets the city wheel to 0 and overwrites
-	 * cityIndex; the saved index is restored afterwards. Province must be set before city, and
+	 * cityIndex and regionIndex; the saved indexes are restored afterwards. Province must be set before city, and
 	 * city before region, since each change resets the next wheel.
 	 */
 	private void applyWheelSelection() {
 		int backupCityIndex = cityIndex;
+		int backupRegionIndex = regionIndex;
 		provinceWheel.setCurrentItem(provinceIndex);
 		cityIndex = backupCityIndex;
 		cityWheel.setCurrentItem(cityIndex);
+		regionIndex = backupRegionIndex;
 		regionWheel.setCurrentItem(regionIndex);
 	}
 
@@ -356,8 +361,15 @@ public class AddReceiveAddressActivity extends BaseActivity implements
 			// Re-applies the index fields so the wheels show the last confirmed or loaded
 			// selection when the panel opens.
 			applyWheelSelection();
+			confirmedProvinceIndex = provinceIndex;
+			confirmedCityIndex = cityIndex;
+			confirmedRegionIndex = regionIndex;
 		} else if (id == R.id.pop_content_layout) {//取消选择
 			hideAreaPanel();
+			provinceIndex = confirmedProvinceIndex;
+			cityIndex = confirmedCityIndex;
+			regionIndex = confirmedRegionIndex;
+			applyWheelSelection();
 		} else if (id == R.id.tv_pop_action) {//确定
 			StringBuffer sb = new StringBuffer();
 			sb.append(selectedProvince.getName())
