@@ -122,7 +122,7 @@ class AllReceiveAddressActivity$ReceiveAddressAdapter extends BaseItemListAdapte
             setItemSelected(holder, false);
          }
       } else {
-         if (this.activity.selectedIndex == 1) {
+         if (this.items.indexOf(entity) == this.activity.selectedIndex) {
             setItemSelected(holder, true);
          } else {
             setItemSelected(holder, false);
