@@ -25,8 +25,8 @@ class PlaceAnOrderActivity$2 implements SubmitTask$SubmitConsultResultListener {
         }
         String str = type.consultId;
         SubmitConsultResultEntity result = type;
-        // An empty payInfo always shows the order failure toast, even when no payment is needed.
-        if (StringUtils.isEmpty(result.payInfo)) {
+        // An empty payInfo shows the order failure toast only when payment is needed.
+        if (result.needPay == 1 && StringUtils.isEmpty(result.payInfo)) {
             ToastUtils.show(this.activity, this.activity.getString(R.string.consult_get_order_fail));
         } else if (result.needPay != 1 || StringUtils.isEmpty(result.payInfo)) {
             this.activity.openConsulting(str);
