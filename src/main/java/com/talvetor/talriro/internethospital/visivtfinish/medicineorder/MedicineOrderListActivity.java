@@ -127,14 +127,21 @@ public class MedicineOrderListActivity extends BaseActivity implements View.OnCl
         }
 
         /**
-         * A page-1 result replaces the rows and any later page is appended. An empty result only
-         * shows the empty layout and leaves existing rows in place.
+         * A page-1 result replaces the rows and any later page is appended. An empty result shows
+         * the empty layout, and an empty page 1 also clears the rows and totals.
          */
         protected void applyResult(ResultListEntity<MedicineOrderListEntity> result) throws PackageManager.NameNotFoundException, OperationFailedException {
             super.onSuccess(result);
             refreshView.onHeaderRefreshComplete();
             if(result.getList().size() == 0){
                 emptyLayout.setVisibility(View.VISIBLE);
+                if (pageIndex == 1) {
+                    resultList.getList().clear();
+                    resultList.setPageNo(result.getPageNo());
+                    resultList.setTotalPage(result.getTotalPage());
+                    resultList.setTotalCount(result.getTotalCount());
+                    adapter.notifyDataSetChanged();
+                }
             }else{
                 emptyLayout.setVisibility(View.GONE);
                 if (result.getPageNo() == 1) {
@@ -162,8 +169,11 @@ public class MedicineOrderListActivity extends BaseActivity implements View.OnCl
         protected void onException(Exception e) {
             super.onException(e);
             refreshView.onHeaderRefreshComplete();
-            // pageIndex is not rolled back after a failed page, so a retry by scrolling asks for
-            // the page after it.
+            // pageIndex is rolled back after a failed page, so a retry by scrolling asks for
+            // the same page again.
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
             adapter.notifyDataSetChanged();
             loading = false;
 
