@@ -231,8 +231,8 @@ public class MessageListFragment extends StatisticsableFragment
         String title = msg.getTitle();
         Intent intent = new Intent();
 
-        // If the payload fails to decode or parse, the exception is swallowed and the bare Intent
-        // with no target is started.
+        // If the payload fails to decode or parse, the exception is swallowed and no screen is
+        // started.
         if (homeType.startsWith("AfterVisit")) { // 复诊消息跳转至我的咨询列表页
             try {
                 byte[] decode = Base64.decode(msg.getBusiness(), Base64.DEFAULT);
@@ -244,6 +244,7 @@ public class MessageListFragment extends StatisticsableFragment
                 intent = ConsultingListActivity.createIntent(getActivity(), doctorId, groupId);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         } else if (homeType.equals("BeforeConsult")) { // 图文咨询跳转至我的咨询列表页
             intent.setClass(getActivity(), MyBeforeConsultActivity.class);
