@@ -61,9 +61,9 @@ public class PatientHealthCardsBerifEntity implements Serializable {
 		// optString/optInt give "" or 0 for missing keys instead of throwing.
 		setPatientId(json.optString("patientId"));
 		setPatientName(json.optString("patientName"));
-		setSex(json.optInt("age"));
-		setAge(json.optInt("sex"));
-		setCardId(json.optString("patientId"));
+		setSex(json.optInt("sex"));
+		setAge(json.optInt("age"));
+		setCardId(json.optString("cardId"));
 		setExistRecord(json.optInt("existrecord"));
 		return this;
 	}
