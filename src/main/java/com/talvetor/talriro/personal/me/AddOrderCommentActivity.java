@@ -349,6 +349,9 @@ public class AddOrderCommentActivity extends BaseActivity
         public void onPatientMedicalLoaded(Patientmedical patientmedical) throws PackageManager.NameNotFoundException, OperationFailedException {
             // The base onSuccess runs first, before the activity's fields are filled.
             super.onSuccess(patientmedical);
+            if (patientmedical == null) {
+                return;
+            }
             AddOrderCommentActivity.this.patientMedical = patientmedical;
             medicalRecordId = AddOrderCommentActivity.this.patientMedical.getDiseaseId();
             diseaseName = AddOrderCommentActivity.this.patientMedical.getDiseaseName();
@@ -384,10 +387,14 @@ public class AddOrderCommentActivity extends BaseActivity
         public String submitComment() throws OperationFailedException, IOException, JSONException {
             serverStub.submitComment(entity);
 
-            // This runs only after the comment has been sent. An exception here still escapes
-            // call() even though the comment was stored.
-            shareInfoResponse = (GetShareInfoResponse) new GetShareInfoRequest(3, entity.getOrderNo())
-                    .execute();
+            // This runs only after the comment has been sent. A failure here is ignored, since
+            // the comment was already stored.
+            try {
+                shareInfoResponse = (GetShareInfoResponse) new GetShareInfoRequest(3, entity.getOrderNo())
+                        .execute();
+            } catch (Exception e) {
+                shareInfoResponse = null;
+            }
 
             // The result carries nothing. onSubmitSuccess relies on shareInfoResponse, which is
             // set above.
