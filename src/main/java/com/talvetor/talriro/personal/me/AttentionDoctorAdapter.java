@@ -72,11 +72,12 @@ public class AttentionDoctorAdapter extends BaseItemListAdapter<AttentionDoctor>
 
     private void bindData(AttentionDoctor attentionDoctor, AttentionDoctorAdapter$ViewHolder holder) {
         holder.nameText.setText(attentionDoctor.getDoctorName());
-        // Both titles must be non-null or this throws. The title view is hidden only here and
-        // never made visible again, so a recycled row that once hid it stays hidden.
+        // Both titles must be non-null or this throws. The title view is hidden here and made
+        // visible again otherwise, so a recycled row shows the title when there is one.
         if (attentionDoctor.getAcademicTitle().equals("") && attentionDoctor.getDoctorTitle().equals("")) {
             holder.titleText.setVisibility(View.GONE);
         } else {
+            holder.titleText.setVisibility(View.VISIBLE);
             holder.titleText.setText(attentionDoctor.getDoctorTitle());
         }
         holder.hospitalText.setText(attentionDoctor.getHospitalName() + "  " + attentionDoctor.getDeptName());
