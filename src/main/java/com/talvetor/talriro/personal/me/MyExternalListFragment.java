@@ -109,6 +109,9 @@ public class MyExternalListFragment extends BaseFragment
 
     @Override
     public void onGetOtherOrderFailed(Exception e) {
+        if (page > 1) {
+            page -= 1;
+        }
         refreshView.onHeaderRefreshComplete();
         updateEmptyView();
         loading = false;
