@@ -91,7 +91,7 @@ public class MyOrdersActivity extends BaseFragmentActivity implements View.OnCli
 		externalFragment=MyExternalListFragment.newInstance();
 		// The first selectTab call creates the popup through togglePopup, so the count and label
 		// views exist before refreshOrderNums uses them.
-		selectTab(0);
+		selectTab(savedInstanceState != null ? savedInstanceState.getInt("index", 0) : 0);
 
 		if (savedInstanceState != null) {
 			// Restores the counts so no new network request is needed after recreation;
