@@ -79,9 +79,9 @@ class MySurveyConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Cons
     this.fragment.consultList.setPageNumber(doctorList.getPageNumber());
     this.fragment.adapter.notifyDataSetChanged();
 
-    // The empty state is judged from this page alone, so a later empty page would show the empty
-    // view over rows already loaded.
-    this.fragment.updateEmptyState(doctorList);
+    // The empty state is judged from the merged list, so a later empty page keeps the rows
+    // already loaded.
+    this.fragment.updateEmptyState(this.fragment.consultList);
     this.fragment.loadingMore = false;
   }
 
