@@ -24,8 +24,8 @@ public class QuickOrderRecommentFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The two-argument inflate attaches the view to container when container is non-null.
-        View view = inflater.inflate(R.layout.quick_order_accept_recommend, container);
+        // The view is inflated without attaching it to container; the fragment manager adds it.
+        View view = inflater.inflate(R.layout.quick_order_accept_recommend, container, false);
         return view;
     }
 
