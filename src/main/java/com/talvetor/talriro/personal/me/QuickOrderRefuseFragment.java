@@ -1,6 +1,7 @@
 package com.talvetor.talriro.personal.me;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +26,12 @@ public class QuickOrderRefuseFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refuseInfoView = (TextView)view.findViewById(R.id.quick_order_refuse_info);
-        // Builds an HTML-style string, but setText is given it as is, so the font tags show as
-        // literal text unless the view parses them. A missing argument is appended as "null";
+        // Builds an HTML-style string and parses it with Html.fromHtml so the font tags are
+        // rendered as styling. A missing argument is appended as "null";
         // getArguments() must not be null.
-        String refuseInfo = "<font color=#666666><big> 精准预约反馈\u3000<big></font>"
+        String refuseInfo = "<font color=#666666><big> 精准预约反馈\u3000</big></font>"
                 +  getArguments().getString(
                 "QuickOrderRefuseFragment.QUICK_REFUSE_INFO");
-        refuseInfoView.setText(refuseInfo);
+        refuseInfoView.setText(Html.fromHtml(refuseInfo));
     }
 }
