@@ -72,6 +72,14 @@ public class RelativeExpertGroupActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("q", query);
+        outState.putString("areaId", areaId);
+        outState.putString("areaName", areaName);
+    }
+
+    @Override
     public boolean onPageTrackerAfterLoading() {
         return true;
     }
