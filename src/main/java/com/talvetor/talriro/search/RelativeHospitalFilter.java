@@ -44,8 +44,8 @@ public class RelativeHospitalFilter extends LinearLayout implements
 	private int type = 0;
 
 	/**
-	 * These objects are changed in place by FlowClick and can be replaced by selectFilters, so
-	 * each listener's entity reference may stop being the live selection.
+	 * These objects are changed in place by FlowClick and by selectFilters, so each listener's
+	 * entity reference stays the live selection.
 	 */
 	private SearchFilterEntity selectedWait = new SearchFilterEntity();
     private SearchFilterEntity selectedLevel = new SearchFilterEntity();
@@ -209,22 +209,25 @@ public class RelativeHospitalFilter extends LinearLayout implements
 	}
 
 	/**
-	 * Unknown ids fall back to the first option. The selected field is then the option object
-	 * itself, so later clicks in that group write into the option list entry.
+	 * Unknown ids fall back to the first option. The chosen option's id and name are copied into
+	 * the selected field, so later clicks in that group never alter the option list.
 	 */
 	public void selectFilters(int wait, int level, int haoyuan) {
 		if (selectedWait.getId() != wait) {
-			selectedWait = findWaitOption(wait);
+			selectedWait.setId(findWaitOption(wait).getId());
+			selectedWait.setName(findWaitOption(wait).getName());
 			updateChecked(selectedWait, waitLayout);
 		}
 
         if (selectedLevel.getId() != level) {
-            selectedLevel = findLevelOption(level);
+            selectedLevel.setId(findLevelOption(level).getId());
+            selectedLevel.setName(findLevelOption(level).getName());
             updateChecked(selectedLevel, levelLayout);
         }
 
 		if (selectedHaoyuan.getId() != haoyuan) {
-			selectedHaoyuan = findHaoyuanOption(haoyuan);
+			selectedHaoyuan.setId(findHaoyuanOption(haoyuan).getId());
+			selectedHaoyuan.setName(findHaoyuanOption(haoyuan).getName());
 			updateChecked(selectedHaoyuan, haoyuanLayout);
 		}
 	}
