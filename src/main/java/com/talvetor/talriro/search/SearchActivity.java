@@ -109,7 +109,7 @@ public class SearchActivity extends BaseFragmentActivity
   }
 
   /**
-   * Only queues removals in the transaction; it is never committed here.
+   * Removes the module fragments by tag in one transaction and commits it.
    */
   final void removeModuleFragments()
   {
@@ -122,6 +122,7 @@ public class SearchActivity extends BaseFragmentActivity
     removeFragmentByTag(transaction, "consultList");
     removeFragmentByTag(transaction, "expertGroupAdv");
     removeFragmentByTag(transaction, "medicineList");
+    transaction.commit();
   }
 
   private void removeFragmentByTag(FragmentTransaction transaction, String tag)
