@@ -119,6 +119,7 @@ public class SearchEditFragment extends BaseFragment implements View.OnClickList
             public boolean onEditorAction(TextView textView, int i,
                                           KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_NULL
+                        || keyEvent == null
                         || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     submitSearch();
                     return true;
