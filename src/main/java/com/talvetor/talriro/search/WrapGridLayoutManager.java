@@ -27,7 +27,9 @@ public class WrapGridLayoutManager extends GridLayoutManager {
                     ),
                     View.MeasureSpec.makeMeasureSpec(
                             View.MeasureSpec.getSize(heightSpec),
-                            View.MeasureSpec.AT_MOST
+                            View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.UNSPECIFIED
+                                    ? View.MeasureSpec.UNSPECIFIED
+                                    : View.MeasureSpec.AT_MOST
                     ));
             // Rows round up: 7 items in 3 spans gives (7+3-1)/3 = 3 rows, so height is 3 times the
             // item height.
