@@ -46,7 +46,7 @@ public class EventManager {
 		if (uuid == null || uuid.length() == 0 || deviceId == null
 				|| osVersion == null || appVersion == null || osVersion.equals("")
 				|| appVersion.equals("")) {
-			initAndPost(event, context);
+			initAndPost((EventEntity) event.clone(), context);
 		} else {
 			event.setDeviceId(deviceId);
 			event.setOsVersion(osVersion);
