@@ -56,4 +56,16 @@ public class EChatEventEntity extends EventEntity {
 	public String getExtra() {
 		return extra == null ? "" : extra.toString();
 	}
+
+	public void setPageName(String pageName) {
+		this.pageName = pageName;
+	}
+
+	public void setEventName(String eventName) {
+		this.eventName = eventName;
+	}
+
+	public void setExtra(JSONObject extra) {
+		this.extra = extra;
+	}
 }
