@@ -39,9 +39,9 @@ public class FollowBehavior extends CoordinatorLayout.Behavior<View> {
             int lastVisibleitemPos = layoutManager.findLastVisibleItemPosition();
             int itemCount = layoutManager.getItemCount();
 
-            // getChildAt takes a child index, but this passes an adapter position, so once the
-            // list has scrolled it may return a different child or null.
-            View lastVisiableView = layoutManager.getChildAt(lastVisibleitemPos);
+            // findViewByPosition looks the child up by adapter position, so it stays correct once
+            // the list has scrolled.
+            View lastVisiableView = layoutManager.findViewByPosition(lastVisibleitemPos);
             int top = 0;
             // With no child found, the offset is 0 and the child is pinned to the list's top.
             if (lastVisiableView != null) {
@@ -73,7 +73,7 @@ public class FollowBehavior extends CoordinatorLayout.Behavior<View> {
         int lastVisibleitemPos = layoutManager.findLastVisibleItemPosition();
         int itemCount = layoutManager.getItemCount();
 
-        View lastVisiableView = layoutManager.getChildAt(lastVisibleitemPos);
+        View lastVisiableView = layoutManager.findViewByPosition(lastVisibleitemPos);
         int top = 0;
         if (lastVisiableView != null) {
             top = lastVisiableView.getTop() + lastVisiableView.getHeight() + DisplayUtil.dpToPx(context, 16.0f);
