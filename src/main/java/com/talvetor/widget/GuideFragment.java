@@ -24,6 +24,11 @@ import com.talvetor.talriro.common.SharePerfenceManager;
  */
 public class GuideFragment extends DialogFragment implements View.OnTouchListener {
 
+    private static final String ARG_IMAGE_RES_ID = "imageResId";
+    private static final String ARG_PREFERENCE_KEY = "preferenceKey";
+    private static final String STATE_OFFSET_X = "offsetX";
+    private static final String STATE_OFFSET_Y = "offsetY";
+
     String preferenceKey;
     int offsetX;
     int offsetY;
@@ -31,14 +36,39 @@ public class GuideFragment extends DialogFragment implements View.OnTouchListene
     private ImageView imageView;
 
     /**
-     * The arguments are held in fields, not in a Bundle, so they are not restored if the fragment
-     * is recreated by the system.
+     * The arguments are also kept in a Bundle, so they are restored if the fragment is recreated
+     * by the system.
      */
     public static GuideFragment newInstance(int imageResId, String preferenceKey) {
         GuideFragment guideFragment = new GuideFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_IMAGE_RES_ID, imageResId);
+        args.putString(ARG_PREFERENCE_KEY, preferenceKey);
+        guideFragment.setArguments(args);
         guideFragment.imageResId = imageResId;
         guideFragment.preferenceKey = preferenceKey;
         return guideFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            imageResId = args.getInt(ARG_IMAGE_RES_ID);
+            preferenceKey = args.getString(ARG_PREFERENCE_KEY);
+        }
+        if (savedInstanceState != null) {
+            offsetX = savedInstanceState.getInt(STATE_OFFSET_X);
+            offsetY = savedInstanceState.getInt(STATE_OFFSET_Y);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_OFFSET_X, offsetX);
+        outState.putInt(STATE_OFFSET_Y, offsetY);
     }
 
     @Nullable
