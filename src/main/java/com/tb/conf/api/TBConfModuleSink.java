@@ -228,11 +228,11 @@ public class TBConfModuleSink {
 	//本地喇叭设备变化通知
 	public boolean OnMySpeakerDeviceInsert() {
 		// The two checks here are separate, unlike the other device handlers. The conf update runs
-		// whenever mlistenerConf is set.
+		// whenever both listeners are set.
 		if (mlistenerUser != null ){
 			mlistenerUser.OnMySpeakerDeviceInsert();
 		}
-		if (mlistenerConf != null){
+		if (mlistenerConf != null && mlistenerUser != null){
 		    mlistenerConf.OnUserUpdate(mlistenerUser.getSelfUserInfo());
 		}
 		return false;
@@ -292,7 +292,9 @@ public class TBConfModuleSink {
 				// The self user info is read from the user listener, and it is passed on before
 				// the status-specific conf callback. That way the conf side sees the updated user
 				// first.
-				mlistenerConf.OnUserUpdate(mlistenerUser.getSelfUserInfo());
+				if (mlistenerUser != null) {
+					mlistenerConf.OnUserUpdate(mlistenerUser.getSelfUserInfo());
+				}
 				mlistenerConf.TbConfSink_OnMyStatusChanged(oldStatus, newStatus);
 			}
 		}
@@ -309,7 +311,9 @@ public class TBConfModuleSink {
 				mlistenerUser.onRecvMyPermissionChanged(newVal);
 			}
 			if (mlistenerConf != null) {
-				mlistenerConf.OnUserUpdate(mlistenerUser.getSelfUserInfo());
+				if (mlistenerUser != null) {
+					mlistenerConf.OnUserUpdate(mlistenerUser.getSelfUserInfo());
+				}
 				mlistenerConf.TbConfSink_OnMyPermissionChanged(oldVal, newVal);
 			}
 		}
@@ -325,7 +329,7 @@ public class TBConfModuleSink {
 			if (mlistenerUser != null){
 				mlistenerUser.OnMyVideoStatusChanged(videoType, videoId, oldStatus, newStatus);
 			}
-			if (mlistenerConf != null ){
+			if (mlistenerConf != null && mlistenerUser != null){
 				mlistenerConf.OnUserUpdate(mlistenerUser.getSelfUserInfo());
 			}
 		}
@@ -337,7 +341,7 @@ public class TBConfModuleSink {
 		if (mlistenerUser != null){
 			mlistenerUser.onRecvMyNicknameChanged(newName);
 		}
-		if (mlistenerConf != null){
+		if (mlistenerConf != null && mlistenerUser != null){
 			mlistenerConf.OnUserUpdate(mlistenerUser.getSelfUserInfo());
 		}
 		return false;
@@ -642,7 +646,7 @@ public class TBConfModuleSink {
 		}
 		// After the presenter changes, a self that is now presenter has its raised hand lowered.
 		// This call goes through the manager set by setConfApi.
-		if (mTbConfMgr.ConfIsSelfPresenter()) {
+		if (mTbConfMgr != null && mTbConfMgr.ConfIsSelfPresenter()) {
 			mTbConfMgr.ConfHandsDown();
 		}
 		return mlistenerConf != null ? mlistenerConf.TbConfSink_OnRecvModifyPresenter(oldHost, newHost) : false;
