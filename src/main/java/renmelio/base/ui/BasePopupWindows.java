@@ -104,7 +104,19 @@ public abstract class BasePopupWindows {
 	}
 
 	public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
-		mwndPop.setOnDismissListener(listener);
+		final PopupWindow.OnDismissListener userListener = listener;
+		mwndPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				mbIsShow = false;
+
+				BasePopupWindows.this.onDismiss();
+
+				if (userListener != null) {
+					userListener.onDismiss();
+				}
+			}
+		});
 	}
 
 	public void setBackgroundDrawable(Drawable background) {
