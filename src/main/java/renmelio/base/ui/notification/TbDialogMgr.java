@@ -88,6 +88,7 @@ public class TbDialogMgr {
      * Check box form with at most two buttons; no third button is set.
      */
     public void showTbDlg( int dlgId, Context context, CharSequence showMsg, CharSequence title, CharSequence mszFirstBtnText , View.OnClickListener firstBtnClick, CharSequence mszSecBtnText , View.OnClickListener secBtnClick, boolean bShowChkBox, CompoundButton.OnCheckedChangeListener checkboxListener) {
+        this.closeTbDlg(dlgId);/*避免同时有弹出*/
         TbDialog tbdlgTemp = new TbDialog(context, R.style.TbDialog);
         tbdlgTemp.setCanceledOnTouchOutside(false);
         tbdlgTemp.setTitle(title);
