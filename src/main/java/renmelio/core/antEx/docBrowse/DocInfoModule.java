@@ -92,8 +92,8 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
         // that starts with "null".
         this.mszLocalTempDirPath = null;
         this.setViewEditKitDoc((ViewEditKit)null);
-        // Passing 0, 0 is a no-op, and leaves the old view attached, when the page view already
-        // shows module 0, doc 0.
+        // Passing null detaches the old view, even when the page view already shows module 0,
+        // doc 0.
         this.setViewEditKitPage((ViewEditKit)null, 0, 0);
         this.setViewEditKitAllPage((ViewEditKit)null);
         mlistHomeThumbnail.clear();
@@ -120,11 +120,11 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
     }
 
     /**
-     * When the same module and document are passed again, nothing changes: the view is not
-     * replaced and not refilled.
+     * When the same view, module and document are passed again, nothing changes: the view is not
+     * refilled.
      */
     public void setViewEditKitPage(ViewEditKit viewEditKitPage, int module, int docId) {
-        if (mModuleType == module && mDocId == docId) {
+        if (mModuleType == module && mDocId == docId && mViewEditKitPage == viewEditKitPage) {
             LOG.error("not change data");
         } else {
             mModuleType = module;
@@ -280,19 +280,22 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
                 mViewEditKitPage.empty();
             }
 
-            // Only the first matching page is removed from the all-pages list, and the rest of the
-            // indices are not renumbered here.
+            // Every matching page is removed from the all-pages list, and the remaining indices
+            // are renumbered to their list position.
             if (module != 2) {
                 Iterator<DocInfoModule$PageThumbnailInfo> iterator = mlistAllPageInfo.iterator();
+                int allIndex = 0;
 
                while(iterator.hasNext()) {
                     DocInfoModule$PageThumbnailInfo pageInfo = iterator.next();
                     if (pageInfo.module == module && pageInfo.docID == docId) {
-                        mlistAllPageInfo.remove(pageInfo);
+                        iterator.remove();
                         if (mViewEditKitAllPage != null) {
-                            mViewEditKitAllPage.deleteItem(pageInfo.index);
+                            mViewEditKitAllPage.deleteItem(allIndex);
                         }
-                        break;
+                    } else {
+                        pageInfo.index = allIndex;
+                        ++allIndex;
                     }
                 }
             }
@@ -391,9 +394,9 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
                     }
                 }
             } else {
-                // This is the last index before the add, one less than the element's real
-                // position. With 3 items, index 2 is stored, but the element lands at 3.
-                i = mlistAllPageInfo.size() - 1;
+                // This is the list size before the add, which is the element's position after
+                // it. With 3 items, index 3 is stored and the element lands at 3.
+                i = mlistAllPageInfo.size();
                 mlistAllPageInfo.add(allPageInfo);
             }
 
@@ -550,12 +553,12 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
             if (pageInfo == null) {
                 LOG.error("TbAntSink_OnAntBgPicDel, not find page");
                 return false;
-            } else if (pageInfo.bgpic.containsKey(pantBgPicInfo.nPageId)) {
-                pageInfo.bgpic.remove(pantBgPicInfo.nPageId);
+            } else if (pageInfo.bgpic.containsKey(pantBgPicInfo.byteStepId)) {
+                pageInfo.bgpic.remove(pantBgPicInfo.byteStepId);
                 // Step 0 stays at 0 instead of going negative; step 5 gives maxStep 4.
                 pageInfo.maxStep = (byte)(pantBgPicInfo.byteStepId != 0 ? pantBgPicInfo.byteStepId - 1 : 0);
                 if (mViewEditKitPage != null && mModuleType == pageInfo.module && mDocId == pageInfo.docID) {
-                    mViewEditKitPage.deleteItem(pageInfo.index);
+                    mViewEditKitPage.updateItem(pageInfo, pageInfo.index);
                 }
                 // Returns false even when the picture was removed.
                 return false;
@@ -569,12 +572,12 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
     @Override
     public boolean TbAntSink_OnDocInfoChanged_CurPage(int mShowModuleType, int mShowDocId, int oldPageId, int newPageId) {
         boolean bRet = true;
-        // Worked out before the shown fields are updated. A new document only replaces the shown
-        // fields when the page ids differ as well.
+        // Worked out before the shown fields are updated. A new document replaces the shown
+        // fields even when the page ids are equal.
         boolean bChangeDoc = mShowModuleType != this.mShowModuleType || mShowDocId != this.mShowDocId;
         int iPreShowModuleType = this.mShowModuleType;
         int iPreShowDocId = this.mShowDocId;
-        if (oldPageId != newPageId) {
+        if (bChangeDoc || oldPageId != newPageId) {
             this.mShowModuleType = mShowModuleType;
             this.mShowDocId = mShowDocId;
         }
@@ -672,9 +675,9 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
             newAllPageInfo = this._findPageThumbnailInfo(mlistAllPageInfo, this.mShowModuleType, this.mShowDocId, prevPage);
             if (newAllPageInfo != null) {
                 newAllPageInfo.bSelect = false;
-                // Unlike the branch that switches documents, this update also requires the page
-                // view to show the same document.
-                if (mViewEditKitAllPage != null && mModuleType == this.mShowModuleType && this.mShowDocId == mDocId) {
+                // As in the branch that switches documents, this update does not depend on what
+                // the page view shows.
+                if (mViewEditKitAllPage != null) {
                     mViewEditKitAllPage.updateSelectItem(newAllPageInfo, newAllPageInfo.index);
                 }
             } else {
@@ -684,7 +687,7 @@ public class DocInfoModule implements IDocInfoModuleKit, ITBAntDocListener {
             newAllPageInfo = this._findPageThumbnailInfo(mlistAllPageInfo, this.mShowModuleType, this.mShowDocId, newPageId);
             if (newAllPageInfo != null) {
                 newAllPageInfo.bSelect = true;
-                if (mViewEditKitAllPage != null && mModuleType == this.mShowModuleType && this.mShowDocId == mDocId) {
+                if (mViewEditKitAllPage != null) {
                     mViewEditKitAllPage.updateSelectItem(newAllPageInfo, newAllPageInfo.index);
                 }
             } else {
