@@ -93,6 +93,10 @@ public class DocumentsViewModule implements ITBBaseModule, ViewEditKit<DocInfoMo
 		// The listener and adapter are detached before the view reference is dropped.
 		mrecyclerView.setOnScrollListener(null);
 		mrecyclerView.setAdapter(null);
+		ViewGroup group = (ViewGroup) mrecyclerView.getParent();
+		if (group != null) {
+			group.removeView(mrecyclerView);
+		}
 		mDocThumnailAdapter = null;
 		mrecyclerView = null;
 		mTumbnailItemListener = null;
@@ -137,9 +141,9 @@ public class DocumentsViewModule implements ITBBaseModule, ViewEditKit<DocInfoMo
 	@Override
 	public void updateSelectItem(DocInfoModule$DocThumbnailInfo data, int position) {
 		mDocThumnailAdapter.updateData(position);
-		// Needs mConfig set by setParent. The first row is already visible, so only positions past
+		// Scrolls only once setParent has set mConfig. The first row is already visible, so only positions past
 		// it scroll. With 4 columns, positions 0 to 3 stay put.
-		if (position > mConfig.getColumn() - 1) {
+		if (null != mConfig && position > mConfig.getColumn() - 1) {
 			mrecyclerView.scrollToPosition(position);
 		}
 	}
