@@ -95,6 +95,10 @@ public class PagesViewModule implements ITBBaseModule, ViewEditKit<DocInfoModule
 		// The scroll listener and adapter are cleared before the view reference is released.
 		mrecyclerView.setOnScrollListener(null);
 		mrecyclerView.setAdapter(null);
+		ViewGroup group = (ViewGroup) mrecyclerView.getParent();
+		if (group != null) {
+			group.removeView(mrecyclerView);
+		}
 		mPageThumbnailAdapter = null;
 		mrecyclerView = null;
 		mThumbnailItemListener = null;
