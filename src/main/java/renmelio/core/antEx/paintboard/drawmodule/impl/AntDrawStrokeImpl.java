@@ -142,6 +142,8 @@ public class AntDrawStrokeImpl implements DrawStrokeKit {
         if (4 == mnStrokeType) {
             //毛笔起笔
             mAntObjSelf.nPenWidth = 420;
+        } else {
+            mAntObjSelf.nPenWidth = mnStrokeWidth;
         }
 
         mAntObjSelf.pointList = mListPointTrack;
@@ -303,8 +305,9 @@ public class AntDrawStrokeImpl implements DrawStrokeKit {
         } else {
             LOG.debug("createAnnotateCacheContext, SYNC_MODULETYPE_DS ,size=" + sizeDoc.toString());
             // For document annotation, a new bitmap is always made at the document size. The old
-            // one is recycled first to free its memory.
-            if (null != mbmpCacheAnotate && !mbmpCacheAnotate.isRecycled()) {
+            // one is recycled first to free its memory, unless it is the shared whiteboard bitmap.
+            if (null != mbmpCacheAnotate && !mbmpCacheAnotate.isRecycled()
+                    && mbmpCacheAnotate != mimageDownLoader.getBitmapFromMemCache("wbbitmap")) {
                 mbmpCacheAnotate.recycle();
                 mbmpCacheAnotate = null;
             }
