@@ -259,7 +259,7 @@ public class AntDrawWBBgImpl implements DrawWBBgKit{
 			break;
 		}
 		
-		boolean bRedraw = false;
+		boolean bRedraw = bFound;
 		if (mlistCacheBg.size() > 0) {
 			// An image older than the newest cached entry lands below images that are already
 			// drawn, so the whole canvas must be repainted in timestamp order. Otherwise the new
