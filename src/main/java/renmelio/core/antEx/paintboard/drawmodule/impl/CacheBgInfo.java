@@ -26,8 +26,10 @@ public class CacheBgInfo implements Comparable<CacheBgInfo>{
 
 	@Override
 	public int compareTo(CacheBgInfo another) {
-		// This never returns 0; equal timestamps compare as -1, so their resulting order is not
-		// defined by timestamp.
-		return (this.timeStamp > another.timeStamp)? 1 : -1;
+		// Orders by timestamp; equal timestamps are ordered by key.
+		if (this.timeStamp != another.timeStamp) {
+			return (this.timeStamp > another.timeStamp)? 1 : -1;
+		}
+		return this.picKey.compareTo(another.picKey);
 	}
 }
