@@ -154,6 +154,9 @@ public class AntPaintBoardDecoderEvent {
                 options.inSampleSize = nDecodeBaoS;
                 try {
                     mBitmapDecode = mDecoder.decodeRegion(mRectDecodeRect, options);
+                    if (mBitmapDecode != null) {
+                        mRectDecodeBitmapSrc = new Rect(0, 0, mBitmapDecode.getWidth(), mBitmapDecode.getHeight());
+                    }
                 } catch (OutOfMemoryError e) {
                     mBitmapDecode = null;
                 } catch (IllegalArgumentException e) {
