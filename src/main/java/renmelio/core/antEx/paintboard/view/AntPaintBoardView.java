@@ -631,8 +631,9 @@ public class AntPaintBoardView extends View implements AntPaintBoardViewKit
         	mListener.IImageZoomViewListener_OnViewSizeChanged( w, h, oldw, oldh );
         }
         
-        // The parent listener is added only once, on the first size change. It reapplies the
-        // rotation whenever the parent's size changes, such as on an orientation change.
+        // The parent listener is added once per parent, on the first size change. It reapplies the
+        // rotation whenever the parent's size changes, such as on an orientation change, and removes
+        // itself once the view has left that parent.
         if( !mbHasParentViewMonitored )
         {
         	mbHasParentViewMonitored = true;
@@ -643,6 +644,13 @@ public class AntPaintBoardView extends View implements AntPaintBoardViewKit
                 public void onLayoutChange(View v, int left, int top, int right,
                         int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
                 {
+                	if ( getParent() != v )
+                	{
+                		v.removeOnLayoutChangeListener( this );
+                		mbHasParentViewMonitored = false;
+                		return;
+                	}
+                	
                 	int nNewWidth = right -left;
                     int nNewHeight = bottom -top;
                     
