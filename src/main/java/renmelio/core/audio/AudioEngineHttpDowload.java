@@ -28,6 +28,7 @@ public class AudioEngineHttpDowload extends AsyncTask<String, Integer, String>
 			temFile.delete();
 		}
 		OutputStream os = null;
+		boolean bOk = false;
 		try {
 			URL url = new URL(params[1]);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -45,6 +46,7 @@ public class AudioEngineHttpDowload extends AsyncTask<String, Integer, String>
 				os.write(buffer, 0, nRead);
 			}
 			os.flush();
+			bOk = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(audioEngineHttpDowload!=null)
@@ -60,9 +62,9 @@ public class AudioEngineHttpDowload extends AsyncTask<String, Integer, String>
 				{
 					os.close();
 				}
-				// onSuccess runs in finally, so after a failed download the listener gets onFailer
-				// and then onSuccess as well.
-				if(audioEngineHttpDowload!=null)
+				// onSuccess runs in finally only when the download completed, so a failed download
+				// reports through onFailer alone.
+				if(bOk && audioEngineHttpDowload!=null)
 				{
 					audioEngineHttpDowload.onSuccess();
 				}
