@@ -45,12 +45,11 @@ public class ConfWebServiceEvent {
         String webservice_full_address = String.format(webservice_address, serverAddress);
         String site_name = _removeSiteNameURLPrefix(serverAddress);
         CreateConfInfo confInfo = new CreateConfInfo(webservice_full_address, site_name, muleSDKAppid, muleSaveToken, userName, displayName);
-        // Values are inserted without JSON escaping, so mobilePwd must not contain quotes or
-        // backslashes. Every value becomes a JSON string, numbers and booleans included; for
+        // mobilePwd is inserted as a quoted, JSON-escaped string. Every value becomes a JSON string, numbers and booleans included; for
         // example, autoAdjustVideoBitrate true is sent as "true".
-        String jsonFormat = "{\"userType\":\"%s\",\"hostPwd\":\"%s\",\"meetingType\":\"%s\",\"meetingDuration\":\"%s\",\"mType\":\"%s\",\"autoAdjustVideoBitrate\":\"%s\"}";
+        String jsonFormat = "{\"userType\":\"%s\",\"hostPwd\":%s,\"meetingType\":\"%s\",\"meetingDuration\":\"%s\",\"mType\":\"%s\",\"autoAdjustVideoBitrate\":\"%s\"}";
         // meetingType is fixed at 2 and mType at 3 for every conference created here.
-        String options = String.format(Locale.getDefault(), jsonFormat, muleConfType, mobilePwd, 2, meetingDuration, 3, autoAdjustVideoBitrate);
+        String options = String.format(Locale.getDefault(), jsonFormat, muleConfType, JSONObject.quote(String.valueOf(mobilePwd)), 2, meetingDuration, 3, autoAdjustVideoBitrate);
         confInfo.setOption(options);
 
         // execute is called before returning, so the caller receives a call that has already
