@@ -95,6 +95,8 @@ public class XMLHandler extends DefaultHandler
                 mInfo.name = xml;
             }
         }
+        mstringBuilderParmxmlBuffer.delete(0, mstringBuilderParmxmlBuffer.length());
+        msztagName = null;
     }
 
     public void setDocumentLocator(Locator locator)
