@@ -79,12 +79,12 @@ public class VideoViewManager {
 	 * @return EVIDEORETURNCODE_OK：绑定成功 EVIDEORETURNCODE_SUPER_MAX_VIEW：绑定超限 EVIDEORETURNCODE_REBIND_VIEW：重复绑定刷新画面
 	 */
 	public int bindMultyVideoView(short uid, int channelId, ViewGroup viewGroup, VideoRenderView.IVideoRenderPlayListener videoPlayListener, VideoRenderView.IVideoRenderSurfaceViewListener videoSurfaceViewListener) {
-		// The cap check runs before the rebind lookup, so with eight views bound even a rebind of
-		// an existing uid and channel returns SUPER_MAX_VIEW.
+		// The cap check applies only when no view is already bound to this uid and channel, so a
+		// rebind still moves the existing view with eight views bound.
 		int nReturnCode = TBUIVideoMacros.EVIDEORETURNCODE_OK; 
 		// Eight live bindings is the cap; mVideoCount counts bound remote views, not list entries,
 		// so unbound views kept for reuse do not count toward it.
-		if (mVideoCount >= 8) {
+		if (mVideoCount >= 8 && findMultyVideoViewByUidAndChannelId(uid, channelId) == null) {
 			LOG.debug("bindMultyVideoView, multy video count >= 8: " + mVideoCount);
 			return TBUIVideoMacros.EVIDEORETURNCODE_SUPER_MAX_VIEW;
 		}
