@@ -154,7 +154,7 @@ public class CameraPreviewTextureView extends TextureView implements TextureView
 			// A camera update is checked first and ignores the open state. For the remaining
 			// flags, 5 means the camera is not open, and only the first matching flag is handled.
 			if(UpdateCameraConfig.isUpdateCamera(config.flag)){				
-				_releaseCamera();
+				_closeCamera();
 				iret = openCamera(mCameraConfig);
 			}else if(!mbOpenCamera){
 				iret = 5;
@@ -446,7 +446,7 @@ public class CameraPreviewTextureView extends TextureView implements TextureView
 				p = mCamera.getParameters();
 			} catch (RuntimeException e) {
 				// 摄像机没有成功打开
-				mCamera = null;
+				_releaseCamera();
 				if(null != mCallback){
 					mCallback.OnCameraOpenEnabled(false);
 				} 
