@@ -186,6 +186,12 @@ implements IAudioEngineConfigCallBack,IAudioEventInterface,IAudioGetVolumeInDBLi
 		// Must run before mAudioEvent and mContext are nulled. After this call the object cannot
 		// be used again.
 		mAudioEvent.destroyRes(mContext);
+		try {
+			// 取消手机状态变化监听（未注册或已注销时忽略）
+			mContext.unregisterReceiver(mPhoneBroadcastReceiver);
+		} catch (IllegalArgumentException e) {
+			LOG.debug("phone receiver not registered");
+		}
 		mtbConfMgr = null;
 		mContext = null;
 		mTbVoeMgr = null;
