@@ -166,10 +166,10 @@ public final class TBUIConfModuleKitImpl implements AppStateChangeListener, IWeb
     @Override
     public int unInitModule() {
 
-        // Teardown is allowed only after a session has released its resources through
-        // _releaseResWithReason and while the module is still initialised. Calling this during a
-        // live session returns 1 and changes nothing.
-        if (!mbHasReleaseRes || !mbInitModule) {
+        // Teardown is allowed while the module is still initialised and either a session has
+        // released its resources through _releaseResWithReason or no create or join has started.
+        // Calling this during a live session returns 1 and changes nothing.
+        if (!mbInitModule || (!mbHasReleaseRes && (mbCreateConf || !_hasNotJoinConf()))) {
             return 1;
         }
 
@@ -592,10 +592,13 @@ public final class TBUIConfModuleKitImpl implements AppStateChangeListener, IWeb
     public boolean TbConfSink_OnMeetingLeft(int reason,boolean isReconnect) {
         LOG.debug("OnMeetingLeft,result," + reason + ",rejoin," + isReconnect);
 
-        // The video and audio modules receive this callback with no null check, unlike most other
-        // callbacks here.
-        mvideoModuleKitImpl.TbConfSink_OnMeetingLeft();
-        maudioModuleKitImpl.TbConfSink_OnMeetingLeft();
+        // The video and audio modules receive this callback when they exist.
+        if (null != mvideoModuleKitImpl) {
+            mvideoModuleKitImpl.TbConfSink_OnMeetingLeft();
+        }
+        if (null != maudioModuleKitImpl) {
+            maudioModuleKitImpl.TbConfSink_OnMeetingLeft();
+        }
 
         // On a reconnect the session is kept: the state goes back to serverJoin and nothing is
         // released.
@@ -808,18 +811,15 @@ public final class TBUIConfModuleKitImpl implements AppStateChangeListener, IWeb
 
     @Override
     public boolean OnRecvModifyGlobalControl(int emConfControlCode, int lParam) {
-        // Only flag 0x10 is handled. When it is set, the inner test is always true, so nShowMode
-        // is always 1 here. A value without the flag leaves mTalkMode unchanged.
-        if ((lParam & 0x00000010) != 0){
-            if( null != mlistenrTalkMode) {
-                int nShowMode = ((lParam & 0x00000010) != 0)? 1 : 0;
-                mlistenrTalkMode.TbConfTalkMode_OnRecvTalkMode(nShowMode);
-                // mTalkMode is updated only when a talk-mode listener is set, because the whole
-                // update is inside that check.
-                mTalkMode = nShowMode;
-                if (null != maudioModuleKitImpl) {
-                    maudioModuleKitImpl.setTalkMode(mTalkMode);
-                }
+        // Only flag 0x10 is handled. nShowMode is 1 when it is set and 0 when it is not.
+        if( null != mlistenrTalkMode) {
+            int nShowMode = ((lParam & 0x00000010) != 0)? 1 : 0;
+            mlistenrTalkMode.TbConfTalkMode_OnRecvTalkMode(nShowMode);
+            // mTalkMode is updated only when a talk-mode listener is set, because the whole
+            // update is inside that check.
+            mTalkMode = nShowMode;
+            if (null != maudioModuleKitImpl) {
+                maudioModuleKitImpl.setTalkMode(mTalkMode);
             }
         }
 
@@ -1052,12 +1052,16 @@ public final class TBUIConfModuleKitImpl implements AppStateChangeListener, IWeb
             mlistenerConfNotification.TbConfNotification_OnMeetingJoined(0L, "", false);
         }
 
-        // The video and audio modules are used without a null check here.
-        mvideoModuleKitImpl.TbConfSink_OnMeetingJoined(mconfUserListModuleKitImpl.getSelfUserInfo().uid,
-                                                       mconfUserListModuleKitImpl.getSelfUserInfo().name);
+        // The video and audio modules are notified when they exist.
+        if (null != mvideoModuleKitImpl) {
+            mvideoModuleKitImpl.TbConfSink_OnMeetingJoined(mconfUserListModuleKitImpl.getSelfUserInfo().uid,
+                                                           mconfUserListModuleKitImpl.getSelfUserInfo().name);
+        }
 
         //通知音频模块入会
-        maudioModuleKitImpl.TbConfSink_OnMeetingJoined();
+        if (null != maudioModuleKitImpl) {
+            maudioModuleKitImpl.TbConfSink_OnMeetingJoined();
+        }
 
         if (mconfInitModule.conferenceMode == 1) {
             _ConfCallCDNGateway();
@@ -1135,7 +1139,7 @@ public final class TBUIConfModuleKitImpl implements AppStateChangeListener, IWeb
     //退出会议释放资源
     private void _releaseResWithReason(long nReason) {
         // The release runs only once per session. preJoinConf clears this flag, and unInitModule
-        // requires it to be set.
+        // requires it to be set once a join has started.
         if(mbHasReleaseRes){
             LOG.error("_releaseResWithReason,has release resource");
             return ;
