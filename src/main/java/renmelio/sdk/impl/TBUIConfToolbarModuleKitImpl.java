@@ -260,6 +260,7 @@ public final class TBUIConfToolbarModuleKitImpl implements View.OnClickListener,
 			{
 				mTbConfMgr.ConfHandsUp();
 				// lower the hand automatically after the timeout
+				mhandlerConf.removeMessages(CONFHANDLER_HAND_DOWN);
 				mhandlerConf.sendEmptyMessageDelayed(CONFHANDLER_HAND_DOWN,HANDUP_DURATION);
 			}
 		} else if (ID == ID_TOOLBAR_WHITEBOARD) {
