@@ -78,6 +78,9 @@ public final class TBUIConfUserListModuleKitImpl implements IConfUserCallBack, I
 		mtvUserAccount = null;
 		removedFromParent();
 		if (isRelease) {
+			if (mtbConfMgr != null) {
+				mtbConfMgr.setUserEventListener(null);
+			}
 			mconfUsersEvent = null;
 			mContext = null;
 			mtbConfMgr = null;
