@@ -44,6 +44,7 @@ public class TbJoinConfInfo implements Parcelable {
         this.userDisplayName = userDisplayName;
         this.meetingPassword = meetingPassword;
         this.userName = userName;
+        this.headPortait = headPortait;
         this.userType = 0;
     }
 
