@@ -45,6 +45,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap decodeSampledBitmapFromByteArray(byte[] data, int offset, int length, int reqWidth, int reqHeight) {
+        _initMaxWidthAndHeight();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, offset, length, options);
