@@ -432,9 +432,9 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements
 
 	@Override
 	public void refuseInvitation(VideoRefuseNotify n) {
-		// Only voice calls redraw the avatars. A member whose uid matches the refusing jid is
-		// removed and the rows are rebuilt.
-		if (isVoiceModel(model)
+		// Only voice calls with a member list redraw the avatars. A member whose uid matches the
+		// refusing jid is removed and the rows are rebuilt.
+		if (isVoiceModel(model) && members != null
 				&& ((VideoPagePopNotify) pushEntity).roomId == n.roomId) {
 			for (Iterator<VideoMemberInfoEntity> iter = members.iterator(); iter
 					.hasNext();) {
