@@ -2,6 +2,8 @@ package com.talvetor.talriro.account;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -93,6 +95,23 @@ public class LoginJobTest {
         UiWait.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(TalriroServerStubImpl.getInstance().isLoggedIn());
+    }
+
+    /** A finger's tap on a key of the screen's number pad. */
+    private static void tap(View key) {
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void numberPadTypesThePhoneOnTheRegisterPage() throws Exception {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.register_a_new_account).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(login.findViewById(R.id.tv_num_one));
+        tap(login.findViewById(R.id.tv_num_three));
+        assertEquals("13", ((EditText) login.findViewById(R.id.reg_phonenumber_layout)).getText().toString());
     }
 
     /** Register (true) or find-password page: phone, code (a wrong one first), then the password. */
