@@ -99,6 +99,22 @@ public class ScheduleSetHelperTest {
     }
 
     @Test
+    public void aSingleMorningShiftKeepsItsDayAtTwoSlots() {
+        ScheduleSet open = set("1", "11", 1, 0);
+        ScheduleSetHelper helper = new ScheduleSetHelper(new ArrayList<>(Arrays.asList(open)));
+        open.setSchedules(Arrays.asList(shift(day1, "上午", 1)));
+
+        List<Schedule> grid = helper.getShifts(0);
+
+        assertEquals(COLUMNS * 2, grid.size());
+        // day 1: the morning shift, a blank afternoon; day 2 starts the next column
+        assertEquals("上午", ((ShiftTable) grid.get(0)).getShiftDesc());
+        assertNull(((ShiftTable) grid.get(1)).getShiftDesc());
+        assertEquals(day1, ((ShiftTable) grid.get(1)).getDate());
+        assertEquals(day2, ((ShiftTable) grid.get(2)).getDate());
+    }
+
+    @Test
     public void nightShiftMakesThreeSlotsAndBookableViewDropsFullOnes() {
         ScheduleSet open = set("1", "11", 1, 0);
         ScheduleSetHelper helper = new ScheduleSetHelper(new ArrayList<>(Arrays.asList(open)));
