@@ -20,6 +20,7 @@ public class AttentionFailView extends LinearLayout implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.view_attention_doct_find) {
+            context = v.getContext();
             goToFindDoctor();
         } else if (id == R.id.view_attention_doct_fail_again) {
             // A retry click before the error listener is set is ignored.
