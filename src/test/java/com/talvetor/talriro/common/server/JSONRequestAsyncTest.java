@@ -92,4 +92,18 @@ public class JSONRequestAsyncTest {
         assertNotNull(register.response);
         assertNull(register.error);
     }
+
+    @Test
+    public void aPathTheServerDoesNotAnswerReachesOnError() throws Exception {
+        GetCodeRequest missing = new GetCodeRequest("13900000003", 1) {
+            @Override
+            protected String getUrl() {
+                return "/common/nosuchpath.json";
+            }
+        };
+        missing.start(new Object());
+        await(missing);
+        assertNull(missing.response);
+        assertNotNull(missing.error);
+    }
 }
