@@ -274,7 +274,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
         List<ConsultHistoryMessage> messages = (List<ConsultHistoryMessage>) getItemAdapter().getItems();
         ConsultHistoryMessage latest = null;
         if (messages != null && messages.size() > 0) {
-            latest = messages.get(0);
+            latest = messages.get(messages.size() - 1);
         }
         ConsultHistoryMessage now = new ConsultHistoryMessage();
         now.set_audio(message.getAudio());
@@ -291,8 +291,8 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
         // Built the same way as sessionId in onCreateView, so the local row matches the session's
         // storage query.
         now.set_sessionId(message.getUserId()+"_"+message.getPatientId());
-        // The date is one second after the first list item's date, or now if the list is empty.
-        // For example, a first item at 10:00:00 gives 10:00:01.
+        // The date is one second after the last list item's date, or now if the list is empty.
+        // For example, a last item at 10:00:00 gives 10:00:01.
         if (latest == null) {
             now.set_date(formatMessageTime(null));
         } else {
