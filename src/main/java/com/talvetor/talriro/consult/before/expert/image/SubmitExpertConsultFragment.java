@@ -463,7 +463,7 @@ public class SubmitExpertConsultFragment extends BaseFragment implements
      */
     public boolean hasContent() {
         String content = diseaseDescription.getText().toString();
-        String photos = joinWithComma(photoSelectFragment.getImages());
+        String photos = joinWithComma(photoSelectFragment != null ? photoSelectFragment.getImages() : null);
         if ((content != null && content.length() > 0)
                 || (photos != null && photos.length() > 0)) {
             return true;
