@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.web.WebFileChooserActivity;
 import com.talvetor.talriro.common.web.localhtml5.fragment.WeiyiFragment;
 import com.talvetor.talriro.home.GuideActivity;
 import com.talvetor.talriro.home.HomeActivity;
@@ -82,6 +83,19 @@ public class LocalPageJobTest {
         }
         assertTrue("no click tracked", tracked != null);
         assertTrue(tracked.getAction(), tracked.getAction().startsWith("com.talvetor.echat.action_TRACK"));
+    }
+
+    /** The home page's upload link, its dom id last in the address, opens the file chooser. */
+    @Test
+    public void uploadLinkWithTheDomIdLastOpensTheFileChooser() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_weiyi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshJSWebView pull = (PullToRefreshJSWebView) home.findViewById(R.id.myPullRefreshView);
+        BridgeWebView webView = pull.getRefreshableView();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weiyi:uploadimage?domid=photo");
+        assertEquals(WebFileChooserActivity.class.getName(),
+                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
