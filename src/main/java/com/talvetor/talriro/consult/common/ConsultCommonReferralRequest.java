@@ -12,9 +12,13 @@ import org.json.JSONObject;
  */
 public class ConsultCommonReferralRequest extends SimplifyJSONRequest{
     /**
-     * No setter or constructor sets orderKey here; if left null the body becomes "{}".
+     * Set through setOrderKey; if left null the body becomes "{}".
      */
     private String orderKey;
+
+    public void setOrderKey(String orderKey) {
+        this.orderKey = orderKey;
+    }
 
     @Override
     protected JSONResponse parseResponse(JSONObject json) {
