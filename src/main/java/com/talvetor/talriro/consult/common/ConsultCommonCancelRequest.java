@@ -13,10 +13,14 @@ import org.json.JSONObject;
 public class ConsultCommonCancelRequest extends SimplifyJSONRequest<JSONResponse> {
 
     /**
-     * orderKey has no setter or constructor here, so unless set elsewhere the body carries a null
-     * key; JSONObject.put with null removes the key, so the body is then "{}".
+     * Set through setOrderKey; if left null, JSONObject.put removes the key, so the body is then
+     * "{}".
      */
     private String orderKey;
+
+    public void setOrderKey(String orderKey) {
+        this.orderKey = orderKey;
+    }
 
     @Override
     protected String getUrl() {
