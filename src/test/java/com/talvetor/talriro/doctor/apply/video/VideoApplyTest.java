@@ -19,6 +19,7 @@ import com.talvetor.talriro.common.pay.PayChannelSelectActivity;
 import com.talvetor.talriro.common.push.receiver.store.MsgConsultExpertStore;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
+import com.talvetor.talriro.contact.ContactEntity;
 import com.talvetor.talriro.dao.BusinessMessage;
 import com.talvetor.talriro.start.AppStart;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import static com.talvetor.talriro.account.UiWait.finishTasks;
 import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -184,6 +186,25 @@ public class VideoApplyTest {
         // the doctor's home counts the apply
         assertEquals(consults + 1, consultCount(Robolectric.buildActivity(DoctorVideoHomeActivity.class,
                 DoctorVideoHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "304")).setup().get()));
+    }
+
+    /** A contact chosen on the apply form stays chosen when the form is made again (a rotation). */
+    @Test
+    public void chosenContactOutlivesRecreation() throws Exception {
+        DoctorVideoApplyActivity page = openFromPush("301");
+        ActivityController<DoctorApplyVideoActivity> controller = Robolectric.buildActivity(DoctorApplyVideoActivity.class,
+                DoctorApplyVideoActivity.createIntent(RuntimeEnvironment.getApplication(), page.scheduleEntity)).setup();
+        waitFor(() -> "李四".equals(((TextView) controller.get().findViewById(R.id.textName)).getText().toString()));
+        ContactEntity other = new ContactEntity();
+        other.setId("9083");
+        other.setName("王五");
+        controller.get().onContactSelected(other, false, null);
+
+        controller.recreate();
+        finishTasks();
+        DoctorApplyVideoActivity form = controller.get();
+        assertEquals("王五", ((TextView) form.findViewById(R.id.textName)).getText().toString());
+        assertEquals("9083", form.contact.getId());
     }
 
     /** The number the home's 咨询量 line shows, once the count has come. */
