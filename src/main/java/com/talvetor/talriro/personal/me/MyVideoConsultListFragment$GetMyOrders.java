@@ -67,7 +67,7 @@ class MyVideoConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Consu
         fragment.consultList.setTotalCount(consultListEntity.getPageSize());
         fragment.consultList.setPageNumber(consultListEntity.getTotalCount());
         fragment.adapter.notifyDataSetChanged();
-        fragment.updateEmptyView(consultListEntity);
+        fragment.updateEmptyView(fragment.consultList);
         // Cleared last so the header and scroll listeners accept the next request.
         fragment.loading = false;
     }
