@@ -72,6 +72,9 @@ class MyYuyueListFragment$GetMyOrders extends ProgressRoboAsyncTask<OrderListEnt
     protected void onException(Exception paramException)
     {
         super.onException(paramException);
+        if (fragment.page > 1) {
+            fragment.page -= 1;
+        }
         fragment.refreshView.onHeaderRefreshComplete();
         fragment.updateEmptyView(fragment.orderList);
         // Rows already loaded stay in the list.
