@@ -78,6 +78,9 @@ class MyZhuanzhenhaoListFragment$GetMyOrders
     @Override
     protected void onException(Exception paramException) {
         super.onException(paramException);
+        if (fragment.page > 1) {
+            fragment.page -= 1;
+        }
         fragment.refreshView.onHeaderRefreshComplete();
         // Rows already loaded stay in the list.
         fragment.updateEmptyView(fragment.orderList);
