@@ -77,6 +77,9 @@ class MyjiahaoListFragment$GetMyOrders extends ProgressRoboAsyncTask<OrderListEn
         @Override
         protected void onException(Exception e) {
             super.onException(e);
+            if (fragment.currentPage > 1) {
+                fragment.currentPage -= 1;
+            }
             fragment.refreshView.onHeaderRefreshComplete();
             fragment.updateEmptyView(fragment.orderList);
             fragment.isLoading = false;
