@@ -132,6 +132,9 @@ public class MyAllConsultListFragment extends BaseFragment implements View.OnCli
         @Override
         protected void onException(Exception e) {
             super.onException(e);
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
             // On failure the refresh header is closed and the loading guard is cleared, so the
             // list does not stay stuck in loading.
             fragment.refreshView.onHeaderRefreshComplete();
