@@ -78,6 +78,9 @@ class MyImageConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask {
     @Override
     protected void onException(Exception e) {
         super.onException(e);
+        if (this.fragment.pageIndex > 1) {
+            this.fragment.pageIndex -= 1;
+        }
         this.fragment.refreshView.onHeaderRefreshComplete();
         MyImageConsultListFragment.access$5700(this.fragment, this.fragment.consultList);
         this.fragment.orderAdapter.notifyDataSetChanged();
