@@ -76,6 +76,9 @@ class MyVideoConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Consu
     protected void onException(Exception paramException)
     {
         super.onException(paramException);
+        if (fragment.page > 1) {
+            fragment.page -= 1;
+        }
         fragment.refreshView.onHeaderRefreshComplete();
         // Rows already shown stay as they are; only the empty view, adapter and loading flag are
         // updated.
