@@ -93,6 +93,9 @@ class MySurveyConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Cons
   protected void onException(Exception e)
   {
     super.onException(e);
+    if (this.fragment.pageIndex > 1) {
+      this.fragment.pageIndex -= 1;
+    }
     this.fragment.refreshView.onRefreshComplete();
     this.fragment.updateEmptyState(this.fragment.consultList);
     this.fragment.adapter.notifyDataSetChanged();
