@@ -1,6 +1,7 @@
 package com.talvetor.talriro.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,30 @@ public class MessageTabTest {
         assertEquals(2, secondary.getTotalCount());
         View newest = messages.getAdapter().getView(messages.getHeaderViewsCount(), null, new FrameLayout(secondary));
         assertEquals(1, findText(newest, "优惠券即将过期"));
+    }
+
+    @Test
+    public void anAfterVisitRowWhosePayloadIsNotBase64OpensNothing() throws Exception {
+        HomeMessage home = new HomeMessage();
+        home.setHomeType("AfterVisit");
+        home.setTitle("复诊提醒");
+        home.setContent("请按时复诊");
+        home.setModule("notice");
+        home.setBusiness("不是Base64");
+        home.setDate("2026-12-14 10:00:00");
+        home.setCount(1);
+        storage.saveHomeMessage(home);
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeActivity.findViewById(R.id.tab_message).performClick();
+        settle();
+        MessageListFragment fragment = (MessageListFragment) homeActivity.getSupportFragmentManager()
+                .findFragmentByTag(MessageListFragment.class.getName());
+        assertEquals(1, fragment.messages.size());
+        while (shadowOf(homeActivity).getNextStartedActivity() != null) {
+        }
+
+        fragment.onItemClick(null, null, 0, 0);
+        assertNull(shadowOf(homeActivity).getNextStartedActivity());
     }
 
     @Test
