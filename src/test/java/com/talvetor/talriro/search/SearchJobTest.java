@@ -204,6 +204,17 @@ public class SearchJobTest {
                 .findViewById(R.id.patch_consult_doctor_photo), 30);
     }
 
+    /** A keyboard's search action comes to the editor-action listener without a key event. */
+    @Test
+    public void theKeyboardsSearchActionOpensTheResults() throws Exception {
+        SearchEditActivity edit = openEdit(new Intent(RuntimeEnvironment.getApplication(), SearchEditActivity.class)
+                .putExtra(SearchEditActivity.KEY_SEARCHSTR, "").putExtra(SearchEditActivity.KEY_FROM, "NORMAL"));
+        EditText input = edit.findViewById(R.id.search_edit_input_et);
+        input.setText("高血压");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(SearchActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void historyKeepsTenNewestFirstWithoutRepeatsAndClears() throws Exception {
         SearchEditActivity edit = openEdit(new Intent(RuntimeEnvironment.getApplication(), SearchEditActivity.class)
