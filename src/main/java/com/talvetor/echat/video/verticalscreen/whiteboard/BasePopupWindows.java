@@ -103,12 +103,19 @@ public abstract class BasePopupWindows {
 		setContentView(inflator.inflate(layoutId, null));
 	}
 
-	/**
-	 * Calling this replaces the internal dismiss listener, after which isShow stays true after a
-	 * dismiss and onDismiss is no longer called.
-	 */
 	public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
-		mwndPop.setOnDismissListener(listener);
+		final PopupWindow.OnDismissListener userListener = listener;
+		mwndPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			
+			@Override
+			public void onDismiss() {
+				mbIsShow = false;
+				BasePopupWindows.this.onDismiss();
+				if (userListener != null) {
+					userListener.onDismiss();
+				}
+			}
+		});
 	}
 
 	public void setBackgroundDrawable(Drawable background) {
