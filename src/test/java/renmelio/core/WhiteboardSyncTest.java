@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import renmelio.core.antEx.AntPaintBoardModule;
 import renmelio.core.antEx.docBrowse.DocInfoModule;
+import renmelio.core.antEx.docBrowse.DocInfoModule$DocThumbnailInfo;
 import renmelio.core.antEx.docBrowse.DocInfoModule$PageThumbnailInfo;
 import renmelio.core.antEx.docBrowse.view.ViewEditKit;
 import renmelio.core.antEx.module.TBUIAntModule;
@@ -77,6 +78,37 @@ public class WhiteboardSyncTest {
         patient.ConfSetSyncInfo(new TBSyncInfo(TBConfMgr.MODULE_WHITEBOARD, 1, list.get(1).pageId));
         waitFor(() -> pages.contains("select 1") && pages.contains("unselect 0"));
         assertEquals(list.get(1).pageId, doctor.ConfGetSyncInfo().nPageId);
+    }
+
+    @Test
+    public void switchingBetweenSharedPicturesSelectsTheShownOneInTheDocumentList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TBConfMgr doctor = join("81236", "doctor");
+        TBConfMgr patient = join("81236", "patient");
+        DocInfoModule browser = new DocInfoModule(app, doctor);
+        browser.initModule();
+        List<String> docs = new CopyOnWriteArrayList<>();
+        browser.setViewEditKitDoc(new ViewEditKit<DocInfoModule$DocThumbnailInfo>() {
+            public void initItem(List<DocInfoModule$DocThumbnailInfo> data, int position) { }
+            public void addItem(DocInfoModule$DocThumbnailInfo data, int position) { }
+            public void deleteItem(int position) { }
+            public void updateItem(DocInfoModule$DocThumbnailInfo data, int position) { }
+            public void updateSelectItem(DocInfoModule$DocThumbnailInfo data, int position) {
+                docs.add((data.bSelect ? "select " : "unselect ") + position);
+            }
+            public void empty() { }
+        });
+
+        patient.AntSharePicture("first.png", 640, 480);
+        patient.AntSharePicture("second.png", 640, 480);
+        waitFor(() -> browser.getDocumentCount() == 2);
+
+        // each shared picture is a one-page document whose page id is 1
+        List<CAntThumbnail> list = patient.AntGetDocList();
+        patient.ConfSetSyncInfo(new TBSyncInfo(TBConfMgr.MODULE_DOCUMENT, list.get(0).docId, 1));
+        waitFor(() -> docs.contains("select 0"));
+        patient.ConfSetSyncInfo(new TBSyncInfo(TBConfMgr.MODULE_DOCUMENT, list.get(1).docId, 1));
+        waitFor(() -> docs.contains("select 1") && docs.contains("unselect 0"));
     }
 
     @Test
