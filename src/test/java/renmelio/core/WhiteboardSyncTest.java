@@ -112,6 +112,29 @@ public class WhiteboardSyncTest {
     }
 
     @Test
+    public void sharedPicturesTakeTheirOwnPlacesInTheAllPagesList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TBConfMgr doctor = join("81237", "doctor");
+        TBConfMgr patient = join("81237", "patient");
+        DocInfoModule browser = new DocInfoModule(app, doctor);
+        browser.initModule();
+        List<String> allPages = new CopyOnWriteArrayList<>();
+        browser.setViewEditKitAllPage(new ViewEditKit<DocInfoModule$PageThumbnailInfo>() {
+            public void initItem(List<DocInfoModule$PageThumbnailInfo> data, int position) { }
+            public void addItem(DocInfoModule$PageThumbnailInfo data, int position) { allPages.add("add " + position); }
+            public void deleteItem(int position) { }
+            public void updateItem(DocInfoModule$PageThumbnailInfo data, int position) { }
+            public void updateSelectItem(DocInfoModule$PageThumbnailInfo data, int position) { }
+            public void empty() { }
+        });
+
+        patient.AntSharePicture("first.png", 640, 480);
+        patient.AntSharePicture("second.png", 640, 480);
+        waitFor(() -> allPages.size() == 2);
+        assertEquals(List.of("add 0", "add 1"), allPages);
+    }
+
+    @Test
     public void aStrokeOnTheSharedPageIsDrawnOnTheOtherBoard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TBUIAntModule.getSingleInstance().getAntConfig().setAntLocalTempDirPath(app);
