@@ -120,6 +120,7 @@ public class BitmapUtils {
      * 先只读取尺寸，再按采样比例解码资源图片
      */
     public static Bitmap decodeSampledBitmapFromResource(Resources resources, int resId, int reqWidth, int reqHeight) {
+        _initMaxWidthAndHeight();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(resources, resId, options);
@@ -129,6 +130,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap decodeSampledBitmapFromData(byte[] data, int dataLen, int reqWidth, int reqHeight) {
+        _initMaxWidthAndHeight();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, 0, dataLen, options);
