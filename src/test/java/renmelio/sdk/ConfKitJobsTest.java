@@ -89,6 +89,21 @@ public class ConfKitJobsTest {
     }
 
     @Test
+    public void audioOnlyCallGoesOnlineAndHangsUp() {
+        assertEquals(0, kit.unInitModule());
+        assertEquals(0, kit.initModule("{\"siteName\":\"http://127.0.0.1\",\"moduleType\":1}"));
+        kit.setConfUIListener(listener);
+
+        assertEquals(0, kit.preJoinConf("{\"meetingId\":\"70002\",\"username\":\"doctor\",\"displayname\":\"Dr Wang\"}"));
+        waitFor(() -> events.contains("prejoin 0"));
+        assertEquals(0, kit.joinConf());
+        waitFor(() -> events.contains("joined 0"));
+
+        assertEquals(0, kit.leaveConf(false));
+        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("left")));
+    }
+
+    @Test
     public void joinBeforeTheWebServiceAnsweredIsRefused() {
         assertEquals(1, kit.joinConf());
     }
