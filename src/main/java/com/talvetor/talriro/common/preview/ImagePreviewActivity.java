@@ -17,8 +17,8 @@ import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import java.util.ArrayList;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
-import ru.truba.touchgallery.GalleryWidget.a;
-import ru.truba.touchgallery.GalleryWidget.c;
+import ru.truba.touchgallery.GalleryWidget.BasePagerAdapter;
+import ru.truba.touchgallery.GalleryWidget.UrlPagerAdapter;
 
 /**
  * 导诊图片之间的预览
@@ -101,8 +101,8 @@ public class ImagePreviewActivity extends BaseFragmentActivity implements View.O
             }
         }
 
-        a adapter = new c(this, imageUrls, thumbnailUrls);
-        adapter.a(new OnImageEditListener() {
+        BasePagerAdapter adapter = new UrlPagerAdapter(this, imageUrls, thumbnailUrls);
+        adapter.setOnImageEditListener(new OnImageEditListener() {
 
             @Override
             public void onRemove(int index) {

@@ -13,9 +13,9 @@ import com.talvetor.talriro.common.utils.ThumbnailUtils;
 import java.util.ArrayList;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
-import ru.truba.touchgallery.GalleryWidget.a;
-import ru.truba.touchgallery.GalleryWidget.d;
-import ru.truba.touchgallery.GalleryWidget.e;
+import ru.truba.touchgallery.GalleryWidget.BasePagerAdapter;
+import ru.truba.touchgallery.GalleryWidget.FilePagerAdapter;
+import ru.truba.touchgallery.GalleryWidget.OnlinePagerAdapter;
 
 /**
  * Arguments use the keys "previewImage", "currentImage" and "isNetConnection", and the same keys
@@ -52,7 +52,7 @@ public class ImagePreviewFragment extends BaseFragment {
     }
 
     private void initViewPager() {
-        a adapter = null;
+        BasePagerAdapter adapter = null;
         // Builds thumbnails only when online; offline it uses an adapter that takes the image URLs
         // alone.
         if (netConnected) {
@@ -62,11 +62,11 @@ public class ImagePreviewFragment extends BaseFragment {
                 thumbnailUrls.add(ThumbnailUtils.getThumbnailUrl(imageUrls.get(i)));
             }
 
-            adapter = new e(getActivity(), imageUrls, thumbnailUrls);
+            adapter = new OnlinePagerAdapter(getActivity(), imageUrls, thumbnailUrls);
         } else {
-            adapter = new d(getActivity(), imageUrls);
+            adapter = new FilePagerAdapter(getActivity(), imageUrls);
         }
-        adapter.a(new OnImageEditListener() {
+        adapter.setOnImageEditListener(new OnImageEditListener() {
 
             @Override
             public void onRemove(int index) {

@@ -1,8 +1,8 @@
 /*
- * Stand-in for TouchGallery's base pager adapter (BasePagerAdapter, named "a" in the build the app
- * was made with), in the form the app's preview screens call: it holds the caller's list of
- * images, tells the listener which page shows, and after the caller removes an image and calls
- * notifyDataSetChanged tells it the index shown now. No registry serves TouchGallery.
+ * Stand-in for TouchGallery's base pager adapter (BasePagerAdapter), in the form the app's
+ * preview screens call: it holds the caller's list of images, tells the listener which page
+ * shows, and after the caller removes an image and calls notifyDataSetChanged tells it the index
+ * shown now. No registry serves TouchGallery.
  */
 package ru.truba.touchgallery.GalleryWidget;
 
@@ -16,18 +16,18 @@ import com.talvetor.talriro.common.preview.OnImageEditListener;
 
 import java.util.List;
 
-public abstract class a extends PagerAdapter {
+public abstract class BasePagerAdapter extends PagerAdapter {
     protected final Context context;
     protected final List<String> resources;
     private OnImageEditListener listener;
     private int currentPosition = -1;
 
-    public a(Context context, List<String> resources) {
+    public BasePagerAdapter(Context context, List<String> resources) {
         this.context = context;
         this.resources = resources;
     }
 
-    public void a(OnImageEditListener listener) {
+    public void setOnImageEditListener(OnImageEditListener listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for TouchGallery's URL pager adapter (UrlPagerAdapter, named "c" in the build the app
- * was made with): shows each image from its URL, or from its path when it is a local file, with
+ * Stand-in for TouchGallery's URL pager adapter (UrlPagerAdapter): shows each image from its URL, or from its path when it is a local file, with
  * the thumbnail (when given) while the full image loads. Loads through Universal Image Loader. No
  * registry serves TouchGallery.
  */
@@ -20,10 +19,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.List;
 
-public class c extends a {
+public class UrlPagerAdapter extends BasePagerAdapter {
     private final List<String> thumbnails;
 
-    public c(Context context, List<String> resources, List<String> thumbnails) {
+    public UrlPagerAdapter(Context context, List<String> resources, List<String> thumbnails) {
         super(context, resources);
         this.thumbnails = thumbnails;
         ImageLoader loader = ImageLoader.getInstance();
