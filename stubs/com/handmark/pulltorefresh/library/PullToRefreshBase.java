@@ -1,9 +1,9 @@
 /*
  * Stand-in for the pull-to-refresh library's base view
- * (com.handmark.pulltorefresh.library.PullToRefreshBase, with its Mode): a vertical layout that
- * holds a refreshable view and a header that shows when the view is pulled down past its top
- * (or a footer when pulled up past its bottom), and calls the refresh listener on release past
- * the header's height. No registry serves that library.
+ * (com.handmark.pulltorefresh.library.PullToRefreshBase, with its Mode and OnRefreshListener): a
+ * vertical layout that holds a refreshable view and a header that shows when the view is pulled
+ * down past its top (or a footer when pulled up past its bottom), and calls the refresh listener
+ * on release past the header's height. No registry serves that library.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -22,6 +22,14 @@ import com.handmark.pulltorefresh.library.internal.FlipLoadingLayout;
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+
+	public static interface OnRefreshListener<V extends View> {
+
+		/**
+		 * Called when the user has pulled past the threshold and let go.
+		 */
+		void onRefresh(PullToRefreshBase<V> refreshView);
+	}
 
 	public static enum Mode {
 		PULL_DOWN_TO_REFRESH(0x1), PULL_UP_TO_REFRESH(0x2), BOTH(0x3);
@@ -73,7 +81,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private LoadingLayout mHeaderLayout;
 	private LoadingLayout mFooterLayout;
 
-	private g<T> mOnRefreshListener;
+	private OnRefreshListener<T> mOnRefreshListener;
 
 	public PullToRefreshBase(Context context) {
 		super(context);
@@ -99,7 +107,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mState == REFRESHING;
 	}
 
-	public final void setOnRefreshListener(g<T> listener) {
+	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
 		mOnRefreshListener = listener;
 	}
 

@@ -1,12 +1,12 @@
 package com.talvetor.talriro.common.web.localhtml5.jsbridge;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Pull-down reloads the page.
  */
-class DefaultOnRefreshListener implements g<BridgeWebView> {
+class DefaultOnRefreshListener implements OnRefreshListener<BridgeWebView> {
 
     @Override
     public void onRefresh(PullToRefreshBase<BridgeWebView> refreshView) {

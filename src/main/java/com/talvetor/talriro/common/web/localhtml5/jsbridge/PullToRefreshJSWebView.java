@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 public class PullToRefreshJSWebView extends PullToRefreshBase<BridgeWebView> implements
 		BridgeWebView.IScrollChanged {
@@ -18,7 +18,7 @@ public class PullToRefreshJSWebView extends PullToRefreshBase<BridgeWebView> imp
 		void setAlpha(float alpha);
 	}
 
-	private static final g<BridgeWebView> defaultOnRefreshListener = new DefaultOnRefreshListener();
+	private static final OnRefreshListener<BridgeWebView> defaultOnRefreshListener = new DefaultOnRefreshListener();
 	private final WebChromeClient defaultWebChromeClient = new DefaultWebChromeClient(this);
 
 	private IAlphable alphable;
