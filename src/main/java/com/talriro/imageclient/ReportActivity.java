@@ -84,7 +84,7 @@ public class ReportActivity extends Activity {
 				}
 				in.close();
 				String xml = out.toString("UTF-8");
-				reportData = ReportData.parse3(xml, subExamId, reportId);
+				reportData = ReportData.parse(xml, subExamId, reportId);
 				return xml;
 			} finally {
 				connection.disconnect();

@@ -11,7 +11,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Plain holder for one report record; every field stays null unless parse3 fills it.
+ * Plain holder for one report record; every field stays null unless parse fills it.
  */
 public class ReportData {
 	public String reportId = null;
@@ -30,7 +30,7 @@ public class ReportData {
      * Returns null when subExamId is null, when no response matches, or when parsing throws. A
      * null xmlStr also ends in null through the catch.
      */
-    public static ReportData parse3(String xmlStr, String subExamId, String reportId){
+    public static ReportData parse(String xmlStr, String subExamId, String reportId){
     	if (subExamId == null)
     		return null;
     	

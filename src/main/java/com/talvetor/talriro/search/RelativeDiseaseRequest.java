@@ -57,10 +57,10 @@ public class RelativeDiseaseRequest extends JSONRequest {
 
     @Override
     protected JSONResponse parseResponse(JSONObject logicData) {
-        return parseResponse10(logicData);
+        return parseDiseaseResponse(logicData);
     }
 
-    protected RelativeDiseaseResponse parseResponse10(JSONObject logicData) {
+    protected RelativeDiseaseResponse parseDiseaseResponse(JSONObject logicData) {
         return new RelativeDiseaseResponse(logicData);
     }
 }

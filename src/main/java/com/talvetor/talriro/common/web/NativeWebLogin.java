@@ -32,10 +32,10 @@ public class NativeWebLogin implements WebUrlInterface {
         int to_index = paramString.indexOf("to=");
         String temp = paramString.substring(to_index + ("to=").length());
         to = temp.substring(0, temp.length());
-        loginByWeb2(to);
+        loginByWeb(to);
     }
 
-    private void loginByWeb2(String to) {
+    private void loginByWeb(String to) {
         /***已登录则把token回传给JS，否则跳转登录页*/
         if (mStub.isLoggedIn()) {
             webView.loadUrl(getCallbackUrl(to));
