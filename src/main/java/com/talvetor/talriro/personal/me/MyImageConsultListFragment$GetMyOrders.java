@@ -59,7 +59,7 @@ class MyImageConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask {
         this.fragment.consultList.setTotalCount(myOrders.getPageSize());
         this.fragment.consultList.setPageNumber(myOrders.getTotalCount());
         this.fragment.orderAdapter.notifyDataSetChanged();
-        MyImageConsultListFragment.access$5700(this.fragment, this.fragment.consultList);
+        MyImageConsultListFragment.updateEmptyStateOf(this.fragment, this.fragment.consultList);
         // loading is cleared last, so a scroll can start the next page only after this page is
         // merged.
         this.fragment.loading = false;
@@ -82,7 +82,7 @@ class MyImageConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask {
             this.fragment.pageIndex -= 1;
         }
         this.fragment.refreshView.onHeaderRefreshComplete();
-        MyImageConsultListFragment.access$5700(this.fragment, this.fragment.consultList);
+        MyImageConsultListFragment.updateEmptyStateOf(this.fragment, this.fragment.consultList);
         this.fragment.orderAdapter.notifyDataSetChanged();
         this.fragment.loading = false;
     }

@@ -69,7 +69,7 @@ public class MyImageConsultListFragment extends BaseFragment implements AdapterV
      * Static bridge that lets the nested load task update the empty-state views. It only forwards
      * to updateEmptyState.
      */
-    static void access$5700(MyImageConsultListFragment fragment, ConsultListEntity entity) {
+    static void updateEmptyStateOf(MyImageConsultListFragment fragment, ConsultListEntity entity) {
         fragment.updateEmptyState(entity);
     }
 

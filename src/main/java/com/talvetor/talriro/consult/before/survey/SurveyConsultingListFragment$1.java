@@ -35,7 +35,7 @@ class SurveyConsultingListFragment$1
         break;
       // Action 2 asks the user whether to resend the message.
       case 2:
-        SurveyConsultingListFragment.access$5800(this.fragment, message);
+        SurveyConsultingListFragment.showResendDialogOf(this.fragment, message);
         break;
       default:
         break;

@@ -66,7 +66,7 @@ public class SurveyConsultingListFragment extends UpPagedItemListFragment
     }
 
     // lets the chat item listener open the private resend dialog
-    static void access$5800(SurveyConsultingListFragment fragment, BeforeConsultHistoryMessage message) {
+    static void showResendDialogOf(SurveyConsultingListFragment fragment, BeforeConsultHistoryMessage message) {
         fragment.showResendDialog(message);
     }
 
