@@ -108,7 +108,7 @@ public abstract class BaseWebserviceCaller {
 			if (object.getPropertyCount() > 0) {
 
 				webServiceResponse.errCode = 0;
-				webServiceResponse.errMsg = (String) "sucess";
+				webServiceResponse.errMsg = "sucess";
 
 				webServiceResponse.content = object.getProperty(0).toString();
 				return webServiceResponse;
@@ -133,7 +133,7 @@ public abstract class BaseWebserviceCaller {
 		}
 
 		webServiceResponse.errCode = kConferenceResponseErrorUNKnow;
-		webServiceResponse.errMsg = (String) "error,unknow";
+		webServiceResponse.errMsg = "error,unknow";
 
 		return webServiceResponse;
 	}

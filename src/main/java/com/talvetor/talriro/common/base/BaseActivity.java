@@ -93,7 +93,7 @@ public class BaseActivity extends FragmentActivity implements
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
-        DotManager.getInstance().setPageName(StatUtils.getInstance(this).getPageName((Object) this));
+        DotManager.getInstance().setPageName(StatUtils.getInstance(this).getPageName(this));
         //确保页面初始化后再统计
         if (!onPageTrackerAfterLoading() || !TextUtils.isEmpty(onPageTrackerWithMsg())) {
             AppTrackManager.sendPageTrack(this, onPageTrackerWithMsg());

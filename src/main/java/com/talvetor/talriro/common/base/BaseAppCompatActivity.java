@@ -41,7 +41,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements
         // one.
         pageEventEntity.setExtra(TalriroApplication.getInstance().getUserData().getUserId());
         pageEventEntity.setVisitTime(System.currentTimeMillis());
-        pageEventEntity.setPageName(StatUtils.getInstance(this).getPageName((Object) this));
+        pageEventEntity.setPageName(StatUtils.getInstance(this).getPageName(this));
         // Read before onResume sets this page as current, so it still names the previous page.
         pageEventEntity.setReferPage(DotManager.getInstance().getPageName());
         EventManager.postEvent(pageEventEntity, this);
@@ -95,7 +95,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
-        DotManager.getInstance().setPageName(StatUtils.getInstance(this).getPageName((Object) this));
+        DotManager.getInstance().setPageName(StatUtils.getInstance(this).getPageName(this));
         //确保页面初始化后再统计
         if (!onPageTrackerAfterLoading() || !TextUtils.isEmpty(onPageTrackerWithMsg())) {
             AppTrackManager.sendPageTrack(this, onPageTrackerWithMsg());

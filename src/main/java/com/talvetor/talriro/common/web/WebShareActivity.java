@@ -523,7 +523,7 @@ public class WebShareActivity extends BaseActivity implements OnClickListener {
     }
 
     private void initActionBar() {
-        final ActionBar actionBar = (getActionBar() != null) ? getActionBar() : null;
+        final ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }
