@@ -37,9 +37,8 @@ public class PacketUtil {
 	public static Packet<IBizDO> parse(ByteBuf buf) {
 
 		ByteBuf buffer = buf;
-		Header header = PacketUtil.decodeHeader(buffer);
-
 		buffer.markReaderIndex();
+		Header header = PacketUtil.decodeHeader(buffer);
 
 		// packet body length
 		int packetbodyLength =  header.getTotalLength() - header.getHeaderLegth();
