@@ -20,6 +20,12 @@ public class GetChannelActivityRequest extends JSONRequest {
     private int type;
     private List<ChannelsInfo> payChannels;
 
+    public GetChannelActivityRequest(String hospitalId, int type, List<ChannelsInfo> payChannels) {
+        this.hospitalId = hospitalId;
+        this.type = type;
+        this.payChannels = payChannels;
+    }
+
     @Override
     protected void onError(Exception e) {
 
