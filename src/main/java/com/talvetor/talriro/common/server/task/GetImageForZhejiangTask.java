@@ -61,10 +61,12 @@ public class GetImageForZhejiangTask extends ProgressRoboAsyncTask {
     }
 
     /**
-     * Built with no context and the second flag false; fields are filled in by callers.
+     * Built with no context and the second flag false, for the order and the listener given.
      */
-    protected GetImageForZhejiangTask() {
+    public GetImageForZhejiangTask(OrderSubmitEntity orderSubmit, GetImageForZhejiangListener listener) {
         super(null, false);
+        this.orderSubmit = orderSubmit;
+        this.listener = listener;
     }
 
     public interface GetImageForZhejiangListener {
