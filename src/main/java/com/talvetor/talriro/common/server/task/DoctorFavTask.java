@@ -70,11 +70,14 @@ public class DoctorFavTask extends ProgressRoboAsyncTask {
     }
 
     /**
-     * Built with no context and the second flag false; fields stay unset until a caller fills
-     * them.
+     * Built with no context and the second flag false, for the doctor, the home page shown and the
+     * listener given.
      */
-    protected DoctorFavTask() {
+    public DoctorFavTask(String doctorId, DoctorHomePageEntity homePage, DoctorFavListener listener) {
         super(null, false);
+        this.doctorId = doctorId;
+        this.homePage = homePage;
+        this.listener = listener;
     }
 
     public interface DoctorFavListener {
