@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult.after.followupvisit;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,6 +10,8 @@ import com.image.loader.ImageLoader2;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.enums.Gender;
+
+import java.util.List;
 
 public class ConsultFriendsAdapter extends BaseItemListAdapter<ConsultFriendEntity> {
     private ImageLoader2 imageLoader;
@@ -55,7 +58,8 @@ public class ConsultFriendsAdapter extends BaseItemListAdapter<ConsultFriendEnti
 
     }
 
-    protected ConsultFriendsAdapter() {
-        super(null, null);
+    protected ConsultFriendsAdapter(Activity activity, List<ConsultFriendEntity> friends) {
+        super(activity, friends);
+        imageLoader = ImageLoader2.getInstance(activity);
     }
 }
