@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.view.pullrefresh.CircleLoading;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,5 +77,21 @@ public class PullToRefreshViewTest {
         assertEquals(PullToRefreshView.PULL_TO_REFRESH, refreshView.headerState);
         TextView label = (TextView) refreshView.findViewById(R.id.pull_to_refresh_text);
         assertEquals(activity.getString(R.string.pull_to_refresh_pull_label_my), label.getText().toString());
+    }
+
+    @Test
+    public void circleLoadingLabelFollowsThePullAndTheRefresh() {
+        CircleLoading loading = new CircleLoading(activity);
+        loading.setScaleRefresh(1f);
+        TextView label = (TextView) loading.findViewById(R.id.circle_loading_label);
+        loading.onPull(1000);
+        assertTrue(loading.isReleaseReady());
+        assertEquals(activity.getString(R.string.pull_to_refresh_release_label), label.getText().toString());
+        loading.onRefresh();
+        assertEquals(activity.getString(R.string.pull_to_refresh_refreshing_label), label.getText().toString());
+        loading.stop();
+        loading.reset();
+        assertFalse(loading.isReleaseReady());
+        assertEquals(activity.getString(R.string.pull_to_refresh_pull_label), label.getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.common.view.pullrefresh;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
@@ -9,6 +10,12 @@ public class CircleLoading extends LoadingAnim {
     private TextView labelView;
     private CircleView circleView;
     private boolean releasable;
+
+    public CircleLoading(Context context) {
+        super(context);
+        circleView = (CircleView) findViewById(R.id.circle_loading_circle);
+        labelView = (TextView) findViewById(R.id.circle_loading_label);
+    }
 
     @Override
     protected int getLayoutId() {

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.common.view.pullrefresh;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,11 +8,11 @@ public abstract class LoadingAnim extends LinearLayout {
     protected float scaleRefresh;
 
     /**
-     * Passes a null Context to LinearLayout, so a subclass has no usable Context from this
-     * constructor.
+     * Inflates the subclass's layout (getLayoutId) into this view.
      */
-    protected LoadingAnim() {
-        super(null);
+    protected LoadingAnim(Context context) {
+        super(context);
+        inflate(context, getLayoutId(), this);
     }
 
     protected abstract int getLayoutId();
