@@ -18,9 +18,11 @@ import com.talvetor.talriro.common.pay.cashier.Cashier;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
+import com.talvetor.talriro.consult.before.alldepartment.image.QuankeConsultingListAdapter;
 import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
 import com.talvetor.talriro.consult.before.survey.SurveyConsultingListActivity;
+import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
 import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
 import com.talvetor.talriro.personal.me.MyConsultEntity;
 import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.Consumer;
 
@@ -251,5 +254,28 @@ public class ConsultListJobsTest {
         ListView messages = (ListView) survey.get().findViewById(android.R.id.list);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
         survey.pause().stop().destroy(); // leaves the push and send managers
+    }
+
+    /** A consult's header row, reused for another consult's first message, shows that consult alone. */
+    @Test
+    public void reusedHeaderRowShowsOnlyTheNextConsult() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QuankeConsultingListAdapter adapter = new QuankeConsultingListAdapter(activity, Arrays.asList(
+                firstMessage("头痛三天", "http://127.0.0.1/files/a.jpg"), firstMessage("咳嗽一周", null)), null);
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals("咳嗽一周", ((TextView) row.findViewById(R.id.item_chat_content_text)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.item_chat_content_image_gridview).getVisibility());
+    }
+
+    private static BeforeConsultHistoryMessage firstMessage(String text, String image) {
+        BeforeConsultHistoryMessage message = new BeforeConsultHistoryMessage();
+        message.set_firstConsult(1);
+        message.set_userType(0);
+        message.set_sex(1);
+        message.set_age(30);
+        message.set_text(text);
+        message.set_image(image);
+        message.set_date("2026-12-10 08:00:00");
+        return message;
     }
 }

@@ -89,9 +89,10 @@ public class ConsultItemHeaderView extends RelativeLayout {
         // the parameter.
         this.showOriginal = showOriginal;
 
-        // Full binding happens only on the first call. Later calls refresh only patient info, and
-        // only when the name is non-null and differs from lastPatientName, which nothing ever
-        // assigns. Content, images and health card are never re-bound.
+        // The view of an earlier bind is dropped first, so every call binds a fresh layout and a
+        // view reused for another consult keeps none of its content, images or health card.
+        removeView(rootView);
+        rootView = null;
         if (rootView == null) {
             rootView = LayoutInflater.from(getContext()).inflate(R.layout.consult_item_header_view, null);
 
