@@ -210,7 +210,7 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
 
         message.setPatientId(patientId);
         message.setUserId(doctorUserId);
-        message.setPatientAvatar(this.doctorName);
+        message.setPatientAvatar(chatFragment.patientAvatar);
         message.setDoctorAvatar(this.doctorAvatar);
         message.setPatientAge(this.patientAge);
         message.setPatientName(this.patientName);

@@ -250,8 +250,8 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
             ConsultMessageEntity message = buildEntity();
             message.setType(0);
             message.setText(s);
-            message.setPatientAvatar(doctorAvatar);
-            message.setDoctorAvatar(ConsultingListFragment.this.patientAvatar);
+            message.setPatientAvatar(ConsultingListFragment.this.patientAvatar);
+            message.setDoctorAvatar(doctorAvatar);
             appendLocalMessage(message);
             sendMessage(message);
         }
@@ -333,7 +333,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment implements M
         entity.setPatientSex(patientSex);
         entity.setUserId(doctorUserId);
         entity.setPatientAvatar(patientAvatar);
-        entity.setDoctorAvatar(doctorName);
+        entity.setDoctorAvatar(doctorAvatar);
         entity.setState(3);
         return entity;
     }
