@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +101,24 @@ public class ConsultDetailJobsTest {
 
         detail(BeforeConsultDetailActivity.class, shadowOf(search).getNextStartedActivity(),
                 "经常头晕，起身时眼前发黑，需要做什么检查？", "先测血压和血常规，排除低血压和贫血。");
+    }
+
+    /** The question's header tells its patient's sex: a woman's icon is not a man's. */
+    @Test
+    public void theQuestionsSexIconTellsTheSex() throws Exception {
+        BeforeConsultDetailActivity detail = detail(BeforeConsultDetailActivity.class,
+                BeforeConsultDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "952"),
+                "经常头晕，起身时眼前发黑，需要做什么检查？", "先测血压和血常规，排除低血压和贫血。");
+        ListView list = detail.findViewById(android.R.id.list);
+        int woman = sexIcon(list.getAdapter().getView(0, null, list));
+        ((OtherConsultHistory) list.getAdapter().getItem(0)).set_sex(1);
+        assertNotEquals(woman, sexIcon(list.getAdapter().getView(0, null, list)));
+    }
+
+    private static int sexIcon(View header) {
+        ImageView icon = header.findViewById(R.id.detail_consult_item_patient_sex);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     /** The self-diagnosis result lists the consults about the symptom; an all-department one opens its detail. */

@@ -209,10 +209,10 @@ public class ChatItemChildSurveyView extends ChatItemChildBaseView implements
     private void setSexIcon(ImageView icon, int sex) {
 
         if (sex == 1) {
-            icon.setImageResource(R.drawable.back);
+            icon.setImageResource(R.drawable.icon_sex_male);
 
         } else if (sex == 2) {
-            icon.setImageResource(R.drawable.back);
+            icon.setImageResource(R.drawable.icon_sex_female);
 
         } else {
 

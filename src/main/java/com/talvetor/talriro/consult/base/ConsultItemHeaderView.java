@@ -185,11 +185,11 @@ public class ConsultItemHeaderView extends RelativeLayout {
         if (sex == Gender.MALE) {
             isDisplay = true;
             patientSexIcon.setVisibility(VISIBLE);
-            patientSexIcon.setImageResource(R.drawable.back);
+            patientSexIcon.setImageResource(R.drawable.icon_sex_male);
         } else if (sex == Gender.FEMALE) {
             isDisplay = true;
             patientSexIcon.setVisibility(VISIBLE);
-            patientSexIcon.setImageResource(R.drawable.back);
+            patientSexIcon.setImageResource(R.drawable.icon_sex_female);
         } else {
             patientSexIcon.setVisibility(GONE);
         }

@@ -84,17 +84,16 @@ public class DetailConsultItemHeaderView extends RelativeLayout{
      */
     private void updatePatientInfo(final Gender patientSex,final Integer age) {
         boolean sexOrAgeExist = false;
-        // Both genders set the same drawable, so only visibility differs between known and unknown
-        // sex.
+        // Each sex has its own icon; an unknown sex hides it.
         if(patientSex == Gender.MALE) {
             sexOrAgeExist = true;
             sexImage.setVisibility(View.VISIBLE);
-            sexImage.setImageResource(R.drawable.back);
+            sexImage.setImageResource(R.drawable.icon_sex_male);
         }
         else if(patientSex == Gender.FEMALE) {
             sexOrAgeExist = true;
             sexImage.setVisibility(View.VISIBLE);
-            sexImage.setImageResource(R.drawable.back);
+            sexImage.setImageResource(R.drawable.icon_sex_female);
         }
         else {
             sexImage.setVisibility(View.GONE);

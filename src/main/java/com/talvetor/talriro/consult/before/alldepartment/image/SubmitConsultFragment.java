@@ -298,9 +298,9 @@ public class SubmitConsultFragment extends BaseFragment
         // Values other than 1 and 2 clear the icon so that the previous patient's icon does not
         // remain.
         if (patientSex == 1) {
-            patientSexView.setImageResource(R.drawable.back);
+            patientSexView.setImageResource(R.drawable.icon_sex_male);
         } else if (patientSex == 2) {
-            patientSexView.setImageResource(R.drawable.back);
+            patientSexView.setImageResource(R.drawable.icon_sex_female);
         } else {
             patientSexView.setImageDrawable(null);
         }

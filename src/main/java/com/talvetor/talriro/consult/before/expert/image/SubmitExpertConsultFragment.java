@@ -355,9 +355,9 @@ public class SubmitExpertConsultFragment extends BaseFragment implements
         patientNameView.setText(patientName);
         // 性别
         if (sex == 1) {
-            patientSexView.setImageResource(R.drawable.back);
+            patientSexView.setImageResource(R.drawable.icon_sex_male);
         } else if (sex == 2) {
-            patientSexView.setImageResource(R.drawable.back);
+            patientSexView.setImageResource(R.drawable.icon_sex_female);
         } else {
             patientSexView.setImageDrawable(null);
         }
