@@ -12,16 +12,18 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Fetches health card status for patientId and shows or hides the fragment's health card row. The
- * constructor sets neither fragment nor patientId, so both must be assigned before execute.
+ * Fetches health card status for patientId and shows or hides the fragment's health card row.
  */
 class SubmitConsultFragment$GetPatientHealthBerifTask extends ProgressRoboAsyncTask {
 
   SubmitConsultFragment fragment;
   private String patientId;
 
-  protected SubmitConsultFragment$GetPatientHealthBerifTask() {
+  protected SubmitConsultFragment$GetPatientHealthBerifTask(SubmitConsultFragment fragment,
+      String patientId) {
     super(null, false);
+    this.fragment = fragment;
+    this.patientId = patientId;
   }
 
   @Override
