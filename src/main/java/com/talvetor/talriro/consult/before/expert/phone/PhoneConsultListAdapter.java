@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult.before.expert.phone;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import com.talvetor.talriro.common.view.utils.DialogUtils;
 import com.talvetor.talriro.message.StringUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -29,9 +31,9 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
      * Keyed by order id. These three maps hold the countdown state across row rebinds and are
      * written from both the UI thread and timer threads.
      */
-    HashMap<Long, Long> remainingSeconds;
-    HashMap<Long, TextView> entryViews;
-    HashMap<Long, Timer> timers;
+    HashMap<Long, Long> remainingSeconds = new HashMap<Long, Long>();
+    HashMap<Long, TextView> entryViews = new HashMap<Long, TextView>();
+    HashMap<Long, Timer> timers = new HashMap<Long, Timer>();
 
     private String[] statusTexts;
     private LayoutInflater inflater;
@@ -564,10 +566,12 @@ public class PhoneConsultListAdapter extends BaseItemListAdapter<PhoneConsultOrd
     }
 
     /**
-     * Passes null to the base constructor. Fields such as inflater, statusTexts and the maps are
-     * not set here.
+     * Status texts come from phone_consult_status_array, one for each status 0 to 3.
      */
-    protected PhoneConsultListAdapter() {
-        super(null, null);
+    protected PhoneConsultListAdapter(Activity activity, List<PhoneConsultOrderEntity> items, PhoneConsultOrderListFragment fragment) {
+        super(activity, items);
+        this.fragment = fragment;
+        inflater = LayoutInflater.from(activity);
+        statusTexts = activity.getResources().getStringArray(R.array.phone_consult_status_array);
     }
 }
