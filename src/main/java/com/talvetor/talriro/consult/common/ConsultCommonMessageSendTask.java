@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult.common;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -148,8 +149,11 @@ public class ConsultCommonMessageSendTask extends RoboAsyncTask{
         return DateUtils.formatDateTime(dtm);
     }
 
-    protected ConsultCommonMessageSendTask() {
-        super(null);
+    protected ConsultCommonMessageSendTask(Context context, SpeedConsultMessage message, SimplifyJSONListener<ConsultCommonMessageSendResponse> listener) {
+        super(context);
+        this.message = message;
+        this.listener = listener;
+        storageManager = StorageManager.getInstance(context);
     }
 
 }
