@@ -160,12 +160,17 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
                 listView.setRecordCount(resultListEntity.getRecordCount());
                 // The comment count label is shown only when the server reports at least one page,
                 // otherwise it is removed from the layout.
-                if (resultListEntity.getTotalPageNumber() > 0) {
-                    patientCommentNumber.setVisibility(View.VISIBLE);
-                    patientCommentNumber.setText(getResources().getString(R.string.patient_appraise_num, "" + resultListEntity.getRecordCount()));
-                } else {
-                    patientCommentNumber.setVisibility(View.GONE);
-                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (resultListEntity.getTotalPageNumber() > 0) {
+                            patientCommentNumber.setVisibility(View.VISIBLE);
+                            patientCommentNumber.setText(patientCommentNumber.getResources().getString(R.string.patient_appraise_num, "" + resultListEntity.getRecordCount()));
+                        } else {
+                            patientCommentNumber.setVisibility(View.GONE);
+                        }
+                    }
+                });
                 return resultListEntity.getResultList();
             }
         };
