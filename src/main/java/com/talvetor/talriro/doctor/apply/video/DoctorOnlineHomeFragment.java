@@ -162,12 +162,17 @@ public class DoctorOnlineHomeFragment extends
                 listView.setTotalPageNumber(resultList.getTotalPage());
                 listView.setRecordCount(resultList.getRecordCount());
                 // 此处更新评价数目
-                if (resultList.getTotalPage() > 0) {
-                    patientCommentNumber.setVisibility(View.VISIBLE);
-                    patientCommentNumber.setText(getResources().getString(R.string.patient_appraise_num, resultList.getRecordCount() + ""));
-                } else {
-                    patientCommentNumber.setVisibility(View.GONE);
-                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (resultList.getTotalPage() > 0) {
+                            patientCommentNumber.setVisibility(View.VISIBLE);
+                            patientCommentNumber.setText(patientCommentNumber.getResources().getString(R.string.patient_appraise_num, resultList.getRecordCount() + ""));
+                        } else {
+                            patientCommentNumber.setVisibility(View.GONE);
+                        }
+                    }
+                });
 
                 return resultList.getList();
             }
