@@ -137,6 +137,10 @@ public class DoctorHomeHeaderView extends LinearLayout implements View.OnClickLi
         scaleRange = photoWidth - lastHeaderSize;
     }
 
+    public void setHeaderData(final DoctorHomePageEntity headerData) {
+        this.headerData = headerData;
+    }
+
     private void loadSizes() {
         photoWidth = photoHeight = context.getResources().getDimensionPixelSize(
                 R.dimen.doctor_header_photo_large);
