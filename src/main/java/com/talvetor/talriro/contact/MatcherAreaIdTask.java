@@ -25,10 +25,12 @@ public class MatcherAreaIdTask extends RoboAsyncTask {
     private CityEntity city;
 
     /**
-     * Passes a null context; the callback and city fields are never assigned in this class.
+     * Passes a null context; the city's ids are matched and the callback told of it.
      */
-    protected MatcherAreaIdTask() {
+    protected MatcherAreaIdTask(CityEntity city, ICityInfoCallBack callback) {
         super(null);
+        this.city = city;
+        this.callback = callback;
     }
 
     @Override
