@@ -9,6 +9,7 @@ public class DiseaseSituationEntity implements Serializable{
 	 * load.
 	 */
 	private static final long serialVersionUID = 4108463159693044737L;
+	private String id;
 	private String patientName;
 	private String doctorName;
 	private String hospitalName;
@@ -29,6 +30,12 @@ public class DiseaseSituationEntity implements Serializable{
 	private String mainSuitValue;
 	private String symptom;
 	
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
 	public void setDiseaseId(String diseaseId) {
 		this.diseaseId = diseaseId;
 	}
@@ -54,7 +61,7 @@ public class DiseaseSituationEntity implements Serializable{
 		this.doctorName = doctorName;
 	}
 	/**
-	 * Only hospitalName has a getter; the other fields are write-only from outside the class.
+	 * Only id and hospitalName have a getter; the other fields are write-only from outside the class.
 	 */
 	public String getHospitalName() {
 		return hospitalName;

@@ -66,16 +66,16 @@ public class ChoseMedical extends BaseActivity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// caseList stays null until the first load succeeds, so taps made before then are
-				// ignored. The value passed on is the row's hospital name, which the task receives
-				// as its situationId.
+				// ignored. The value passed on is the row's record id, which the task receives as
+				// its situationId.
 				if (caseList != null && type == 1) {
 					new reportToDossier(ChoseMedical.this,
-							caseList.getList().get(position).getHospitalName())
+							caseList.getList().get(position).getId())
 							.execute();
 				}
 				if (caseList != null && type == 2) {
 					new recipeToDossier(ChoseMedical.this,
-							caseList.getList().get(position).getHospitalName())
+							caseList.getList().get(position).getId())
 							.execute();
 				}
 			}

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -86,6 +87,21 @@ public class PrescriptionScreensTest {
         assertTrue(AppStart.shownTexts(chose).contains("\n添加病历\n"));
         assertEquals("第一人民医院", ((TextView) records.getAdapter().getView(0, null, records)
                 .findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void recipeIsSavedToTheTappedCaseRecord() throws Exception {
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/patientmedical/dossier/add.json",
+                new JSONObject().put("patientId", "9002").put("hospitalName", "第二人民医院"), true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoseMedical.class)
+                .putExtra("patientId", "9002").putExtra("recipeId", "5001").putExtra("type", 2);
+        ChoseMedical chose = Robolectric.buildActivity(ChoseMedical.class, intent).setup().get();
+        ListView records = chose.findViewById(R.id.listview);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
+        records.performItemClick(records.getAdapter().getView(0, null, records), 0, 0);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(chose.isFinishing());
     }
 
     @Test

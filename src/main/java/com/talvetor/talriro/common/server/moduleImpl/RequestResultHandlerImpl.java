@@ -1568,6 +1568,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     static DiseaseSituationEntity readDiseaseSituationEntity(JSONObject json) {
         DiseaseSituationEntity entity = new DiseaseSituationEntity();
+        entity.setId(json.optString("id"));
         entity.setDiseaseId(json.optString("diseaseId"));
         entity.setDiseaseName(json.optString("diseaseName"));
         entity.setIllnessState(json.optInt("illnessState"));
