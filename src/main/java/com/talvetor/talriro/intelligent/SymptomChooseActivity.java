@@ -92,6 +92,7 @@ public class SymptomChooseActivity extends BaseFragmentActivity implements View.
         // Any successful result from the screen this one started closes this screen too, passing
         // the user's progress back up.
         if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

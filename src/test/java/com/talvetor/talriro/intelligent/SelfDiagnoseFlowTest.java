@@ -91,6 +91,24 @@ public class SelfDiagnoseFlowTest {
     }
 
     @Test
+    public void aFinishedDiagnosisClosesTheSymptomScreenWithItsResult() {
+        BodyPart head = new BodyPart();
+        head.id = "1";
+        head.name = "头部";
+        SymptomChooseActivity choose = Robolectric.buildActivity(SymptomChooseActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), SymptomChooseActivity.class)
+                .putExtra("SymptomChooseActivity.KEY_PART", head)).setup().get();
+        waitFor(() -> choose.getSupportFragmentManager().findFragmentById(R.id.disease_container) != null);
+        ListView list = ((SymptomListFragment) choose.getSupportFragmentManager()
+                .findFragmentById(R.id.disease_container)).getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        shadowOf(choose).receiveResult(shadowOf(choose).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertTrue(choose.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+    }
+
+    @Test
     public void everySymptomOpensItsQuestion() {
         for (int symptom = 1; symptom < 4; symptom++) {
             TextView title = questionsFor(symptom).findViewById(R.id.diagnose_type_container);
