@@ -191,7 +191,7 @@ public interface ITalriroServerStub {
      * Also declares ParseException. Callers must handle a parse failure separately from JSON and
      * I/O errors.
      */
-    CommentListEntity<Comment> getComments(String doctorId, int page, int pageSize, List<Integer> types)
+    CommentListEntity<Comment> getComments(String doctorId, int pageSize, int page, List<Integer> types)
             throws OperationFailedException, IOException, ParseException, JSONException;
 
     /**

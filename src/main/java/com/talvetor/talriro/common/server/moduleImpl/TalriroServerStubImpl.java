@@ -323,7 +323,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
     }
 
     @Override
-    public CommentListEntity<Comment> getComments(String entityId, int pageNo, int pageSize, List<Integer> dynamicFilter) throws OperationFailedException, IOException, ParseException, JSONException {
+    public CommentListEntity<Comment> getComments(String entityId, int pageSize, int pageNo, List<Integer> dynamicFilter) throws OperationFailedException, IOException, ParseException, JSONException {
         JSONObject params = jsonObjectGenerator.buildIdListRequest(entityId, pageNo, pageSize, dynamicFilter);
         JSONObject result = serverClient.postJson("/comment/expertcomment/list.json", params, false);
         CommentListEntity<Comment> list = requestResultHandler.parseCommentList(result);

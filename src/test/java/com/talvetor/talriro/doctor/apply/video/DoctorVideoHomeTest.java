@@ -1,5 +1,6 @@
 package com.talvetor.talriro.doctor.apply.video;
 
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.start.AppStart;
@@ -80,5 +81,14 @@ public class DoctorVideoHomeTest {
         assertTrue(!home.consultButton.isClickable());
         String shown = AppStart.shownTexts(home);
         assertTrue(!shown.contains("¥") && !shown.contains("剩余名额")); // no fee, no ¥; no number, no 剩余名额
+    }
+
+    @Test
+    public void aCommentOnTheDoctorShowsOnTheFirstPage() throws Exception {
+        NewUser.signIn("1392222");
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/comment/expertcomment/add.json", new JSONObject()
+                .put("expertId", "302").put("user", new JSONObject().put("userName", "张三").put("content", "讲得很耐心")), true);
+        DoctorVideoHomeActivity home = open("302");
+        waitFor(() -> AppStart.shownTexts(home).contains("讲得很耐心"));
     }
 }
