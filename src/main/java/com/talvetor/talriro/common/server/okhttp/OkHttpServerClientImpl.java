@@ -112,7 +112,7 @@ public class OkHttpServerClientImpl implements IServerClient {
         if (request instanceof FileRequest) {
             String url = request.getUrl();
             File file = ((FileRequest) request).getFile();
-            // Passing isConnected() means a missing token throws before any network call.
+            // Passing isConnected() sends a signed-out request without a token; the server refuses one that needs it.
             response = uploadFile(url, file, isConnected());
         } else {
             String url = request.getUrl();
