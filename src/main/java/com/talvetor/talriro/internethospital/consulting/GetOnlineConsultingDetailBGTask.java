@@ -17,8 +17,11 @@ import org.json.JSONException;
  */
 public class GetOnlineConsultingDetailBGTask extends RoboAsyncTask {
 
-    protected GetOnlineConsultingDetailBGTask() {
+    public GetOnlineConsultingDetailBGTask(long consultId,
+            GetOnlineConsultingDetailBGTask$GetOnlineConsultingDetailBGListener listener) {
         super(null);
+        this.consultId = consultId;
+        this.listener = listener;
     }
 
     @Override
