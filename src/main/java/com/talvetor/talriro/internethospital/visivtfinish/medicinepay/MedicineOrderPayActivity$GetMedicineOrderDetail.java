@@ -50,7 +50,7 @@ class MedicineOrderPayActivity$GetMedicineOrderDetail extends ProgressRoboAsyncT
         // A null result leaves the current address selection untouched.
         if (entity != null) {
             // The existing order's address overrides any address the user picked; detailId keeps
-            // the order's own id.
+            // that address id too.
             activity.detailId = entity.addressId;
             activity.addressId = entity.addressId;
             activity.showReceiveInfo(entity.receiverName, entity.receiverMobile, entity
