@@ -18,6 +18,9 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.app.wxapi.WXPayEntryActivity;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.pay.channel.ali.AlipayTask;
+import com.talvetor.talriro.common.pay.channel.ali.AlipayTask$PayCallback;
+import com.talvetor.talriro.common.pay.channel.ali.Result;
 import com.talvetor.talriro.common.pay.channel.qq.QQPayResultActivity;
 import com.talvetor.talriro.common.pay.entity.request.OrderCanShareRequest;
 import com.talvetor.talriro.common.pay.entity.response.OrderCanShareResponse;
@@ -143,6 +146,26 @@ public class CashierTest {
         waitFor(cashierScreen::isFinishing);
         assertEquals("支付成功", result(cashierScreen));
         assertEquals(Activity.RESULT_OK, shadowOf(cashierScreen).getResultCode());
+    }
+
+    @Test
+    public void alipayTaskPaysTheGivenOrderAndTellsItsCallback() throws Exception {
+        signIn();
+        PayTask.setPaid(true);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] answer = new String[1];
+        new AlipayTask(screen, orderId, new AlipayTask$PayCallback() {
+            public void onPaySuccess(AlipayTask task, String result) {
+                answer[0] = result;
+            }
+
+            public void onPayException(AlipayTask task, Exception e) {
+                answer[0] = e.toString();
+            }
+        }).execute();
+        waitFor(() -> answer[0] != null);
+        assertTrue(answer[0], Result.isSuccess(answer[0]));
+        assertEquals(0, StorageManager.getInstance(screen).getPayOrderState(orderId, "appointment"));
     }
 
     @Test

@@ -72,7 +72,9 @@ public class AlipayTask extends ProgressRoboAsyncTask<String> {
         serverStub = bind(ITalriroServerStub.class);
     }
 
-    protected AlipayTask() {
-        super(null, false);
+    public AlipayTask(Activity activity, String orderId, AlipayTask$PayCallback payCallback) {
+        super(activity, false);
+        this.orderId = orderId;
+        this.payCallback = payCallback;
     }
 }
