@@ -1,9 +1,13 @@
 package com.talvetor.talriro.personal;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
@@ -16,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An order's state (its orderState) picks the detail screen's label and actions: unpaid orders can be
@@ -51,6 +59,27 @@ public class OrderStatesTest {
         check(stub, new JSONObject().put("orderState", 1), "待就诊", true, false, true, false);
         check(stub, new JSONObject().put("orderState", 2), "已就诊", false, false, false, true);
         check(stub, new JSONObject().put("orderState", 3), "已取消", false, false, false, false);
+    }
+
+    /** A detail screen made again from its saved state counts an unpaid order down once: paused, nothing ticks on. */
+    @Test
+    public void aRestoredUnpaidOrderStopsCountingWhenPaused() throws Exception {
+        NewUser.signIn("1396666");
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/order/orderinfo/add.json", new JSONObject()
+                .put("orderNo", "90").put("orderType", 1).put("orderState", 0).put("expireSeconds", 900)
+                .put("startTime", "2026-12-14 10:00:00").put("endTime", "2026-12-14 10:05:00"), true);
+        Intent intent = MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "90", 1);
+        ActivityController<MyOrderDetailActivity> first = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup();
+        TextView number = first.get().findViewById(R.id.order_number);
+        UiWait.until(() -> "90".equals(number.getText().toString()));
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        ActivityController<MyOrderDetailActivity> again = Robolectric.buildActivity(MyOrderDetailActivity.class, intent)
+                .setup(state).pause();
+        TextView countDown = again.get().findViewById(R.id.count_down);
+        String shown = countDown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, countDown.getText().toString());
     }
 
     private void check(TalriroServerStubImpl stub, JSONObject order, String label, boolean... shown) throws Exception {

@@ -85,6 +85,8 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 			// If the deadline passed while paused, no timer is restarted and onFinish never runs
 			// for that deadline, so the order is not reloaded here.
 			if (rest > 0) {
+				if (countDownTimer != null)
+					countDownTimer.cancel();
 				countDownTimer = new OrderCountDownTimer(rest, 1000);
 				countDownTimer.start();
 			}
