@@ -63,6 +63,7 @@ public class SearchActivity extends BaseFragmentActivity
     ActionBarUtils.hideActionBar(getActionBar());
     readKeyword(savedInstanceState);
     initViews();
+    this.cityEntity = new CitySaveUtil(this).resolveCity(TalriroApplication.getInstance().getSavedCity());
     new SearchActivity$SearchTask(this, this).execute();
   }
 
@@ -75,8 +76,8 @@ public class SearchActivity extends BaseFragmentActivity
     // on resume, the results are reloaded.
     citySaveUtil = new CitySaveUtil(this);
       CityEntity entity = citySaveUtil.resolveCity(TalriroApplication.getInstance().getSavedCity());
-      // On the first resume cityEntity is null, so it is set first; the following comparison then
-      // finds no change.
+      // onCreate has set cityEntity for the first search, so on the first resume the following
+      // comparison finds no change.
       if(cityEntity == null)
       {
           cityEntity = entity;

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -178,6 +179,17 @@ public class SearchJobTest {
         settle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_empty).getVisibility());
         assertNull(search.getSupportFragmentManager().findFragmentByTag("expertList"));
+    }
+
+    /** The search started at create may reach the server before the screen resumes: it still finds. */
+    @Test
+    public void theFirstSearchMayRunBeforeTheScreenResumes() throws Exception {
+        ActivityController<SearchActivity> created = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.createIntent(RuntimeEnvironment.getApplication(), "内科")).create();
+        settle();
+        SearchActivity search = created.start().resume().get();
+        settle();
+        assertNotNull(search.getSupportFragmentManager().findFragmentByTag("expertList"));
     }
 
     @Test
