@@ -82,6 +82,22 @@ public class OrderStatesTest {
         assertEquals(shown, countDown.getText().toString());
     }
 
+    /** A screen turned before its order came (the server knew no such order yet) is made again and asks anew. */
+    @Test
+    public void aScreenTurnedBeforeItsOrderCameAsksAgain() throws Exception {
+        NewUser.signIn("1396666");
+        Intent intent = MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "91", 1);
+        ActivityController<MyOrderDetailActivity> first = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup();
+        UiWait.finishTasks();
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/order/orderinfo/add.json", new JSONObject()
+                .put("orderNo", "91").put("orderType", 1).put("orderState", 1), true);
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        MyOrderDetailActivity again = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup(state).get();
+        TextView number = again.findViewById(R.id.order_number);
+        UiWait.until(() -> "91".equals(number.getText().toString()));
+    }
+
     private void check(TalriroServerStubImpl stub, JSONObject order, String label, boolean... shown) throws Exception {
         String orderNo = "8" + order.getInt("orderState");
         stub.getServerClient().postJson("/order/orderinfo/add.json", order.put("orderNo", orderNo)

@@ -238,18 +238,16 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * With no saved state the order is fetched from the server. Otherwise the order and the timer
-	 * fields are restored from the keys written in onSaveInstanceState, and the order is bound at
-	 * once with no network call.
+	 * With no saved state, or one saved before the order came, the order is fetched from the server.
+	 * Otherwise the order and the timer fields are restored from the keys written in
+	 * onSaveInstanceState, and the order is bound at once with no network call.
 	 */
 	private void loadOrder(Bundle savedInstanceState) {
-		if (savedInstanceState == null) {
+		if (savedInstanceState == null || savedInstanceState.getSerializable("mDetailOrder") == null) {
 			new GetOrderDetailTask(this, orderNo, orderType, this).execute();
 		} else {
 			timerTotal = savedInstanceState.getLong("mTimerTotal");
 			timerStarted = savedInstanceState.getLong("mTimerStarted");
-			// This can be null if the state was saved before the first load finished, and
-			// bindOrderDetail then dereferences it.
 			orderDetail = (OrderMerge) savedInstanceState
 					.getSerializable("mDetailOrder");
 			bindOrderDetail(orderDetail);
