@@ -7,23 +7,29 @@ import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.consult.home.expert.ConsultExpertListActivity;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
+import com.talvetor.tipstatistic.entity.PageEventEntity;
+import com.talvetor.tipstatistic.sql.DatabaseProvider;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The statistics upload: a screen visit's event reaches the statistics host the code names, which
- * the run's hosts file points at the server stand-in.
+ * the run's hosts file points at the server stand-in; a visit kept in the statistics database is
+ * read back until it is cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -47,6 +53,18 @@ public class PageTrackTest {
         // a visit's event: pdata=<device and app>&data=<visit time>^|^<page before>^|^<page>
         UiWait.until(() -> tracks().lines().anyMatch(track -> track.endsWith("^|^HomeActivity^|^ConsultExpertListActivity")
                 && Long.parseLong(track.substring(track.indexOf("&data=") + 6, track.indexOf("^|^"))) >= opened));
+    }
+
+    @Test
+    public void storedVisitIsReadBackUntilCleared() {
+        DatabaseProvider events = new DatabaseProvider(RuntimeEnvironment.getApplication());
+        PageEventEntity visit = new PageEventEntity();
+        visit.setReferPage("HomeActivity");
+        visit.setPageName("ConsultExpertListActivity");
+        assertTrue(events.insertEvent(visit));
+        assertEquals("ConsultExpertListActivity", ((PageEventEntity) events.queryEvents().get(0)).getPageName());
+        assertTrue(events.clearEvents());
+        assertTrue(events.queryEvents().isEmpty());
     }
 
     private static String tracks() {

@@ -1,5 +1,6 @@
 package com.talvetor.tipstatistic.sql;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,6 +20,10 @@ public final class DatabaseProvider {
 	 */
 	private SQLiteDatabase mReaddb = null;
 	private SQLiteDatabase mWritedb = null;
+
+	public DatabaseProvider(Context context) {
+		dbhelper = new DatabaseHelper(context);
+	}
 
 	public void close() {
 		if (mReaddb != null && mReaddb.isOpen()) {
