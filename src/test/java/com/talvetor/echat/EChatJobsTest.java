@@ -11,6 +11,9 @@ import android.os.Looper;
 import com.talvetor.echat.base.util.NetworkUtil;
 import com.talvetor.echat.client.EChatResponse;
 import com.talvetor.echat.core.EChatConfig;
+import com.talvetor.echat.core.EChatHandler;
+import com.talvetor.echat.core.EChatManager;
+import com.talvetor.echat.core.worker.EChatWorker;
 import com.talvetor.echat.sdk.ICallback;
 import com.talvetor.echat.sdk.IEChatInterface;
 import com.talvetor.echat.sdk.IPushCallBack;
@@ -35,10 +38,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The SDK's service against the IM server stand-in: log-in, chat delivery, reconnect, time-outs. */
+/** The SDK's service against the IM server stand-in: log-in, chat delivery, reconnect, time-outs; a destroyed worker ends. */
 @RunWith(RobolectricTestRunner.class)
 // the SDK alone, on a fresh service: not the app, whose start already runs the SDK
 @Config(application = android.app.Application.class)
@@ -193,5 +197,16 @@ public class EChatJobsTest {
         sdk.connect("127.0.0.1", EChatServerStub.port());
         await("resent answer", () -> !answers.isEmpty());
         assertTrue(answers.get(0), answers.get(0).startsWith("0 "));
+    }
+
+    @Test
+    public void destroyedWorkerWaitingForAJobEnds() throws Exception {
+        NetworkUtil.setIsConnected(false);
+        EChatWorker worker = new EChatWorker("worker", new EChatHandler(new EChatManager(RuntimeEnvironment.getApplication())));
+        worker.start();
+        Thread.sleep(300); // no job queued: it waits for one
+        worker.destory();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
     }
 }

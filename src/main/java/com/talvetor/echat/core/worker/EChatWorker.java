@@ -54,10 +54,10 @@ public class EChatWorker extends Thread {
     private EChatChannel mChannel;
 
     /**
-     * Checked only between jobs, so a worker blocked in take() keeps waiting until another job
-     * arrives.
+     * Checked between jobs; destory also interrupts the thread, so a worker blocked in take() or a
+     * wait sees it at once.
      */
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     /**
      * Consecutive reconnect rounds that failed all 3 attempts. It is reset to 0 on success and
@@ -89,7 +89,7 @@ public class EChatWorker extends Thread {
                                 ++mReconnectCount;
                                 // Returns after waitTime() or an earlier notifyWorker(). An
                                 // InterruptedException lands in the catch below and the loop keeps
-                                // running.
+                                // running unless destory stopped it.
                                 frozen();
                                 continue;
                             } else{
@@ -345,6 +345,7 @@ public class EChatWorker extends Thread {
     
     public void destory(){
     	stopped = true;
+    	interrupt();
     }
     
     public void setLogin(boolean login) {
