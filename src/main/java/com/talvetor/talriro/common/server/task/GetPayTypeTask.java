@@ -63,8 +63,16 @@ public class GetPayTypeTask extends ProgressRoboAsyncTask {
         serverStub = bind(ITalriroServerStub.class);
     }
 
-    protected GetPayTypeTask() {
+    public GetPayTypeTask(String orderId, String payChannel, String payToken, List<NameValuePair> payParams,
+            int payMode, boolean payFlag, OnGetPayTypeListener listener) {
         super(null, false);
+        this.orderId = orderId;
+        this.payChannel = payChannel;
+        this.payToken = payToken;
+        this.payParams = payParams;
+        this.payMode = payMode;
+        this.payFlag = payFlag;
+        this.listener = listener;
     }
 
     public interface OnGetPayTypeListener {
