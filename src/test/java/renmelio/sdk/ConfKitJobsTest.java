@@ -2,9 +2,11 @@ package renmelio.sdk;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import com.tb.conf.api.TBConfMgr;
 import com.tb.conf.api.struct.CTBUserEx;
+import com.tb.conf.api.struct.TBSyncInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import renmelio.sdk.interfacekit.ITBUIConfModuleKit;
+import renmelio.sdk.listener.ITBUIAntToolbarModuleKitListener;
 import renmelio.sdk.listener.ITBUIConfModuleListener;
 
 import static org.junit.Assert.assertEquals;
@@ -101,6 +104,25 @@ public class ConfKitJobsTest {
 
         assertEquals(0, kit.leaveConf(false));
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("left")));
+    }
+
+    @Test
+    public void theScannerVideoHidesTheAnnotateBar() throws Exception {
+        assertEquals(0, kit.preJoinConf("{\"meetingId\":\"70003\",\"username\":\"doctor\",\"displayname\":\"Dr Wang\"}"));
+        waitFor(() -> events.contains("prejoin 0"));
+        assertEquals(0, kit.joinConf());
+        waitFor(() -> events.contains("joined 0"));
+        RENMELIO.getInstance().getAntToolbarModuleKit().setAntToolbarModuleKitListener(new ITBUIAntToolbarModuleKitListener() {
+            public void ITBUIAntToolbarModuleKitListener_ItemClick(View view) { }
+            public void ITBUIAntToolbarModuleKitListener_ToolbarStatus(int status) { events.add("bar " + (status & 0x01)); }
+        });
+
+        TBConfMgr patient = new TBConfMgr();
+        assertTrue(patient.ConfJoin((short) 3, new JSONArray().put(new JSONObject().put("meetingId", "70003"))
+                .put(new JSONObject().put("userName", "patient")).toString()) > 0);
+        patient.ConfSetSyncInfo(new TBSyncInfo(12, 1, 1));
+        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("bar ")));
+        assertEquals("bar 0", events.get(events.size() - 1));
     }
 
     @Test

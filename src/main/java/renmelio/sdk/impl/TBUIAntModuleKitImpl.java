@@ -81,8 +81,8 @@ public final class TBUIAntModuleKitImpl
   }
 
   /**
-   * Returns true for every module type not listed, including 12, so callers treat unknown types as
-   * annotation boards and show the annotate bar.
+   * Returns true for every module type not listed, so callers treat unknown types as annotation
+   * boards and show the annotate bar.
    */
   private boolean _isAntPaintBoard(TBSyncInfo info)
   {
@@ -96,6 +96,7 @@ public final class TBUIAntModuleKitImpl
     case 8:
     case 9:
     case 11:
+    case 12:
       this.LOG.error("_isAntPaintBoard, not ant module," + info.nModuleType);
       return false;
     default:
@@ -105,7 +106,7 @@ public final class TBUIAntModuleKitImpl
   }
 
   /**
-   * Same list as _isAntPaintBoard plus type 12; type 3 forwards to the paint board only while
+   * Same list as _isAntPaintBoard; type 3 forwards to the paint board only while
    * app-share annotation is on.
    */
   private boolean _isNotifyPaintBoard(TBSyncInfo info)
