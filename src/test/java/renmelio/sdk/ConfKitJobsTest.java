@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import renmelio.core.antEx.listener.ITBAntVideoPlayListener;
+import renmelio.sdk.impl.TBUIAntModuleKitImpl;
+import renmelio.sdk.impl.TBUIConfModuleKitImpl;
 import renmelio.sdk.interfacekit.ITBUIConfModuleKit;
 import renmelio.sdk.listener.ITBUIAntToolbarModuleKitListener;
 import renmelio.sdk.listener.ITBUIConfModuleListener;
@@ -108,21 +111,51 @@ public class ConfKitJobsTest {
 
     @Test
     public void theScannerVideoHidesTheAnnotateBar() throws Exception {
-        assertEquals(0, kit.preJoinConf("{\"meetingId\":\"70003\",\"username\":\"doctor\",\"displayname\":\"Dr Wang\"}"));
-        waitFor(() -> events.contains("prejoin 0"));
-        assertEquals(0, kit.joinConf());
-        waitFor(() -> events.contains("joined 0"));
+        TBConfMgr patient = joinWithPatient("70003");
         RENMELIO.getInstance().getAntToolbarModuleKit().setAntToolbarModuleKitListener(new ITBUIAntToolbarModuleKitListener() {
             public void ITBUIAntToolbarModuleKitListener_ItemClick(View view) { }
             public void ITBUIAntToolbarModuleKitListener_ToolbarStatus(int status) { events.add("bar " + (status & 0x01)); }
         });
 
-        TBConfMgr patient = new TBConfMgr();
-        assertTrue(patient.ConfJoin((short) 3, new JSONArray().put(new JSONObject().put("meetingId", "70003"))
-                .put(new JSONObject().put("userName", "patient")).toString()) > 0);
         patient.ConfSetSyncInfo(new TBSyncInfo(12, 1, 1));
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("bar ")));
         assertEquals("bar 0", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void leavingTheScannerVideoForTheBoardRemovesTheScannerView() throws Exception {
+        TBConfMgr patient = joinWithPatient("70004");
+        TBUIAntModuleKitImpl ant = (TBUIAntModuleKitImpl) ((TBUIConfModuleKitImpl) kit).getAntUIModuleKit();
+        ant.setAntVideoPlayListener(new ITBAntVideoPlayListener() {
+            public View AntPlayVideo_createView(short uid, int videoId, int type) {
+                events.add("create " + uid + "," + videoId + "," + type);
+                return new View(RuntimeEnvironment.getApplication());
+            }
+            public void AntPlayVideo_removeView(short uid, int videoId, int type, View view) { events.add("remove " + uid + "," + videoId + "," + type); }
+            public void AntPlayVideo_AsVideoStartPlay(short uid, int videoId, int type) { }
+            public void AntPlayVideo_AsVideoStopPlay(short uid, int videoId, int type) { }
+            public void AntPlayVideo_ScanerVideoStartPlay(short uid, int videoId, int type) { }
+            public void AntPlayVideo_ScanerVideoStopPlay(short uid, int videoId, int type) { }
+        });
+        // the engine reports that the app share is annotated: the share is shown as a board
+        ant.TbAntSink_OnAsAntStatusChanged(true);
+
+        patient.ConfSetSyncInfo(new TBSyncInfo(12, 1, 1));
+        waitFor(() -> events.contains("create 1,1,3"));
+        patient.ConfSetSyncInfo(new TBSyncInfo(3, 1, 1));
+        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("remove ")));
+        assertTrue(events.toString(), events.contains("remove 1,1,3"));
+    }
+
+    private TBConfMgr joinWithPatient(String meetingId) throws Exception {
+        assertEquals(0, kit.preJoinConf("{\"meetingId\":\"" + meetingId + "\",\"username\":\"doctor\",\"displayname\":\"Dr Wang\"}"));
+        waitFor(() -> events.contains("prejoin 0"));
+        assertEquals(0, kit.joinConf());
+        waitFor(() -> events.contains("joined 0"));
+        TBConfMgr patient = new TBConfMgr();
+        assertTrue(patient.ConfJoin((short) 3, new JSONArray().put(new JSONObject().put("meetingId", meetingId))
+                .put(new JSONObject().put("userName", "patient")).toString()) > 0);
+        return patient;
     }
 
     @Test

@@ -85,10 +85,10 @@ public class AntPlayVideoModule implements ITBBaseModule, ITBAntVideoListener {
                     if (mASPlayVideoView != null) {
                         if (null != mantPlayVideoViewListener)
                             mantPlayVideoViewListener.AntVideoView_removeView(mASPlayVideoView);
-                        _setSubScribeVideo((short) 0, 0, 2);
                         if (mvideoPlayListener != null)
                             mvideoPlayListener.AntPlayVideo_removeView(mcurrentSubscibeUid, mcurrentSubscibeChannelID, mcurrentSubscibeDataType,
                                     mASPlayVideoView);
+                        _setSubScribeVideo((short) 0, 0, 2);
                         mASPlayVideoView = null;
                     }
                 } else {
