@@ -21,10 +21,13 @@ public class ConsultDoctorApplyUpdateTask extends ProgressRoboAsyncTask<String> 
     ITalriroServerStub serverStub;
 
     /**
-     * Built with a null activity and no progress shown.
+     * Built with a null activity and no progress shown, for the apply, its id and the listener given.
      */
-    protected ConsultDoctorApplyUpdateTask(){
+    protected ConsultDoctorApplyUpdateTask(ConsultDoctorApplyEntity applyEntity, int applyId, ConsultApplyListRefreshListener refreshListener){
         super(null,false);
+        this.applyEntity = applyEntity;
+        this.applyId = applyId;
+        this.refreshListener = refreshListener;
     }
 
     @Override
