@@ -257,6 +257,23 @@ public class ConsultJobsTest {
         return ((GradientDrawable) ((ImageView) icon).getDrawable()).getColor().getDefaultColor();
     }
 
+    /** A consult the doctor has finished (status 3) asks in its chat for the user's appraisal, it is not shown closed. */
+    @Test
+    public void finishedImageConsultAsksForAnAppraisal() throws Exception {
+        signIn();
+        TalriroServerStubImpl stub = TalriroServerStubImpl.getInstance();
+        String consultId = stub.getServerClient().postJson("/consult/beforeconsult/submit.json",
+                new JSONObject().put("content", "头痛三天了，夜里加重，吃药无效"), true).getString("consultId");
+        stub.getServerClient().postJson("/consult/beforeconsult/update.json",
+                new JSONObject().put("consultId", consultId).put("status", 3), true);
+        BeforeConsultingListActivity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class,
+                BeforeConsultingListActivity.createIntent(RuntimeEnvironment.getApplication(), consultId)).setup().get();
+        View appraise = chat.findViewById(R.id.reply_chat_need_appraise);
+        View closed = chat.findViewById(R.id.reply_chat_default_closed);
+        waitFor(() -> appraise.getVisibility() == View.VISIBLE || closed.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, appraise.getVisibility());
+    }
+
     /** Fills the all-department consult form from the consult tab; a too short description is refused. */
     private Intent submitFromHome(String description) throws Exception {
         HomeActivity home = home();

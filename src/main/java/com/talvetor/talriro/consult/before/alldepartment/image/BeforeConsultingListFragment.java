@@ -435,7 +435,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment
             // needAppraise is caught here first, so its repeat in the later branch never applies
             // to it.
             if (status == ConsultState.needAppraise.getValue()) {
-                chatReplyLayout.showDefaultClosed();
+                chatReplyLayout.showNeedAppraise();
             } else if (status == ConsultState.consultOverNeedAppraise.getValue()) {
                 chatReplyLayout.showClosed();
             } else if (status == ConsultState.appraised.getValue()) {
