@@ -98,7 +98,7 @@ public class OpenMedicalRecordActivity extends BaseActivity implements
         c.setName(realnameStatus.name);
         c.setCardNo(realnameStatus.cardNo);
         c.setCardType(realnameStatus.cardType);
-        c.setCityId(realnameStatus.authStatus + "");
+        c.setRealNameStatus(realnameStatus.authStatus);
         return c;
     }
 
