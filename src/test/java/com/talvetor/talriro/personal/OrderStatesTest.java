@@ -116,4 +116,20 @@ public class OrderStatesTest {
         }
         assertEquals(label + " countdown", shown[1], detail.findViewById(R.id.count_down).getVisibility() == View.VISIBLE);
     }
+
+    /** A detail screen handed a new order (a new intent) loads and shows that order. */
+    @Test
+    public void aNewIntentShowsTheOrderItNames() throws Exception {
+        NewUser.signIn("1396666");
+        for (String orderNo : new String[] {"92", "93"}) {
+            TalriroServerStubImpl.getInstance().getServerClient().postJson("/order/orderinfo/add.json", new JSONObject()
+                    .put("orderNo", orderNo).put("orderType", 1).put("orderState", 1), true);
+        }
+        ActivityController<MyOrderDetailActivity> detail = Robolectric.buildActivity(MyOrderDetailActivity.class,
+                MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "92", 1)).setup();
+        TextView number = detail.get().findViewById(R.id.order_number);
+        UiWait.until(() -> "92".equals(number.getText().toString()));
+        detail.newIntent(MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "93", 1));
+        UiWait.until(() -> "93".equals(number.getText().toString()));
+    }
 }

@@ -127,8 +127,9 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// This reads getIntent(), not the intent passed in, so the new extras are only seen if the
-		// activity's intent was replaced.
+		// The new intent replaces the activity's own, so its extras are read here and by onCreate
+		// when the screen is made again.
+		setIntent(intent);
 		orderNo = getIntent().getStringExtra("orderNo");
 		orderType = getIntent().getIntExtra("type", 1);
 		// A null bundle always forces a fresh fetch instead of a restore.
