@@ -27,6 +27,7 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -131,5 +132,34 @@ public class OrderStatesTest {
         UiWait.until(() -> "92".equals(number.getText().toString()));
         detail.newIntent(MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "93", 1));
         UiWait.until(() -> "93".equals(number.getText().toString()));
+    }
+
+    /** A screen turned while an unpaid order counts down goes on from where it was, not from the order's first time. */
+    @Test
+    public void aTurnedScreenGoesOnCountingFromWhereItWas() throws Exception {
+        NewUser.signIn("1396666");
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/order/orderinfo/add.json", new JSONObject()
+                .put("orderNo", "94").put("orderType", 1).put("orderState", 0).put("expireSeconds", 5)
+                .put("startTime", "2026-12-14 10:00:00").put("endTime", "2026-12-14 10:00:00"), true);
+        Intent intent = MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "94", 1);
+        ActivityController<MyOrderDetailActivity> first = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup();
+        TextView firstCountDown = first.get().findViewById(R.id.count_down);
+        UiWait.until(() -> firstCountDown.getText().toString().contains("秒"));
+        int before = secondsLeft(firstCountDown);
+        Thread.sleep(3000);
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        first.pause().stop().destroy();
+        ActivityController<MyOrderDetailActivity> again = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup(state);
+        TextView countDown = again.get().findViewById(R.id.count_down);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(countDown.getText() + " after " + before + " s three seconds before",
+                secondsLeft(countDown) <= before - 2);
+    }
+
+    private static int secondsLeft(TextView countDown) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)分钟(\\d+)秒").matcher(countDown.getText());
+        assertTrue("no countdown in " + countDown.getText(), m.find());
+        return Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2));
     }
 }

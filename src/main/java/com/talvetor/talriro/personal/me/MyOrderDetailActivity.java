@@ -241,17 +241,19 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 	/**
 	 * With no saved state, or one saved before the order came, the order is fetched from the server.
 	 * Otherwise the order and the timer fields are restored from the keys written in
-	 * onSaveInstanceState, and the order is bound at once with no network call.
+	 * onSaveInstanceState, and the order is bound at once with no network call. The timer fields
+	 * are restored after the binding, which arms them from the order's remaining time as it was
+	 * loaded, so onResume goes on counting from the saved start.
 	 */
 	private void loadOrder(Bundle savedInstanceState) {
 		if (savedInstanceState == null || savedInstanceState.getSerializable("mDetailOrder") == null) {
 			new GetOrderDetailTask(this, orderNo, orderType, this).execute();
 		} else {
-			timerTotal = savedInstanceState.getLong("mTimerTotal");
-			timerStarted = savedInstanceState.getLong("mTimerStarted");
 			orderDetail = (OrderMerge) savedInstanceState
 					.getSerializable("mDetailOrder");
 			bindOrderDetail(orderDetail);
+			timerTotal = savedInstanceState.getLong("mTimerTotal");
+			timerStarted = savedInstanceState.getLong("mTimerStarted");
 		}
 	}
 
