@@ -157,6 +157,26 @@ public class OrderStatesTest {
                 secondsLeft(countDown) <= before - 2);
     }
 
+    /** A pay window that closed while the screen was away reloads the order on return, which shows its new state. */
+    @Test
+    public void aDeadlinePassedWhilePausedReloadsTheOrder() throws Exception {
+        NewUser.signIn("1396666");
+        JSONObject added = TalriroServerStubImpl.getInstance().getServerClient().postJson("/order/orderinfo/add.json", new JSONObject()
+                .put("orderNo", "95").put("orderType", 1).put("orderState", 0).put("expireSeconds", 1)
+                .put("startTime", "2026-12-14 10:00:00").put("endTime", "2026-12-14 10:00:00"), true);
+        ActivityController<MyOrderDetailActivity> detail = Robolectric.buildActivity(MyOrderDetailActivity.class,
+                MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "95", 1)).setup();
+        TextView number = detail.get().findViewById(R.id.order_number);
+        UiWait.until(() -> "95".equals(number.getText().toString()));
+        detail.pause();
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/order/orderinfo/update.json", new JSONObject()
+                .put("id", added.getString("id")).put("orderState", 3), true);
+        Thread.sleep(1500);
+        detail.resume();
+        TextView status = detail.get().findViewById(R.id.order_status);
+        UiWait.until(() -> "已取消".equals(status.getText().toString()));
+    }
+
     private static int secondsLeft(TextView countDown) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)分钟(\\d+)秒").matcher(countDown.getText());
         assertTrue("no countdown in " + countDown.getText(), m.find());

@@ -82,14 +82,12 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 			// The remaining time is measured from the original start, so time spent paused still
 			// counts. For example, a 900000 ms total started 300000 ms ago resumes with 600000 ms.
 			long rest = timerTotal - (System.currentTimeMillis() - timerStarted);
-			// If the deadline passed while paused, no timer is restarted and onFinish never runs
-			// for that deadline, so the order is not reloaded here.
-			if (rest > 0) {
-				if (countDownTimer != null)
-					countDownTimer.cancel();
-				countDownTimer = new OrderCountDownTimer(rest, 1000);
-				countDownTimer.start();
-			}
+			// If the deadline passed while paused, the new timer has no time left and start() runs
+			// onFinish at once, which hides the countdown and reloads the order.
+			if (countDownTimer != null)
+				countDownTimer.cancel();
+			countDownTimer = new OrderCountDownTimer(rest, 1000);
+			countDownTimer.start();
 		}
 	}
 
