@@ -177,6 +177,26 @@ public class OrderStatesTest {
         UiWait.until(() -> "已取消".equals(status.getText().toString()));
     }
 
+    /** A screen that counted down an unpaid order and was then handed a booked one counts nothing down on its return. */
+    @Test
+    public void aBookedOrderAfterAnUnpaidOneCountsNothingDownOnReturn() throws Exception {
+        NewUser.signIn("1396666");
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/order/orderinfo/add.json", new JSONObject()
+                .put("orderNo", "96").put("orderType", 1).put("orderState", 0).put("expireSeconds", 900)
+                .put("startTime", "2026-12-14 10:00:00").put("endTime", "2026-12-14 10:05:00"), true);
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/order/orderinfo/add.json", new JSONObject()
+                .put("orderNo", "97").put("orderType", 1).put("orderState", 1), true);
+        ActivityController<MyOrderDetailActivity> detail = Robolectric.buildActivity(MyOrderDetailActivity.class,
+                MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "96", 1)).setup();
+        TextView number = detail.get().findViewById(R.id.order_number);
+        UiWait.until(() -> "96".equals(number.getText().toString()));
+        detail.newIntent(MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "97", 1));
+        UiWait.until(() -> "97".equals(number.getText().toString()));
+        detail.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, detail.get().findViewById(R.id.count_down).getVisibility());
+    }
+
     private static int secondsLeft(TextView countDown) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)分钟(\\d+)秒").matcher(countDown.getText());
         assertTrue("no countdown in " + countDown.getText(), m.find());

@@ -385,6 +385,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 				countDownTimer.cancel();
 				countDownTimer = null;
 			}
+			timerStarted = 0;
 			countDownText.setVisibility(View.GONE);
 		}
 		// For status 1, the day gap between now and the create time from DateUtils.daysBetween is shown only
