@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
@@ -11,6 +12,7 @@ import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.personal.me.AddOrderCommentActivity;
 import com.talvetor.talriro.personal.me.MyOrderDetailActivity;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -97,6 +100,24 @@ public class OrderStatesTest {
         MyOrderDetailActivity again = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup(state).get();
         TextView number = again.findViewById(R.id.order_number);
         UiWait.until(() -> "91".equals(number.getText().toString()));
+    }
+
+    /** A visited order's comment button asks whether the user went; "是，我已就诊" opens the comment screen for that order. */
+    @Test
+    public void aVisitedOrderSaysItWasVisitedAndIsCommentedOn() throws Exception {
+        NewUser.signIn("1396666");
+        TalriroServerStubImpl.getInstance().getServerClient().postJson("/order/orderinfo/add.json", new JSONObject()
+                .put("orderNo", "92").put("orderType", 1).put("orderState", 2), true);
+        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class,
+                MyOrderDetailActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "92", 1)).setup().get();
+        View comment = detail.findViewById(R.id.order_info_comment_btn);
+        UiWait.until(() -> comment.getVisibility() == View.VISIBLE);
+        comment.performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        shadowOf(choices).performItemClick(0);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AddOrderCommentActivity.class.getName(), UiWait.target(next));
+        assertEquals("92", next.getStringExtra("AddOrderCommentActivity.orderId"));
     }
 
     private void check(TalriroServerStubImpl stub, JSONObject order, String label, boolean... shown) throws Exception {

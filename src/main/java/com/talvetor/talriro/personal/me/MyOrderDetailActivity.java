@@ -601,6 +601,12 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
+                        if (position == 0) {
+                            startActivity(AddOrderCommentActivity.createIntent(MyOrderDetailActivity.this, orderNo, orderType));
+                        } else if (position == 1) {
+                            startActivity(AddOrderMissCommentActivity.createIntent(MyOrderDetailActivity.this, orderNo, orderType));
+                        }
+                        popDialog.dismiss();
                     }
                 });
     }
