@@ -12,7 +12,7 @@ import java.util.ArrayList;
 class DoubleListFragment$LeftSelectedAdapter extends BaseAdapter {
 	final DoubleListFragment fragment;
 	private final ArrayList items;
-	private int selectedPosition = 0;
+	int selectedPosition = 0;
 
 	DoubleListFragment$LeftSelectedAdapter(DoubleListFragment fragment, ArrayList items) {
 		this.fragment = fragment;

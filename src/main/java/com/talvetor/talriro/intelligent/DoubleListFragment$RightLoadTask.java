@@ -50,9 +50,11 @@ class DoubleListFragment$RightLoadTask extends DialogSafeTask
         } else
         {
             // Caching happens before the items are shown, so a later click at this position can
-            // reuse them.
+            // reuse them. They are shown only while their left item is still the selected one.
             fragment.cache.put(Integer.valueOf(position), items);
-            fragment.showRightItems(items);
+            if (position == fragment.leftAdapter.selectedPosition) {
+                fragment.showRightItems(items);
+            }
             return;
         }
     }

@@ -3,6 +3,9 @@ package com.talvetor.talriro.intelligent;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -123,5 +131,66 @@ public class SelfDiagnoseFlowTest {
         DiagnoseResultActivity result = result(questions);
         assertEquals(0, result.result.diseases.size());
         assertEquals(0, result.findViewById(R.id.disease_type).getVisibility());
+    }
+
+    /** Body parts on the left, their symptoms on the right; the head's symptoms come only when let. */
+    public static class PartSymptomList extends DoubleListFragment<String, String> {
+        final CountDownLatch headAnswers = new CountDownLatch(1);
+
+        @Override
+        public View getLeftView(int position, View convertView, ViewGroup parent, boolean isSelected,
+                                ArrayList<String> leftItems) {
+            TextView view = new TextView(parent.getContext());
+            view.setText(leftItems.get(position));
+            return view;
+        }
+
+        @Override
+        public View getRightView(int position, View convertView, ViewGroup parent, ArrayList<String> rightItems) {
+            TextView view = new TextView(parent.getContext());
+            view.setText(rightItems.get(position));
+            return view;
+        }
+
+        @Override
+        public ArrayList<String> loadLeftItems() {
+            return new ArrayList<String>(Arrays.asList("头部", "腹部"));
+        }
+
+        @Override
+        public ArrayList<String> loadRightItems(String part) {
+            try {
+                if (part.equals("头部")) {
+                    headAnswers.await(20, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new ArrayList<String>(Arrays.asList(part.equals("头部") ? "头晕" : "胃痛"));
+        }
+
+        @Override
+        public void onRightItemSelected(String symptom) {
+        }
+    }
+
+    @Test
+    public void theFirstPartsSymptomsComingLateDoNotReplaceTheChosenPartsSymptoms() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PartSymptomList parts = new PartSymptomList();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, parts).commitNow();
+        try {
+            waitFor(() -> parts.leftList.getAdapter() != null);
+            ListView right = host.findViewById(R.id.double_list_right);
+            parts.leftList.performItemClick(parts.leftList.getAdapter().getView(1, null, parts.leftList), 1, 1);
+            waitFor(() -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
+            assertEquals("胃痛", right.getAdapter().getItem(0));
+
+            parts.headAnswers.countDown();
+            waitFor(() -> parts.cache.containsKey(0));
+            assertEquals("胃痛", right.getAdapter().getItem(0));
+        } finally {
+            parts.headAnswers.countDown();
+        }
     }
 }
