@@ -19,7 +19,7 @@ class MyjiahaoListFragment$2 implements AbsListView.OnScrollListener {
         if ((view.getLastVisiblePosition() == view.getCount() - 1) && !fragment.isLoading
                 && (fragment.currentPage < fragment.orderList.getTotalCount())) {
             // The page is bumped before the task runs because the task requests
-            // fragment.currentPage. It stays bumped even if the request fails.
+            // fragment.currentPage. A failed request steps it back.
             fragment.isLoading = true;
             fragment.currentPage++;
             // The flag 0 marks an appended page, but whether the list is cleared depends only on
