@@ -13,6 +13,10 @@ class HospitalSelector$InnerAdapter extends BaseAdapter
 {
   HospitalSelector selector;
 
+  HospitalSelector$InnerAdapter(HospitalSelector selector) {
+    this.selector = selector;
+  }
+
   public Object getItem(int position) {
     return getHospital(position);
   }

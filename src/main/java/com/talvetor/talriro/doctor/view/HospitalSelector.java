@@ -22,6 +22,18 @@ public class HospitalSelector implements AdapterView.OnItemClickListener {
 
   List<DoctorHomePageEntity$DoctorHospital> hospitals;
 
+  /**
+   * Shows the hospitals in a popup at once; a tapped row goes to the listener.
+   */
+  public HospitalSelector(Activity activity, List<DoctorHomePageEntity$DoctorHospital> hospitals,
+      HospitalSelector$OnOptionItemSeletedListener listener) {
+    this.activity = activity;
+    this.hospitals = hospitals;
+    this.listener = listener;
+    popWindow = new PopWindowDialog(activity, new HospitalSelector$InnerAdapter(this));
+    popWindow.getListView().setOnItemClickListener(this);
+  }
+
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position,
       long id) {

@@ -1,20 +1,24 @@
 package com.talvetor.talriro.appointment.doctor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.application.MainApplication;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorHospital;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
 import com.talvetor.talriro.common.web.WebShareActivity;
 import com.talvetor.talriro.consult.base.ChatItemChildTalriroInviteView;
 import com.talvetor.talriro.dao.SpeedConsultMessage;
+import com.talvetor.talriro.doctor.view.HospitalSelector;
 import com.talvetor.talriro.stub.server.TalriroServer;
 
 import org.junit.BeforeClass;
@@ -24,13 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static com.talvetor.talriro.account.UiWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,6 +157,26 @@ public class DoctorScheduleTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(titleBar.getMinimumHeight(), header.getBottom());
+    }
+
+    /** The doctor's hospitals in the selector popup: a tapped row is handed to the listener and the popup closes. */
+    @Test
+    public void aTappedHospitalInTheSelectorIsChosenAndThePopupCloses() throws Exception {
+        DoctorScheduleActivity schedule = openFromInvite("301");
+        List<DoctorHomePageEntity$DoctorHospital> hospitals = new ArrayList<>();
+        hospitals.addAll(TalriroServerStubImpl.getInstance().getDoctorHomePage("301").getHospitals());
+        hospitals.addAll(TalriroServerStubImpl.getInstance().getDoctorHomePage("304").getHospitals());
+        List<String> chosen = new ArrayList<>();
+        new HospitalSelector(schedule, hospitals, (hospital, position) -> chosen.add(position + " " + hospital.getHospitalName()));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) popup.findViewById(R.id.listView);
+        shadowOf(Looper.getMainLooper()).idle();
+        View second = list.getChildAt(1);
+        String name = ((TextView) second.findViewById(R.id.doctor_point_hospital)).getText().toString();
+        assertEquals(hospitals.get(1).getHospitalName(), name);
+        list.performItemClick(second, 1, 1);
+        assertEquals(Collections.singletonList("1 " + name), chosen);
+        assertFalse(popup.isShowing());
     }
 
     private static RecyclerView daysOf(DoctorScheduleActivity schedule) {
