@@ -1,6 +1,7 @@
 package com.talvetor.talriro.contact;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.widget.DatePicker;
 
 /**
@@ -9,10 +10,10 @@ import android.widget.DatePicker;
 public class BirthdayPickerDialog extends DatePickerDialog {
 
     /**
-     * Passes a null context to the superclass, so this constructor cannot build a working dialog.
+     * Builds the dialog on the given context, starting at today's date.
      */
-    protected BirthdayPickerDialog() {
-        super(null);
+    protected BirthdayPickerDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.talvetor.talriro.contact;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.talvetor.talriro.R;
@@ -21,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -72,5 +75,20 @@ public class ContactPickJobTest {
         assertEquals(1, picked.size());
         assertEquals("李四", picked.get(0).getName());
         assertEquals("13900000082", picked.get(0).getMobile());
+    }
+
+    /** A contact's birthday picked in the birthday picker: the title stays 出生日期 as the date turns, and 确定 hands the date over. */
+    @Test
+    public void aBirthdayIsPickedUnderTheBirthdayTitle() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> picked = new ArrayList<>();
+        BirthdayPickerDialog picker = new BirthdayPickerDialog(host);
+        picker.setOnDateSetListener((view, year, month, day) -> picked.add(year + "-" + (month + 1) + "-" + day));
+        picker.show();
+        picker.getDatePicker().updateDate(1990, 0, 1);
+        assertEquals("出生日期", String.valueOf(shadowOf(picker).getTitle()));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("1990-1-1"), picked);
     }
 }
