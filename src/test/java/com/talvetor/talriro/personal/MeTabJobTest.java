@@ -17,6 +17,7 @@ import com.talvetor.talriro.account.NewUser;
 import com.talvetor.talriro.account.UiWait;
 import com.talvetor.talriro.application.MainApplication;
 import com.talvetor.talriro.common.server.moduleImpl.TalriroServerStubImpl;
+import com.talvetor.talriro.common.view.AttentionFailView;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.personal.me.AddOrderCommentActivity;
@@ -184,6 +185,18 @@ public class MeTabJobTest {
                 shadowOf(find).getNextStartedActivity()).setup().get();
         assertTrue(AppStart.shownTexts(byMobile).contains(byMobile.getString(R.string.find_doctor_title)));
         assertEquals("请输入11位手机号码", ((TextView) byMobile.findViewById(R.id.mobile_find_doctor_et)).getHint().toString());
+    }
+
+    /** The followed doctors' fail view: its find-doctor control opens the doctor search. */
+    @Test
+    public void theFailViewsFindDoctorControlOpensTheDoctorSearch() {
+        AttentionFailView fail = new AttentionFailView(home) { };
+        View findDoctor = new View(home);
+        findDoctor.setId(R.id.view_attention_doct_find);
+        findDoctor.setOnClickListener(fail);
+        fail.addView(findDoctor);
+        findDoctor.performClick();
+        assertEquals(FindDoctorActivity.class.getName(), UiWait.target(shadowOf(home).getNextStartedActivity()));
     }
 
     /** A comment on a visited order, written on the order's clinic record (its patient case). */

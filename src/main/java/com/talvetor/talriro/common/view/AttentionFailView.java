@@ -41,8 +41,8 @@ public class AttentionFailView extends LinearLayout implements View.OnClickListe
         context.startActivity(intent);
     }
 
-    protected AttentionFailView() {
-        super(null);
+    protected AttentionFailView(Context context) {
+        super(context);
     }
 
 }
