@@ -72,10 +72,16 @@ public class ReplyOnlineConsultingTask extends ProgressRoboAsyncTask {
     }
 
     /**
-     * Passes a null context and false, so this task is built without an owning activity.
+     * Passes a null context and false, so this task is built without an owning activity, for the
+     * consult, content, reply type and listener given.
      */
-    protected ReplyOnlineConsultingTask() {
+    public ReplyOnlineConsultingTask(long consultId, String content, String replyType,
+            ReplyOnlineConsultingTask$ReplyOnlineConsultingListener listener) {
         super(null, false);
+        this.consultId = consultId;
+        this.content = content;
+        this.replyType = replyType;
+        this.listener = listener;
     }
 
 }
