@@ -19,8 +19,10 @@ import org.json.JSONException;
  */
 public class CheckImageLimtTask extends ProgressRoboAsyncTask {
 
-    protected CheckImageLimtTask() {
+    public CheckImageLimtTask(long consultId, CheckImageLimtTask$CheckImageLimtListener listener) {
         super(null, false);
+        this.consultId = consultId;
+        this.listener = listener;
     }
 
     @Override
