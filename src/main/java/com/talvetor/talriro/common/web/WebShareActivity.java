@@ -186,8 +186,17 @@ public class WebShareActivity extends BaseActivity implements OnClickListener {
     }
 
     final boolean isMustUpdate(double lowestVersion) {
-        double apkVersion = Double.valueOf(getAPKVersion());
-        return apkVersion < lowestVersion;
+        // compared part by part, so 1.10 is above 1.9
+        String[] apkVersion = getAPKVersion().split("\\.");
+        String[] lowest = String.valueOf(lowestVersion).split("\\.");
+        for (int i = 0; i < lowest.length; i++) {
+            double apkPart = i < apkVersion.length ? Double.valueOf(apkVersion[i]) : 0;
+            double lowestPart = Double.valueOf(lowest[i]);
+            if (apkPart != lowestPart) {
+                return apkPart < lowestPart;
+            }
+        }
+        return false;
     }
 
     public String getAPKVersion() {
@@ -203,13 +212,9 @@ public class WebShareActivity extends BaseActivity implements OnClickListener {
 
     private String formatVersion(String versionName) {
         String formatVersionName = "";
-        boolean isFirstDot = false;
         for (char temp : versionName.toCharArray()) {
             if (temp == '.') {
-                if (!isFirstDot) {
-                    formatVersionName += temp;
-                    isFirstDot = true;
-                }
+                formatVersionName += temp;
             } else if (temp >= '0' && temp <= '9') {
                 formatVersionName += temp;
             }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,14 @@ public class WebShareJobTest {
             waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
             assertEquals("file:///android_asset/pages/pageforUrlError.html", shadowOf(webView).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void anInstalledVersionAboveTheLowestInItsSecondPartNeedsNoForcedUpdate() throws Exception {
+        WebShareActivity web = Robolectric.buildActivity(WebShareActivity.class,
+                WebShareActivity.createIntent(TalriroApplication.getInstance(), PAGE, false, 0)).setup().get();
+        shadowOf(web.getPackageManager()).getInternalMutablePackageInfo(web.getPackageName()).versionName = "1.10";
+        assertFalse("1.10 is not below the lowest version 1.9", web.isMustUpdate(1.9));
     }
 
     private static TextView title(HomeActivity home) {
