@@ -52,6 +52,7 @@ import com.talvetor.talriro.common.web.localhtml5.jsbridge.BridgeHandler;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.BridgeWebView;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.CallBackFunction;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.IWVCallBack;
+import com.talvetor.talriro.common.web.localhtml5.task.CheckLocalH5PackageTask;
 import com.talvetor.talriro.common.web.share.ShareEntity;
 import com.talvetor.talriro.common.web.share.SharePopActivity;
 import com.talvetor.talriro.common.utils.NetWorkUtils;
@@ -186,17 +187,9 @@ public class WebShareActivity extends BaseActivity implements OnClickListener {
     }
 
     final boolean isMustUpdate(double lowestVersion) {
-        // compared part by part, so 1.10 is above 1.9
-        String[] apkVersion = getAPKVersion().split("\\.");
-        String[] lowest = String.valueOf(lowestVersion).split("\\.");
-        for (int i = 0; i < lowest.length; i++) {
-            double apkPart = i < apkVersion.length ? Double.valueOf(apkVersion[i]) : 0;
-            double lowestPart = Double.valueOf(lowest[i]);
-            if (apkPart != lowestPart) {
-                return apkPart < lowestPart;
-            }
-        }
-        return false;
+        // compared part by part, so 1.10 is above 1.9; a missing lowest version (NaN) asks for none
+        return !Double.isNaN(lowestVersion) && CheckLocalH5PackageTask.compareFileVersion(
+                getAPKVersion(), String.valueOf(lowestVersion)) < 0;
     }
 
     public String getAPKVersion() {

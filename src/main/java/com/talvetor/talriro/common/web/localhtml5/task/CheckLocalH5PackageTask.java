@@ -75,7 +75,7 @@ public class CheckLocalH5PackageTask extends RoboAsyncTask<ArrayList<PackageEnti
         manager.downLoadPackageByUrl(usePackage.getDownloadUrl(),usePackage.getFileVersion());
     }
 
-    private static int compareFileVersion(String a, String b){
+    public static int compareFileVersion(String a, String b){
         String[] pa = a.trim().split("\\.");
         String[] pb = b.trim().split("\\.");
         int n = Math.max(pa.length, pb.length);
